@@ -1,0 +1,23 @@
+package app.di;
+
+import android.view.View;
+
+import de.Maxr1998.modernpreferences.PreferencesAdapter;
+
+/**
+ * Adapts a Pro offer's view handler to a preference row click, passing the row's item view.
+ */
+public final class ActionClickListener implements ClickablePreference.ClickListener {
+   public final ProOffer.Entry payload;
+
+   public ActionClickListener(ProOffer.Entry stringsPayload) {
+      payload = stringsPayload;
+   }
+
+   @Override
+   public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+      View view = holder.itemView;
+      payload.handler.onClick(view);
+      return false;
+   }
+}

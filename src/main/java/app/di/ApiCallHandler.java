@@ -1,0 +1,34 @@
+package app.di;
+
+import android.os.DeadObjectException;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+public abstract class ApiCallHandler {
+    public final int code;
+
+    public abstract void notifyResult(Result result, boolean z);
+
+    public abstract void fail(Exception exc);
+
+    public abstract void setStatus(Status status);
+
+    /**
+     * Dead-object failures from the remote side propagate to the caller instead of being turned
+     * into a status.
+     */
+    public abstract void execute(ApiClient<?> apiClient) throws DeadObjectException;
+
+    public ApiCallHandler(int i) {
+        this.code = i;
+    }
+
+    /**
+     * Builds a status with code 19 whose message is the exception's simple class name and
+     * localized message.
+     */
+    public static Status statusFromRemoteException(RemoteException remoteException) {
+        return new Status(19, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage());
+    }
+}

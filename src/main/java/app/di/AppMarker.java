@@ -1,0 +1,8 @@
+package app.di;
+
+/**
+ * Marker type with no members.
+ */
+public interface AppMarker {
+
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+public final class AppSettingsProvider implements Provider {
+    public static final AppSettingsProvider INSTANCE = new AppSettingsProvider();
+
+    @Override
+    public final Object loadSettings() {
+        ComponentRegistry registry = Components.registry;
+        // The registry value is unused; a new settings object is built on each call.
+        return SettingsHolder.settingsProvider.get().build();
+    }
+}

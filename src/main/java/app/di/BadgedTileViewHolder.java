@@ -1,0 +1,24 @@
+package app.di;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import dralalio.launcher.R;
+
+public class BadgedTileViewHolder extends TileViewHolder
+{
+    public final ImageView badgeView;
+
+    /**
+     * Inflates the badged tile layout and looks up its badge image.
+     */
+    public BadgedTileViewHolder(final TileHost tile, final ViewGroup parent) {
+        final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_tile_badged, parent, false);
+        // The view is inflated before super so it can be passed to it; 2 and true go to the base
+        // holder unchanged.
+        super(tile, inflate, 2, true);
+        this.badgeView = (ImageView)inflate.findViewById(R.id.badge);
+    }
+}

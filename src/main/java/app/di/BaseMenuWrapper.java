@@ -1,0 +1,57 @@
+package app.di;
+
+import android.content.Context;
+import android.view.MenuItem;
+import android.view.SubMenu;
+
+/**
+ * Converts support menu objects to platform ones and caches one wrapper per source object.
+ * Repeated calls therefore return the same instance.
+ */
+public abstract class BaseMenuWrapper {
+    public final Context context;
+    public CacheMap<SupportMenuItem, MenuItem> menuItemCache;
+    public CacheMap<SupportSubMenu, SubMenu> subMenuCache;
+
+    public BaseMenuWrapper(Context context) {
+        this.context = context;
+    }
+
+    public final SubMenu wrapSubMenu(SubMenu subMenu) {
+        // Objects that are not support submenus are returned unchanged. The cache is created on
+        // first use.
+        if (!(subMenu instanceof SupportSubMenu)) {
+            return subMenu;
+        }
+        SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
+        if (this.subMenuCache == null) {
+            this.subMenuCache = new CacheMap<>();
+        }
+        SubMenu subMenu2 = this.subMenuCache.get(supportSubMenu);
+        if (subMenu2 != null) {
+            return subMenu2;
+        }
+        SubMenuWrapper subMenuWrapper = new SubMenuWrapper(this.context, supportSubMenu);
+        this.subMenuCache.put(supportSubMenu, subMenuWrapper);
+        return subMenuWrapper;
+    }
+
+    public final MenuItem wrapMenuItem(MenuItem menuItem) {
+        if (!(menuItem instanceof SupportMenuItem)) {
+            return menuItem;
+        }
+        SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
+        if (this.menuItemCache == null) {
+            this.menuItemCache = new CacheMap<>();
+        }
+        // The lookup key is the same object stored by put below, so a cached wrapper is found on
+        // the next call.
+        MenuItem menuItem2 = this.menuItemCache.getOrDefault(menuItem, null);
+        if (menuItem2 != null) {
+            return menuItem2;
+        }
+        MenuItemWrapper menuItemWrapper = new MenuItemWrapper(this.context, supportMenuItem);
+        this.menuItemCache.put(supportMenuItem, menuItemWrapper);
+        return menuItemWrapper;
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+import java.util.Comparator;
+
+/**
+ * Orders changelog entries by descending versionCode.
+ */
+public final class ChangelogComparator<T> implements Comparator<ChangelogEntry> {
+
+  @Override
+  public int compare(ChangelogEntry a, ChangelogEntry b) {
+    // Arguments are swapped so higher version codes sort first.
+    return ContextProvider.compare(b.versionCode, a.versionCode);
+  }
+}

@@ -1,0 +1,31 @@
+package app.di;
+
+import app.di.FVCDwDilE9PWQC;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.di.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition lambda that builds ComposedRepository from Analytics, FVCDwDilE9PWQC,
+ * RepositoryRegistry and LoggerSource.
+ */
+public final class ComposedRepositoryModule extends Lambda implements Function2<Scope, ParametersHolder, ComposedRepository> {
+        public static final ComposedRepositoryModule INSTANCE = new ComposedRepositoryModule();
+
+        public ComposedRepositoryModule() {
+            super(2);
+        }
+
+        @Override
+        public ComposedRepository invoke(Scope single, ParametersHolder it) {
+            // All four types must be resolvable, and their order must match the constructor.
+            return new ComposedRepository(
+                    single.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(FVCDwDilE9PWQC.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(RepositoryRegistry.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(LoggerSource.class), null, null)
+            );
+        }
+    }

@@ -1,0 +1,30 @@
+package app.di;
+
+import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.di.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition lambda that builds ClockDisplay from Context, ApiEndpoints and ServiceTheta in
+ * the scope.
+ */
+public final class ContextRepositoryModule extends Lambda implements Function2<Scope, ParametersHolder, ClockDisplay> {
+        public static final ContextRepositoryModule INSTANCE = new ContextRepositoryModule();
+
+        public ContextRepositoryModule() {
+            super(2);
+        }
+
+        @Override
+        public ClockDisplay invoke(Scope single, ParametersHolder it) {
+            // Arguments follow constructor order; an unregistered type throws at resolution.
+            return new ClockDisplay(
+                    single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ApiEndpoints.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)
+            );
+        }
+    }

@@ -1,0 +1,23 @@
+package app.di;
+
+/**
+ * Scope that just carries a given coroutine context; toString shows that context for debugging.
+ */
+public final class ContextScope implements CoroutineScope {
+
+    public final CoroutineContext coroutineContext;
+
+    public ContextScope(CoroutineContext context) {
+        this.coroutineContext = context;
+    }
+
+    @Override
+    public CoroutineContext getCoroutineContext() {
+        return this.coroutineContext;
+    }
+
+    @Override
+    public String toString() {
+        return String.valueOf(MiscUtils.newBuilder("CoroutineScope(coroutineContext=").append(this.coroutineContext).append(')'));
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import android.content.Context;
+
+/**
+ * Factory for ContextService; the Android Context is resolved from the container like any other
+ * dependency.
+ */
+public final class ContextServiceDefinition extends Lambda implements Function2 {
+
+    public static final ContextServiceDefinition INSTANCE = new ContextServiceDefinition();
+
+    public ContextServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object resolverObject, Object paramsObject) {
+        DependencyResolver resolver = (DependencyResolver) resolverObject;
+        ProviderParameters params = (ProviderParameters) paramsObject;
+        // Six lookups in constructor order; ShortcutRepository2 is its own key, separate from any
+        // similarly named repository.
+        return new ContextService(
+                (Context) resolver.get(ClassKeys.keyOf(Context.class), null, null),
+                (ServiceSigma) resolver.get(ClassKeys.keyOf(ServiceSigma.class), null, null),
+                (LauncherModeProvider) resolver.get(ClassKeys.keyOf(LauncherModeProvider.class), null, null),
+                (AccountRepository) resolver.get(ClassKeys.keyOf(AccountRepository.class), null, null),
+                (PackageFilter) resolver.get(ClassKeys.keyOf(PackageFilter.class), null, null),
+                (ShortcutRepository2) resolver.get(ClassKeys.keyOf(ShortcutRepository2.class), null, null)
+        );
+    }
+}

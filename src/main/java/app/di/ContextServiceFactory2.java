@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+
+/**
+ * Factory for ContextServiceImpl; each of its twelve dependencies is looked up in the scope by
+ * Kotlin class with no qualifier and no parameters.
+ */
+public final class ContextServiceFactory2 extends Lambda implements Function2 {
+    public static final ContextServiceFactory2 INSTANCE = new ContextServiceFactory2();
+
+    public ContextServiceFactory2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        // The cast fails with ClassCastException if this lambda is invoked with anything other
+        // than a ScopeContext as its first argument.
+        var s = (ScopeContext) scope;
+        // Argument order must match the ContextServiceImpl constructor; ShortcutRepository2 and
+        // ServiceTheta here are the same bindings the other factories resolve.
+        return new ContextServiceImpl(
+            (ServiceAlpha) s.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
+            (ServiceEta) s.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null),
+            (Context) s.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+            (ShortcutRepository2) s.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
+            (LlmClient) s.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null),
+            (ModelClient) s.get(Reflection.getOrCreateKotlinClass(ModelClient.class), null, null),
+            (PermissionBridge) s.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null),
+            (ServiceTheta) s.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+            (AnalyticsSource) s.get(Reflection.getOrCreateKotlinClass(AnalyticsSource.class), null, null),
+            (AuthSource) s.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
+            (SessionSource) s.get(Reflection.getOrCreateKotlinClass(SessionSource.class), null, null),
+            (TokenSource) s.get(Reflection.getOrCreateKotlinClass(TokenSource.class), null, null));
+    }
+}

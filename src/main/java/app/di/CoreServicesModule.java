@@ -1,0 +1,47 @@
+package app.di;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.di.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition lambda that builds a ListScreenController from fifteen services looked up in the
+ * calling scope, so every one of those types must be registered before this runs.
+ */
+public final class CoreServicesModule extends Lambda implements Function2<Scope, ParametersHolder, ListScreenController> {
+        /**
+         * One shared stateless instance; a definition lambda keeps no state, so reuse across
+         * registrations is fine.
+         */
+        public static final CoreServicesModule INSTANCE = new CoreServicesModule();
+
+        public CoreServicesModule() {
+            // Arity 2 matches Function2: the scope and the parameters holder.
+            super(2);
+        }
+
+        @Override
+        public ListScreenController invoke(Scope single, ParametersHolder it) {
+            // Arguments go in constructor order; each get passes no qualifier and no parameters,
+            // and throws if a type is unregistered.
+            return new ListScreenController(
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceBeta.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceGamma.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceDelta.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceEpsilon.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceZeta.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceIota.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceKappa.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceLambda.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceMu.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceXi.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)
+            );
+        }
+    }

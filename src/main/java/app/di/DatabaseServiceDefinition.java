@@ -1,0 +1,29 @@
+package app.di;
+
+import dralalio.launcher.savesystem.Database;
+
+/**
+ * Factory for DatabaseService, wiring in a coroutine scope, ServiceOne and the save-system
+ * Database.
+ */
+public final class DatabaseServiceDefinition extends Lambda implements Function2 {
+
+    public static final DatabaseServiceDefinition INSTANCE = new DatabaseServiceDefinition();
+
+    public DatabaseServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object resolverObject, Object paramsObject) {
+        DependencyResolver resolver = (DependencyResolver) resolverObject;
+        ProviderParameters params = (ProviderParameters) paramsObject;
+        // Database comes from the savesystem package, so its key differs from any same-named type
+        // elsewhere.
+        return new DatabaseService(
+                (CoroutineScope) resolver.get(ClassKeys.keyOf(CoroutineScope.class), null, null),
+                (ServiceOne) resolver.get(ClassKeys.keyOf(ServiceOne.class), null, null),
+                (Database) resolver.get(ClassKeys.keyOf(Database.class), null, null)
+        );
+    }
+}

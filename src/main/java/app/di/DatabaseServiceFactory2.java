@@ -1,0 +1,32 @@
+package app.di;
+
+import dralalio.launcher.savesystem.Database;
+
+/**
+ * Factory for DatabaseProvider; resolves nine dependencies, including a CoroutineScope, from the
+ * same scope the lambda runs in.
+ */
+public final class DatabaseServiceFactory2 extends Lambda implements Function2 {
+    public static final DatabaseServiceFactory2 INSTANCE = new DatabaseServiceFactory2();
+
+    public DatabaseServiceFactory2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        var s = (ScopeContext) scope;
+        // A missing binding for any of these types makes this call fail, so every listed type must
+        // be declared in the module before DatabaseProvider is requested.
+        return new DatabaseProvider(
+            (DataPolicy) s.get(Reflection.getOrCreateKotlinClass(DataPolicy.class), null, null),
+            (LockScreenApi) s.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null),
+            (AuthSource) s.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
+            (CoroutineScope) s.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null),
+            (ServiceOne) s.get(Reflection.getOrCreateKotlinClass(ServiceOne.class), null, null),
+            (Database) s.get(Reflection.getOrCreateKotlinClass(Database.class), null, null),
+            (ShortcutHost) s.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null),
+            (ServiceEta) s.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null),
+            (ExportSource) s.get(Reflection.getOrCreateKotlinClass(ExportSource.class), null, null));
+    }
+}

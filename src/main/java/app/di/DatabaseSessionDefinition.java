@@ -1,0 +1,27 @@
+package app.di;
+
+import dralalio.launcher.savesystem.Database;
+
+/**
+ * Despite the name, this definition produces AppComponents, not a database session.
+ */
+public final class DatabaseSessionDefinition extends Lambda implements BinaryFunction {
+    public static final DatabaseSessionDefinition INSTANCE = new DatabaseSessionDefinition();
+
+    public DatabaseSessionDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scopeContext, Object parametersHolder) {
+        ScopeContext $this$single = (ScopeContext) scopeContext;
+        ParametersHolder it = (ParametersHolder) parametersHolder;
+        // Five dependencies are resolved by type in constructor order; the Database comes from the
+        // same binding other definitions use.
+        return new AppComponents((ShortcutHost) $this$single.get(ClassRefs.of(ShortcutHost.class), null, null),
+                (Database) $this$single.get(ClassRefs.of(Database.class), null, null),
+                (Analytics) $this$single.get(ClassRefs.of(Analytics.class), null, null),
+                (AppScope) $this$single.get(ClassRefs.of(AppScope.class), null, null),
+                (PurchaseDependencies) $this$single.get(ClassRefs.of(PurchaseDependencies.class), null, null));
+    }
+}

@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Each call builds a new Session, always passing false.
+ */
+val DefaultSessionFactory: () -> Session = { Session(false) }

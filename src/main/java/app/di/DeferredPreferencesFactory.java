@@ -1,0 +1,32 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Builds a BaseScreen.Payload. Two arguments are wrapped providers holding the scope rather than
+ * values resolved now.
+ */
+public final class DeferredPreferencesFactory extends Lambda implements Function2 {
+  public static final DeferredPreferencesFactory INSTANCE = new DeferredPreferencesFactory();
+
+  public DeferredPreferencesFactory() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object scopeObject, Object parametersObject) {
+    ScopeContext scope = (ScopeContext) scopeObject;
+    // ContextProvider and ParamsProvider capture the scope, so their targets are resolved when
+    // used, not at payload creation.
+    return new BaseScreen.Payload(
+        (Context) scope.get(ClassRefs.get(Context.class), null, null),
+        (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
+        ApiCrypto.wrap(new ContextProvider(scope)),
+        ApiCrypto.wrap(new ParamsProvider(scope)),
+        (ServiceDelta) scope.get(ClassRefs.get(ServiceDelta.class), null, null),
+        (ServiceEta) scope.get(ClassRefs.get(ServiceEta.class), null, null),
+        (DisplayScale) scope.get(ClassRefs.get(DisplayScale.class), null, null),
+        (ShapeConfig) scope.get(ClassRefs.get(ShapeConfig.class), null, null));
+  }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+public final class DelegatingInterceptor extends DialogScope {
+
+    public final Invoker<DelegatingInterceptor, Request, DialogResult<? extends DialogScope>> delegate;
+
+
+    /**
+     * The unchecked cast is valid because the invoker only consumes its arguments and produces its
+     * result.
+     */
+    public DelegatingInterceptor(Invoker<? super DelegatingInterceptor, ? super Request, ? extends DialogResult<? extends DialogScope>> testFunction) {
+        delegate = (Invoker<DelegatingInterceptor, Request, DialogResult<? extends DialogScope>>)testFunction;
+    }
+
+    @Override
+    public Object intercept(Request chain, Continuation<? super DialogResult<? extends DialogScope>> continuation) {
+        // The continuation is not used; the delegate's return value is passed back directly.
+        return delegate.invoke(this, chain);
+    }
+}

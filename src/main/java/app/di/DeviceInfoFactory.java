@@ -1,0 +1,30 @@
+package app.di;
+
+/**
+ * Definition callback that builds a DeviceInfoHolder from seven dependencies resolved from the
+ * scope.
+ */
+public final class DeviceInfoFactory extends Lambda implements Function2 {
+    public static final DeviceInfoFactory INSTANCE = new DeviceInfoFactory();
+
+    public DeviceInfoFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        ScopeContext $this$single = (ScopeContext) arg1;
+        ParametersHolder it = (ParametersHolder) arg2;
+        // Argument order must match the DeviceInfoHolder constructor; the casts only check types
+        // at runtime, so swapping two same-looking lines compiles but fails on cast.
+        return new DeviceInfoHolder(
+            (DeviceRegistry) ($this$single.get(Reflection.getOrCreateKotlinClass(DeviceRegistry.class), null, null)),
+            (CoroutineScope) ($this$single.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
+            (LlmClient) ($this$single.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null)),
+            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (PermissionBridge) ($this$single.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null)),
+            (DeviceHelper) ($this$single.get(Reflection.getOrCreateKotlinClass(DeviceHelper.class), null, null)),
+            (ApiClient) ($this$single.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null))
+        );
+    }
+}

@@ -1,0 +1,24 @@
+package app.di;
+
+public final class EmptyEncoder extends AbstractEncoder {
+    public static final EmptyEncoder INSTANCE = new EmptyEncoder();
+
+    /**
+     * Callers are expected to use INSTANCE rather than this constructor.
+     */
+    @Deprecated
+    public EmptyEncoder() {
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        // Any two instances compare equal, so separately constructed copies behave as the
+        // singleton.
+        return this == obj || (obj instanceof EmptyEncoder);
+    }
+
+    @Override
+    public int hashCode() {
+        return EmptyEncoder.class.hashCode();
+    }
+}

@@ -1,0 +1,27 @@
+package app.di
+
+import android.view.View
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class FontChangeHandler(
+    private val owner: FontManager
+) {
+
+    /**
+     * Does nothing when the font type is already 3, so a restart happens only on an actual change.
+     */
+    suspend operator fun invoke(scope: ViewEventScope, view: View) {
+        val newMode = owner.getFontType()
+        if (newMode == 3) return
+
+        Analytics.logEvent(owner.eventLogger, "font_changed")
+        // Runs on the owner's scope with a 300 ms delay before the setting is saved and the app
+        // restarts.
+        owner.scope.launch {
+            delay(300L)
+            owner.setFontType(3)
+            owner.restartApp()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.di;
+
+/**
+ * Definition callback that builds a ComponentHolder from fourteen scoped dependencies, the largest
+ * graph among these factories.
+ */
+public final class FullAppFactory extends Lambda implements Function2 {
+    public static final FullAppFactory INSTANCE = new FullAppFactory();
+
+    public FullAppFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        ScopeContext $this$single = (ScopeContext) arg1;
+        ParametersHolder it = (ParametersHolder) arg2;
+        // Each line resolves one constructor argument in order; adding or reordering a constructor
+        // parameter needs the same change here, since the casts are only checked at runtime. Every
+        // type listed must already have an unqualified binding, or creation fails.
+        return new ComponentHolder(
+            (SettingsComponent.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(SettingsComponent.Payload.class), null, null)),
+            (ShapeStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ShapeStore.class), null, null)),
+            (SettingsHelper) ($this$single.get(Reflection.getOrCreateKotlinClass(SettingsHelper.class), null, null)),
+            (ServiceSix) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceSix.class), null, null)),
+            (ServiceOmicron) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)),
+            (ListScreenController) ($this$single.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null)),
+            (LauncherState) ($this$single.get(Reflection.getOrCreateKotlinClass(LauncherState.class), null, null)),
+            (LockScreenApi) ($this$single.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null)),
+            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (KeyboardFocusState) ($this$single.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)),
+            (ServiceEta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null)),
+            (EventHandler) ($this$single.get(Reflection.getOrCreateKotlinClass(EventHandler.class), null, null)),
+            (ServiceNu) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null)),
+            (ServiceTen) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTen.class), null, null))
+        );
+    }
+}

@@ -1,0 +1,25 @@
+package app.di;
+
+/**
+ * Definition callback that builds a ShortcutPair from a widget mode, a shortcut cache and a host.
+ */
+public final class HostFactory extends Lambda implements Function2 {
+    public static final HostFactory INSTANCE = new HostFactory();
+
+    public HostFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        ScopeContext $this$single = (ScopeContext) arg1;
+        ParametersHolder it = (ParametersHolder) arg2;
+        // The Mode value is resolved from the container like any other dependency, so it needs its
+        // own binding.
+        return new ShortcutPair(
+            (CustomWidgetConfig.Mode) ($this$single.get(Reflection.getOrCreateKotlinClass(CustomWidgetConfig.Mode.class), null, null)),
+            (ShortcutCache) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutCache.class), null, null)),
+            (ShortcutHost) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null))
+        );
+    }
+}

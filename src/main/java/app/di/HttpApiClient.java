@@ -1,0 +1,350 @@
+package app.di;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.os.Build;
+import android.os.Looper;
+
+import dralalio.launcher.util.ClientIsOutdatedException;
+import dralalio.launcher.util.InvalidServerResponse;
+import dralalio.launcher.util.ServerCannotBeReachedException;
+import dralalio.launcher.util.ServerConnectionException;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import kotlinx.serialization.SerializationException;
+
+/**
+ * Shared HTTP client for the API; every request goes through performRequest, which refuses to run
+ * when the client policy reports the app as outdated.
+ */
+public final class HttpApiClient implements NetworkApi {
+    public final Context context;
+    public final tAetwH85eIoawNjgEe0zUSSzRaw serializer;
+    public final ClientPolicy policy;
+    public final OkHttpClient httpClient;
+    public final Lazy connectivityManager$delegate;
+
+    public HttpApiClient(Context context, tAetwH85eIoawNjgEe0zUSSzRaw serializer, ClientPolicy policy) {
+        this.context = context;
+        this.serializer = serializer;
+        this.policy = policy;
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // The version string and number are fixed here and go into the User-Agent of every
+        // request.
+        ClientVersion version = new ClientVersion("1.7.8", 708);
+        Number sdkInt = Build.VERSION.SDK_INT;
+        String manufacturer = Build.MANUFACTURER;
+        String[] parts = new String[3];
+        parts[0] = "NL/" + version;
+        String none = null;
+        String sdkPart;
+        // Either the SDK or the manufacturer part may be null; the join below is given the array
+        // as it is.
+        if (sdkInt != null) {
+            sdkInt.intValue();
+            sdkPart = "SDK/" + sdkInt;
+        } else {
+            sdkPart = null;
+        }
+        parts[1] = sdkPart;
+        parts[2] = manufacturer != null ? T1OZzfWIW9H.wrapqh6eeC7cYltREHY45phFmm("MF/", manufacturer) : none;
+        // User agent: "NL/<version> SDK/<sdk> MF/<manufacturer>"
+        String userAgent = yuSpz30W5p2dLqA2rF4Cb.GuH36tAGNtxXCSJ576(parts, " ", null, null, 0, null, null, 62);
+        UserAgentInterceptor interceptor = new UserAgentInterceptor(userAgent);
+        // Added as an interceptor, so each request passing through this client gets the User-Agent
+        // set.
+        builder.AI8e9PYlFUVqL9WW.add(interceptor);
+        this.httpClient = new OkHttpClient(builder);
+        final class ConnectivityManagerProvider extends Lambda implements Function0 {
+            public ConnectivityManagerProvider() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                return (ConnectivityManager) HttpApiClient.this.context.getSystemService("connectivity");
+            }
+        }
+        // The connectivity manager is fetched through a lazy delegate, so the system service is
+        // only looked up on first use.
+        this.connectivityManager$delegate = yQwQUZ4xfvM8mz437hJkcaw.QLuEY75bGRzk3N(new ConnectivityManagerProvider());
+    }
+
+    public final ConnectivityManager getConnectivityManager() {
+        return (ConnectivityManager) this.connectivityManager$delegate.getValue();
+    }
+
+    /**
+     * Reads the whole body as a string and hands it to mapper; a missing body becomes
+     * InvalidServerResponse and a read failure becomes ServerConnectionException.
+     */
+    public static final Object readBody(Response response, Function1 mapper) {
+        try {
+            String body;
+            try {
+                // lets the IOException handler below compile
+                if (false) {
+                    throw (IOException) null;
+                }
+                ResponseBody responseBody = response.body;
+                if (responseBody == null || (body = responseBody.string()) == null) {
+                    throw new InvalidServerResponse(null, "empty response body");
+                }
+            } catch (IOException e) {
+                throw new ServerConnectionException(e, null, 2);
+            }
+            return mapper.invoke(body);
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public <T> T fetchString(Request request, Function1<? super String, ? extends T> mapper) {
+        // Only 2xx bodies reach mapper; any other status goes to ConnectionFailureHandler.
+        return (T) performRequest(request, new BodyStringMapper(mapper), new ConnectionFailureHandler(this));
+    }
+
+    @Override
+    public void showError(ShortcutRepository target, CharSequence descriptor) {
+        ShortcutRepository.DefaultImpls.loadItems$default(target, false, null, new ConnectionErrorHandler(descriptor, this), 3, null);
+    }
+
+    @Override
+    public Object awaitNetwork(Continuation<? super Unit> continuation) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Looper mainLooper = Looper.getMainLooper();
+        Object result;
+        if (isOnline()) {
+            result = Unit.INSTANCE;
+        } else {
+            // Suspends until a network with capability 12 (internet) becomes available; returns at
+            // once when isOnline already reports true.
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(Maxcg9k7r9tmD.No0Q8OO6itmsbQdQ9SfGgIjccvmvm(continuation), 1);
+            cancellable.KHp3CAgENLVG5P();
+            NetworkRequest request = new NetworkRequest.Builder().addCapability(12).build();
+            NetworkCallbackImpl callback = new NetworkCallbackImpl(this, mainLooper, cancellable);
+            getConnectivityManager().registerNetworkCallback(request, callback);
+            // Cancelling the coroutine runs CancellationHandler with the same callback as the one
+            // registered above.
+            cancellable.XXxvvyjZWvSHsUaW(new CancellationHandler(this, callback));
+            result = cancellable.AXlf8UCiWc0z9FmoQQonqsAP();
+            // A value other than COROUTINE_SUSPENDED means the continuation resumed synchronously,
+            // so the call completes with Unit.
+            if (result != suspended) {
+                result = Unit.INSTANCE;
+            }
+        }
+        if (result == suspended) {
+            return result;
+        }
+        return Unit.INSTANCE;
+    }
+
+    public final <T> Request buildPostRequest(String url, T data, SerializationStrategy<? super T> bodySerializer, String deviceId, String session, boolean authorize) {
+        String json = this.serializer.pnLn5UpPPtF(bodySerializer, data);
+        MediaType mediaType = ApiContentType.MEDIA_TYPE;
+        Charset charset = LNOZ9YxuhMasy3gS0bcw5rf.pnLn5UpPPtF;
+        // When the media type names no charset, "; charset=utf-8" is appended and the default
+        // charset stays in use; if that string fails to parse, the body is sent with a null media
+        // type.
+        if (mediaType != null) {
+            MediaType companion = MediaType.wrapqh6eeC7cYltREHY45phFmm;
+            Charset mediaCharset = mediaType.charset(null);
+            if (mediaCharset == null) {
+                MediaType companion1 = MediaType.wrapqh6eeC7cYltREHY45phFmm;
+                String withCharset = mediaType + "; charset=utf-8";
+                mediaType = null;
+                try {
+                    mediaType = MediaType.pnLn5UpPPtF(withCharset);
+                } catch (IllegalArgumentException e) {}
+            } else {
+                charset = mediaCharset;
+            }
+        }
+        // Encoded with the charset chosen above, so the body bytes match the charset the media
+        // type declares.
+        byte[] bytes = json.getBytes(charset);
+        int length = bytes.length;
+        aeET4b0R5m9.pnLn5UpPPtF(bytes.length, 0, length);
+        opL9wAF72V6NLO06fC body = new opL9wAF72V6NLO06fC(mediaType, length, bytes, 0);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        if (deviceId != null) {
+            builder.pnLn5UpPPtF("X-Device-ID", deviceId);
+        }
+        if (session != null) {
+            builder.pnLn5UpPPtF("X-Session", session);
+        }
+        // The token header is computed from the JSON encoded with the default charset, not from
+        // the body bytes, so the two can differ only when the media type names another charset.
+        if (authorize) {
+            builder.pnLn5UpPPtF("X-Niagara-APIToken",
+                    yQwQUZ4xfvM8mz437hJkcaw.vUCeuWLsPJwzRvdWcx(json.getBytes(LNOZ9YxuhMasy3gS0bcw5rf.pnLn5UpPPtF)).toString());
+        }
+        builder.method("POST", body);
+        return builder.build();
+    }
+
+    @Override
+    public <Out> Out executeDeserialized(Request request, DeserializationStrategy<Out> strategy) {
+        // Deserialization failures become InvalidServerResponse so that callers see one error type
+        // for malformed bodies.
+        final class ResponseDeserializer extends Lambda implements Function1 {
+            public ResponseDeserializer() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                try {
+                    String body = (String) o;
+                    try {
+                        return HttpApiClient.this.serializer.vVlsZEXm69AibTY(strategy, body);
+                    } catch (SerializationException e) {
+                        throw new InvalidServerResponse(e, null, 2);
+                    }
+                } catch (Throwable thrown) {
+                    throw sneakyThrow(thrown);
+                }
+            }
+
+            private <E extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws E {
+                throw (E) thrown;
+            }
+        }
+        return fetchString(request, new ResponseDeserializer());
+    }
+
+    @Override
+    public void sendRequest(Request request) {
+        // The response body is ignored on success; non-2xx statuses still go to
+        // ConnectionFailureHandler.
+        performRequest(request, ResponseDiscarder.INSTANCE, new ConnectionFailureHandler(this));
+    }
+
+    @Override
+    public <T> T executeWithFallback(Request request, Function1<? super String, ? extends T> onSuccess, Function1<? super String, ? extends T> onError) {
+        // Both branches read the body, so an error status with no body throws
+        // InvalidServerResponse instead of calling onError.
+        return (T) performRequest(request, new SuccessBodyMapper(onSuccess), new ErrorBodyMapper(onError));
+    }
+
+    @Override
+    public <In, Out> Out postAndDecode(String url, In data, SerializationStrategy<? super In> bodySerializer, DeserializationStrategy<Out> deserializer, String deviceId, String session, boolean authorize) {
+        return executeDeserialized(buildPostRequest(url, data, bodySerializer, deviceId, session, authorize), deserializer);
+    }
+
+    @Override
+    public <In> void post(String url, In data, SerializationStrategy<? super In> bodySerializer, String deviceId, String session, boolean authorize) {
+        sendRequest(buildPostRequest(url, data, bodySerializer, deviceId, session, authorize));
+    }
+
+    @Override
+    public boolean isOnline() {
+        BuildFlags flags = BuildFlags.INSTANCE;
+        boolean z = false;
+        // From Q on, only a validated internet capability on the active network counts; a
+        // SecurityException is treated as offline.
+        if (BuildFlags.IS_Q) {
+            try {
+                NetworkCapabilities capabilities = getConnectivityManager().getNetworkCapabilities(getConnectivityManager().getActiveNetwork());
+                if (capabilities != null) {
+                    z = capabilities.hasCapability(12);
+                }
+                return z;
+            } catch (SecurityException e) {
+                return false;
+            }
+        } else {
+            NetworkInfo activeNetworkInfo = getConnectivityManager().getActiveNetworkInfo();
+            Integer type = activeNetworkInfo != null ? Integer.valueOf(activeNetworkInfo.getType()) : null;
+            // Before Q, online means the active network is Wi-Fi (1), mobile (0) or Ethernet (9);
+            // any other type or no network counts as offline.
+            boolean wifi = type != null && type.intValue() == 1;
+            boolean mobile = type != null && type.intValue() == 0;
+            boolean ethernet = type != null && type.intValue() == 9;
+            if (wifi || mobile || ethernet) {
+                z = true;
+            }
+            return z;
+        }
+    }
+
+    @Override
+    public void openNetworkSettings() {
+        BuildFlags flags = BuildFlags.INSTANCE;
+        Intent intent;
+        if (BuildFlags.HAS_PANEL) {
+            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context may not be
+            // an activity.
+            intent = new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY").addFlags(268435456);
+        } else {
+            intent = new Intent("android.settings.WIFI_SETTINGS");
+            ExtensionsKt.addTaskFlags(intent, true);
+        }
+        this.context.startActivity(intent);
+    }
+
+    public <T> T performRequest(Request request, Function1<? super Response, ? extends T> onSuccess, Function1<? super Response, ? extends T> onError) {
+        try {
+            // Checked before any network I/O, so an outdated client never contacts the server.
+            if (this.policy.isClientOutdated()) {
+                throw new ClientIsOutdatedException();
+            }
+            Response response;
+            try {
+                // lets the IOException handler below compile
+                if (false) {
+                    throw (IOException) null;
+                }
+                OkHttpClient client = this.httpClient;
+                response = new RealCall(client, request, false).AI8e9PYlFUVqL9WW();
+            } catch (IOException e) {
+                throw new ServerCannotBeReachedException(e);
+            } catch (IllegalStateException e) {
+                throw new ServerCannotBeReachedException(e);
+            }
+            Object result;
+            try {
+                int code = response.code;
+                // Status codes 200-299 go to onSuccess; everything else, including redirects not
+                // followed, goes to onError.
+                if (200 <= code && code < 300) {
+                    result = onSuccess.invoke(response);
+                } else {
+                    result = onError.invoke(response);
+                }
+                // Handlers may not return the Response itself, because it is closed before
+                // performRequest returns.
+                if (GJQNsI0DuLF9o.wrapqh6eeC7cYltREHY45phFmm(result, response)) {
+                    throw new IllegalArgumentException("You're not allowed to return the response because it will be closed directly after.".toString());
+                }
+            } catch (Throwable pendingException) {
+                try {
+                    throw pendingException;
+                } finally {
+                    // Closes the response while keeping the handler's exception as the primary
+                    // one.
+                    TUvTQ86eIqlbAzVXtKfSS.vUCeuWLsPJwzRvdWcx(response, pendingException);
+                }
+            }
+            // the response is always closed before the result is returned
+            TUvTQ86eIqlbAzVXtKfSS.vUCeuWLsPJwzRvdWcx(response, null);
+            return (T) result;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

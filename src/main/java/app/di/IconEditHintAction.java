@@ -1,0 +1,26 @@
+package app.di;
+
+import dralalio.launcher.R;
+
+public final class IconEditHintAction extends Lambda implements Callback {
+    public final AppInfoHolder owner;
+
+    public IconEditHintAction(AppInfoHolder owner) {
+        super(1);
+        this.owner = owner;
+    }
+
+    /**
+     * Configures the hint view, with the explanation text formatted using owner.appInfo.host.
+     * Always returns Unit.INSTANCE.
+     */
+    @Override
+    public Object invoke(Object obj) {
+        ViewDsl viewDsl = (ViewDsl) obj;
+        viewDsl.setErrorRes(R.string.app_options_edit_icon_or_name);
+        String string = viewDsl.getContext().getString(R.string.app_options_edit_icon_or_name_explanation_v2, this.owner.appInfo.host);
+        ViewDsl.Defaults.setTitle$default(viewDsl, string, false, 2, null);
+        ViewDsl.Defaults.setButton$default(viewDsl, R.string.button_show_me_how, 0, false, false, null, 30, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package app.di;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Loads the drawable resource and wraps it in a TintedIcon, tinted with the colour that
+ * colorProvider resolves for the tint resource.
+ */
+public final class IconTileCoroutine extends SuspendLambda implements Function2 {
+    public final ColorProvider $colorProvider;
+    public final int $resId;
+    public final int $tintResId;
+    public Object context;
+
+    public IconTileCoroutine(int i, ColorProvider colorProvider, int i2, Continuation<? super IconTileCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.$resId = i;
+        this.$colorProvider = colorProvider;
+        this.$tintResId = i2;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        ResultChecks.throwOnFailure($result);
+        Context context = (Context) this.context;
+        int i = this.$resId;
+        Object instance = Drawables.INSTANCE;
+        Drawable drawable = Drawables.Companion.getDrawable(context, i);
+        return new TintedIcon(context, drawable, this.$colorProvider.getColor(context, this.$tintResId), 0.0f, 8);
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        IconTileCoroutine coroutine = new IconTileCoroutine(this.$resId, this.$colorProvider, this.$tintResId, (Continuation) continuation);
+        coroutine.context = obj;
+        return (Continuation<Unit>) (Continuation) coroutine;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        Context context = (Context) obj;
+        Continuation continuation = (Continuation) obj2;
+        IconTileCoroutine coroutine = new IconTileCoroutine(this.$resId, this.$colorProvider, this.$tintResId, continuation);
+        coroutine.context = context;
+        return coroutine.invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,32 @@
+package app.di;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Takes the scope, the layout and the edit text as its three arguments. It reads the current text
+ * and validates the field in a coroutine on the owner's scope, so invoke returns before validation
+ * completes.
+ */
+public final class InputValidationAction extends LambdaBase implements ViewHandler {
+    public final ScopeOwner coroutineScope;
+    public final String fieldName;
+
+    public InputValidationAction(ScopeOwner scopeOwner, String fieldName) {
+        super(3);
+        this.coroutineScope = scopeOwner;
+        this.fieldName = fieldName;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2, Object p3) {
+        LaunchScope launchScope = (LaunchScope) p1;
+        // only cast; the layout itself is not used
+        TextInputLayout layout = (TextInputLayout) p2;
+        String text = ContextProvider.textOf((TextInputEditText) p3);
+        // The null and 0 arguments, along with mask 3, leave the context and start mode at their
+        // defaults.
+        CoroutineBuilders.launch$default(coroutineScope.scope, null, 0, new ValidationCoroutine(coroutineScope, text, fieldName, launchScope, null), 3, null);
+        return UnitValue.INSTANCE;
+    }
+}

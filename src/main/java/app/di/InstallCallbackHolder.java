@@ -1,0 +1,19 @@
+package app.di;
+
+public final class InstallCallbackHolder extends CallbackBase {
+
+    public final CallbackLabel callback;
+
+    public final RequestSource requestSource;
+
+    public InstallCallbackHolder(RequestSource source, CallbackOwner owner, String label) {
+        // The label argument is not used; every holder carries the fixed label
+        // "OnRequestInstallCallback".
+        CallbackLabel callbackLabel = new CallbackLabel("OnRequestInstallCallback");
+        this.requestSource = source;
+        this.callback = callbackLabel;
+        this.owner = owner;
+    }
+
+    public final CallbackOwner owner;
+}

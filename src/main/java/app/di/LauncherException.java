@@ -1,0 +1,9 @@
+package app.di;
+
+public final class LauncherException extends Throwable {
+
+   public LauncherException(String message, Throwable e, int c) {
+      // Bit 2 of c drops the cause; the message is always discarded.
+      super(null, (c & 2) != 0 ? null : e);
+   }
+}

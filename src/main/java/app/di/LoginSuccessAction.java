@@ -1,0 +1,26 @@
+package app.di;
+
+public final class LoginSuccessAction extends Lambda implements Callback {
+   public final String mail;
+
+   public LoginSuccessAction(String mail) {
+      // Arity 1: invoke receives the dialog builder as its only argument.
+      super(1);
+      this.mail = mail;
+   }
+
+   @Override
+   public Object invoke(Object $this$showDialog) {
+      ViewDsl dialog = (ViewDsl) $this$showDialog;
+      dialog.setErrorRes(dralalio.launcher.R.string.niagarald_login_success_dialog_title);
+      // With a mail, the text names that address. A null mail selects the generic text.
+      ViewDsl.DefaultImpls.setSubtitle$default(dialog,
+            this.mail != null
+                  ? dialog.getContext().getString(dralalio.launcher.R.string.niagarald_login_success_dialog_text_mail, this.mail)
+                  : dialog.getContext().getString(dralalio.launcher.R.string.niagarald_login_success_dialog_text),
+            false, 2, null);
+      ViewDsl.DefaultImpls.setButton$default(dialog, dralalio.launcher.R.string.button_okay, 0, true, false, null, 26, null);
+      // Unit.INSTANCE is returned because the Kotlin lambda returns nothing.
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,123 @@
+package app.di;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.view.menu.E5ogYO3QSYQOE2339mRtmVxHdE4;
+import androidx.appcompat.view.menu.effjQqFEjD;
+import androidx.appcompat.view.menu.oDrOZRpye6p8GiQAz;
+import androidx.appcompat.view.menu.qwi4cci2jL3aaPQq8o;
+import androidx.appcompat.view.menu.xXY4JiFKX5w6TbQuQ9R;
+
+/**
+ * Base for menu popups; handles item clicks and shared measuring helpers.
+ */
+public abstract class MenuPopup implements MenuPopupHost, oDrOZRpye6p8GiQAz, AdapterView.OnItemClickListener {
+    public Rect anchorBounds;
+
+    public abstract void setAnchorView(View view);
+
+    public abstract void setDropDownGravity(int i);
+
+    public abstract void setForceShowIcon(boolean z);
+
+    public abstract void setHorizontalOffset(int i);
+
+    public abstract void setMenu(xXY4JiFKX5w6TbQuQ9R menu);
+
+    public abstract void setModal(boolean z);
+
+    public abstract void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
+
+    public abstract void setVerticalOffset(int i);
+
+    /**
+     * True as soon as one visible item has an icon; hidden items' icons are ignored.
+     */
+    public static boolean hasVisibleIcons(xXY4JiFKX5w6TbQuQ9R menu) {
+        int size = menu.size();
+        for (int i = 0; i < size; i++) {
+            MenuItem item = menu.getItem(i);
+            if (item.isVisible() && item.getIcon() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the widest item width, capped at i; an empty adapter gives 0.
+     */
+    public static int measureContentWidth(ListAdapter listAdapter, ViewGroup viewGroup, Context context, int i) {
+        // Both specs are UNSPECIFIED with size 0, so each item reports its natural width.
+        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // The cast throws if the adapter is not this menu adapter type.
+        qwi4cci2jL3aaPQq8o menuAdapter = (qwi4cci2jL3aaPQq8o) listAdapter;
+        int count = menuAdapter.getCount();
+        // Items are always measured inside a private FrameLayout, not the given group
+        FrameLayout measureParent = null;
+        View itemView = null;
+        int maxWidth = 0;
+        int itemType = 0;
+        for (int position = 0; position < count; position++) {
+            int itemViewType = menuAdapter.getItemViewType(position);
+            // A view may only be reused for the same view type, so a type change drops it.
+            if (itemViewType != itemType) {
+                itemView = null;
+                itemType = itemViewType;
+            }
+            // Created lazily so an empty adapter allocates no layout.
+            if (measureParent == null) {
+                measureParent = new FrameLayout(context);
+            }
+            itemView = menuAdapter.getView(position, itemView, measureParent);
+            itemView.measure(measureSpec, measureSpec2);
+            int measuredWidth = itemView.getMeasuredWidth();
+            // Stops early once an item reaches the cap, since no wider result can be returned.
+            if (measuredWidth >= i) {
+                return i;
+            }
+            if (measuredWidth > maxWidth) {
+                maxWidth = measuredWidth;
+            }
+        }
+        return maxWidth;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        qwi4cci2jL3aaPQq8o menuAdapter;
+        ListAdapter listAdapter = (ListAdapter) adapterView.getAdapter();
+        // A list with header views wraps the real adapter, which must be unwrapped before casting.
+        if (listAdapter instanceof HeaderViewListAdapter) {
+            menuAdapter = (qwi4cci2jL3aaPQq8o) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+        } else {
+            menuAdapter = (qwi4cci2jL3aaPQq8o) listAdapter;
+        }
+        // The item comes from the outer adapter, so position i counts header rows too.
+        menuAdapter.QLuEY75bGRzk3N.xWgIruLPLqptm02P((MenuItem) listAdapter.getItem(i), this, !(this instanceof E5ogYO3QSYQOE2339mRtmVxHdE4) ? 0 : 4);
+    }
+
+    @Override
+    public boolean HZxydyYogMNMwLJ8COS4XhuMiU4(xXY4JiFKX5w6TbQuQ9R menu, effjQqFEjD item) {
+        return false;
+    }
+
+    @Override
+    public boolean HaZoFPkr66xzQ1h1SeaRM(xXY4JiFKX5w6TbQuQ9R menu, effjQqFEjD item) {
+        return false;
+    }
+
+    @Override
+    public void wrapqh6eeC7cYltREHY45phFmm(Context context, xXY4JiFKX5w6TbQuQ9R menu) {
+    }
+}

@@ -1,0 +1,41 @@
+package app.di;
+
+import android.content.Intent;
+import android.view.View;
+
+public final class MiscUtils {
+    public static StringBuilder newBuilder(String str) {
+        return new StringBuilder().append(str);
+    }
+
+    /**
+     * Codes 1 to 4 map to names; any other value gives the string "null".
+     */
+    public static String statusName(int i) {
+        return i != 1 ? i != 2 ? i != 3 ? i != 4 ? "null" : "INVALID_PAYLOAD" : "FATAL_ERROR" : "TRANSIENT_ERROR" : "OK";
+    }
+
+    public static int[] defaultSizes() {
+        return IntValues.of(3);
+    }
+
+    public static String joinStrings(String str, String str2) {
+        return str + str2;
+    }
+
+    /**
+     * Task flags are applied before the source bounds are taken from the view.
+     */
+    public static void setSourceBoundsFor(Intent intent, boolean z, int i, View view) {
+        ColorUtils.addTaskFlagsOrDefault(intent, z, i);
+        intent.setSourceBounds(ViewBoundsUtil.getBounds(view));
+    }
+
+    public static StringBuilder concat(String str, String str2) {
+        return new StringBuilder().append(str).append(str2);
+    }
+
+    public static String concatObject(String str, Object obj) {
+        return str + obj;
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import dralalio.launcher.R;
+
+public final class NetworkErrorSheet extends BottomSheet {
+    public final NetworkApi listener;
+
+    public NetworkErrorSheet(SheetHost sheetHost, SheetParams sheetParams, NetworkApi networkApi) {
+        super(sheetHost, sheetParams, R.layout.purchase_sheet_status);
+        this.listener = networkApi;
+    }
+
+    /**
+     * Makes the animation and the no-network message visible (0 is View.VISIBLE). The retry button
+     * appears only when the build flag is on, and each call replaces its click listener.
+     */
+    @Override
+    public void showError() {
+        ((LottieAnimationView) this.animation.getValue()).setVisibility(0);
+        TextView messageView = messageView();
+        messageView.setVisibility(0);
+        messageView.setText(this.context.getText(R.string.error_no_network));
+        BuildFlags buildFlags = BuildFlags.DEFAULT;
+        if (BuildFlags.showRetryButton) {
+            TextView textView = this.retryButton;
+            textView.setVisibility(0);
+            textView.setText(this.context.getText(R.string.error_no_network_button));
+            this.retryButton.setOnClickListener(new RetryClickListener(this, 4));
+        }
+    }
+}

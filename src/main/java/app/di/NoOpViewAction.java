@@ -1,0 +1,18 @@
+package app.di;
+
+/**
+ * Shared stateless callback that ignores its argument; one instance is enough.
+ */
+public final class NoOpViewAction extends Lambda implements Callback {
+    public static final NoOpViewAction INSTANCE = new NoOpViewAction();
+
+    public NoOpViewAction() {
+        // Arity 1 matches the single argument that invoke accepts.
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.di;
+
+/**
+ * Despite its name, this factory returns a NavigatorRef built from seventeen resolved
+ * dependencies.
+ */
+public final class NonaServiceDefinition extends Lambda implements Function2 {
+
+    public static final NonaServiceDefinition INSTANCE = new NonaServiceDefinition();
+
+    public NonaServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object resolverObject, Object paramsObject) {
+        DependencyResolver resolver = (DependencyResolver) resolverObject;
+        ProviderParameters params = (ProviderParameters) paramsObject;
+        // The lookups run strictly in argument order, so the first one that cannot be resolved
+        // aborts construction before the later ones are attempted. ScreenState.Payload is keyed as
+        // a nested type. Adding a constructor parameter requires a matching lookup placed at the
+        // same position.
+        return new NavigatorRef(
+                (LlmClient) resolver.get(ClassKeys.keyOf(LlmClient.class), null, null),
+                (ServiceXi) resolver.get(ClassKeys.keyOf(ServiceXi.class), null, null),
+                (ServiceTheta) resolver.get(ClassKeys.keyOf(ServiceTheta.class), null, null),
+                (Analytics) resolver.get(ClassKeys.keyOf(Analytics.class), null, null),
+                (StateBroadcaster) resolver.get(ClassKeys.keyOf(StateBroadcaster.class), null, null),
+                (ServiceSigma) resolver.get(ClassKeys.keyOf(ServiceSigma.class), null, null),
+                (ServiceEight) resolver.get(ClassKeys.keyOf(ServiceEight.class), null, null),
+                (AnalyticsSource) resolver.get(ClassKeys.keyOf(AnalyticsSource.class), null, null),
+                (ServiceNu) resolver.get(ClassKeys.keyOf(ServiceNu.class), null, null),
+                (AlertDialogs) resolver.get(ClassKeys.keyOf(AlertDialogs.class), null, null),
+                (ServiceTau) resolver.get(ClassKeys.keyOf(ServiceTau.class), null, null),
+                (ServiceUpsilon) resolver.get(ClassKeys.keyOf(ServiceUpsilon.class), null, null),
+                (ScreenState.Payload) resolver.get(ClassKeys.keyOf(ScreenState.Payload.class), null, null),
+                (ServiceOmicron) resolver.get(ClassKeys.keyOf(ServiceOmicron.class), null, null),
+                (ServiceRho) resolver.get(ClassKeys.keyOf(ServiceRho.class), null, null),
+                (ServicePhi) resolver.get(ClassKeys.keyOf(ServicePhi.class), null, null),
+                (ServiceChi) resolver.get(ClassKeys.keyOf(ServiceChi.class), null, null)
+        );
+    }
+}

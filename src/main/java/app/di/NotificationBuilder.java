@@ -1,0 +1,149 @@
+package app.di;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Gathers notification settings; build() turns them into a platform Notification, applying the
+ * style before the build and its extras after it.
+ */
+public class NotificationBuilder {
+    public CharSequence title;
+    public CharSequence text;
+    public Bitmap largeIcon;
+    public Bundle extras;
+    public String channelId;
+    public PendingIntent contentIntent;
+    public NotificationStyle style;
+    public boolean showTimestamp;
+    public boolean showWhen;
+    public int visibility;
+    @Deprecated
+    public ArrayList<String> people;
+    public boolean autoCancel;
+    public boolean localOnly;
+    public Context context;
+    public ArrayList<NotificationAction2> actionList;
+    public ArrayList<WearableExtender> wearableExtenders;
+    public int number;
+    public String groupKey;
+    public int groupAlertBehavior;
+
+    public ArrayList<NotificationAction2> actions = new ArrayList<>();
+    public Notification notification = new Notification();
+
+    public NotificationBuilder(Context context, String channelId) {
+        this.autoCancel = true;
+        this.wearableExtenders = new ArrayList<>();
+        this.actionList = new ArrayList<>();
+        this.context = context;
+        this.channelId = channelId;
+        // The timestamp defaults to the moment of construction.
+        this.notification.when = System.currentTimeMillis();
+        this.notification.audioStreamType = -1;
+        this.visibility = 0;
+        this.people = new ArrayList<>();
+        this.showTimestamp = true;
+    }
+
+    /**
+     * Null passes through; text longer than 5120 characters is cut, so 6000 characters become the
+     * first 5120.
+     */
+    public static CharSequence truncateText(CharSequence text) {
+        if (text == null) return text;
+        return text.length() > 5120 ? text.subSequence(0, 5120) : text;
+    }
+
+    public NotificationBuilder setTitle(CharSequence title) {
+        this.title = truncateText(title);
+        return this;
+    }
+
+    /**
+     * Links builder and style both ways; the nested call returns at once because this.style
+     * already equals style. A null style that differs from the current one throws.
+     */
+    public NotificationBuilder setStyle(NotificationStyle style) {
+        if (this.style != style) {
+            this.style = style;
+            if (style.builder != this) {
+                style.builder = this;
+                setStyle(style);
+            }
+        }
+        return this;
+    }
+
+    public NotificationBuilder setText(CharSequence text) {
+        this.text = truncateText(text);
+        return this;
+    }
+
+    public final void setFlag(int flag, boolean enabled) {
+        if (enabled) {
+            this.notification.flags |= flag;
+        } else {
+            this.notification.flags &= ~flag;
+        }
+    }
+
+    public Notification build() {
+        NotificationCompose iCompose = new NotificationCompose(this);
+        NotificationStyle style = iCompose.builder.style;
+        if (style != null) {
+            style.apply(iCompose);
+        }
+
+        Notification notification;
+        int sdkInt = Build.VERSION.SDK_INT;
+        // From API 26 the native build is used as is; below that, group alert handling follows the
+        // build.
+        if (sdkInt >= 26) {
+            notification = iCompose.nativeBuilder.build();
+        } else if (sdkInt >= 24) {
+            notification = iCompose.nativeBuilder.build();
+            if (iCompose.groupSummaryMode != 0) {
+                // 0x200 is Notification.FLAG_GROUP_SUMMARY: mode 2 acts on summaries and mode 1 on
+                // non-summaries, and only when the notification has a group.
+                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && iCompose.groupSummaryMode == 2) {
+                    iCompose.applyGroupAlert(notification);
+                }
+                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && iCompose.groupSummaryMode == 1) {
+                    iCompose.applyGroupAlert(notification);
+                }
+            }
+        } else {
+            // Before API 24, extras are set on the native builder before building.
+            iCompose.nativeBuilder.setExtras(iCompose.extras);
+            notification = iCompose.nativeBuilder.build();
+            if (iCompose.groupSummaryMode != 0) {
+                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && iCompose.groupSummaryMode == 2) {
+                    iCompose.applyGroupAlert(notification);
+                }
+                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && iCompose.groupSummaryMode == 1) {
+                    iCompose.applyGroupAlert(notification);
+                }
+            }
+        }
+
+        Objects.requireNonNull(iCompose.builder);
+        if (style != null) {
+            Objects.requireNonNull(iCompose.builder.style);
+        }
+
+        // Style extras are written into the notification after it is built.
+        if (style != null && (notification.extras != null)) {
+            style.addExtras(notification.extras);
+        }
+
+        return notification;
+    }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+/**
+ * Definition callback that builds a PairHolder from a session listener and an item source.
+ */
+public final class PairFactory extends Lambda implements Function2 {
+    public static final PairFactory INSTANCE = new PairFactory();
+
+    public PairFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        ScopeContext $this$single = (ScopeContext) arg1;
+        ParametersHolder it = (ParametersHolder) arg2;
+        // Both dependencies are resolved without a qualifier or parameters.
+        return new PairHolder(
+            (ListenerHost.SessionListener) ($this$single.get(Reflection.getOrCreateKotlinClass(ListenerHost.SessionListener.class), null, null)),
+            (ItemSource) ($this$single.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null))
+        );
+    }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+/**
+ * Builds PairService from a ServiceCore and an ItemSource, both resolved without qualifiers.
+ */
+public final class PairServiceDefinition extends Lambda implements BinaryFunction {
+    public static final PairServiceDefinition INSTANCE = new PairServiceDefinition();
+
+    public PairServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scopeContext, Object parametersHolder) {
+        ScopeContext $this$single = (ScopeContext) scopeContext;
+        ParametersHolder it = (ParametersHolder) parametersHolder;
+        // Argument order follows the constructor: core first, then item source.
+        return new PairService((ServiceCore) $this$single.get(ClassRefs.of(ServiceCore.class),
+                null, null),
+                (ItemSource) $this$single.get(ClassRefs.of(ItemSource.class),
+                null, null));
+    }
+}

@@ -1,0 +1,35 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import app.di.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+/**
+ * Koin definition lambda that builds PreferencesData from six dependencies, among them Context,
+ * SharedPreferences and NetworkApi.
+ */
+public final class PreferencesDataModule extends Lambda implements Function2<Scope, ParametersHolder, PreferencesData> {
+        public static final PreferencesDataModule INSTANCE = new PreferencesDataModule();
+
+        public PreferencesDataModule() {
+            super(2);
+        }
+
+        @Override
+        public PreferencesData invoke(Scope single, ParametersHolder it) {
+            // Both RepositoryAlpha and PurchaseCache must already be registered, and every
+            // argument must stay in constructor order.
+            return new PreferencesData(
+                    single.get(Reflection.getOrCreateKotlinClass(RepositoryAlpha.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(PurchaseCache.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(NetworkApi.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ConfigSource.class), null, null)
+            );
+        }
+    }

@@ -1,0 +1,28 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+/**
+ * Builds PreferencesStore; it depends on SettingsRepository, so that binding must also be
+ * resolvable from this scope.
+ */
+public final class PreferencesFactory extends Lambda implements Function2 {
+    public static final PreferencesFactory INSTANCE = new PreferencesFactory();
+
+    public PreferencesFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        var s = (ScopeContext) scope;
+        // SharedPreferences is taken from the scope rather than created here, so its file choice
+        // is decided by whatever binding supplies it.
+        return new PreferencesStore(
+            (SettingsRepository) s.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, null),
+            (ListScreenController) s.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null),
+            (SharedPreferences) s.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+            (PrefsHost) s.get(Reflection.getOrCreateKotlinClass(PrefsHost.class), null, null),
+            (ServiceTheta) s.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null));
+    }
+}

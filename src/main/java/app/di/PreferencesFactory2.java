@@ -1,0 +1,59 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+/**
+ * Factory lambda that gathers twenty-four scoped dependencies and passes them to the
+ * ServiceFactory constructor.
+ */
+public final class PreferencesFactory2 extends LambdaBase implements TwoArgFunction {
+
+    public static final PreferencesFactory2 INSTANCE = new PreferencesFactory2();
+
+    public PreferencesFactory2() {
+        super(2);
+    }
+
+    // Resolves the dependencies from the scope and builds a ServiceFactory.
+    @Override
+    public Object invoke(Object scopeArg, Object parametersArg) {
+        ScopeContext scopeContext = (ScopeContext) scopeArg;
+        // The parameters holder is cast but unused; nothing supplied at call time reaches the
+        // built object.
+        ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
+        // Every lookup uses only the class key with null qualifier and null parameters, and the
+        // result is cast to that same class, so each type needs exactly one default binding in the
+        // scope. A lookup that fails stops construction before any later dependency is resolved,
+        // because lookups run in source order.
+        CoroutineScope coroutineScope  = (CoroutineScope)        scopeContext.resolve(ClassRefs.keyOf(CoroutineScope.class),         null, null);
+        SharedPreferences            preferences= (SharedPreferences)           scopeContext.resolve(ClassRefs.keyOf(SharedPreferences.class),            null, null);
+        ServiceEta        activityStarterFactory = (ServiceEta)   scopeContext.resolve(ClassRefs.keyOf(ServiceEta.class),   null, null);
+        ShortcutRepository2             shortcutRegistrar   = (ShortcutRepository2)             scopeContext.resolve(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
+        ServiceXi shortcutServiceFactory = (ServiceXi) scopeContext.resolve(ClassRefs.keyOf(ServiceXi.class), null, null);
+        LlmClient          llmService        = (LlmClient)           scopeContext.resolve(ClassRefs.keyOf(LlmClient.class),        null, null);
+        PlanClient planClient = (PlanClient) scopeContext.resolve(ClassRefs.keyOf(PlanClient.class), null, null);
+        EventHandler eventBus = (EventHandler) scopeContext.resolve(ClassRefs.keyOf(EventHandler.class), null, null);
+        TaskHelper tasksServiceFactory2 = (TaskHelper) scopeContext.resolve(ClassRefs.keyOf(TaskHelper.class), null, null);
+        Analytics rateController      = (Analytics)     scopeContext.resolve(ClassRefs.keyOf(Analytics.class),     null, null);
+        HookHelper activityHookRegistry = (HookHelper) scopeContext.resolve(ClassRefs.keyOf(HookHelper.class), null, null);
+        ServiceOmicron aiCommandProcessorFactory = (ServiceOmicron) scopeContext.resolve(ClassRefs.keyOf(ServiceOmicron.class), null, null);
+        DisplayScale systemServiceProvider = (DisplayScale) scopeContext.resolve(ClassRefs.keyOf(DisplayScale.class), null, null);
+        Scheduler alarmSchedulerFactory = (Scheduler) scopeContext.resolve(ClassRefs.keyOf(Scheduler.class), null, null);
+        IntentMapper intentFactory = (IntentMapper) scopeContext.resolve(ClassRefs.keyOf(IntentMapper.class), null, null);
+        CreatureRegistry creature       = (CreatureRegistry)      scopeContext.resolve(ClassRefs.keyOf(CreatureRegistry.class),       null, null);
+        BillingSource inAppBillingService = (BillingSource) scopeContext.resolve(ClassRefs.keyOf(BillingSource.class), null, null);
+        AuthSource subscriptionManager = (AuthSource) scopeContext.resolve(ClassRefs.keyOf(AuthSource.class), null, null);
+        ServiceTheta socialAuthenticator = (ServiceTheta) scopeContext.resolve(ClassRefs.keyOf(ServiceTheta.class), null, null);
+        // AppConfig is also pulled in by WidgetFactory; both receive whatever single binding the
+        // scope holds for it.
+        AppConfig appConfig = (AppConfig) scopeContext.resolve(ClassRefs.keyOf(AppConfig.class), null, null);
+        HostWriter widgetHostFactory = (HostWriter) scopeContext.resolve(ClassRefs.keyOf(HostWriter.class), null, null);
+        ReminderPolicy reminderRepository = (ReminderPolicy) scopeContext.resolve(ClassRefs.keyOf(ReminderPolicy.class), null, null);
+        IntegrationOptions outlookIntegration = (IntegrationOptions) scopeContext.resolve(ClassRefs.keyOf(IntegrationOptions.class), null, null);
+        PermissionBridge meetIntegration = (PermissionBridge) scopeContext.resolve(ClassRefs.keyOf(PermissionBridge.class), null, null);
+        // The argument order here must line up exactly with the ServiceFactory constructor's
+        // parameter list. Several variable names describe other roles than their types, so match
+        // arguments by type, not by name, when editing.
+        return new ServiceFactory(coroutineScope, preferences, activityStarterFactory, shortcutRegistrar, shortcutServiceFactory, llmService, planClient, eventBus, tasksServiceFactory2, rateController, activityHookRegistry, aiCommandProcessorFactory, systemServiceProvider, alarmSchedulerFactory, intentFactory, creature, inAppBillingService, subscriptionManager, socialAuthenticator, appConfig, widgetHostFactory, reminderRepository, outlookIntegration, meetIntegration);
+    }
+}

@@ -1,0 +1,27 @@
+package app.di;
+
+/**
+ * Builds ProviderGraphImpl from six scope lookups; the params argument is ignored, so every
+ * instance is wired identically.
+ */
+public final class ProviderGraphFactory extends Lambda implements Function2 {
+    public static final ProviderGraphFactory INSTANCE = new ProviderGraphFactory();
+
+    public ProviderGraphFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        var s = (ScopeContext) scope;
+        // Each s.get passes null qualifier and null parameters, so only the default unnamed
+        // binding of each type is used.
+        return new ProviderGraphImpl(
+            (ShortcutRepository2) s.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
+            (ShortcutPolicy) s.get(Reflection.getOrCreateKotlinClass(ShortcutPolicy.class), null, null),
+            (DisplayScale) s.get(Reflection.getOrCreateKotlinClass(DisplayScale.class), null, null),
+            (ListScreenController) s.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null),
+            (KeyboardFocusState) s.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
+            (ItemSource) s.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null));
+    }
+}

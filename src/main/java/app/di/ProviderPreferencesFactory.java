@@ -1,0 +1,27 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+/**
+ * Builds a YearlyTipManager from four default bindings; parameters passed at resolution are never
+ * read.
+ */
+public final class ProviderPreferencesFactory extends Lambda implements Function2 {
+  public static final ProviderPreferencesFactory INSTANCE = new ProviderPreferencesFactory();
+
+  public ProviderPreferencesFactory() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object scopeObject, Object parametersObject) {
+    ScopeContext scope = (ScopeContext) scopeObject;
+    // Lookups run in argument order, so a missing binding is reported for the first unresolved
+    // type.
+    return new YearlyTipManager(
+        (RemoteConfig) scope.get(ClassRefs.get(RemoteConfig.class), null, null),
+        (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
+        (AnalyticsSource) scope.get(ClassRefs.get(AnalyticsSource.class), null, null),
+        (TipDependencies) scope.get(ClassRefs.get(TipDependencies.class), null, null));
+  }
+}

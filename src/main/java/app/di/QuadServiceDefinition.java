@@ -1,0 +1,28 @@
+package app.di;
+
+/**
+ * Factory passed to the container; invoke receives the resolver and provider parameters and
+ * returns a new QuadService built from four resolved dependencies.
+ */
+public final class QuadServiceDefinition extends Lambda implements Function2 {
+
+    public static final QuadServiceDefinition INSTANCE = new QuadServiceDefinition();
+
+    public QuadServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object resolverObject, Object paramsObject) {
+        DependencyResolver resolver = (DependencyResolver) resolverObject;
+        ProviderParameters params = (ProviderParameters) paramsObject;
+        // Arguments are resolved in constructor order; each get uses a bare class key with no
+        // qualifier or parameters.
+        return new QuadService(
+                (CoroutineScope) resolver.get(ClassKeys.keyOf(CoroutineScope.class), null, null),
+                (ServiceOne) resolver.get(ClassKeys.keyOf(ServiceOne.class), null, null),
+                (PagerRef) resolver.get(ClassKeys.keyOf(PagerRef.class), null, null),
+                (ServiceDelta) resolver.get(ClassKeys.keyOf(ServiceDelta.class), null, null)
+        );
+    }
+}

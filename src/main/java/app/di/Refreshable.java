@@ -1,0 +1,9 @@
+package app.di;
+
+/**
+ * Implementers reload their state when refresh is called.
+ */
+public interface Refreshable {
+
+    void refresh();
+}

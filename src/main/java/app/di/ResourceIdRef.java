@@ -1,0 +1,20 @@
+package app.di;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Preference variant whose size mode is fixed at -2.
+ */
+public final class ResourceIdRef extends ClickablePreference {
+    public ResourceIdRef(String str) {
+        super(str);
+    }
+
+    @Override
+    @SuppressLint({"ResourceType"})
+    public int getSizeMode() {
+        // Constant size mode; the lint suppression covers returning a plain int where a resource
+        // type is expected.
+        return -2;
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Stateless handler that drops the response, used when only success or failure matters.
+ */
+public final class ResponseDiscarder extends Lambda implements Function1 {
+    public static final ResponseDiscarder INSTANCE = new ResponseDiscarder();
+
+    public ResponseDiscarder() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return Unit.INSTANCE;
+    }
+}

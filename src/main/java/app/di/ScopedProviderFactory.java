@@ -1,0 +1,25 @@
+package app.di;
+
+/**
+ * Definition callback that builds a SettingsStore from three scoped dependencies.
+ */
+public final class ScopedProviderFactory extends Lambda implements Function2 {
+    public static final ScopedProviderFactory INSTANCE = new ScopedProviderFactory();
+
+    public ScopedProviderFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        ScopeContext $this$single = (ScopeContext) arg1;
+        ParametersHolder it = (ParametersHolder) arg2;
+        // The ParametersHolder is read but never used, so values passed at injection time are
+        // ignored.
+        return new SettingsStore(
+            (BaseScreen.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(BaseScreen.Payload.class), null, null)),
+            (RemoteConfigManager) ($this$single.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null)),
+            (ThemeStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ThemeStore.class), null, null))
+        );
+    }
+}

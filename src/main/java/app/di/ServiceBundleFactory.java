@@ -1,0 +1,31 @@
+package app.di;
+
+/**
+ * Definition callback that builds a RenderContext from eight scoped dependencies, each resolved by
+ * its Kotlin class.
+ */
+public final class ServiceBundleFactory extends Lambda implements Function2 {
+    public static final ServiceBundleFactory INSTANCE = new ServiceBundleFactory();
+
+    public ServiceBundleFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object arg1, Object arg2) {
+        ScopeContext $this$single = (ScopeContext) arg1;
+        ParametersHolder it = (ParametersHolder) arg2;
+        // A missing binding for any of the eight types fails the whole build; CoroutineScope here
+        // is whatever default scope the container binds, not one created per call.
+        return new RenderContext(
+            (BaseScreen.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(BaseScreen.Payload.class), null, null)),
+            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (IconPackManager) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null)),
+            (IconPackViewModel) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackViewModel.class), null, null)),
+            (IconCache) ($this$single.get(Reflection.getOrCreateKotlinClass(IconCache.class), null, null)),
+            (ShortcutSource) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutSource.class), null, null)),
+            (CoroutineScope) ($this$single.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
+            (ShortcutRepository2) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null))
+        );
+    }
+}

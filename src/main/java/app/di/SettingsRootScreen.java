@@ -1,0 +1,117 @@
+package app.di;
+
+import dralalio.launcher.R;
+
+import java.util.List;
+
+/**
+ * Root of the settings tree; its four sections are built once here and returned unchanged by
+ * getChildren.
+ */
+public final class SettingsRootScreen extends SettingsComponent {
+
+   public final Navigator navigator;
+   public final AccountRepository settingsHost;
+   public final YearlyTipManager yearlyTipManager;
+   public final FeaturesPreferenceScreen generalSection;
+   public final LookScreen advancedSection;
+   public final CommunityPreferenceScreen aboutSection;
+   public final AdvancedScreen proSection;
+   public final List<SettingsComponent> sections;
+
+   public SettingsRootScreen(Payload context, Navigator navigator, GeneralDependencies general,
+                      LookDependencies look, AboutDependencies about, AdvancedDependencies advanced,
+                      AccountRepository settingsHost, YearlyTipManager yearlyTipManager) {
+      super(context, "KEY_SCREEN_ROOT");
+      this.navigator = navigator;
+      this.settingsHost = settingsHost;
+      this.yearlyTipManager = yearlyTipManager;
+      generalSection = new FeaturesPreferenceScreen(general.createComponent, general.createDialog,
+         general.children, general.tag, general.destroy, general.onInitialize, general.selection,
+         general.adapter, general.openUrl, general.resources, general.enabled, general.lifecycle,
+         general.features, general.flags);
+      advancedSection = new LookScreen(look.createComponent, look.createDialog,
+         look.children, look.tag, look.destroy, look.onInitialize,
+         look.selection, look.adapter, look.openUrl, look.resources,
+         look.enabled, look.lifecycle);
+      aboutSection = new CommunityPreferenceScreen(about.createComponent, about.createDialog,
+         about.children, about.tag);
+      proSection = new AdvancedScreen(advanced.createComponent);
+      // Order here is the child order reported by getChildren, not the order rows appear on the
+      // page.
+      sections = ListUtils.createList(new SettingsComponent[]{generalSection, advancedSection, aboutSection, proSection});
+   }
+
+   @Override
+   public String getTag() {
+      // No tag for the root screen, unlike the sections, which receive one from their
+      // dependencies.
+      return null;
+   }
+
+   @Override
+   public SubSettingsDialog createDialog(DialogContext context, SubSettingsDialog.DialogClickListener clickListener) {
+      return new SubSettingsDialog(context, clickListener, 0, true, 4);
+   }
+
+   @Override
+   public PreferencePage createComponent(ScreenEnvironment environment, PreferencePage.Builder payload) {
+      // Main settings screen
+      String key = this.key;
+      PreferencePage.Builder screenBuilder = new PreferencePage.Builder(payload.parentKey, key);
+      String title = context.getString(R.string.pref_title);
+      // Free builds get a second line with the free version name under the title; Pro builds show
+      // the plain title.
+      screenBuilder.title = !ProStatus.isPro() ? FeatureManager.getString(context,
+         R.string.concatenation_newline, 0, R.string.free_version_name, title, null, 18) : title;
+      screenBuilder.settings = false;
+      // Rows are added in call order, so this sequence fixes the on-screen layout: general, look,
+      // yearly stats, Pro, help, about, advanced.
+      generalSection.createComponent(environment, screenBuilder);
+      advancedSection.createComponent(environment, screenBuilder);
+      // The yearly usage entry appears only while the tip manager says the stats year is shown.
+      if (yearlyTipManager.isStatsYearShown()) {
+         int statsYear = yearlyTipManager.getStatsYear();
+         ClickablePreference yearlyItem = new ClickablePreference("KEY_USAGE_STATS");
+         yearlyItem.title = context.getString(R.string.pref_yearly_usage_stats, new Object[]{statsYear});
+         yearlyItem.icon = R.drawable.ic_rewind_24;
+         yearlyItem.clickListener = (preference, holder) -> {
+            navigator.createComponent(yearlyTipManager);
+            // Returning false from each row handler leaves the adapter's default click handling in
+            // place.
+            return false;
+         };
+         screenBuilder.add(yearlyItem);
+      }
+      ClickablePreference proItem = new ClickablePreference("KEY_NIAGARA_PRO");
+      // The Pro row's title, summary and click action all come from this one offer, so they stay
+      // consistent.
+      ProOffer.Entry offer = PurchaseUiManager.create(true, ProEntryPoint.SETTINGS);
+      proItem.title = offer.title;
+      proItem.summary = offer.summary;
+      proItem.icon = R.drawable.ic_niagara_outlined_with_spark;
+      proItem.clickListener = new ActionClickListener(offer);
+      screenBuilder.add(proItem);
+      ClickablePreference helpItem = new ClickablePreference("KEY_HELP");
+      helpItem.titleRes = R.string.pref_category_help;
+      helpItem.icon = R.drawable.ic_help_24dp;
+      helpItem.clickListener = (preference, holder) -> {
+         EventLogger.DefaultImpls.onEvent(eventLogger, "pref_help", null, 2, null);
+         BrowserUtils.openUrl(context, "https://help.launcher.example");
+         return false;
+      };
+      screenBuilder.add(helpItem);
+      aboutSection.createComponent(environment, screenBuilder);
+      proSection.createComponent(environment, screenBuilder);
+      // The page is built only after every row is added; rows added later would not appear.
+      PreferencePage screen = screenBuilder.build();
+      // The built page is registered with the parent builder as well as returned.
+      payload.add(screen);
+      return screen;
+   }
+
+   @Override
+   public List<SettingsComponent> getChildren() {
+      return sections;
+   }
+}

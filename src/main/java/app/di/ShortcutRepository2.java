@@ -1,0 +1,85 @@
+package app.di;
+
+import java.util.Collection;
+
+public interface ShortcutRepository2 extends BaseRepository {
+
+    void addListener(ChangeListener<ViewHostOwner> changeListener);
+
+    boolean hasChanges();
+
+    <ItemId> void observeItems(Callback<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl);
+
+    ViewHostOwner getCurrent();
+
+    boolean isEnabled(boolean fromLastPosition);
+
+    void remove(ViewHostOwner current, Filter filter);
+
+    boolean updateItem(ShortcutModel item, boolean deleteChildren);
+
+    Object loadItems(boolean animateScroll, Filter filter, Callback<? super ViewDsl, Unit> dsl, ResultCallback2<? super ViewInfo> cb);
+
+    ViewHostOwner createItem(boolean startView, Filter filter, Callback<? super ViewDsl, Unit> dsl);
+
+    void insert(ShortcutModel item);
+
+    boolean isPinned(ViewHostOwner current, boolean showActionBar, Filter filter);
+
+    <ItemId> Object fetchItemIds(Callback<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl, ResultCallback2<? super Collection<? extends ItemId>> cb);
+
+    /**
+     * Static helpers that fill defaulted arguments from a bitmask and then call the repository
+     * method.
+     */
+    final class ShortcutRepositoryDefaults {
+        /**
+         * Bit 1 of the mask replaces animateScroll with true and bit 2 replaces filter with null;
+         * other bits and obj are ignored, so callers pass only the defaults they want.
+         */
+        public static Object loadItemsWithDefaults(ShortcutRepository2 repo, boolean animateScroll, Filter filter, Callback callback, ResultCallback2 resultCallback, int i, Object obj) {
+            if ((i & 1) != 0) {
+                animateScroll = true;
+            }
+            if ((i & 2) != 0) {
+                filter = null;
+            }
+            return repo.loadItems(animateScroll, filter, callback, resultCallback);
+        }
+
+        /**
+         * The filter argument and the mask are ignored here: remove always receives a null filter.
+         */
+        public static void removeWithDefaults(ShortcutRepository2 repo, ViewHostOwner currentWithDefaults, Filter filter, int i, Object obj) {
+            repo.remove(currentWithDefaults, null);
+        }
+
+        /**
+         * Bit 1 resets the current owner to null and bit 4 resets the filter; showActionBar has no
+         * default, so bit 2 is never checked.
+         */
+        public static boolean isPinnedWithDefaults(ShortcutRepository2 repo, ViewHostOwner currentWithDefaults, boolean showActionBar, Filter filter, int i, Object obj) {
+            if ((i & 1) != 0) {
+                currentWithDefaults = null;
+            }
+            if ((i & 4) != 0) {
+                filter = null;
+            }
+            return repo.isPinned(currentWithDefaults, showActionBar, filter);
+        }
+
+        /**
+         * Bit 1 forces startView to true and bit 2 clears the filter before delegating to
+         * createItem.
+         */
+        public static ViewHostOwner createItemWithDefaults(ShortcutRepository2 repo, boolean startView, Filter filter, Callback callback, int i, Object obj) {
+            if ((i & 1) != 0) {
+                startView = true;
+            }
+            if ((i & 2) != 0) {
+                filter = null;
+            }
+            return repo.createItem(startView, filter, callback);
+        }
+    }
+}

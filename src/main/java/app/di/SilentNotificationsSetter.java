@@ -1,0 +1,19 @@
+package app.di;
+
+public final class SilentNotificationsSetter extends Lambda implements Function2 {
+    public final Session store;
+
+    public SilentNotificationsSetter(Session store) {
+        super(2);
+        this.store = store;
+    }
+
+    @Override
+    public Object invoke(Object view, Object boolObj) {
+        // The second argument must be a non-null Boolean, or the unboxing cast throws.
+        boolean bool = (Boolean) boolObj;
+        // The view argument is unused; only the flag value is written to the session preferences.
+        PreferenceWriterKt.putBoolean(this.store.preferences, "dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", bool);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package app.di;
+
+/**
+ * Builds a SettingsHolder from one resolved dependency; super(2) declares the two-argument
+ * function shape the container calls.
+ */
+public final class SingleDependencyDefinition extends Lambda implements BinaryFunction {
+    public static final SingleDependencyDefinition INSTANCE = new SingleDependencyDefinition();
+
+    public SingleDependencyDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scopeContext, Object parametersHolder) {
+        ScopeContext $this$single = (ScopeContext) scopeContext;
+        ParametersHolder it = (ParametersHolder) parametersHolder;
+        // The ParametersHolder is ignored; only the scope lookup feeds the constructor.
+        return new SettingsHolder((SettingsComponent.Payload) $this$single.get(ClassRefs.of(SettingsComponent.Payload.class),
+                null, null));
+    }
+}

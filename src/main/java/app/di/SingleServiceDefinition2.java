@@ -1,0 +1,24 @@
+package app.di;
+
+/**
+ * Factory producing a SingleService whose only dependency is the resolved
+ * PurchasePlanSheet.Payload.
+ */
+public final class SingleServiceDefinition2 extends Lambda implements Function2 {
+
+    public static final SingleServiceDefinition2 INSTANCE = new SingleServiceDefinition2();
+
+    public SingleServiceDefinition2() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object resolverObject, Object paramsObject) {
+        DependencyResolver resolver = (DependencyResolver) resolverObject;
+        ProviderParameters params = (ProviderParameters) paramsObject;
+        // The nested Payload type is its own key, distinct from PurchasePlanSheet itself.
+        return new SingleService(
+                (PurchasePlanSheet.Payload) resolver.get(ClassKeys.keyOf(PurchasePlanSheet.Payload.class), null, null)
+        );
+    }
+}

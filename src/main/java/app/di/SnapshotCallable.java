@@ -1,0 +1,18 @@
+package app.di;
+
+import java.util.concurrent.Callable;
+
+public final class SnapshotCallable implements Callable {
+   public final ItemHolder holder;
+
+   public SnapshotCallable(ItemHolder holder) {
+      this.holder = holder;
+   }
+
+   @Override
+   public final Object call() {
+      ItemHolder itemHolder = this.holder;
+      // Items are read when call() runs, not when the callable is built.
+      return new Snapshot(itemHolder.items);
+   }
+}

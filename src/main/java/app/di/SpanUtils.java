@@ -1,0 +1,146 @@
+package app.di;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+
+import java.util.LinkedHashSet;
+
+import kotlinx.serialization.KSerializer;
+
+public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
+
+    public static final SentinelState emptyState;
+
+    public static final SentinelState offerSuccessState;
+
+    public static final SentinelState offerFailedState;
+
+    public static final SentinelState pollFailedState;
+
+    public static final SentinelState enqueueFailedState;
+
+    public static final SentinelState onCloseHandlerInvokedState;
+
+    public static final SpanUtils INSTANCE;
+
+    public static final Object conditionFalse;
+
+    public static final Object listEmpty;
+
+    /**
+     * Shared zero-length array, so callers needing "no serializers" avoid allocating a new one
+     * each time.
+     */
+    public static final KSerializer[] emptySerializers;
+
+    public static final int[] visibilityAttrs;
+
+    public static final int[] idDrawableAttrs;
+
+    public static final int[] transitionAttrs;
+
+    public static SharedStore sharedInstance;
+
+    public static final SpanUtils defaultInstance;
+
+    public static final BooleanUtils placeholderBuilder;
+
+    public SpanUtils() {
+    }
+
+    public SpanUtils(ConstructorMarker marker) {
+    }
+
+    /**
+     * Any method other than GET or HEAD counts as unsafe, including null, lowercase "get" and
+     * unknown verbs; the comparison is case-sensitive.
+     */
+    public static final boolean isUnsafeMethod(String str) {
+        if (!BooleanUtils.areEqual(str, "GET") && !BooleanUtils.areEqual(str, "HEAD")) {
+            return true;
+        }
+        return false;
+    }
+
+    static {
+        // Each sentinel is a distinct instance, so callers must compare them by identity; the
+        // label strings only aid debugging.
+        SentinelState sentinelState = new SentinelState("EMPTY");
+        emptyState = sentinelState;
+        offerSuccessState = new SentinelState("OFFER_SUCCESS");
+        offerFailedState = new SentinelState("OFFER_FAILED");
+        pollFailedState = new SentinelState("POLL_FAILED");
+        enqueueFailedState = new SentinelState("ENQUEUE_FAILED");
+        onCloseHandlerInvokedState = new SentinelState("ON_CLOSE_HANDLER_INVOKED");
+        INSTANCE = new SpanUtils();
+        conditionFalse = new SentinelState("CONDITION_FALSE");
+        listEmpty = new SentinelState("LIST_EMPTY");
+        emptySerializers = new KSerializer[0];
+        visibilityAttrs = new int[]{android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration, android.R.attr.exitFadeDuration};
+        idDrawableAttrs = new int[]{android.R.attr.id, android.R.attr.drawable};
+        transitionAttrs = new int[]{android.R.attr.drawable, android.R.attr.toId, android.R.attr.fromId, android.R.attr.reversible};
+        defaultInstance = new SpanUtils();
+
+
+        placeholderBuilder = new BooleanUtils(6);
+    }
+
+
+    /**
+     * Returns the same instance for a String to skip a copy; a null argument throws.
+     */
+    public static final String toPlainString(CharSequence charSequence) {
+        if(charSequence instanceof String) {
+            return (String)charSequence;
+        }
+
+        return charSequence.toString();
+    }
+
+    /**
+     * Bit 4 of i2 selects whether text is appended at all; when it is clear, null is appended with
+     * the span. Bit 2 replaces the resource id with 0, e.g. i2 = 6 calls getText(0).
+     */
+    public static void appendStyledText(SpannableStringBuilder spannableStringBuilder, Context context, int i, CharSequence charSequence, Callback callback, int i2) {
+        spannableStringBuilder.append((i2 & 4) != 0 ? context.getText((i2 & 2) != 0 ? 0 : i) : null, new CallbackSpan(callback), 0);
+    }
+
+    /**
+     * Writes i question marks separated by commas with no trailing comma, e.g. i = 3 gives
+     * "?,?,?"; zero or negative i appends nothing.
+     */
+    public static void appendPlaceholders(StringBuilder sb, int i) {
+        int i2 = 0;
+        while(i2<i) {
+            sb.append("?");
+            if(i2<(i-1)) {
+                sb.append(",");
+            }
+
+            ++i2;
+        }
+    }
+
+
+    @Override
+    public Object handleClose(CloseRequest cancellable) {
+
+        if(!cancellable.isClosed()) {
+            cancellable.close();
+        }
+
+        return null;
+    }
+
+    @Override
+    public Object newEmptySet() {
+        // LinkedHashSet keeps insertion order for whoever iterates the result.
+        return new LinkedHashSet();
+    }
+
+    @Override
+    public Object awaitResult() {
+        StateManager storage = Components.storage;
+        return Services.successState.awaitResult().close();
+    }
+}

@@ -1,0 +1,78 @@
+package app.di;
+
+import dralalio.launcher.util.SwitchCaseException;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+public final class StateBroadcaster implements SelectionListener {
+
+    public final List<StateListener> listeners;
+
+    public boolean defaultActive;
+
+    public final LoadState firstState;
+
+    public final LoadState secondState;
+
+
+    public interface StateListener {
+        void onStateEvent(boolean active, LoadState state, boolean placeholderLoaded);
+    }
+
+
+    /**
+     * Registers itself with the service during construction, so events may arrive before the
+     * caller uses the returned object.
+     */
+    public StateBroadcaster(PagerRef bfsService) {
+        defaultActive = true;
+        listeners = new ArrayList<>();
+        firstState = bfsService.getFirstState();
+        secondState = bfsService.getSecondState();
+
+        bfsService.addSelectionListener(this);
+    }
+
+    @Override
+    public void onItemsLoaded(LoadState source, List<? extends CustomWidgetConfig> holders,
+                              List<? extends CustomWidgetConfig> placeholders,
+                              Collection<? extends CustomWidgetConfig> addedItems,
+                              Collection<? extends CustomWidgetConfig> removedItems,
+                              boolean hasMoreItems, boolean isAppending) {
+
+        // Sources other than the two captured states are ignored silently.
+        if (BooleanUtils.areEqual(source, firstState) || BooleanUtils.areEqual(source, secondState)) {
+            boolean isComplete;
+
+            // The first state is always reported active; the second follows defaultActive, which
+            // starts true.
+            if (BooleanUtils.areEqual(source, firstState)) {
+                isComplete = true;
+            } else {
+                if (!BooleanUtils.areEqual(source, secondState)) {
+                    // Unreachable given the outer check; guards the two-way split if that check
+                    // changes.
+                    throw new SwitchCaseException(source);
+                }
+
+                isComplete = defaultActive;
+            }
+
+            Iterator<StateListener> iterator = listeners.iterator();
+            while (iterator.hasNext()) {
+                // Listeners are called in registration order; adding or removing one from inside a
+                // callback throws ConcurrentModificationException.
+                iterator.next().onStateEvent(isComplete, source, isAppending);
+            }
+        }
+    }
+
+    @Override
+    public void onItemsChanged(Set<? extends CustomWidgetConfig> offset, Set<? extends CustomWidgetConfig> table, Set<? extends CustomWidgetConfig> bucket) {
+
+    }
+}

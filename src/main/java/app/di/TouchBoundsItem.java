@@ -1,0 +1,116 @@
+package app.di;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Toast;
+
+import dralalio.launcher.R;
+
+public final class TouchBoundsItem extends ConfigViewItem implements ToggleableItem {
+    public static final TouchBoundsItem.Companion Companion = new TouchBoundsItem.Companion(null);
+    public final Context context;
+    public boolean checked;
+    public final SpringConfig touchBounds;
+    public final String title;
+    public final ToggleListener listener;
+    public final ToggleSetting setting;
+    public final boolean showHandle;
+
+    public TouchBoundsItem(Context context, CustomWidgetConfig config, String title, long id, ItemType type, ToggleListener listener, ToggleSetting setting, boolean checked, boolean showHandle) {
+        // Required settings get type 11, others type 10; toggle() and the drag hint depend on this
+        // split.
+        super(setting.required ? 11 : 10, config, id, type);
+        this.context = context;
+        this.title = title;
+        this.listener = listener;
+        this.setting = setting;
+        this.checked = checked;
+        this.showHandle = showHandle;
+
+        // Spring with a rest position of 0, half damping so it overshoots slightly before
+        // settling, and stiffness 150.
+        SpringConfig touchBounds = new SpringConfig(0f);
+        touchBounds.setDamping(0.5f);
+        touchBounds.setStiffness(150.0f);
+        this.touchBounds = touchBounds;
+    }
+
+    @Override
+    public void toggle() {
+        // Items of type 11 stay checked.
+        boolean z = !this.checked || typeId == 11;
+        this.checked = z;
+    }
+
+    @Override
+    public void bind(ViewHolder holder) {
+        // Only toggle holders carry the title, handle and checkbox views used below.
+        if (!(holder instanceof ToggleViewHolder)) {
+            throw new IllegalArgumentException("Failed requirement.".toString());
+        }
+        super.bind(holder);
+        ToggleViewHolder holder2 = (ToggleViewHolder) holder;
+        // A null or empty title hides the title view instead of showing a blank line.
+        boolean showTitle = this.title != null && this.title.length() != 0;
+        holder2.titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        if (showTitle) {
+            holder2.titleView.setText(this.title);
+        }
+        // Some toggle layouts have no handle view, so it is only shown or hidden when present.
+        if (holder2.handleView != null) {
+            holder2.handleView.setVisibility(this.showHandle ? View.VISIBLE : View.GONE);
+        }
+        holder2.checkBox.setChecked(this.checked);
+    }
+
+    @Override
+    public boolean areContentsTheSame(ViewItem other) {
+        boolean z = false;
+        // Title and setting are not compared, so a change to only those does not rebind the item.
+        if (super.areContentsTheSame(other)) {
+            TouchBoundsItem touchBoundsItem = other instanceof TouchBoundsItem ? (TouchBoundsItem) other : null;
+            if (touchBoundsItem != null) {
+                if (touchBoundsItem.checked == this.checked && touchBoundsItem.showHandle == this.showHandle) {
+                    z = true;
+                }
+            }
+        }
+        return z;
+    }
+
+    @Override
+    public void onClick(ServiceAlpha weakContext, ViewHolder holder, View view) {
+        // Tapping the touch bounds button never toggles; it only plays the drag hint and shows a
+        // toast.
+        if (view.getId() == R.id.button_touch_bounds) {
+            // Spring the item back into place to hint that it can be dragged.
+            SpringAnimator screen = new SpringAnimator(holder.itemView, ViewProperty.TRANSLATION);
+            screen.spring = this.touchBounds;
+            // The start speed is ten times the minimum fling velocity, so the nudge is visible
+            // even at rest.
+            screen.startVelocity = (float) ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10f;
+            screen.animateTo(0f);
+            Toast.makeText(this.context, R.string.tutorial_drag_handle, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The new state is passed to the listener without changing checked, which stays as it was
+        // until the listener updates it.
+        this.listener.onToggle(config, !this.checked, this.setting);
+    }
+
+    @Override
+    public ToggleSetting getSetting() {
+        return setting;
+    }
+
+    @Override
+    public void updateCheckedState(ToggleViewHolder holder) {
+        holder.checkBox.setChecked(this.checked);
+    }
+
+    public static final class Companion {
+        public Companion(ConstructorMarker constructor) {
+        }
+    }
+}

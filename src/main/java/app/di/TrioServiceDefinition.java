@@ -1,0 +1,27 @@
+package app.di;
+
+/**
+ * Factory for TrioService, combining the launcher mode provider with the display scale and
+ * configuration.
+ */
+public final class TrioServiceDefinition extends Lambda implements Function2 {
+
+    public static final TrioServiceDefinition INSTANCE = new TrioServiceDefinition();
+
+    public TrioServiceDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object resolverObject, Object paramsObject) {
+        DependencyResolver resolver = (DependencyResolver) resolverObject;
+        ProviderParameters params = (ProviderParameters) paramsObject;
+        // Three unqualified lookups whose order and casts must track TrioService's constructor
+        // signature.
+        return new TrioService(
+                (LauncherModeProvider) resolver.get(ClassKeys.keyOf(LauncherModeProvider.class), null, null),
+                (DisplayScale) resolver.get(ClassKeys.keyOf(DisplayScale.class), null, null),
+                (DisplayConfig) resolver.get(ClassKeys.keyOf(DisplayConfig.class), null, null)
+        );
+    }
+}

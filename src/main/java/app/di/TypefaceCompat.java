@@ -1,0 +1,197 @@
+package app.di;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public class TypefaceCompat {
+    public static TypefaceCompatImpl sImpl;
+    public static final LruCache<String, Typeface> sTypefaceCache;
+
+    static {
+        // The implementation is chosen once, at class load. API 24 is used only if its reflection
+        // target resolved, otherwise the base implementation is used.
+        if (Build.VERSION.SDK_INT >= 29) {
+            sImpl = new TypefaceCompatApi29();
+        } else if (Build.VERSION.SDK_INT >= 28) {
+            sImpl = new TypefaceCompatApi28();
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            sImpl = new TypefaceCompatApi26();
+        } else if (Build.VERSION.SDK_INT >= 24 && TypefaceCompatApi24.sReflectionTarget != null) {
+            sImpl = new TypefaceCompatApi24();
+        } else {
+            sImpl = new TypefaceCompatBaseImpl();
+        }
+        // Holds at most 16 typefaces, keyed by createKey.
+        sTypefaceCache = new LruCache<>(16);
+    }
+
+    public static class CallbackWrapper extends ViewBoundsUtil {
+        public FontCallbacks.ResultCallback mCallback;
+
+        public CallbackWrapper(FontCallbacks.ResultCallback callback) {
+            mCallback = callback;
+        }
+    }
+
+    /**
+     * Returns null when the font is fetched asynchronously; the result then arrives only through
+     * fontCallback. Only non-null results are cached.
+     */
+    public static Typeface createFromFontFamily(Context context, FontProvider.Entry entry,
+                Resources resources, int id,
+                String path, int cookie, int style,
+                FontCallbacks.ResultCallback fontCallback,
+                Handler handler,
+                boolean isRequestFromLayoutInflator) {
+        Typeface typeface = null;
+
+        if (entry instanceof FontProvider.FamilyEntry) {
+            Typeface systemTypeface = null;
+            FontProvider.FamilyEntry providerEntry = (FontProvider.FamilyEntry)entry;
+            if (providerEntry.name != null && !providerEntry.name.isEmpty()) {
+                // A named system family is used directly unless it resolves to the default typeface.
+                Typeface t = Typeface.create(providerEntry.name, 0);
+                Typeface dt = Typeface.create(Typeface.DEFAULT, 0);
+                if (t != null && !t.equals(dt)) {
+                    systemTypeface = t;
+                }
+            }
+
+            if (systemTypeface != null) {
+                if (fontCallback != null) {
+                    fontCallback.onFontRetrieved(systemTypeface, handler);
+                }
+                return systemTypeface;
+            }
+
+            boolean isBlocking;
+            int timeout;
+            // Inflater requests block when fetchStrategy is 0 and use the entry's timeout. Other
+            // requests block only without a callback, and -1 means loading on the calling thread
+            // with no time limit.
+            if (isRequestFromLayoutInflator) {
+                isBlocking = providerEntry.fetchStrategy == 0;
+                timeout = providerEntry.timeoutMs;
+            } else {
+                isBlocking = fontCallback == null;
+                timeout = -1;
+            }
+
+            Handler newHandler = FontCallbacks.ResultCallback.getHandler(handler);
+            CallbackWrapper wrapper = new CallbackWrapper(fontCallback);
+            FontFamily family = providerEntry.family;
+            DeliveryHandler deliveryHandler = new DeliveryHandler(wrapper, newHandler);
+            String key;
+            Typeface typeface2;
+            if (isBlocking) {
+                key = family.identifier + "-" + style;
+
+                typeface2 = FontCache.sCache.get(key);
+                if (typeface2 != null) {
+                    // Even a cache hit is posted, so the callback always runs on the handler's
+                    // thread.
+                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
+                    typeface = typeface2;
+                } else if (timeout == -1) {
+                    FontCache.LoadResult loadResult = FontCache.loadFont(key, context, family, style);
+                    deliveryHandler.onDeliverResult(loadResult);
+                    typeface = loadResult.typeface;
+                } else {
+                    try {
+                        Future future = FontCache.sExecutor.submit(new SyncLoadTask(key, context, family, style));
+                        Object result;
+                        try {
+                            // A timeout is turned into an InterruptedException, so it and a real
+                            // interrupt both post failure code -3. A load exception is rethrown
+                            // unchecked.
+                            result = future.get(timeout, TimeUnit.MILLISECONDS);
+                        } catch (ExecutionException e) {
+                            throw new RuntimeException(e);
+                        } catch (InterruptedException e) {
+                            throw e;
+                        } catch (TimeoutException e) {
+                            throw new InterruptedException("timeout");
+                        }
+                        FontCache.LoadResult loadResult = (FontCache.LoadResult) result;
+                        deliveryHandler.onDeliverResult(loadResult);
+                        typeface = loadResult.typeface;
+                    } catch (InterruptedException e) {
+                        ViewBoundsUtil callback = deliveryHandler.callback;
+                        deliveryHandler.handler.post(new DeliverFailureTask(deliveryHandler, callback, -3));
+                    }
+                }
+            } else {
+                key = family.identifier + "-" + style;
+                typeface2 = FontCache.sCache.get(key);
+                if (typeface2 != null) {
+                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
+                    typeface = typeface2;
+                } else {
+                    Reply<FontCache.LoadResult> reply = new PendingReply(deliveryHandler);
+                    Object lock = FontCache.sLock;
+                    synchronized (lock) {
+                        // While a key is loading, later requests only join its pending list and
+                        // return null. Only the first request starts a load, and sLock keeps the
+                        // check and insert atomic.
+                        ArrayList<Reply<FontCache.LoadResult>> pendingReplies = FontCache.sPendingReplies.getOrDefault(key, null);
+                        if (pendingReplies != null) {
+                            pendingReplies.add(reply);
+                            return null;
+                        }
+                        ArrayList replies = new ArrayList();
+                        replies.add(reply);
+                        FontCache.sPendingReplies.put(key, replies);
+                    }
+                    // Replies go to the calling thread's looper, or to the main looper when the
+                    // caller has none.
+                    ReplyTask task = new ReplyTask<>((Handler) (Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : new Handler()), new AsyncLoadTask(key, context, family, style), new PendingRemover(key));
+                    ((ThreadPoolExecutor) FontCache.sExecutor).execute(task);
+                }
+            }
+        } else {
+            // Any entry that is not a FamilyEntry is cast to FileEntry; any other subtype throws
+            // ClassCastException.
+            typeface = TypefaceCompat.sImpl.createFromFontFamilyFilesResourceEntry(context, (FontProvider.FileEntry)entry, resources, style);
+            if (fontCallback != null) {
+                if (typeface != null) {
+                    fontCallback.onFontRetrieved(typeface, handler);
+                } else {
+                    fontCallback.onFontRetrievalFailed(-3, handler);
+                }
+            }
+        }
+
+        if (typeface != null) {
+            sTypefaceCache.put(createKey(resources, id, path, cookie, style), typeface);
+        }
+
+        return typeface;
+    }
+
+    /**
+     * For example, package "app", str "a.xml", cookie 0, id 2131230720 and style 1 give
+     * "app-a.xml-0-2131230720-1".
+     */
+    public static String createKey(Resources resources, int id, String str, int cookie, int style) {
+        return resources.getResourcePackageName(id) + '-' + str + '-' + cookie + '-' + id + '-' + style;
+    }
+
+    public static Typeface createFromResources(Context context, Resources resources, int id, String str, int cookie, int style) {
+        Typeface typeface = sImpl.createFromResourcesFamilyXml(context, resources, id, str, style);
+        if (typeface != null) {
+            sTypefaceCache.put(createKey(resources, id, str, cookie, style), typeface);
+        }
+        return typeface;
+    }
+}

@@ -1,0 +1,26 @@
+package app.di;
+
+import android.view.View;
+
+public final class ViewActionHandler extends Lambda implements Callback {
+    public final SelectionSheet<CustomWidgetConfig>.Target $tipClickHandler;
+    public final YearlyTipManager owner;
+    public final String label;
+
+    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<CustomWidgetConfig>.Target target,
+            String label) {
+        super(1);
+        this.owner = yearlyTipManager;
+        this.$tipClickHandler = target;
+        this.label = label;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // The clicked view is unused.
+        View view = (View) o;
+        this.owner.markTipShown();
+        Observer.dispatch(this.$tipClickHandler.value, this.label);
+        return Unit.INSTANCE;
+    }
+}

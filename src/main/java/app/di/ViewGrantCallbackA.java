@@ -1,0 +1,25 @@
+package app.di;
+
+import android.view.View;
+
+/**
+ * Two-argument adapter that forwards a view and a grant result to ViewGrantHost.handleViewGrant.
+ */
+public final class ViewGrantCallbackA extends LambdaBase implements TwoArgFunction {
+
+    public final ViewGrantHost host;
+    public final ViewGrantHost.ViewGrantCallback callback;
+
+    public ViewGrantCallbackA(ViewGrantHost host, ViewGrantHost.ViewGrantCallback callback) {
+        super(2);
+        this.host = host;
+        this.callback = callback;
+    }
+    @Override
+    public Object invoke(Object viewObject, Object resultObject) {
+        // The argument order is swapped on the way through. Arguments of any other type throw
+        // ClassCastException.
+        ViewGrantHost.handleViewGrant(host, (ViewGrantHost.ViewGrantResult) (resultObject), callback, (View) viewObject);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package app.di;
+
+/**
+ * Despite its name this factory produces an IconViewModel, built from four scope lookups.
+ */
+public final class ViewModelFactory extends Lambda implements Function2 {
+    public static final ViewModelFactory INSTANCE = new ViewModelFactory();
+
+    public ViewModelFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        var s = (ScopeContext) scope;
+        // Arguments are passed positionally and must stay in IconViewModel constructor order.
+        return new IconViewModel(
+            (IconPackManager) s.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null),
+            (ItemSource) s.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null),
+            (ShapeSettings) s.get(Reflection.getOrCreateKotlinClass(ShapeSettings.class), null, null),
+            (ServiceOmicron) s.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null));
+    }
+}

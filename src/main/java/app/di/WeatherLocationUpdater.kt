@@ -1,0 +1,105 @@
+package app.di
+
+import android.location.Address
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
+import dralalio.launcher.R
+import com.airbnb.lottie.LottieAnimationView
+import java.lang.ref.WeakReference
+import java.text.DecimalFormat
+import kotlin.math.abs
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+
+internal suspend fun DialogHost.updateWeatherLocation(
+    repository: WeatherLocationRepository,
+    gps: Boolean,
+    contextRef: WeakReference<HostActivity>,
+    dynamic: Boolean,
+    view: View
+) {
+    val animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)
+    val headerText = view.findViewById<TextView>(R.id.header_text_view)
+    val location: Location?
+    if (gps) {
+        location = repository.fetchCachedLocation(contextRef, true)
+    } else {
+        val locationManager = ResourceUtils.getSystemService(
+            repository.context, LocationManager::class.java
+        )
+        location = if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            // Waits at most 5 s for a fix; on timeout the location is null and the header shows
+            // the unknown-location error.
+            withTimeoutOrNull(5000L) { requestGpsLocation(locationManager) }
+        } else {
+            null
+        }
+    }
+
+    var weatherLocation2: String?
+    if (location == null) {
+        weatherLocation2 = null
+    } else {
+        // Stored only when a location was obtained, so a failed lookup leaves the dynamic flag as
+        // it was.
+        PreferenceWriter.putBoolean(
+            repository.preferences,
+            "dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC",
+            dynamic
+        )
+        // Geocoding runs on the IO dispatcher; a null address falls back to storing the raw
+        // location.
+        val address2: Address? = withContext(Dispatchers.IO) {
+            repository.geocode(location.latitude, location.longitude)
+        }
+        if (address2 != null) {
+            repository.saveLocation(
+                address2.latitude,
+                address2.longitude,
+                ViewBoundsUtil.formatAddress(address2)
+            )
+        } else {
+            repository.updateFallback(location)
+        }
+        weatherLocation2 = if (address2 != null) ViewBoundsUtil.formatAddress(address2) else null
+        if (weatherLocation2 == null) {
+            // Fall back to plain coordinates, using a degree sign as decimal separator
+            val latitude: Float = location.latitude.toFloat()
+            val longitude: Float = location.longitude.toFloat()
+            val latitudeSuffix = if (latitude >= 0.0f) "N" else "S"
+            val longitudeSuffix = if (longitude >= 0.0f) "E" else "W"
+            // The degree sign replaces the decimal separator, so 51.5074, -0.1278 shows as 51°51'N
+            // 00°13'W.
+            val format = DecimalFormat("00.00")
+            val symbols = format.decimalFormatSymbols
+            symbols.decimalSeparator = '\u00b0'
+            format.decimalFormatSymbols = symbols
+            weatherLocation2 = format.format(abs(latitude)) + "'" + latitudeSuffix + " " +
+                format.format(abs(longitude)) + "'" + longitudeSuffix
+        }
+    }
+    // The short pause keeps the animation on screen briefly even when the lookup returns at once.
+    DelayUtils.delay(600L)
+    val fadeOut = ActivityOptionsHelper.fadeOut(animationView, 250L)
+    AnimatorUtils.await(fadeOut)
+    animationView.visibility = View.GONE
+    animationView.jLZ8dI7rYcq7RxM = false
+    animationView.YGzac6vVHzSuQS.zGY8GszXY0rkFkaVFN()
+    // Null only when no location was obtained, since the coordinate fallback always fills it
+    // otherwise.
+    headerText.text = weatherLocation2 ?: context.getText(R.string.error_unknown)
+    if (repository.hapticFeedback.isEnabled() && BuildFlags.isAtLeastR) {
+        // The haptic constant depends on whether a location was found; this is called only on API
+        // 30 and later, when haptics are enabled.
+        headerText.performHapticFeedback(if (location != null) 16 else 17)
+    }
+    val fadeIn = ActivityOptionsHelper.fadeIn(headerText, 300L)
+    AnimatorUtils.await(fadeIn)
+    // The result stays readable for two seconds before the dialog closes.
+    DelayUtils.delay(2000L)
+    (dialog as TitledDialog).close()
+    dismiss()
+}

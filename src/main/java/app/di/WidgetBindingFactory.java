@@ -1,0 +1,29 @@
+package app.di;
+
+import dralalio.launcher.widget.WidgetManager;
+
+/**
+ * Stateless Koin-style factory: invoke receives the scope and its parameters and builds a fresh
+ * WidgetBindingImpl from six dependencies resolved by type.
+ */
+public final class WidgetBindingFactory extends Lambda implements Function2 {
+    public static final WidgetBindingFactory INSTANCE = new WidgetBindingFactory();
+
+    public WidgetBindingFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scope, Object params) {
+        var s = (ScopeContext) scope;
+        // Arguments are resolved in constructor order, so reordering them here must match the
+        // WidgetBindingImpl constructor exactly.
+        return new WidgetBindingImpl(
+            (WidgetChooser.Factory) s.get(Reflection.getOrCreateKotlinClass(WidgetChooser.Factory.class), null, null),
+            (ServiceTheta) s.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+            (Analytics) s.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null),
+            (ServiceOmicron) s.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null),
+            (WidgetManager) s.get(Reflection.getOrCreateKotlinClass(WidgetManager.class), null, null),
+            (ServiceNu) s.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null));
+    }
+}

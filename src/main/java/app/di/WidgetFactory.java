@@ -1,0 +1,34 @@
+package app.di;
+
+import dralalio.launcher.widget.WidgetManager;
+
+/**
+ * Factory lambda that builds a ServiceEpsilon from five scoped dependencies.
+ */
+public final class WidgetFactory extends LambdaBase implements TwoArgFunction {
+
+    public static final WidgetFactory INSTANCE = new WidgetFactory();
+
+    public WidgetFactory() {
+        super(2);
+    }
+
+    // Resolves the dependencies from the scope and builds a ServiceEpsilon.
+    @Override
+    public Object invoke(Object scopeArg, Object parametersArg) {
+        ScopeContext scopeContext = (ScopeContext) scopeArg;
+        // The parameters argument is cast and then left unused, so whatever the caller passes has
+        // no effect on the result.
+        ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
+        // Lookups go by class key only; two bindings of the same class could not be told apart
+        // here.
+        ScreenSource.Payload payload2        = (ScreenSource.Payload)  scopeContext.resolve(ClassRefs.keyOf(ScreenSource.Payload.class),  null, null);
+        ServiceAlpha          discoveryService   = (ServiceAlpha)            scopeContext.resolve(ClassRefs.keyOf(ServiceAlpha.class),    null, null);
+        WidgetManager         appWidgetHost = (WidgetManager)           scopeContext.resolve(ClassRefs.keyOf(WidgetManager.class), null, null);
+        WidgetSettings        analytics        = (WidgetSettings)          scopeContext.resolve(ClassRefs.keyOf(WidgetSettings.class),       null, null);
+        AppConfig             deviceRepository           = (AppConfig)              scopeContext.resolve(ClassRefs.keyOf(AppConfig.class),        null, null);
+        // Argument order must match the ServiceEpsilon constructor; variable names do not reflect
+        // the resolved types.
+        return new ServiceEpsilon(payload2, discoveryService, appWidgetHost, analytics, deviceRepository);
+    }
+}

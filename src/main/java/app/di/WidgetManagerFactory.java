@@ -1,0 +1,36 @@
+package app.di;
+
+import android.content.Context;
+
+import dralalio.launcher.widget.WidgetManager;
+
+/**
+ * Builds a WidgetManager from eleven default bindings, including a CoroutineScope, all resolved
+ * from the same scope.
+ */
+public final class WidgetManagerFactory extends Lambda implements Function2 {
+  public static final WidgetManagerFactory INSTANCE = new WidgetManagerFactory();
+
+  public WidgetManagerFactory() {
+    super(2);
+  }
+
+  @Override
+  public Object invoke(Object scopeObject, Object parametersObject) {
+    ScopeContext scope = (ScopeContext) scopeObject;
+    // Argument order must match the WidgetManager constructor exactly; types are only checked by
+    // these casts at runtime.
+    return new WidgetManager(
+        (Context) scope.get(ClassRefs.get(Context.class), null, null),
+        (ShapeSettings) scope.get(ClassRefs.get(ShapeSettings.class), null, null),
+        (KeyguardState) scope.get(ClassRefs.get(KeyguardState.class), null, null),
+        (ServiceEta) scope.get(ClassRefs.get(ServiceEta.class), null, null),
+        (AppEnvironment) scope.get(ClassRefs.get(AppEnvironment.class), null, null),
+        (ShortcutRepository2) scope.get(ClassRefs.get(ShortcutRepository2.class), null, null),
+        (CoroutineScope) scope.get(ClassRefs.get(CoroutineScope.class), null, null),
+        (ServiceOne) scope.get(ClassRefs.get(ServiceOne.class), null, null),
+        (PackSource) scope.get(ClassRefs.get(PackSource.class), null, null),
+        (LogSink) scope.get(ClassRefs.get(LogSink.class), null, null),
+        (ThemeSource) scope.get(ClassRefs.get(ThemeSource.class), null, null));
+  }
+}

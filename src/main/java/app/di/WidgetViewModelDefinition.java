@@ -1,0 +1,33 @@
+package app.di;
+
+import dralalio.launcher.widget.WidgetManager;
+
+/**
+ * Factory for WidgetViewModel; stateless, so the single INSTANCE can be shared by every resolution
+ * of this definition.
+ */
+public final class WidgetViewModelDefinition extends Lambda implements BinaryFunction {
+    public static final WidgetViewModelDefinition INSTANCE = new WidgetViewModelDefinition();
+
+    public WidgetViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object scopeContext, Object parametersHolder) {
+        ScopeContext $this$viewModel = (ScopeContext) scopeContext;
+        ParametersHolder it = (ParametersHolder) parametersHolder;
+        // Each argument is resolved by type with no qualifier and no parameters, so the order here
+        // must match the constructor's parameter order exactly.
+        return new WidgetViewModel((WidgetConfig) $this$viewModel.get(ClassRefs.of(WidgetConfig.class),
+                null, null),
+                (ScaleHolder) $this$viewModel.get(ClassRefs.of(ScaleHolder.class),
+                null, null),
+                (BaseScreen.Payload) $this$viewModel.get(ClassRefs.of(BaseScreen.Payload.class),
+                null, null),
+                (ThemeStore) $this$viewModel.get(ClassRefs.of(ThemeStore.class),
+                null, null),
+                (WidgetManager) $this$viewModel.get(ClassRefs.of(WidgetManager.class),
+                null, null));
+    }
+}

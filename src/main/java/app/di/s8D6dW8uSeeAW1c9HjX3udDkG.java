@@ -1,0 +1,57 @@
+package app.di;
+
+import android.os.BadParcelableException;
+import android.os.NetworkOnMainThreadException;
+import android.os.RemoteException;
+import android.util.Pair;
+
+public class s8D6dW8uSeeAW1c9HjX3udDkG {
+    public final LOjsBIpo2sZNi1A9HlGAPxsZ0 vVlsZEXm69AibTY;
+
+    public s8D6dW8uSeeAW1c9HjX3udDkG(LOjsBIpo2sZNi1A9HlGAPxsZ0 impl) {
+        this.vVlsZEXm69AibTY = impl;
+    }
+
+    /**
+     * Registers a listener wrapper, directly with the service when one is connected and otherwise
+     * through the executor.
+     */
+    public void vVlsZEXm69AibTY(final vkIjqohs7aUCs listener) {
+        final LOjsBIpo2sZNi1A9HlGAPxsZ0 impl = this.vVlsZEXm69AibTY;
+		iK9T5hDXWpzlP0ftrXcvherKSTN wrapper;
+        // The check for a duplicate and the add are done under one lock, so two threads cannot add
+        // the same listener twice.
+        synchronized (impl.wrapqh6eeC7cYltREHY45phFmm) {
+            // a listener is registered only once
+            for (int i = 0; i < impl.wrapqh6eeC7cYltREHY45phFmm.size(); ++i) {
+                if (listener.equals(((Pair) impl.wrapqh6eeC7cYltREHY45phFmm.get(i)).first)) {
+                    return;
+                }
+            }
+            wrapper = new iK9T5hDXWpzlP0ftrXcvherKSTN(listener);
+            impl.wrapqh6eeC7cYltREHY45phFmm.add(new Pair(listener, wrapper));
+        }
+        if (impl.llo5dsGLHjgqht != null) {
+            try {
+				// On success it returns; any of the exceptions below falls through to the executor
+				// path.
+				impl.llo5dsGLHjgqht.registerOnMeasurementEventListener(wrapper);
+                return;
+            }
+            catch (RemoteException ex) {}
+            catch (BadParcelableException ex) {}
+            catch (IllegalArgumentException ex) {}
+            catch (IllegalStateException ex) {}
+            catch (NetworkOnMainThreadException ex) {}
+            catch (NullPointerException ex) {}
+            catch (SecurityException ex) {}
+            catch (UnsupportedOperationException ex) {}
+        }
+        // no direct service connection: register on the executor
+        impl.vVlsZEXm69AibTY.execute(new YdAfsngPn6NGt1g08kSaJVrCsc(impl, wrapper, 2));
+    }
+
+    public interface vkIjqohs7aUCs extends pL0SRWAXwXnPuKEBAX9OmiyMI
+    {
+    }
+}

@@ -1,0 +1,27 @@
+package dralalio.launcher.notification
+
+import android.content.ComponentCallbacks
+import dralalio.launcher.savesystem.Database
+import common.ComponentScopes
+import kotlin.jvm.internal.Lambda
+import app.di.Qualifier
+
+/**
+ * Deferred lookup of the [Database] instance from the scope of [callbacks].
+ * The qualifier and parameters are accepted but the lookup always passes none.
+ */
+class DatabaseProvider(
+    @JvmField val callbacks: ComponentCallbacks,
+    qualifier: Qualifier?,
+    parameters: (() -> Any?)?
+) : Lambda<Any?>(0), () -> Any? {
+    /**
+     * Resolution is deferred to each invoke call; the constructor only stores callbacks and
+     * performs no lookup or validation of the scope.
+     */
+    override fun invoke(): Any? {
+        // Qualifier and parameters from the constructor are dropped here, so only an unqualified
+        // Database binding can satisfy this lookup.
+        return ComponentScopes.scopeOf(callbacks).get(Database::class, null, null)
+    }
+}

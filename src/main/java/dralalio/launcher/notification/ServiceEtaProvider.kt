@@ -1,0 +1,27 @@
+package dralalio.launcher.notification
+
+import android.content.ComponentCallbacks
+import common.ComponentScopes
+import app.di.ServiceEta
+import kotlin.jvm.internal.Lambda
+import app.di.Qualifier
+
+/**
+ * Deferred lookup of the [ServiceEta] instance from the scope of [callbacks].
+ * The qualifier and parameters are accepted but the lookup always passes none.
+ */
+class ServiceEtaProvider(
+    @JvmField val callbacks: ComponentCallbacks,
+    qualifier: Qualifier?,
+    parameters: (() -> Any?)?
+) : Lambda<Any?>(0), () -> Any? {
+    /**
+     * Deferred until invoke: callbacks must already have a scope then, and each call repeats the
+     * lookup without caching.
+     */
+    override fun invoke(): Any? {
+        // Null qualifier and parameters are passed unconditionally, so constructor arguments
+        // cannot change the ServiceEta instance returned.
+        return ComponentScopes.scopeOf(callbacks).get(ServiceEta::class, null, null)
+    }
+}
