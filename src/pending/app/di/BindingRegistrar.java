@@ -1,11 +1,16 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.module.Module;
+
 /**
  * Callback entry point that registers the full set of component bindings into one Registry per
  * call. It holds no fields, so one object can serve any number of registries, and calls on
  * different registries share no state through it.
  */
-public final class BindingRegistrar extends FunctionBase implements Callback<Registry, Unit> {
+public final class BindingRegistrar extends Lambda<Unit> implements Function1<Module, Unit> {
     /**
      * Shared instance for callers that need a Callback value. The constructor is also public, so
      * other instances can exist, but they behave identically because the class keeps no state.
@@ -19,10 +24,10 @@ public final class BindingRegistrar extends FunctionBase implements Callback<Reg
     }
 
     @Override
-    public Unit invoke(Registry registry) {
+    public Unit invoke(Module registry) {
         // All work is delegated, so registerBindings can also be called directly without going
         // through the Callback interface. Both paths produce the same registrations.
-        registerBindings(registry);
+        registerBindings(new Registry(registry));
         // The Callback result carries no data. Callers only get the side effects on the registry,
         // and any exception from registerBindings passes straight through without being caught
         // here.
