@@ -10,14 +10,21 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.serialization.DeserializationStrategy;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.SerializationStrategy;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.modules.SerializersModule;
 
 @SuppressLint({"AddedAbstractMethod"})
-public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, ValueDecoder, Encoder, ValueEncoder {
+public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, CompositeDecoder, Encoder, CompositeEncoder {
     // Static and mutable; any assignment replaces the shared instance for all callers.
     public static AbstractSerialCodec instance;
 
@@ -33,11 +40,11 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     public static void checkInstantiable(Class<?> cls) {
         int modifiers = cls.getModifiers();
         if (Modifier.isInterface(modifiers)) {
-            throw new UnsupportedOperationException(StringBuilders.builderOf("Interface can't be instantiated! Interface name: ")
+            throw new UnsupportedOperationException(StringHelper.builderOf("Interface can't be instantiated! Interface name: ")
                     .append(cls.getName()).toString());
         }
         if (Modifier.isAbstract(modifiers)) {
-            throw new UnsupportedOperationException(StringBuilders.builderOf("Abstract class can't be instantiated! Class name: ")
+            throw new UnsupportedOperationException(StringHelper.builderOf("Abstract class can't be instantiated! Class name: ")
                     .append(cls.getName()).toString());
         }
     }
@@ -63,7 +70,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     public abstract long decodeLong();
 
     @Override
-    public void encodeSerializableElement(SerialDescriptor serialDescriptor, int i, BodySerializer serializer,
+    public void encodeSerializableElement(SerialDescriptor serialDescriptor, int i, SerializationStrategy serializer,
             Object value) {
         // The element header must be written before the value, so the value lands under index i;
         // the typed element encoders below follow the same order.
@@ -102,7 +109,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     // Every typed decode that isn't overridden ends here, so a subclass must override each
     // primitive it can read or callers get a SerializationException naming the concrete class.
     public Object decodeUntypedValue() {
-        throw new SerializationException(KClassNames.forClass(getClass())
+        throw new SerializationException(Reflection.getOrCreateKotlinClass(getClass())
                 + " can't retrieve untyped values");
     }
 
@@ -156,7 +163,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     public abstract void encodeByte(byte value);
 
     @Override
-    public abstract void encodeSerializableValue(BodySerializer serializer, Object value);
+    public abstract void encodeSerializableValue(SerializationStrategy serializer, Object value);
 
     @Override
     public void encodeFloatElement(SerialDescriptor serialDescriptor, int i, float value) {
@@ -164,11 +171,11 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
         encodeFloat(value);
     }
 
-    public abstract TypedDeserializer findDeserializer(SerializerRegistry registry, String serialName);
+    public abstract DeserializationStrategy findDeserializer(SerializersModule registry, String serialName);
 
     @Override
     public Object decodeNullableSerializableElement(SerialDescriptor serialDescriptor, int i,
-            TypedDeserializer deserializer, Object previousValue) {
+            DeserializationStrategy deserializer, Object previousValue) {
         // A nullable result is decoded unless the deserializer is non-nullable and isNotNullable()
         // returns false; that case yields decodeNull() without reading anything.
         return !deserializer.getDescriptor().isNullable() && !isNotNullable() ? decodeNull()
@@ -231,7 +238,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     public abstract void addStateListener(StateListener listener);
 
     @Override
-    public Object decodeSerializableElement(SerialDescriptor serialDescriptor, int i, TypedDeserializer deserializer,
+    public Object decodeSerializableElement(SerialDescriptor serialDescriptor, int i, DeserializationStrategy deserializer,
             Object previousValue) {
         return decodeSerializableValue(deserializer);
     }
@@ -271,7 +278,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     }
 
     @Override
-    public ValueEncoder decodeInlineElement(SerialDescriptor serialDescriptor, int i) {
+    public CompositeEncoder decodeInlineElement(SerialDescriptor serialDescriptor, int i) {
         // Assumes this instance is a PrimitiveSerialCodec; any other subclass fails here with a
         // ClassCastException.
         return ((PrimitiveSerialCodec) this).inlineEncoder(serialDescriptor);
@@ -286,7 +293,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
         throw null;
     }
 
-    public abstract KSerializer findSerializer(SerializerRegistry registry, List typeArguments);
+    public abstract KSerializer findSerializer(SerializersModule registry, List typeArguments);
 
     @Override
     public int decodeElementIndex(SerialDescriptor serialDescriptor) {
@@ -298,7 +305,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
 
     public abstract List filter(List items, String query);
 
-    public abstract BodySerializer findSerializerFor(SerializerRegistry registry, Object value);
+    public abstract SerializationStrategy findSerializerFor(SerializersModule registry, Object value);
 
     public abstract Object newInstance(Class cls) throws IllegalAccessException, InvocationTargetException;
 
@@ -334,7 +341,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     }
 
     @Override
-    public Object decodeSerializableValue(TypedDeserializer deserializer) {
+    public Object decodeSerializableValue(DeserializationStrategy deserializer) {
         return deserializer.deserialize(this);
     }
 
@@ -348,7 +355,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Va
     public abstract int decodeInt();
 
     @Override
-    public ValueDecoder beginDecoding(SerialDescriptor serialDescriptor) {
+    public CompositeDecoder beginDecoding(SerialDescriptor serialDescriptor) {
         return this;
     }
 

@@ -2,12 +2,13 @@ package app.di;
 
 import android.view.View;
 
+import de.Maxr1998.modernpreferences.Preference;
 import de.Maxr1998.modernpreferences.PreferencesAdapter;
 
 /**
  * Adapts a Pro offer's view handler to a preference row click, passing the row's item view.
  */
-public final class ActionClickListener implements ClickablePreference.ClickListener {
+public final class ActionClickListener implements Preference.OnClickListener {
    public final ProOffer.Entry payload;
 
    public ActionClickListener(ProOffer.Entry stringsPayload) {
@@ -15,7 +16,7 @@ public final class ActionClickListener implements ClickablePreference.ClickListe
    }
 
    @Override
-   public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+   public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
       View view = holder.itemView;
       payload.handler.onClick(view);
       return false;

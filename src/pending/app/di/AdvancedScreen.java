@@ -10,6 +10,11 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
+import de.Maxr1998.modernpreferences.Preference;
+import de.Maxr1998.modernpreferences.PreferenceScreen;
+
 import dralalio.launcher.R;
 import dralalio.launcher.ui.HomeActivity;
 
@@ -46,16 +51,16 @@ public final class AdvancedScreen extends SettingsComponent {
   public PreferenceScreen createComponent(ScreenEnvironment environment, PreferenceScreen.Builder parent) {
     // Preferences are added to this builder in the order they appear on screen, then the built
     // screen is attached to the parent.
-    PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent.context, key);
-    builder.titleRes = R.string.pref_advanced;
-    builder.iconRes = R.drawable.ic_more_horiz_white_24dp;
+    PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent, key);
+    builder.setTitleRes(R.string.pref_advanced);
+    builder.setIconRes(R.drawable.ic_more_horiz_white_24dp);
     builder.persistent = false;
-    builder.collapseIcon = true;
-    ClickablePreference info = new ClickablePreference("KEY_APP_INFO");
-    info.titleRes = R.string.app_options_info;
-    info.iconRes = R.drawable.ic_info_24dp;
-    info.summary = context.getString(R.string.pref_app_info_summary, "1.7.8");
-    info.clickListener = (preference, holder) -> {
+    builder.setCollapseIcon(true);
+    Preference info = new Preference("KEY_APP_INFO");
+    info.setTitleRes(R.string.app_options_info);
+    info.setIconRes(R.drawable.ic_info_24dp);
+    info.setSummary(context.getString(R.string.pref_app_info_summary, "1.7.8"));
+    info.setClickListener((preference, holder) -> {
       View anchor = holder.itemView;
       // Opens the system app-details page for the launcher's own package.
       Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -77,43 +82,43 @@ public final class AdvancedScreen extends SettingsComponent {
       }
       EventLogger.DefaultImpls.logEvent$default(eventLogger, "pref_app_info", null, 2, null);
       return false;
-    };
-    builder.addPreference(info);
-    ClickablePreference changelog = new ClickablePreference("KEY_CHANGELOG");
-    changelog.titleRes = R.string.pref_changelog;
-    changelog.iconRes = R.drawable.ic_insert_drive_file_24dp;
-    changelog.clickListener = (preference, holder) -> {
+    });
+    builder.addPreferenceItem(info);
+    Preference changelog = new Preference("KEY_CHANGELOG");
+    changelog.setTitleRes(R.string.pref_changelog);
+    changelog.setIconRes(R.drawable.ic_insert_drive_file_24dp);
+    changelog.setClickListener((preference, holder) -> {
       View anchor = holder.itemView;
 
       // Entries are ordered by versionCode, newest first, before being listed in the dialog.
       List<ChangelogEntry> entries = CollectionUtils.sorted(ChangelogEntries.create(purchaseModel.getProducts()),
           new ChangelogComparator<>());
       // Sized to the number of entries, matching the index passed for each tile.
-      IconProvider iconProvider = new IconProvider(entries.size());
+      GradientColorGenerator iconProvider = new GradientColorGenerator(entries.size());
       dialogManager.show(new ChangelogDialog(entries, iconProvider, this, anchor));
       return false;
-    };
-    builder.addPreference(changelog);
-    ClickablePreference homeIntent = new ClickablePreference("KEY_SET_LAUNCHER");
-    homeIntent.titleRes = R.string.pref_switch_launcher;
-    homeIntent.iconRes = R.drawable.ic_home_24dp;
-    homeIntent.clickListener = (preference, holder) -> {
+    });
+    builder.addPreferenceItem(changelog);
+    Preference homeIntent = new Preference("KEY_SET_LAUNCHER");
+    homeIntent.setTitleRes(R.string.pref_switch_launcher);
+    homeIntent.setIconRes(R.drawable.ic_home_24dp);
+    homeIntent.setClickListener((preference, holder) -> {
       View anchor = holder.itemView;
 
       HomeLauncher.INSTANCE.openHomeSettings(context, anchor);
       EventLogger.DefaultImpls.logEvent$default(eventLogger, "pref_select_home", null, 2, null);
       return false;
-    };
-    builder.addPreference(homeIntent);
-    ClickablePreference restartIntent = new ClickablePreference("KEY_RESTART_LAUNCHER");
-    restartIntent.titleRes = R.string.pref_restart_launcher;
-    restartIntent.summaryRes = R.string.pref_restart_launcher_summary;
-    restartIntent.iconRes = R.drawable.ic_replay_24dp;
-    restartIntent.clickListener = (preference, holder) -> {
+    });
+    builder.addPreferenceItem(homeIntent);
+    Preference restartIntent = new Preference("KEY_RESTART_LAUNCHER");
+    restartIntent.setTitleRes(R.string.pref_restart_launcher);
+    restartIntent.setSummaryRes(R.string.pref_restart_launcher_summary);
+    restartIntent.setIconRes(R.drawable.ic_replay_24dp);
+    restartIntent.setClickListener((preference, holder) -> {
       Context ctx = context;
 
       // Without an AlarmManager no relaunch can be scheduled, so the process is left running.
-      AlarmManager alarm = ResourceUtils.getSystemService(ctx, AlarmManager.class);
+      AlarmManager alarm = ContextCompat.getSystemService(ctx, AlarmManager.class);
       if (alarm == null) {
         ToastUtils.show(ctx, R.string.error_unknown, ctx, 0);
         return false;
@@ -139,37 +144,37 @@ public final class AdvancedScreen extends SettingsComponent {
       System.exit(0);
       // Never reached normally; it satisfies the lambda's return requirement after System.exit.
       throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
-    };
-    builder.addPreference(restartIntent);
-    ClickablePreference privacy = new ClickablePreference("KEY_PRIVACY_POLICY");
-    privacy.titleRes = R.string.terms_privacy_policy;
-    privacy.clickListener = (preference, holder) -> {
+    });
+    builder.addPreferenceItem(restartIntent);
+    Preference privacy = new Preference("KEY_PRIVACY_POLICY");
+    privacy.setTitleRes(R.string.terms_privacy_policy);
+    privacy.setClickListener((preference, holder) -> {
       // Privacy policy and terms both log the same event name.
       EventLogger.DefaultImpls.logEvent$default(eventLogger, "pref_advanced", null, 2, null);
       Observer.openUrl(context, "https://homescreen.example/privacy");
       return false;
-    };
-    builder.addPreference(privacy);
-    ClickablePreference tos = new ClickablePreference("KEY_TOS");
-    tos.titleRes = R.string.terms_terms_of_service;
-    tos.clickListener = (preference, holder) -> {
+    });
+    builder.addPreferenceItem(privacy);
+    Preference tos = new Preference("KEY_TOS");
+    tos.setTitleRes(R.string.terms_terms_of_service);
+    tos.setClickListener((preference, holder) -> {
       EventLogger.DefaultImpls.logEvent$default(eventLogger, "pref_advanced", null, 2, null);
       Observer.openUrl(context, "https://homescreen.example/tos");
       return false;
-    };
-    builder.addPreference(tos);
-    ClickablePreference analytics = new ClickablePreference("KEY_ANALYTICS");
-    analytics.titleRes = R.string.analytics;
-    analytics.clickListener = (preference, holder) -> {
+    });
+    builder.addPreferenceItem(tos);
+    Preference analytics = new Preference("KEY_ANALYTICS");
+    analytics.setTitleRes(R.string.analytics);
+    analytics.setClickListener((preference, holder) -> {
       SubSettingsDialogCreator creator = subSettingsDialogCreator;
       creator.dialogManager.show(new AnalyticsDialog(creator));
       return false;
-    };
-    builder.addPreference(analytics);
+    });
+    builder.addPreferenceItem(analytics);
     // Added after the other preferences so the licenses section appears at the bottom.
     infoSection.createComponent(environment, builder);
     PreferenceScreen screen = builder.build();
-    parent.addPreference(screen);
+    parent.addPreferenceItem(screen);
     return screen;
   }
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import dralalio.launcher.savesystem.Database;
 
 /**

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.UserHandle;
 
+import androidx.core.content.pm.PackageInfoCompat;
+
 import dralalio.launcher.util.EntityException;
 
 import java.util.Collection;
@@ -288,7 +290,7 @@ public final class AppListLoader {
             PackageInfo packageInfo = pm.getPackageInfo(packageName1, 0);
             // API 28 and later read the long version code; older versions read the int field.
             if (Build.VERSION.SDK_INT >= 28) {
-                versionCode = VersionCodeHelper.getLongVersionCode(packageInfo);
+                versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 versionCode = packageInfo.versionCode;
             }

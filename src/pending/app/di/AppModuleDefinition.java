@@ -1,5 +1,11 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -8,7 +14,7 @@ import android.content.SharedPreferences;
  * class key, so each type must be registered in the same container.
  */
 public final class AppModuleDefinition extends Lambda
-implements Definition {
+implements Function2 {
 
 public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
 
@@ -23,7 +29,7 @@ super(2);
  * without changing the constructor breaks the casts or swaps services of the same type.
  */
 @Override public Object invoke(Object receiver, Object params) {
-ScopeContext scope = (ScopeContext) receiver;
+Scope scope = (Scope) receiver;
 // The parameter holder is cast but never read, so runtime parameters passed at injection time are
 // ignored here.
 ParametersHolder parameters = (ParametersHolder) params;
@@ -31,29 +37,29 @@ ParametersHolder parameters = (ParametersHolder) params;
 // Each resolve call passes null for both qualifier and parameters, so only the unqualified default
 // binding of each type is used.
 return new AppModule(
-(Context) scope.resolve(ClassRefs.keyOf(Context.class), null, null),
-(CoroutineScope) scope.resolve(ClassRefs.keyOf(CoroutineScope.class), null, null),
-(ServiceTheta) scope.resolve(ClassRefs.keyOf(ServiceTheta.class), null, null),
-(AxlfPolicy) scope.resolve(ClassRefs.keyOf(AxlfPolicy.class), null, null),
-(ShapeSettings) scope.resolve(ClassRefs.keyOf(ShapeSettings.class), null, null),
-(ServiceEta) scope.resolve(ClassRefs.keyOf(ServiceEta.class), null, null),
-(SharedPreferences) scope.resolve(ClassRefs.keyOf(SharedPreferences.class), null, null),
-(ShortcutHost) scope.resolve(ClassRefs.keyOf(ShortcutHost.class), null, null),
-(ServiceOne) scope.resolve(ClassRefs.keyOf(ServiceOne.class), null, null),
-(ServiceTwo) scope.resolve(ClassRefs.keyOf(ServiceTwo.class), null, null),
-(Scheduler) scope.resolve(ClassRefs.keyOf(Scheduler.class), null, null),
-(LlmClient) scope.resolve(ClassRefs.keyOf(LlmClient.class), null, null),
-(ServiceThree) scope.resolve(ClassRefs.keyOf(ServiceThree.class), null, null),
-(ServiceFour) scope.resolve(ClassRefs.keyOf(ServiceFour.class), null, null),
-(ServiceFive) scope.resolve(ClassRefs.keyOf(ServiceFive.class), null, null),
-(ServiceSix) scope.resolve(ClassRefs.keyOf(ServiceSix.class), null, null),
-(ServiceSeven) scope.resolve(ClassRefs.keyOf(ServiceSeven.class), null, null),
-(ServiceEight) scope.resolve(ClassRefs.keyOf(ServiceEight.class), null, null),
-(ServiceNine) scope.resolve(ClassRefs.keyOf(ServiceNine.class), null, null),
-(ServiceTen) scope.resolve(ClassRefs.keyOf(ServiceTen.class), null, null),
-(ServiceEleven) scope.resolve(ClassRefs.keyOf(ServiceEleven.class), null, null),
-(IconPackViewModel) scope.resolve(ClassRefs.keyOf(IconPackViewModel.class), null, null),
-(IconPackManager) scope.resolve(ClassRefs.keyOf(IconPackManager.class), null, null),
-(SingleDependency) scope.resolve(ClassRefs.keyOf(SingleDependency.class), null, null));
+(Context) scope.get(ClassRefs.keyOf(Context.class), null, null),
+(CoroutineScope) scope.get(ClassRefs.keyOf(CoroutineScope.class), null, null),
+(ServiceTheta) scope.get(ClassRefs.keyOf(ServiceTheta.class), null, null),
+(AxlfPolicy) scope.get(ClassRefs.keyOf(AxlfPolicy.class), null, null),
+(ShapeSettings) scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null),
+(ServiceEta) scope.get(ClassRefs.keyOf(ServiceEta.class), null, null),
+(SharedPreferences) scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null),
+(ShortcutHost) scope.get(ClassRefs.keyOf(ShortcutHost.class), null, null),
+(ServiceOne) scope.get(ClassRefs.keyOf(ServiceOne.class), null, null),
+(ServiceTwo) scope.get(ClassRefs.keyOf(ServiceTwo.class), null, null),
+(Scheduler) scope.get(ClassRefs.keyOf(Scheduler.class), null, null),
+(LlmClient) scope.get(ClassRefs.keyOf(LlmClient.class), null, null),
+(ServiceThree) scope.get(ClassRefs.keyOf(ServiceThree.class), null, null),
+(ServiceFour) scope.get(ClassRefs.keyOf(ServiceFour.class), null, null),
+(ServiceFive) scope.get(ClassRefs.keyOf(ServiceFive.class), null, null),
+(ServiceSix) scope.get(ClassRefs.keyOf(ServiceSix.class), null, null),
+(ServiceSeven) scope.get(ClassRefs.keyOf(ServiceSeven.class), null, null),
+(ServiceEight) scope.get(ClassRefs.keyOf(ServiceEight.class), null, null),
+(ServiceNine) scope.get(ClassRefs.keyOf(ServiceNine.class), null, null),
+(ServiceTen) scope.get(ClassRefs.keyOf(ServiceTen.class), null, null),
+(ServiceEleven) scope.get(ClassRefs.keyOf(ServiceEleven.class), null, null),
+(IconPackViewModel) scope.get(ClassRefs.keyOf(IconPackViewModel.class), null, null),
+(IconPackManager) scope.get(ClassRefs.keyOf(IconPackManager.class), null, null),
+(SingleDependency) scope.get(ClassRefs.keyOf(SingleDependency.class), null, null));
 }
 }

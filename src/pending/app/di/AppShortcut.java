@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -32,8 +37,8 @@ public final class AppShortcut extends CustomWidgetConfig {
     public final long sizeBytes;
     public final boolean isDisabled;
     public final Long versionCode;
-    public final LazyValue launchIntent;
-    public final LazyValue settingsIntent;
+    public final Lazy launchIntent;
+    public final Lazy settingsIntent;
     public final long installFlags;
     public final boolean isSupported;
 
@@ -56,7 +61,7 @@ public final class AppShortcut extends CustomWidgetConfig {
         // Bit 8 of the flags marks the shortcut disabled, which hides it in isVisible.
         this.isDisabled = (item.getFlags() & 8) != 0;
         this.versionCode = item.getVersionCode();
-        final class LaunchIntentFactory extends ArityFunction implements Producer {
+        final class LaunchIntentFactory extends Lambda implements Function0 {
             public LaunchIntentFactory() {
                 super(0);
             }
@@ -69,8 +74,8 @@ public final class AppShortcut extends CustomWidgetConfig {
                         .setFlags(270532608);
             }
         }
-        this.launchIntent = ViewBoundsUtil.lazy(new LaunchIntentFactory());
-        final class UsageSettingsIntentFactory extends ArityFunction implements Producer {
+        this.launchIntent = LazyKt.lazy(new LaunchIntentFactory());
+        final class UsageSettingsIntentFactory extends Lambda implements Function0 {
             public UsageSettingsIntentFactory() {
                 super(0);
             }
@@ -112,7 +117,7 @@ public final class AppShortcut extends CustomWidgetConfig {
                 return intent;
             }
         }
-        this.settingsIntent = ViewBoundsUtil.lazy(new UsageSettingsIntentFactory());
+        this.settingsIntent = LazyKt.lazy(new UsageSettingsIntentFactory());
         this.installFlags = item.getInstallFlags();
         // Evaluated once at construction, so a later user switch does not update it.
         this.isSupported = RemoteConfig.isCurrentUser(this.appInfo.user);
@@ -159,7 +164,7 @@ public final class AppShortcut extends CustomWidgetConfig {
                     decoded.saturated = saturated;
                     Paint paint = decoded.paint;
                     if (!saturated) {
-                        filter = (ColorFilter) ((LazyImpl) IconDrawable.grayscaleFilter).getValue();
+                        filter = (ColorFilter) ((Lazy) IconDrawable.grayscaleFilter).getValue();
                     }
                     // When saturated, the filter is still null here, which clears any grayscale
                     // filter left on the paint.

@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 import android.database.SQLException;
@@ -149,13 +154,13 @@ public final class AppShortcutUpdater extends DatabaseTask
                         activities = this.appLoader.getActivityList(new PackageKey(shortcutKey.packageName, user));
                     }
                     else {
-                        activities = xY7h4hCUWkvwL4J10oXnM9aDSg.QLuEY75bGRzk3N;
+                        activities = EmptyLists.INSTANCE;
                     }
                     AppLog.INSTANCE.log("packageUser: " + shortcutKey + " activityList: " + activities);
                     // Activities from every package are gathered here and inserted or updated
                     // after the removals.
                     activityInfos.addAll(activities);
-                    final Object activityKeys = new ArrayList<ActivityKey>(ctDU6cLP81kRb47f.v2CDP1BbP4(activities, 10));
+                    final Object activityKeys = new ArrayList<ActivityKey>(CollectionsKt.collectionSizeOrDefault(activities, 10));
                     final Iterator<? extends LauncherActivityInfo> activityIterator = ((Iterable<? extends LauncherActivityInfo>)activities).iterator();
                     while (activityIterator.hasNext()) {
                         ((Collection<ActivityKey>)activityKeys).add(new ActivityKey((LauncherActivityInfo)activityIterator.next()));
@@ -201,7 +206,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                                 final Object candidate = next;
                                 // Each item is cast to LauncherShortcut, so any other item type
                                 // here throws a ClassCastException.
-                                if (GJQNsI0DuLF9o.wrapqh6eeC7cYltREHY45phFmm(((LauncherShortcut) candidate).packageKey, packageKey)) {
+                                if (Intrinsics.areEqual(((LauncherShortcut) candidate).packageKey, packageKey)) {
                                     matchingItems.add(candidate);
                                 }
                             }
@@ -238,10 +243,10 @@ public final class AppShortcutUpdater extends DatabaseTask
 		switch (mode) {
 			default:
 				updateItems(changes);
-				return NodPa3LwsMXA7d.vVlsZEXm69AibTY;
+				return Unit.INSTANCE;
 			case 0:
 				updateItems(changes);
-				return NodPa3LwsMXA7d.vVlsZEXm69AibTY;
+				return Unit.INSTANCE;
 		}
 
 	}

@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -7,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dralalio.launcher.R;
@@ -50,7 +56,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
         final Intent setDefaultIntent = shortcutHost.addTaskFlags(item.key);
 
         // Opens the system chooser for the item's Sesame shortcuts intent
-        final class EditSesameShortcutsAction extends ArityLambda implements Callback4 {
+        final class EditSesameShortcutsAction extends Lambda implements Function4 {
             public EditSesameShortcutsAction() {
                 super(4);
             }
@@ -71,7 +77,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 } catch (ActivityNotFoundException unused) {
                     ToastUtils.showToast(context, R.string.error_unknown, context, 0);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
@@ -80,7 +86,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
         sesameItem = setDefaultIntent != null ? ItemFactory.createSesameItem(pageHost,
                 R.string.app_options_edit_sesame_shortcuts, null, R.drawable.ic_sesame_24dp, null,
                 new EditSesameShortcutsAction(), refreshAction, 0, true, 74) : null;
-        rows = Helpers.listOf(new HeaderItem(context, 0, 0, item_options_shortcuts, null, 22));
+        rows = CollectionsKt.listOf(new HeaderItem(context, 0, 0, item_options_shortcuts, null, 22));
         TintedDrawable linkItem = null;
         // The link row needs at least one item to summarise; with an empty list appShortcut stays
         // null and bindSpecificItem draws nothing.
@@ -91,7 +97,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 String packageName = ((AppShortcut) item).appInfo.getPackageName();
                 Context context = packageMap.context;
                 Object companion = ResourceUtils.Companion;
-                Drawable drawable = ResourceUtils.Drawables.getDrawable(context, R.drawable.ic_link_diagonal);
+                Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_link_diagonal);
                 Context context2 = packageMap.context;
                 PackageKey packageKey = packageMap.packageKey;
                 CustomWidgetConfig.Tint tint = packageMap.tint;
@@ -131,7 +137,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
 
     @Override
     public List<AppKey> getShortcutList() {
-        return Helpers.listOf(this.item.key);
+        return CollectionsKt.listOf(this.item.key);
     }
 
     @Override
@@ -195,13 +201,13 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 arrayList.add(customWidgetConfig3);
             }
         }
-        List sorted = ListUtils.sortedWith(arrayList, CustomWidgetConfig.custom);
+        List sorted = CollectionsKt.sortedWith(arrayList, CustomWidgetConfig.custom);
         int size = sorted.size();
         // Keep only the last 12 entries
         List lastItems;
         // Twelve or fewer keeps everything; with 20 sorted entries, indices 8 to 19 are kept.
         if (12 >= size) {
-            lastItems = ListUtils.toList(sorted);
+            lastItems = CollectionsKt.toList(sorted);
         } else {
             ArrayList tail = new ArrayList<>(12);
             // Index access is used only on RandomAccess lists; others are walked from a list
@@ -236,7 +242,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 arrayList6.add(next4);
             }
         }
-        return ListUtils.plus(arrayList6, lastItems);
+        return CollectionsKt.plus(arrayList6, lastItems);
     }
 
     @Override
@@ -256,7 +262,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
         // Persists the selection only when it differs from the item's stored state, avoiding a
         // save on every refresh.
         if ((this.item instanceof AppShortcut) && ((AppShortcut) this.item).isNotFeatureFlag() != this.selected) {
-            Helpers.launch(this.scope, null, 0, new SaveSelectionTask(this, null), 3, null);
+            CoroutineBuilders.launch(this.scope, null, 0, new SaveSelectionTask(this, null), 3, null);
         }
         refreshRequested = true;
         adapterState.update(pendingItems, false);

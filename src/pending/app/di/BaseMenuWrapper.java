@@ -4,14 +4,19 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Converts support menu objects to platform ones and caches one wrapper per source object.
  * Repeated calls therefore return the same instance.
  */
 public abstract class BaseMenuWrapper {
     public final Context context;
-    public CacheMap<SupportMenuItem, MenuItem> menuItemCache;
-    public CacheMap<SupportSubMenu, SubMenu> subMenuCache;
+    public SimpleArrayMap<SupportMenuItem, MenuItem> menuItemCache;
+    public SimpleArrayMap<SupportSubMenu, SubMenu> subMenuCache;
 
     public BaseMenuWrapper(Context context) {
         this.context = context;
@@ -25,7 +30,7 @@ public abstract class BaseMenuWrapper {
         }
         SupportSubMenu supportSubMenu = (SupportSubMenu) subMenu;
         if (this.subMenuCache == null) {
-            this.subMenuCache = new CacheMap<>();
+            this.subMenuCache = new SimpleArrayMap<>();
         }
         SubMenu subMenu2 = this.subMenuCache.get(supportSubMenu);
         if (subMenu2 != null) {
@@ -42,7 +47,7 @@ public abstract class BaseMenuWrapper {
         }
         SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
         if (this.menuItemCache == null) {
-            this.menuItemCache = new CacheMap<>();
+            this.menuItemCache = new SimpleArrayMap<>();
         }
         // The lookup key is the same object stored by put below, so a cached wrapper is found on
         // the next call.
@@ -50,7 +55,7 @@ public abstract class BaseMenuWrapper {
         if (menuItem2 != null) {
             return menuItem2;
         }
-        MenuItemWrapper menuItemWrapper = new MenuItemWrapper(this.context, supportMenuItem);
+        MenuItemWrapperICS menuItemWrapper = new MenuItemWrapperICS(this.context, supportMenuItem);
         this.menuItemCache.put(supportMenuItem, menuItemWrapper);
         return menuItemWrapper;
     }

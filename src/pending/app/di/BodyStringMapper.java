@@ -1,9 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import dralalio.launcher.util.InvalidServerResponse;
 import dralalio.launcher.util.ServerConnectionException;
 
 import java.io.IOException;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Turns a Response into its body string and applies mapper to it; the same logic as
@@ -27,7 +33,7 @@ public final class BodyStringMapper extends Lambda implements Function1 {
                 if (false) {
                     throw (IOException) null;
                 }
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 // A null body is treated as a bad server response, separate from a transport
                 // failure.
                 if (responseBody == null || (body = responseBody.string()) == null) {

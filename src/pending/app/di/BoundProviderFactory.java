@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a RepositoryWrapper around the Repository resolved from the scope; each call creates a
  * new wrapper instance.
  */
-public final class BoundProviderFactory extends ZN69C7ImOyR implements mqyk6t4ATFRwkM0D227I4PJaua {
+public final class BoundProviderFactory extends Lambda implements Function2 {
 
     public static final BoundProviderFactory INSTANCE = new BoundProviderFactory();
 
@@ -13,14 +18,14 @@ public final class BoundProviderFactory extends ZN69C7ImOyR implements mqyk6t4AT
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(Object definition, Object parametersHolder) {
-        LsgxhOLdIgRjg scope;
-        Xa36az9mrPH9XHaFjHN params;
-        scope = (LsgxhOLdIgRjg) definition;
-        params = (Xa36az9mrPH9XHaFjHN) parametersHolder;
+    public Object invoke(Object definition, Object parametersHolder) {
+        Scope scope;
+        ParametersHolder params;
+        scope = (Scope) definition;
+        params = (ParametersHolder) parametersHolder;
 
         // Both trailing arguments are passed as null for every lookup in these factories.
-        Object dep = scope.pnLn5UpPPtF(
+        Object dep = scope.get(
                 ClassRefs.keyOf(Repository.class), null, null);
 
         return new RepositoryWrapper((Repository) dep);

@@ -1,5 +1,7 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Comparator;
 
 /**
@@ -10,6 +12,6 @@ public final class ChangelogComparator<T> implements Comparator<ChangelogEntry> 
   @Override
   public int compare(ChangelogEntry a, ChangelogEntry b) {
     // Arguments are swapped so higher version codes sort first.
-    return ContextProvider.compare(b.versionCode, a.versionCode);
+    return Intrinsics.compare(b.versionCode, a.versionCode);
   }
 }

@@ -1,5 +1,9 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.view.View;
 
 import dralalio.launcher.R;
@@ -9,14 +13,14 @@ import java.util.List;
 /**
  * Fills a sheet with one tile per changelog entry plus a final tile for more.
  */
-public final class ChangelogDialog extends Lambda implements Callback {
+public final class ChangelogDialog extends Lambda implements Function1 {
 
   public final List<ChangelogEntry> entries;
-  public final IconProvider iconProvider;
+  public final GradientColorGenerator iconProvider;
   public final AdvancedScreen screen;
   public final View view;
 
-  public ChangelogDialog(List<ChangelogEntry> entries, IconProvider iconProvider,
+  public ChangelogDialog(List<ChangelogEntry> entries, GradientColorGenerator iconProvider,
                   AdvancedScreen screen, View view) {
     super(1);
     this.entries = entries;

@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
@@ -7,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * message and animation. Equality covers every field, including the callback.
  */
 public final class ChangelogEntry {
-    public final Callback<LottieAnimationView, Unit> modifyAnimationView;
+    public final Function1<LottieAnimationView, Unit> modifyAnimationView;
     public final String articleUrl;
     public final int versionCode;
     public final int titleRes;
@@ -21,14 +24,14 @@ public final class ChangelogEntry {
 
     public ChangelogEntry(int versionCode, int titleRes, int iconRes, int largeImage, int messageRes, int animationRes,
                           boolean delayAnimation, String articleUrl, boolean possiblyShowRatePrompt,
-                          boolean tintWithPrimary, Callback callback, int defaultsMask) {
+                          boolean tintWithPrimary, Function1 callback, int defaultsMask) {
         // Each set bit in defaultsMask replaces the matching argument with its default value
         boolean delay;
         boolean showRatePrompt;
         if ((defaultsMask & 1024) != 0) {
             callback = Callbacks.DEFAULT;
         }
-        Callback animationCallback = callback;
+        Function1 animationCallback = callback;
         // A largeImage of 0 stands for no large image once bit 8 is set.
         largeImage = (defaultsMask & 8) != 0 ? 0 : largeImage;
         if ((defaultsMask & 64) != 0) {

@@ -1,5 +1,11 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -166,7 +172,7 @@ public final class ClockDisplay implements FirstStartStore, TimeSource, ApiEndpo
    }
 
    @Override
-   public Object refreshPatterns(ResultCallback2<? super Unit> completion) {
+   public Object refreshPatterns(Continuation<? super Unit> completion) {
       this.updatePatterns();
       return Unit.INSTANCE;
    }
@@ -259,9 +265,9 @@ public final class ClockDisplay implements FirstStartStore, TimeSource, ApiEndpo
       String pattern = DateFormat.getBestDateTimePattern(locale, skeleton);
       this.timePattern = pattern;
       // Drop the AM/PM marker and spaces for the clock pattern
-      String shortPattern = Strings.replace(pattern, "a", "", false, 4);
+      String shortPattern = StringsKt.replace(pattern, "a", "", false);
       // The short pattern feeds computeTime, so the home clock shows no AM/PM marker.
-      this.shortTimePattern = Strings.replace(shortPattern, " ", "", false, 4);
+      this.shortTimePattern = StringsKt.replace(shortPattern, " ", "", false);
       pattern = DateFormat.getBestDateTimePattern(locale, "EEE, MMMd");
       this.datePattern = pattern;
    }
@@ -315,7 +321,7 @@ public final class ClockDisplay implements FirstStartStore, TimeSource, ApiEndpo
    }
 
    public static final class Companion {
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 

@@ -6,6 +6,17 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.Collection;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
 
     /**
@@ -15,13 +26,13 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         public final ObjectConstructor<? extends Collection<E>> collectionConstructor;
         public final TypeAdapter<E> elementAdapter;
 
-        public Adapter(JsonMapper mapper, Type type, TypeAdapter<E> elementTypeAdapter, ObjectConstructor<? extends Collection<E>> constructor) {
+        public Adapter(Gson mapper, Type type, TypeAdapter<E> elementTypeAdapter, ObjectConstructor<? extends Collection<E>> constructor) {
             this.elementAdapter = new RuntimeTypeAdapterWrapper<>(mapper, elementTypeAdapter, type);
             this.collectionConstructor = constructor;
         }
 
         @Override
-        public void write(JsonTokenWriter writer, Collection<E> collection) throws IOException {
+        public void write(JsonWriter writer, Collection<E> collection) throws IOException {
             if (collection == null) {
                 writer.nullValue();
                 return;
@@ -34,9 +45,9 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public Collection<E> read(JsonTokenReader reader) {
+        public Collection<E> read(JsonReader reader) throws IOException {
             // 9 is the null token
-            if (reader.peek() == 9) {
+            if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return null;
             }
@@ -58,14 +69,14 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
     }
 
     @Override
-    public <T> TypeAdapter<T> create(JsonMapper mapper, TypeToken<T> typeToken) {
-        Type type = typeToken.type;
-        Class<? super T> cls = typeToken.rawType;
+    public <T> TypeAdapter<T> create(Gson mapper, TypeToken<T> typeToken) {
+        Type type = typeToken.getType();
+        Class<? super T> cls = typeToken.getRawType();
         // Returning null for non-collection types leaves them to other factories.
         if (!Collection.class.isAssignableFrom(cls)) {
             return null;
         }
-        Type collectionType = TypeResolver.getSupertype(type, cls, Collection.class);
+        Type collectionType = $Gson$Types.getSupertype(type, cls, Collection.class);
         if (collectionType instanceof WildcardType) {
             // A wildcard collapses to its first upper bound; "? extends List<String>" becomes
             // "List<String>".
@@ -73,6 +84,6 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         }
         // List<String> yields String. A raw collection has no type argument and yields Object.
         Type elementType = collectionType instanceof ParameterizedType ? ((ParameterizedType) collectionType).getActualTypeArguments()[0] : Object.class;
-        return new Adapter(mapper, elementType, mapper.getAdapter(new TypeToken<>(elementType)), this.constructorConstructor.get(typeToken));
+        return new Adapter(mapper, elementType, mapper.getAdapter(TypeToken.get(elementType)), this.constructorConstructor.get(typeToken));
     }
 }

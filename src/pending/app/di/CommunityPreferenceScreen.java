@@ -10,6 +10,11 @@ import android.view.View;
 
 import dralalio.launcher.R;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+
+import de.Maxr1998.modernpreferences.Preference;
+import de.Maxr1998.modernpreferences.PreferenceScreen;
 import de.Maxr1998.modernpreferences.PreferencesAdapter;
 
 /**
@@ -40,8 +45,8 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
     public final Drawable createIcon(int drawableId, int tintColorId) {
         Context ctx = this.context;
         Object lock = ResourceUtils.LOCK;
-        Drawable drawable = ResourceUtils.DrawableLoader.loadDrawable(ctx, drawableId);
-        return new TintedIcon(ctx, drawable, -1, ResourceUtils.getColor(ctx, tintColorId), 1.5f);
+        Drawable drawable = AppCompatResources.getDrawable(ctx, drawableId);
+        return new TintedIcon(ctx, drawable, -1, ContextCompat.getColor(ctx, tintColorId), 1.5f);
     }
 
     @Override
@@ -49,20 +54,20 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         // The sub-screen reuses the key given to the superclass, so its key matches
         // KEY_SCREEN_COMMUNITY.
         String screenKey = this.key;
-        PreferenceScreen.Builder builder = new PreferenceScreen.Builder(scope.context, screenKey);
-        builder.titleRes = R.string.pref_category_community;
-        builder.iconRes = R.drawable.ic_hand_waving;
+        PreferenceScreen.Builder builder = new PreferenceScreen.Builder(scope, screenKey);
+        builder.setTitleRes(R.string.pref_category_community);
+        builder.setIconRes(R.drawable.ic_hand_waving);
         // No icon space is reserved on this screen's own builder, even though several rows set
         // icons.
         builder.iconSpaceReserved = false;
 
-        ClickablePreference discord = new ClickablePreference("KEY_DISCORD");
-        discord.titleRes = R.string.pref_discord;
-        discord.summaryRes = R.string.pref_discord_summary_new;
-        discord.icon = this.createIcon(R.drawable.ic_logo_discord_foreground_svg, R.color.discord);
-        discord.clickListener = new ClickablePreference.ClickListener() {
+        Preference discord = new Preference("KEY_DISCORD");
+        discord.setTitleRes(R.string.pref_discord);
+        discord.setSummaryRes(R.string.pref_discord_summary_new);
+        discord.setIcon(this.createIcon(R.drawable.ic_logo_discord_foreground_svg, R.color.discord));
+        discord.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 View view = holder.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String link = ctx.getString(R.string.discord_link);
@@ -95,16 +100,16 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 // preference framework.
                 return false;
             }
-        };
-        builder.add(discord);
+        });
+        builder.addPreferenceItem(discord);
 
-        ClickablePreference twitter = new ClickablePreference("KEY_TWITTER");
-        twitter.titleRes = R.string.pref_twitter;
-        twitter.summaryRes = R.string.pref_twitter_summary;
-        twitter.icon = this.createIcon(R.drawable.ic_logo_twitter_foreground, R.color.twitter);
-        twitter.clickListener = new ClickablePreference.ClickListener() {
+        Preference twitter = new Preference("KEY_TWITTER");
+        twitter.setTitleRes(R.string.pref_twitter);
+        twitter.setSummaryRes(R.string.pref_twitter_summary);
+        twitter.setIcon(this.createIcon(R.drawable.ic_logo_twitter_foreground, R.color.twitter));
+        twitter.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 View view = holder.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String link = ctx.getString(R.string.twitter_link);
@@ -125,16 +130,16 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_twitter", null, 2, null);
                 return false;
             }
-        };
-        builder.add(twitter);
+        });
+        builder.addPreferenceItem(twitter);
 
-        ClickablePreference medium = new ClickablePreference("KEY_MEDIUM");
-        medium.titleRes = R.string.pref_medium;
-        medium.summaryRes = R.string.pref_medium_summary;
-        medium.icon = this.createIcon(R.drawable.ic_logo_medium_foreground, R.color.medium);
-        medium.clickListener = new ClickablePreference.ClickListener() {
+        Preference medium = new Preference("KEY_MEDIUM");
+        medium.setTitleRes(R.string.pref_medium);
+        medium.setSummaryRes(R.string.pref_medium_summary);
+        medium.setIcon(this.createIcon(R.drawable.ic_logo_medium_foreground, R.color.medium));
+        medium.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 Context ctx = CommunityPreferenceScreen.this.context;
                 // Unlike the other link entries, the medium and press kit entries open through
                 // Observer.openUrl and have no local error handling here.
@@ -142,16 +147,16 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_medium", null, 2, null);
                 return false;
             }
-        };
-        builder.add(medium);
+        });
+        builder.addPreferenceItem(medium);
 
-        ClickablePreference telegram = new ClickablePreference("KEY_TELEGRAM");
-        telegram.titleRes = R.string.pref_telegram_group;
-        telegram.summaryRes = R.string.pref_telegram_group_summary;
-        telegram.icon = this.createIcon(R.drawable.ic_logo_telegram_foreground, R.color.telegram);
-        telegram.clickListener = new ClickablePreference.ClickListener() {
+        Preference telegram = new Preference("KEY_TELEGRAM");
+        telegram.setTitleRes(R.string.pref_telegram_group);
+        telegram.setSummaryRes(R.string.pref_telegram_group_summary);
+        telegram.setIcon(this.createIcon(R.drawable.ic_logo_telegram_foreground, R.color.telegram));
+        telegram.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 View view = holder.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String link = ctx.getString(R.string.telegram_discussion_group_link);
@@ -172,16 +177,16 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_telegram", null, 2, null);
                 return false;
             }
-        };
-        builder.add(telegram);
+        });
+        builder.addPreferenceItem(telegram);
 
-        ClickablePreference reddit = new ClickablePreference("KEY_REDDIT");
-        reddit.titleRes = R.string.pref_reddit;
-        reddit.summaryRes = R.string.pref_reddit_summary;
-        reddit.icon = this.createIcon(R.drawable.ic_logo_reddit_foreground_svg, R.color.reddit);
-        reddit.clickListener = new ClickablePreference.ClickListener() {
+        Preference reddit = new Preference("KEY_REDDIT");
+        reddit.setTitleRes(R.string.pref_reddit);
+        reddit.setSummaryRes(R.string.pref_reddit_summary);
+        reddit.setIcon(this.createIcon(R.drawable.ic_logo_reddit_foreground_svg, R.color.reddit));
+        reddit.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 View view = holder.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String link = ctx.getString(R.string.reddit_link);
@@ -202,15 +207,15 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_reddit", null, 2, null);
                 return false;
             }
-        };
-        builder.add(reddit);
+        });
+        builder.addPreferenceItem(reddit);
 
-        ClickablePreference shareApp = new ClickablePreference("KEY_SHARE_APP");
-        shareApp.title = this.context.getString(R.string.pref_share);
-        shareApp.iconRes = R.drawable.ic_share;
-        shareApp.clickListener = new ClickablePreference.ClickListener() {
+        Preference shareApp = new Preference("KEY_SHARE_APP");
+        shareApp.setTitle(this.context.getString(R.string.pref_share));
+        shareApp.setIconRes(R.drawable.ic_share);
+        shareApp.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String appName = ctx.getString(R.string.app_name_untranslated);
                 Intent shareIntent = new Intent("android.intent.action.SEND").setType("text/plain");
@@ -230,8 +235,8 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_share", null, 2, null);
                 return false;
             }
-        };
-        builder.add(shareApp);
+        });
+        builder.addPreferenceItem(shareApp);
 
         String str;
         Boolean showRate = RemoteConfig.get("show_rate_button");
@@ -239,13 +244,13 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         // The rate entry is shown unless the remote value equals FALSE, so a missing or unset flag
         // still shows it; only an explicit false hides it.
         if (!BooleanUtils.isEqual(showRate, hidden)) {
-            ClickablePreference rate = new ClickablePreference("KEY_RATE");
+            Preference rate = new Preference("KEY_RATE");
             str = this.context.getString(R.string.pref_rate);
-            rate.title = str;
-            rate.iconRes = R.drawable.ic_star;
-            rate.clickListener = new ClickablePreference.ClickListener() {
+            rate.setTitle(str);
+            rate.setIconRes(R.drawable.ic_star);
+            rate.setClickListener(new Preference.OnClickListener() {
                 @Override
-                public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+                public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                     View view = holder.itemView;
                     // A toast appears only when canHandle returns false; the event is logged
                     // either way.
@@ -256,19 +261,19 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                     EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_rate", null, 2, null);
                     return false;
                 }
-            };
-            builder.add(rate);
+            });
+            builder.addPreferenceItem(rate);
         }
 
         // Same rule as the rate entry: hidden only when the remote flag is explicitly false.
         if (!BooleanUtils.isEqual(RemoteConfig.get("show_contact_via_mail_button"), hidden)) {
-            ClickablePreference contactViaMail = new ClickablePreference("KEY_CONTACT_VIA_MAIL");
+            Preference contactViaMail = new Preference("KEY_CONTACT_VIA_MAIL");
             str = this.context.getString(R.string.pref_contact_us);
-            contactViaMail.title = str;
-            contactViaMail.iconRes = R.drawable.ic_mail;
-            contactViaMail.clickListener = new ClickablePreference.ClickListener() {
+            contactViaMail.setTitle(str);
+            contactViaMail.setIconRes(R.drawable.ic_mail);
+            contactViaMail.setClickListener(new Preference.OnClickListener() {
                 @Override
-                public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+                public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                     Context ctx = CommunityPreferenceScreen.this.context;
                     // The version text passed into the subject is a fixed literal, so it must be
                     // edited by hand to change what the subject shows.
@@ -302,16 +307,16 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                     EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_contact_via_mail", null, 2, null);
                     return false;
                 }
-            };
-            builder.add(contactViaMail);
+            });
+            builder.addPreferenceItem(contactViaMail);
         }
 
-        ClickablePreference translations = new ClickablePreference("KEY_TRANSLATIONS");
-        translations.titleRes = R.string.pref_translations;
-        translations.iconRes = R.drawable.ic_translate;
-        translations.clickListener = new ClickablePreference.ClickListener() {
+        Preference translations = new Preference("KEY_TRANSLATIONS");
+        translations.setTitleRes(R.string.pref_translations);
+        translations.setIconRes(R.drawable.ic_translate);
+        translations.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 View view = holder.itemView;
                 Context ctx = CommunityPreferenceScreen.this.context;
                 String link = ctx.getString(R.string.translations_link);
@@ -332,15 +337,15 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_translations", null, 2, null);
                 return false;
             }
-        };
-        builder.add(translations);
+        });
+        builder.addPreferenceItem(translations);
 
-        ClickablePreference credits = new ClickablePreference("KEY_CREDITS");
-        credits.title = this.context.getString(R.string.pref_credits);
-        credits.iconRes = R.drawable.ic_popcorn;
-        credits.clickListener = new ClickablePreference.ClickListener() {
+        Preference credits = new Preference("KEY_CREDITS");
+        credits.setTitle(this.context.getString(R.string.pref_credits));
+        credits.setIconRes(R.drawable.ic_popcorn);
+        credits.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 // The event is logged before navigation here, unlike the other entries, which log
                 // after acting.
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_credits", null, 2, null);
@@ -352,26 +357,26 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 navigator.setCurrentScreen(new CreditsScreen(settings.store, settings.prefs, settings.options));
                 return false;
             }
-        };
-        builder.add(credits);
+        });
+        builder.addPreferenceItem(credits);
 
-        ClickablePreference pressKit = new ClickablePreference("KEY_PRESS_KIT");
-        pressKit.title = this.context.getString(R.string.pref_press_kit);
-        pressKit.iconRes = R.drawable.ic_presentation;
-        pressKit.clickListener = new ClickablePreference.ClickListener() {
+        Preference pressKit = new Preference("KEY_PRESS_KIT");
+        pressKit.setTitle(this.context.getString(R.string.pref_press_kit));
+        pressKit.setIconRes(R.drawable.ic_presentation);
+        pressKit.setClickListener(new Preference.OnClickListener() {
             @Override
-            public final boolean onClick(ClickablePreference preference, PreferencesAdapter.ViewHolder holder) {
+            public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 Observer.openUrl(CommunityPreferenceScreen.this.context, "https://help.app.example/article/83-press-kit");
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_press_kit", null, 2, null);
                 return false;
             }
-        };
-        builder.add(pressKit);
+        });
+        builder.addPreferenceItem(pressKit);
 
         // The built screen is added to the parent scope and also returned; the caller gets the
         // same instance that was attached.
         PreferenceScreen result = builder.build();
-        scope.add(result);
+        scope.addPreferenceItem(result);
         return result;
     }
 }

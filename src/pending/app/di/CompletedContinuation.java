@@ -1,6 +1,11 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Objects;
+
+import kotlinx.coroutines.CancelHandler;
 
 /**
  * Holds a finished result plus its cancellation details; equality and hashing use all five fields.
@@ -9,13 +14,13 @@ public final class CompletedContinuation {
     public final CancelHandler cancelHandler;
     public final Throwable cancelCause;
     public final Object idempotentResume;
-    public final Callback<Throwable, Unit> onCancellation;
+    public final Function1<Throwable, Unit> onCancellation;
     public final Object result;
 
-    public CompletedContinuation(Object obj, CancelHandler cancelHandler, Callback<? super Throwable, Unit> callback, Object obj2, Throwable th) {
+    public CompletedContinuation(Object obj, CancelHandler cancelHandler, Function1<? super Throwable, Unit> callback, Object obj2, Throwable th) {
         this.result = obj;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = (Callback<Throwable, Unit>) callback;
+        this.onCancellation = (Function1<Throwable, Unit>) callback;
         this.idempotentResume = obj2;
         this.cancelCause = th;
     }
@@ -26,10 +31,10 @@ public final class CompletedContinuation {
      * the passed handler and cause. Mask 31 copies every field, and mask 18 keeps only the handler
      * and cause.
      */
-    public static CompletedContinuation copy(CompletedContinuation completedContinuation, Object obj, CancelHandler cancelHandler, Callback callback, Object obj2, Throwable th, int i) {
+    public static CompletedContinuation copy(CompletedContinuation completedContinuation, Object obj, CancelHandler cancelHandler, Function1 callback, Object obj2, Throwable th, int i) {
         Object obj3 = (i & 1) != 0 ? completedContinuation.result : null;
         CancelHandler cancelHandler2 = (i & 2) != 0 ? completedContinuation.cancelHandler : cancelHandler;
-        Callback onCancellation = (i & 4) != 0 ? completedContinuation.onCancellation : null;
+        Function1 onCancellation = (i & 4) != 0 ? completedContinuation.onCancellation : null;
         Object obj4 = (i & 8) != 0 ? completedContinuation.idempotentResume : null;
         Throwable th2 = (i & 16) != 0 ? completedContinuation.cancelCause : th;
         Objects.requireNonNull(completedContinuation);
@@ -57,7 +62,7 @@ public final class CompletedContinuation {
         int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
         CancelHandler cancelHandler = this.cancelHandler;
         int hashCode2 = (hashCode + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
-        Callback<Throwable, Unit> callback = this.onCancellation;
+        Function1<Throwable, Unit> callback = this.onCancellation;
         int hashCode3 = (hashCode2 + (callback == null ? 0 : callback.hashCode())) * 31;
         Object obj2 = this.idempotentResume;
         int hashCode4 = (hashCode3 + (obj2 == null ? 0 : obj2.hashCode())) * 31;
@@ -88,7 +93,7 @@ public final class CompletedContinuation {
      * Mask bits 2, 4, 8 and 16 null the handler, callback, resume token and cause. The result is
      * always kept, so mask 30 stores only the result.
      */
-    public CompletedContinuation(Object obj, CancelHandler cancelHandler, Callback callback, Object obj2, Throwable th, int i) {
+    public CompletedContinuation(Object obj, CancelHandler cancelHandler, Function1 callback, Object obj2, Throwable th, int i) {
         cancelHandler = (i & 2) != 0 ? null : cancelHandler;
         callback = (i & 4) != 0 ? null : callback;
         obj2 = (i & 8) != 0 ? null : obj2;

@@ -1,13 +1,18 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a ConfigBinder from the Config, RemoteConfigManager and BackendClient bindings. Config
  * and BackendClient are also resolved by LargeServiceFactory, so both factories share those
  * bindings.
  */
 public final class ConfigBinderFactory
-        extends ZN69C7ImOyR
-        implements mqyk6t4ATFRwkM0D227I4PJaua {
+        extends Lambda
+        implements Function2 {
 
     public static final ConfigBinderFactory INSTANCE =
             new ConfigBinderFactory();
@@ -17,17 +22,17 @@ public final class ConfigBinderFactory
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(
+    public Object invoke(
             Object definition,
             Object parameters
     ) {
-        LsgxhOLdIgRjg scope = (LsgxhOLdIgRjg) definition;
-        Xa36az9mrPH9XHaFjHN params = (Xa36az9mrPH9XHaFjHN) parameters;
+        Scope scope = (Scope) definition;
+        ParametersHolder params = (ParametersHolder) parameters;
 
         // Lookups run in constructor order. A failure in an early lookup skips the later ones.
         Config config =
                 (Config)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(Config.class),
                                 null,
                                 null
@@ -35,7 +40,7 @@ public final class ConfigBinderFactory
 
         RemoteConfigManager remoteConfigManager =
                 (RemoteConfigManager)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(RemoteConfigManager.class),
                                 null,
                                 null
@@ -43,7 +48,7 @@ public final class ConfigBinderFactory
 
         BackendClient backendClient =
                 (BackendClient)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(BackendClient.class),
                                 null,
                                 null

@@ -1,6 +1,10 @@
 package app.di;
 
-public final class ConnectionRouteHandler extends Lambda implements TwoArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class ConnectionRouteHandler extends Lambda implements Function2 {
     public final CustomWidgetConfig $context;
     public final IconAssistant this$0;
     public final String $packageName;

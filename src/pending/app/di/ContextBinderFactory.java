@@ -1,6 +1,10 @@
 package app.di;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds ContextBinder from the Android Context and ServiceOmicron bound in the scope.
@@ -14,8 +18,8 @@ public final class ContextBinderFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        // The scope argument must be a ScopeContext; params is ignored.
-        var s = (ScopeContext) scope;
+        // The scope argument must be a Scope; params is ignored.
+        var s = (Scope) scope;
         return new ContextBinder(
             (Context) s.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
             (ServiceOmicron) s.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null));

@@ -1,6 +1,9 @@
 package app.di;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a ContextDependent from the scope's Context; invoked with the resolving scope first and
@@ -15,7 +18,7 @@ public final class ContextOnlyFactory extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object scopeObject, Object parametersObject) {
-    ScopeContext scope = (ScopeContext) scopeObject;
+    Scope scope = (Scope) scopeObject;
     return new ContextDependent((Context) scope.get(ClassRefs.get(Context.class), null, null));
   }
 }

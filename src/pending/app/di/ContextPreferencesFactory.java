@@ -2,6 +2,9 @@ package app.di;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds an IconPackManager from six scope-resolved dependencies. The parameters argument is
@@ -16,7 +19,7 @@ public final class ContextPreferencesFactory extends Lambda implements Function2
 
   @Override
   public Object invoke(Object scopeObject, Object parametersObject) {
-    ScopeContext scope = (ScopeContext) scopeObject;
+    Scope scope = (Scope) scopeObject;
     // Each cast assumes the binding registered for that class yields an instance of it; a mismatch
     // surfaces as ClassCastException at creation time.
     return new IconPackManager(

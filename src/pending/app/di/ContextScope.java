@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Scope that just carries a given coroutine context; toString shows that context for debugging.
  */

@@ -1,6 +1,10 @@
 package app.di;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for ContextService; the Android Context is resolved from the container like any other
@@ -16,8 +20,8 @@ public final class ContextServiceDefinition extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // Six lookups in constructor order; ShortcutRepository2 is its own key, separate from any
         // similarly named repository.
         return new ContextService(

@@ -1,11 +1,15 @@
 package app.di;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds an ItemsRepository from four scope lookups, resolved in constructor-argument order.
  */
-public final class ContextServiceFactory extends ZN69C7ImOyR implements mqyk6t4ATFRwkM0D227I4PJaua {
+public final class ContextServiceFactory extends Lambda implements Function2 {
 
     public static final ContextServiceFactory INSTANCE = new ContextServiceFactory();
 
@@ -14,19 +18,19 @@ public final class ContextServiceFactory extends ZN69C7ImOyR implements mqyk6t4A
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(Object p1, Object p2) {
-        LsgxhOLdIgRjg scope;
-        Xa36az9mrPH9XHaFjHN params;
+    public Object invoke(Object p1, Object p2) {
+        Scope scope;
+        ParametersHolder params;
 
-        scope = (LsgxhOLdIgRjg) p1;
-        params = (Xa36az9mrPH9XHaFjHN) p2;
+        scope = (Scope) p1;
+        params = (ParametersHolder) p2;
 
         // Lookups run one after another, so a failing binding stops resolution before the later
         // ones and nothing is constructed.
-        PreferencesData d1 = (PreferencesData) scope.pnLn5UpPPtF(ClassRefs.keyOf(PreferencesData.class), null, null);
-        ItemHolder d2 = (ItemHolder) scope.pnLn5UpPPtF(ClassRefs.keyOf(ItemHolder.class), null, null);
-        Context d3 = (Context) scope.pnLn5UpPPtF(ClassRefs.keyOf(Context.class), null, null);
-        ShortcutRepository d4 = (ShortcutRepository) scope.pnLn5UpPPtF(ClassRefs.keyOf(ShortcutRepository.class), null, null);
+        PreferencesData d1 = (PreferencesData) scope.get(ClassRefs.keyOf(PreferencesData.class), null, null);
+        ItemHolder d2 = (ItemHolder) scope.get(ClassRefs.keyOf(ItemHolder.class), null, null);
+        Context d3 = (Context) scope.get(ClassRefs.keyOf(Context.class), null, null);
+        ShortcutRepository d4 = (ShortcutRepository) scope.get(ClassRefs.keyOf(ShortcutRepository.class), null, null);
 
         // Argument order must match the ItemsRepository constructor.
         return new ItemsRepository(d1, d2, d3, d4);

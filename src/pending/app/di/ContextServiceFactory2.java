@@ -1,6 +1,10 @@
 package app.di;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for ContextServiceImpl; each of its twelve dependencies is looked up in the scope by
@@ -16,8 +20,8 @@ public final class ContextServiceFactory2 extends Lambda implements Function2 {
     @Override
     public Object invoke(Object scope, Object params) {
         // The cast fails with ClassCastException if this lambda is invoked with anything other
-        // than a ScopeContext as its first argument.
-        var s = (ScopeContext) scope;
+        // than a Scope as its first argument.
+        var s = (Scope) scope;
         // Argument order must match the ContextServiceImpl constructor; ShortcutRepository2 and
         // ServiceTheta here are the same bindings the other factories resolve.
         return new ContextServiceImpl(

@@ -3,14 +3,14 @@ package app.di;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
-import app.di.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin definition lambda that builds a ListScreenController from fifteen services looked up in the
  * calling scope, so every one of those types must be registered before this runs.
  */
-public final class CoreServicesModule extends Lambda implements Function2<Scope, ParametersHolder, ListScreenController> {
+public final class CoreServicesModule extends Lambda implements Function2<Scope, ParametersHolder, LauncherModeProvider> {
         /**
          * One shared stateless instance; a definition lambda keeps no state, so reuse across
          * registrations is fine.
@@ -23,10 +23,10 @@ public final class CoreServicesModule extends Lambda implements Function2<Scope,
         }
 
         @Override
-        public ListScreenController invoke(Scope single, ParametersHolder it) {
+        public LauncherModeProvider invoke(Scope single, ParametersHolder it) {
             // Arguments go in constructor order; each get passes no qualifier and no parameters,
             // and throws if a type is unregistered.
-            return new ListScreenController(
+            return new LauncherModeProvider(
                     single.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ServiceBeta.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ServiceGamma.class), null, null),

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class CustomIconSearchItem(
         private val host: PackResources,
         private val key: CustomWidgetConfig,
-        payload: BaseScreen.Payload,
+        payload: ScreenState.Payload,
         private val prefs: AppEnvironment,
         private val repository: IconPackManager,
         private val dispatchers: IconPackViewModel,

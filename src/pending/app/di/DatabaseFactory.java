@@ -1,11 +1,15 @@
 package app.di;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory lambda that builds a DatabaseHolder from five dependencies in the scope.
  */
-public final class DatabaseFactory extends LambdaBase implements TwoArgFunction {
+public final class DatabaseFactory extends Lambda implements Function2 {
 
     public static final DatabaseFactory INSTANCE = new DatabaseFactory();
 
@@ -16,16 +20,16 @@ public final class DatabaseFactory extends LambdaBase implements TwoArgFunction 
     // Resolves the dependencies from the scope and builds a DatabaseHolder.
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
-        ScopeContext scopeContext = (ScopeContext) scopeArg;
+        Scope scopeContext = (Scope) scopeArg;
         // The parameters holder is cast but unused, so the holder depends only on scope bindings.
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Lookups run in source order with null qualifier and parameters; the first one that fails
         // stops the build.
-        PathProvider sharedPreferencesStore = (PathProvider)          scopeContext.resolve(ClassRefs.keyOf(PathProvider.class),          null, null);
-        Database database = (Database) scopeContext.resolve(ClassRefs.keyOf(Database.class), null, null);
-        ServiceOne infoProvider         = (ServiceOne)           scopeContext.resolve(ClassRefs.keyOf(ServiceOne.class),           null, null);
-        ShapeSettings      shapeRepository = (ShapeSettings) scopeContext.resolve(ClassRefs.keyOf(ShapeSettings.class), null, null);
-        ShortcutHost           serviceSetRegistrar   = (ShortcutHost)             scopeContext.resolve(ClassRefs.keyOf(ShortcutHost.class),             null, null);
+        PathProvider sharedPreferencesStore = (PathProvider)          scopeContext.get(ClassRefs.keyOf(PathProvider.class),          null, null);
+        Database database = (Database) scopeContext.get(ClassRefs.keyOf(Database.class), null, null);
+        ServiceOne infoProvider         = (ServiceOne)           scopeContext.get(ClassRefs.keyOf(ServiceOne.class),           null, null);
+        ShapeSettings      shapeRepository = (ShapeSettings) scopeContext.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
+        ShortcutHost           serviceSetRegistrar   = (ShortcutHost)             scopeContext.get(ClassRefs.keyOf(ShortcutHost.class),             null, null);
         // Argument order must match the DatabaseHolder constructor; match arguments by type rather
         // than by variable name.
         return new DatabaseHolder(sharedPreferencesStore, database, infoProvider, shapeRepository, serviceSetRegistrar);

@@ -1,6 +1,11 @@
 package app.di;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for DatabaseService, wiring in a coroutine scope, ServiceOne and the save-system
@@ -16,8 +21,8 @@ public final class DatabaseServiceDefinition extends Lambda implements Function2
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // Database comes from the savesystem package, so its key differs from any same-named type
         // elsewhere.
         return new DatabaseService(

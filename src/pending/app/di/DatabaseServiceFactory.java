@@ -1,13 +1,17 @@
 package app.di;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a StorageCoordinator from six dependencies. It uses the Database, Tracker, ShortcutHost,
  * ShapeSettings and StorageSource keys that PreferencesStoreFactory also reads, but in a different
  * order.
  */
-public final class DatabaseServiceFactory extends ZN69C7ImOyR implements mqyk6t4ATFRwkM0D227I4PJaua {
+public final class DatabaseServiceFactory extends Lambda implements Function2 {
 
     public static final DatabaseServiceFactory INSTANCE = new DatabaseServiceFactory();
 
@@ -16,20 +20,20 @@ public final class DatabaseServiceFactory extends ZN69C7ImOyR implements mqyk6t4
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(Object definition, Object parametersHolder) {
-        LsgxhOLdIgRjg scope;
-        Xa36az9mrPH9XHaFjHN params;
-        scope = (LsgxhOLdIgRjg) definition;
-        params = (Xa36az9mrPH9XHaFjHN) parametersHolder;
+    public Object invoke(Object definition, Object parametersHolder) {
+        Scope scope;
+        ParametersHolder params;
+        scope = (Scope) definition;
+        params = (ParametersHolder) parametersHolder;
 
         // The casts are deferred to the constructor call, so a type mismatch shows up only after
         // all six lookups have run.
-        Object dep1 = scope.pnLn5UpPPtF(ClassRefs.keyOf(Database.class), null, null);
-        Object dep2 = scope.pnLn5UpPPtF(ClassRefs.keyOf(FVCDwDilE9PWQC.class), null, null);
-        Object dep3 = scope.pnLn5UpPPtF(ClassRefs.keyOf(Tracker.class), null, null);
-        Object dep4 = scope.pnLn5UpPPtF(ClassRefs.keyOf(ShortcutHost.class), null, null);
-        Object dep5 = scope.pnLn5UpPPtF(ClassRefs.keyOf(ShapeSettings.class), null, null);
-        Object dep6 = scope.pnLn5UpPPtF(ClassRefs.keyOf(StorageSource.class), null, null);
+        Object dep1 = scope.get(ClassRefs.keyOf(Database.class), null, null);
+        Object dep2 = scope.get(ClassRefs.keyOf(FVCDwDilE9PWQC.class), null, null);
+        Object dep3 = scope.get(ClassRefs.keyOf(Tracker.class), null, null);
+        Object dep4 = scope.get(ClassRefs.keyOf(ShortcutHost.class), null, null);
+        Object dep5 = scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
+        Object dep6 = scope.get(ClassRefs.keyOf(StorageSource.class), null, null);
 
         return new StorageCoordinator(
                 (Database) dep1,

@@ -1,6 +1,11 @@
 package app.di;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for DatabaseProvider; resolves nine dependencies, including a CoroutineScope, from the
@@ -15,7 +20,7 @@ public final class DatabaseServiceFactory2 extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        var s = (ScopeContext) scope;
+        var s = (Scope) scope;
         // A missing binding for any of these types makes this call fail, so every listed type must
         // be declared in the module before DatabaseProvider is requested.
         return new DatabaseProvider(

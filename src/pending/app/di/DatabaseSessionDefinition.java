@@ -1,11 +1,15 @@
 package app.di;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Despite the name, this definition produces AppComponents, not a database session.
  */
-public final class DatabaseSessionDefinition extends Lambda implements BinaryFunction {
+public final class DatabaseSessionDefinition extends Lambda implements Function2 {
     public static final DatabaseSessionDefinition INSTANCE = new DatabaseSessionDefinition();
 
     public DatabaseSessionDefinition() {
@@ -14,7 +18,7 @@ public final class DatabaseSessionDefinition extends Lambda implements BinaryFun
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$single = (ScopeContext) scopeContext;
+        Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // Five dependencies are resolved by type in constructor order; the Database comes from the
         // same binding other definitions use.

@@ -2,6 +2,10 @@ package app.di;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a BaseScreen.Payload. Two arguments are wrapped providers holding the scope rather than
@@ -16,14 +20,14 @@ public final class DeferredPreferencesFactory extends Lambda implements Function
 
   @Override
   public Object invoke(Object scopeObject, Object parametersObject) {
-    ScopeContext scope = (ScopeContext) scopeObject;
+    Scope scope = (Scope) scopeObject;
     // ContextProvider and ParamsProvider capture the scope, so their targets are resolved when
     // used, not at payload creation.
-    return new BaseScreen.Payload(
+    return new ScreenState.Payload(
         (Context) scope.get(ClassRefs.get(Context.class), null, null),
         (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
-        ApiCrypto.wrap(new ContextProvider(scope)),
-        ApiCrypto.wrap(new ParamsProvider(scope)),
+        LazyKt.lazy(new ContextProvider(scope)),
+        LazyKt.lazy(new ParamsProvider(scope)),
         (ServiceDelta) scope.get(ClassRefs.get(ServiceDelta.class), null, null),
         (ServiceEta) scope.get(ClassRefs.get(ServiceEta.class), null, null),
         (DisplayScale) scope.get(ClassRefs.get(DisplayScale.class), null, null),

@@ -1,9 +1,11 @@
 package app.di
 
+import kotlinx.coroutines.delay
+
 /**
  * Waits 400 ms before running the callback.
  */
 suspend fun delayedAction(callback: PendingAction<Any>) {
-    DelayUtils.delay(400L)
+    delay(400L)
     callback.perform()
 }

@@ -1,16 +1,19 @@
 package app.di;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
 public final class DelegatingInterceptor extends DialogScope {
 
-    public final Invoker<DelegatingInterceptor, Request, DialogResult<? extends DialogScope>> delegate;
+    public final Function2<DelegatingInterceptor, Request, DialogResult<? extends DialogScope>> delegate;
 
 
     /**
      * The unchecked cast is valid because the invoker only consumes its arguments and produces its
      * result.
      */
-    public DelegatingInterceptor(Invoker<? super DelegatingInterceptor, ? super Request, ? extends DialogResult<? extends DialogScope>> testFunction) {
-        delegate = (Invoker<DelegatingInterceptor, Request, DialogResult<? extends DialogScope>>)testFunction;
+    public DelegatingInterceptor(Function2<? super DelegatingInterceptor, ? super Request, ? extends DialogResult<? extends DialogScope>> testFunction) {
+        delegate = (Function2<DelegatingInterceptor, Request, DialogResult<? extends DialogScope>>)testFunction;
     }
 
     @Override

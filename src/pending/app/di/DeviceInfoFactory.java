@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Definition callback that builds a DeviceInfoHolder from seven dependencies resolved from the
  * scope.
@@ -13,7 +20,7 @@ public final class DeviceInfoFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ScopeContext $this$single = (ScopeContext) arg1;
+        Scope $this$single = (Scope) arg1;
         ParametersHolder it = (ParametersHolder) arg2;
         // Argument order must match the DeviceInfoHolder constructor; the casts only check types
         // at runtime, so swapping two same-looking lines compiles but fails on cast.

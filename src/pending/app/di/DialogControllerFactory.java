@@ -1,12 +1,17 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a DialogController from five scope lookups. The arguments are passed in the same order as
  * the lookups run.
  */
 public final class DialogControllerFactory
-        extends ZN69C7ImOyR
-        implements mqyk6t4ATFRwkM0D227I4PJaua {
+        extends Lambda
+        implements Function2 {
 
     public static final DialogControllerFactory INSTANCE =
             new DialogControllerFactory();
@@ -16,22 +21,22 @@ public final class DialogControllerFactory
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(
+    public Object invoke(
             Object definition,
             Object parameters
     ) {
 
         // The definition argument must be the scope type and the parameters must be the holder
         // type; any other caller input fails at these casts.
-        LsgxhOLdIgRjg scope = (LsgxhOLdIgRjg) definition;
-        Xa36az9mrPH9XHaFjHN params =
-                (Xa36az9mrPH9XHaFjHN) parameters;
+        Scope scope = (Scope) definition;
+        ParametersHolder params =
+                (ParametersHolder) parameters;
 
         // The FVCDwDilE9PWQC binding is shared with the PreferencesStore and StorageCoordinator
         // factories, so all three resolve the same key.
         FVCDwDilE9PWQC coroutineScope =
                 (FVCDwDilE9PWQC)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(FVCDwDilE9PWQC.class),
                                 null,
                                 null
@@ -41,7 +46,7 @@ public final class DialogControllerFactory
         // under any other key will not match it.
         DialogResult.DialogOptions dialogOptions =
                 (DialogResult.DialogOptions)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(
                                         DialogResult.DialogOptions.class
                                 ),
@@ -51,7 +56,7 @@ public final class DialogControllerFactory
 
         LlmClient llmClient =
                 (LlmClient)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(LlmClient.class),
                                 null,
                                 null
@@ -59,7 +64,7 @@ public final class DialogControllerFactory
 
         DialogRegistry registry =
                 (DialogRegistry)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(DialogRegistry.class),
                                 null,
                                 null
@@ -67,7 +72,7 @@ public final class DialogControllerFactory
 
         Theme theme =
                 (Theme)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(Theme.class),
                                 null,
                                 null

@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Wraps the resolved DisplayScale in a ScaleHolder, which WidgetViewModelDefinition in turn
  * resolves.
  */
-public final class DisplayScaleDefinition extends Lambda implements BinaryFunction {
+public final class DisplayScaleDefinition extends Lambda implements Function2 {
     public static final DisplayScaleDefinition INSTANCE = new DisplayScaleDefinition();
 
     public DisplayScaleDefinition() {
@@ -13,7 +18,7 @@ public final class DisplayScaleDefinition extends Lambda implements BinaryFuncti
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$single = (ScopeContext) scopeContext;
+        Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // A single lookup with null qualifier and parameters.
         return new ScaleHolder((DisplayScale) $this$single.get(ClassRefs.of(DisplayScale.class),

@@ -1,5 +1,7 @@
 package app.di;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Plain holder for one download's state; name, path, size, label, source and total are fixed at
  * construction, while id, status, error, progress, retry count and finish time stay writable.
@@ -131,7 +133,7 @@ public final class DownloadTask implements DownloadItem {
    }
 
    public static final class Companion {
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
       }
    }
 }

@@ -2,12 +2,17 @@ package app.di;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the drawable resource and wraps it in a ShadedDrawable at factor 0.6666667, which is two
  * thirds.
  */
-public final class DrawableCoroutine extends SuspendLambda implements Function2 {
+public final class DrawableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $resId;
     public Object context;
 
@@ -18,7 +23,7 @@ public final class DrawableCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultChecks.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         Context context = (Context) this.context;
         int i = this.$resId;
         Object instance = Drawables.INSTANCE;

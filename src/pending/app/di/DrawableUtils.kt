@@ -9,14 +9,33 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.drawable.DrawableCompat as DrawableWrappers
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import com.airbnb.lottie.LottieComposition as Composition
+import com.airbnb.lottie.model.animatable.AnimatableColorValue as AnimatableColor
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue as AnimatableFloat
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatableInt
+import com.airbnb.lottie.model.animatable.AnimatablePointValue as AnimatablePoint
+import com.airbnb.lottie.parser.ColorParser as ColorValueParser
+import com.airbnb.lottie.parser.FloatParser as FloatValueParser
+import com.airbnb.lottie.parser.PointFParser as PointValueParser
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.airbnb.lottie.utils.Utils as ScaleUtils
 import dralalio.launcher.R
+import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import kotlinx.coroutines.channels.BufferOverflow as BufferPolicy
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.serialization.descriptors.SerialDescriptor
 import org.koin.core.error.DefinitionOverrideException
+import org.koin.core.instance.InstanceFactory
+import java.io.IOException as JsonParseException
 import java.util.Collections
 import java.util.Comparator
 import java.util.HashSet
 import java.util.Locale
 import java.util.TreeMap
+import kotlin.coroutines.CoroutineContext as JobContext
 
 open class DrawableUtils() : MapFactory, Provider {
 
@@ -123,9 +142,9 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        fun throwDefinitionOverride(type: DefinitionHolder, stackTrace: String?) {
+        fun throwDefinitionOverride(type: InstanceFactory<*>, stackTrace: String?) {
             throw DefinitionOverrideException(
-                    "Already existing definition for ${type.definition} at $stackTrace"
+                    "Already existing definition for ${type.beanDefinition} at $stackTrace"
             )
         }
 
@@ -183,7 +202,7 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        fun forEachReversed(list: List<Any?>, action: Callback) {
+        fun forEachReversed(list: List<Any?>, action: (Any?) -> Unit) {
             if (list.isEmpty()) {
                 return
             }
@@ -342,9 +361,9 @@ open class DrawableUtils() : MapFactory, Provider {
             capacity: Int,
             overflow: BufferPolicy,
             start: Int,
-            onCompletion: Callback?,
+            onCompletion: ((Throwable?) -> Unit)?,
             block: CoroutineBody
-        ): ReceivePort {
+        ): ReceiveChannel<Any?> {
             val channel = Channels.create(capacity, overflow, null, 4)
             val newContext = JobContexts.combine(scope, context)
             val coroutine = ProducerJob<Any?>(newContext, channel)

@@ -1,6 +1,8 @@
 package app.di;
 
-public final class EmptyEncoder extends AbstractEncoder {
+import com.google.gson.JsonElement;
+
+public final class EmptyEncoder extends JsonElement {
     public static final EmptyEncoder INSTANCE = new EmptyEncoder();
 
     /**

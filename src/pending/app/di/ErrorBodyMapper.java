@@ -1,5 +1,9 @@
 package app.di;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.Response;
+
 /**
  * Error-status path for executeWithFallback: reads the body and passes it to onError.
  */

@@ -4,14 +4,18 @@ import android.database.Cursor;
 
 import java.util.List;
 import java.util.TimeZone;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Maps calendar instance rows from a cursor into the shared events list, applying title
  * placeholders and skipping duplicates and access level 1.
  */
 public final class EventsCursorMapper
-  extends BaseLambda
-  implements UnaryFunction
+  extends Lambda
+  implements Function1
 {
   public final TimeZone timeZone;
   public final List<CalendarEvent> events;
@@ -26,7 +30,7 @@ public final class EventsCursorMapper
   }
   
   @Override
-  public Object apply(Object paramObject)
+  public Object invoke(Object paramObject)
   {
     paramObject = (Cursor)paramObject;
     // Column indices are resolved once before the loop; a missing column yields -1 and the later
@@ -58,7 +62,7 @@ public final class EventsCursorMapper
       }
       YuMapper localYuMapper = this.mapper;
       // Blank titles get a placeholder; access level 2 marks the slot as busy
-      if (Strings.isBlank((String)localObject)) {
+      if (StringsKt.isBlank((String)localObject)) {
         if (i6 == 2) {
           localObject = localYuMapper.context.getString(dralalio.launcher.R.string.calendar_event_busy);
         } else {
@@ -78,6 +82,6 @@ public final class EventsCursorMapper
       }
     }
     // The work is the side effect on the events list; the return value carries nothing.
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

@@ -1,6 +1,11 @@
 package app.di
 
 import android.content.SharedPreferences
+import de.Maxr1998.modernpreferences.Preference as PreferenceItem
+import de.Maxr1998.modernpreferences.PreferenceScreen as SettingsScreen
+import de.Maxr1998.modernpreferences.preferences.CategoryHeader as CategoryHeaderItem
+import de.Maxr1998.modernpreferences.preferences.SwitchPreference as SwitchPreferenceItem
+import de.Maxr1998.modernpreferences.preferences.TwoStatePreference as TwoStatePreferenceItem
 
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
@@ -48,9 +53,9 @@ class FeaturesPreferenceScreen(
         val current = notificationAccess.isEnabled()
         // Skips the write and refresh when the shown state already matches, so a repeated call
         // does not redraw.
-        if (pref.isChecked == current) return
-        pref.isChecked = current
-        pref.refresh()
+        if (pref.checked == current) return
+        pref.checked = current
+        pref.requestRebind()
     }
 
     override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
@@ -60,8 +65,8 @@ class FeaturesPreferenceScreen(
                 // only pushes it into the switch when it differs, so a change made elsewhere is
                 // mirrored without a redundant set.
                 val newValue = sharedPrefs.getBoolean(key, false)
-                if (homeSearchPref.isChecked != newValue) {
-                    homeSearchPref.isChecked = newValue
+                if (homeSearchPref.checked != newValue) {
+                    homeSearchPref.checked = newValue
                 }
             }
             "dralalio.launcher.key.NOTIFICATION_DOTS" -> refreshNotificationDots()
@@ -71,9 +76,9 @@ class FeaturesPreferenceScreen(
                 // item was never built (unsupported device) nothing is done.
                 val pref = lockScreenPref ?: return
                 val current = lockScreenController.isEnabled()
-                if (pref.isChecked != current) {
-                    pref.isChecked = current
-                    pref.refresh()
+                if (pref.checked != current) {
+                    pref.checked = current
+                    pref.requestRebind()
                 }
             }
         }
@@ -83,14 +88,14 @@ class FeaturesPreferenceScreen(
         activity: SettingsActivity,
         screen: SettingsScreen.Builder,
     ): SettingsScreen {
-        val builder = SettingsScreen.Builder(screen.context, key).apply {
+        val builder = SettingsScreen.Builder(screen, key).apply {
             titleRes = R.string.pref_category_features
             summaryRes = R.string.pref_category_features_summary_v2
             iconRes = R.drawable.ic_star
             persistent = false
         }
 
-        builder.add(PreferenceItem("KEY_SCREEN_AT_A_GLANCE").apply {
+        builder.addPreferenceItem(PreferenceItem("KEY_SCREEN_AT_A_GLANCE").apply {
             titleRes = R.string.pref_category_home_widget
             summaryRes = R.string.pref_category_home_widget_summary_v2
             iconRes = R.drawable.ic_at_a_glance_24dp
@@ -104,7 +109,7 @@ class FeaturesPreferenceScreen(
         // explicitly say false; an absent config value still shows it. Otherwise the plain dots
         // switch takes its place.
         if (BuildFlags.notificationIntegrationAvailable && optionalBooleanConfig("allow_notification_summary") != false) {
-            builder.add(PreferenceItem("KEY_NOTIFICATION_INTEGRATION").apply {
+            builder.addPreferenceItem(PreferenceItem("KEY_NOTIFICATION_INTEGRATION").apply {
                 iconRes = R.drawable.ic_message_24dp
                 titleRes = R.string.notifications
                 if (!notificationsSupported) {
@@ -113,7 +118,7 @@ class FeaturesPreferenceScreen(
                 // On unsupported devices the entry is kept visible but disabled, with a summary
                 // explaining why.
                 enabled = notificationsSupported
-                refresh()
+                requestRebind()
                 clickListener = PreferenceItem.OnClickListener { _, _ ->
                     navigator.screenStack.push(NotificationPrefsBuilder(navigator))
                     false
@@ -129,9 +134,9 @@ class FeaturesPreferenceScreen(
                     R.string.pref_notifications_unsupported_low_ram
                 }
                 enabled = notificationsSupported
-                refresh()
+                requestRebind()
                 iconRes = R.drawable.ic_message_24dp
-                listener = TwoStatePreferenceItem.SwitchListener { _, _, newValue ->
+                checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, newValue ->
                     if (notificationAccess.isEnabled() == newValue) {
                         true
                     } else {
@@ -141,11 +146,11 @@ class FeaturesPreferenceScreen(
                     }
                 }
             }
-            builder.add(notificationDots)
+            builder.addPreferenceItem(notificationDots)
             notificationDotsPref = notificationDots
         }
 
-        builder.add(PreferenceItem("KEY_HIDDEN_APPS").apply {
+        builder.addPreferenceItem(PreferenceItem("KEY_HIDDEN_APPS").apply {
             titleRes = R.string.category_blacklist
             summaryRes = R.string.hide_apps_optimize_app_list
             iconRes = R.drawable.ic_eye_crossed_24dp
@@ -155,7 +160,7 @@ class FeaturesPreferenceScreen(
             }
         })
 
-        builder.add(PreferenceItem("KEY_EDIT_MEDIA").apply {
+        builder.addPreferenceItem(PreferenceItem("KEY_EDIT_MEDIA").apply {
             titleRes = R.string.category_music_v2
             summaryRes = R.string.app_options_music_summary
             iconRes = R.drawable.ic_music_note_24dp
@@ -165,10 +170,10 @@ class FeaturesPreferenceScreen(
             }
         })
 
-        builder.add(CategoryHeaderItem("KEY_FEATURES_CATEGORY_TIPS").apply {
+        builder.addPreferenceItem(CategoryHeaderItem("KEY_FEATURES_CATEGORY_TIPS").apply {
             titleRes = R.string.pref_category_power_users
         })
-        builder.add(PreferenceItem("KEY_POP_UPS_EXPLANATION").apply {
+        builder.addPreferenceItem(PreferenceItem("KEY_POP_UPS_EXPLANATION").apply {
             titleRes = R.string.pop_up_explanation_title
             iconRes = R.drawable.ic_pop_up
             clickListener = PreferenceItem.OnClickListener { _, _ ->
@@ -192,11 +197,11 @@ class FeaturesPreferenceScreen(
                 false
             }
         })
-        builder.add(SwitchPreferenceItem("dralalio.launcher.key.GOOGLE_BUTTON").apply {
+        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.GOOGLE_BUTTON").apply {
             titleRes = R.string.pref_niagara_button_title
             summaryRes = R.string.pref_niagara_button_summary
             iconRes = R.drawable.ic_niagara_button
-            listener = TwoStatePreferenceItem.SwitchListener { _, _, newValue ->
+            checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, newValue ->
                 eventLogger.logEvent(if (newValue) "google_button_enabled" else "google_button_disabled")
                 true
             }
@@ -215,7 +220,7 @@ class FeaturesPreferenceScreen(
                 // Turning the action on in the no-root mode needs a permission first, so that case
                 // is rejected and the permission requested; turning it off, or any change in root
                 // mode, is accepted as is.
-                listener = LockScreenSwitchListener(this@FeaturesPreferenceScreen, R.string.pref_lock_screen_implementation, R.string.pref_lock_screen_implementation_summary, { newValue: Boolean ->
+                checkedChangeListener = LockScreenSwitchListener(this@FeaturesPreferenceScreen, R.string.pref_lock_screen_implementation, R.string.pref_lock_screen_implementation_summary, { newValue: Boolean ->
                     if (lockScreenController.isEnabled() != newValue) {
                         if (lockScreenController.worksWithoutRoot() && newValue) {
                             lockScreenController.requestPermission()
@@ -228,19 +233,19 @@ class FeaturesPreferenceScreen(
                     }
                 })
             }
-            builder.add(lockScreen)
+            builder.addPreferenceItem(lockScreen)
             lockScreenPref = lockScreen
         }
-        builder.add(CategoryHeaderItem("KEY_FEATURES_CATEGORY_ADVANCED").apply {
+        builder.addPreferenceItem(CategoryHeaderItem("KEY_FEATURES_CATEGORY_ADVANCED").apply {
             titleRes = R.string.pref_advanced
         })
         val homeSearch = SwitchPreferenceItem("dralalio.launcher.key.HOME_SEARCH").apply {
             titleRes = R.string.pref_search_gesture
             summaryRes = R.string.pref_search_gesture_summary
         }
-        builder.add(homeSearch)
+        builder.addPreferenceItem(homeSearch)
         homeSearchPref = homeSearch
-        builder.add(SwitchPreferenceItem("dralalio.launcher.key.SHOW_MOST_USED_APPS").apply {
+        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.SHOW_MOST_USED_APPS").apply {
             // These switches store their own value, and the click only notifies the controller;
             // returning false leaves default click handling in place.
             persistent = true
@@ -251,7 +256,7 @@ class FeaturesPreferenceScreen(
                 false
             }
         })
-        builder.add(SwitchPreferenceItem("dralalio.launcher.key.SMART_SORT").apply {
+        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.SMART_SORT").apply {
             persistent = true
             titleRes = R.string.pref_smart_sort
             summaryRes = R.string.pref_smart_sort_summary_v2
@@ -262,28 +267,28 @@ class FeaturesPreferenceScreen(
         })
         // Tablets get the two-column layout option, other devices get the rotation option instead.
         if (activity.resources.getBoolean(R.bool.is_tablet)) {
-            builder.add(SwitchPreferenceItem("dralalio.launcher.key.USE_2C_LAYOUT_ON_LARGE_SCREEN").apply {
+            builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.USE_2C_LAYOUT_ON_LARGE_SCREEN").apply {
                 persistent = true
                 titleRes = R.string.pref_large_screen_two_column_layout
                 summaryRes = R.string.pref_large_screen_two_column_layout_summary
-                listener = TwoStatePreferenceItem.SwitchListener { _, _, _ ->
+                checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, _ ->
                     orientationController.applyLayoutChange(scope)
                     true
                 }
             })
         } else {
-            builder.add(SwitchPreferenceItem("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE").apply {
+            builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE").apply {
                 persistent = false
                 titleRes = R.string.pref_allow_home_screen_rotation
                 summaryRes = R.string.pref_allow_home_screen_rotation_summary
             })
         }
-        builder.add(SwitchPreferenceItem("dralalio.launcher.key.ALLOW_HAPTIC_FEEDBACK").apply {
+        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.ALLOW_HAPTIC_FEEDBACK").apply {
             persistent = true
             titleRes = R.string.pref_allow_haptic_feedback
             summaryRes = R.string.pref_allow_haptic_feedback_summary_off
             summaryOnRes = R.string.pref_allow_haptic_feedback_summary_on
-            listener = TwoStatePreferenceItem.SwitchListener { _, _, newValue ->
+            checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, newValue ->
                 scope.launch {
                     // Deferring by a coroutine step lets the switch change finish before the
                     // haptic feedback plays; feedback only plays when turning it on.
@@ -294,7 +299,7 @@ class FeaturesPreferenceScreen(
             }
         })
 
-        builder.add(PreferenceItem("KEY_SCREEN_APP_INTEGRATIONS").apply {
+        builder.addPreferenceItem(PreferenceItem("KEY_SCREEN_APP_INTEGRATIONS").apply {
             titleRes = R.string.pref_app_integrations
             summaryRes = R.string.pref_app_integrations_summary
             clickListener = PreferenceItem.OnClickListener { _, _ ->
@@ -303,7 +308,7 @@ class FeaturesPreferenceScreen(
             }
         })
         if (BuildFlags.gestureNavigationAvailable) {
-            builder.add(
+            builder.addPreferenceItem(
                 PreferenceItem("KEY_GESTURE_NAVIGATION").apply {
                     titleRes = R.string.dialog_gesture_navigation_title
                     clickListener = PreferenceItem.OnClickListener { _, _ ->
@@ -322,7 +327,7 @@ class FeaturesPreferenceScreen(
 
         // The built sub-screen is both attached to the parent screen and returned to the caller.
         val featuresScreen = builder.build()
-        screen.add(featuresScreen)
+        screen.addPreferenceItem(featuresScreen)
         return featuresScreen
     }
 

@@ -92,10 +92,10 @@ public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangeListen
 
     @Override
     public String toString() {
-        StringBuilder builder = MiscUtils.newBuilder("F(n=");
+        StringBuilder builder = new StringBuilder("F(n=");
         String name;
         if (this.subtype != 0) {
-            name = this.subtype != 1 ? this.subtype != 2 ? this.subtype != 3 ? Formats.formatWith(MiscUtils.newBuilder("Feed(").append(this.subtype).append('|'), this.type, ')') : Formats.formatWith(MiscUtils.newBuilder("PopupWidgetFeed("), this.type, ')') : Formats.formatWith(MiscUtils.newBuilder("ContextualFeed("), this.type, ')') : Formats.formatWith(MiscUtils.newBuilder("PopupFeed("), this.type, ')');
+            name = this.subtype != 1 ? this.subtype != 2 ? this.subtype != 3 ? Formats.formatWith(new StringBuilder("Feed(").append(this.subtype).append('|'), this.type, ')') : Formats.formatWith(new StringBuilder("PopupWidgetFeed("), this.type, ')') : Formats.formatWith(new StringBuilder("ContextualFeed("), this.type, ')') : Formats.formatWith(new StringBuilder("PopupFeed("), this.type, ')');
         } else {
             switch (this.type) {
                 case 1:
@@ -129,7 +129,7 @@ public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangeListen
                     name = "Fab swipe action";
                     break;
                 default:
-                    name = Formats.formatWith(MiscUtils.newBuilder("StaticFeed("), this.type, ')');
+                    name = Formats.formatWith(new StringBuilder("StaticFeed("), this.type, ')');
                     break;
             }
         }

@@ -1,5 +1,11 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Definition callback that builds a ComponentHolder from fourteen scoped dependencies, the largest
  * graph among these factories.
@@ -13,7 +19,7 @@ public final class FullAppFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ScopeContext $this$single = (ScopeContext) arg1;
+        Scope $this$single = (Scope) arg1;
         ParametersHolder it = (ParametersHolder) arg2;
         // Each line resolves one constructor argument in order; adding or reordering a constructor
         // parameter needs the same change here, since the casts are only checked at runtime. Every

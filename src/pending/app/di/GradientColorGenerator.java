@@ -7,6 +7,7 @@ import dralalio.launcher.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Caches the theme background and gradient colours, and rebuilds them only when the night mode
@@ -41,7 +42,7 @@ public final class GradientColorGenerator {
             if (i2 == 1) {
                 obj = Collections.singletonList(iResolveColor$default);
             } else if (i2 == 2) {
-                obj = CoroutineBuilders.listOf(new Integer[]{Integer.valueOf(iResolveColor$default), Integer.valueOf(iResolveColor$default2)});
+                obj = CollectionsKt.listOf(new Integer[]{Integer.valueOf(iResolveColor$default), Integer.valueOf(iResolveColor$default2)});
             } else if (i2 != 3) {
                 ViewBoundsUtil viewBoundsUtil = ViewBoundsUtil.LINEAR;
                 ColorValue colorValueFromArgb = viewBoundsUtil.fromArgb(iResolveColor$default);
@@ -66,7 +67,7 @@ public final class GradientColorGenerator {
                 }
                 obj = arrayList;
             } else {
-                obj = CoroutineBuilders.listOf(new Integer[]{iResolveColor$default, iResolveColor$default2, iResolveColor$default3});
+                obj = CollectionsKt.listOf(new Integer[]{iResolveColor$default, iResolveColor$default2, iResolveColor$default3});
             }
             list = obj;
             this.colors = list;

@@ -1,18 +1,21 @@
 package app.di;
 
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the hide-apps dialog: title, explanation, a cancel handler and a confirm action, all
  * sharing the same callback.
  */
-public final class HideAppsDialog extends Lambda implements Callback {
+public final class HideAppsDialog extends Lambda implements Function1 {
 
     public final ServiceIota callback;
 
     public HideAppsDialog(ServiceIota callback) {
-        this.callback = callback;
         super(1);
+        this.callback = callback;
     }
 
     @Override

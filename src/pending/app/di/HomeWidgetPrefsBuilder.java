@@ -3,11 +3,14 @@ package app.di;
 import android.content.Context;
 
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills the home widget settings sheet with its entries and switches.
  */
-public final class HomeWidgetPrefsBuilder extends Lambda implements Callback {
+public final class HomeWidgetPrefsBuilder extends Lambda implements Function1 {
     public final boolean showHomeHints;
     public final Session settingsHost;
 

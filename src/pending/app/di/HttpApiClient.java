@@ -18,6 +18,31 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 
 import kotlinx.serialization.SerializationException;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.SerializationStrategy;
+import kotlinx.serialization.StringFormat;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Shared HTTP client for the API; every request goes through performRequest, which refuses to run
@@ -25,12 +50,12 @@ import kotlinx.serialization.SerializationException;
  */
 public final class HttpApiClient implements NetworkApi {
     public final Context context;
-    public final tAetwH85eIoawNjgEe0zUSSzRaw serializer;
+    public final StringFormat serializer;
     public final ClientPolicy policy;
     public final OkHttpClient httpClient;
     public final Lazy connectivityManager$delegate;
 
-    public HttpApiClient(Context context, tAetwH85eIoawNjgEe0zUSSzRaw serializer, ClientPolicy policy) {
+    public HttpApiClient(Context context, StringFormat serializer, ClientPolicy policy) {
         this.context = context;
         this.serializer = serializer;
         this.policy = policy;
@@ -53,13 +78,13 @@ public final class HttpApiClient implements NetworkApi {
             sdkPart = null;
         }
         parts[1] = sdkPart;
-        parts[2] = manufacturer != null ? T1OZzfWIW9H.wrapqh6eeC7cYltREHY45phFmm("MF/", manufacturer) : none;
+        parts[2] = manufacturer != null ? Intrinsics.stringPlus("MF/", manufacturer) : none;
         // User agent: "NL/<version> SDK/<sdk> MF/<manufacturer>"
-        String userAgent = yuSpz30W5p2dLqA2rF4Cb.GuH36tAGNtxXCSJ576(parts, " ", null, null, 0, null, null, 62);
+        String userAgent = ArraysKt.joinToString(parts, " ", "", "", -1, "...", null);
         UserAgentInterceptor interceptor = new UserAgentInterceptor(userAgent);
         // Added as an interceptor, so each request passing through this client gets the User-Agent
         // set.
-        builder.AI8e9PYlFUVqL9WW.add(interceptor);
+        builder.interceptors().add(interceptor);
         this.httpClient = new OkHttpClient(builder);
         final class ConnectivityManagerProvider extends Lambda implements Function0 {
             public ConnectivityManagerProvider() {
@@ -73,7 +98,7 @@ public final class HttpApiClient implements NetworkApi {
         }
         // The connectivity manager is fetched through a lazy delegate, so the system service is
         // only looked up on first use.
-        this.connectivityManager$delegate = yQwQUZ4xfvM8mz437hJkcaw.QLuEY75bGRzk3N(new ConnectivityManagerProvider());
+        this.connectivityManager$delegate = LazyKt.lazy(new ConnectivityManagerProvider());
     }
 
     public final ConnectivityManager getConnectivityManager() {
@@ -92,7 +117,7 @@ public final class HttpApiClient implements NetworkApi {
                 if (false) {
                     throw (IOException) null;
                 }
-                ResponseBody responseBody = response.body;
+                ResponseBody responseBody = response.body();
                 if (responseBody == null || (body = responseBody.string()) == null) {
                     throw new InvalidServerResponse(null, "empty response body");
                 }
@@ -126,15 +151,15 @@ public final class HttpApiClient implements NetworkApi {
         } else {
             // Suspends until a network with capability 12 (internet) becomes available; returns at
             // once when isOnline already reports true.
-            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(Maxcg9k7r9tmD.No0Q8OO6itmsbQdQ9SfGgIjccvmvm(continuation), 1);
-            cancellable.KHp3CAgENLVG5P();
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+            cancellable.initCancellability();
             NetworkRequest request = new NetworkRequest.Builder().addCapability(12).build();
             NetworkCallbackImpl callback = new NetworkCallbackImpl(this, mainLooper, cancellable);
             getConnectivityManager().registerNetworkCallback(request, callback);
             // Cancelling the coroutine runs CancellationHandler with the same callback as the one
             // registered above.
-            cancellable.XXxvvyjZWvSHsUaW(new CancellationHandler(this, callback));
-            result = cancellable.AXlf8UCiWc0z9FmoQQonqsAP();
+            cancellable.invokeOnCancellation(new CancellationHandler(this, callback));
+            result = cancellable.getResult();
             // A value other than COROUTINE_SUSPENDED means the continuation resumed synchronously,
             // so the call completes with Unit.
             if (result != suspended) {
@@ -148,21 +173,21 @@ public final class HttpApiClient implements NetworkApi {
     }
 
     public final <T> Request buildPostRequest(String url, T data, SerializationStrategy<? super T> bodySerializer, String deviceId, String session, boolean authorize) {
-        String json = this.serializer.pnLn5UpPPtF(bodySerializer, data);
+        String json = this.serializer.encodeToString(bodySerializer, data);
         MediaType mediaType = ApiContentType.MEDIA_TYPE;
-        Charset charset = LNOZ9YxuhMasy3gS0bcw5rf.pnLn5UpPPtF;
+        Charset charset = Charsets.UTF_8;
         // When the media type names no charset, "; charset=utf-8" is appended and the default
         // charset stays in use; if that string fails to parse, the body is sent with a null media
         // type.
         if (mediaType != null) {
-            MediaType companion = MediaType.wrapqh6eeC7cYltREHY45phFmm;
+            MediaType.Companion companion = MediaType.Companion;
             Charset mediaCharset = mediaType.charset(null);
             if (mediaCharset == null) {
-                MediaType companion1 = MediaType.wrapqh6eeC7cYltREHY45phFmm;
+                MediaType.Companion companion1 = MediaType.Companion;
                 String withCharset = mediaType + "; charset=utf-8";
                 mediaType = null;
                 try {
-                    mediaType = MediaType.pnLn5UpPPtF(withCharset);
+                    mediaType = MediaType.get(withCharset);
                 } catch (IllegalArgumentException e) {}
             } else {
                 charset = mediaCharset;
@@ -172,21 +197,21 @@ public final class HttpApiClient implements NetworkApi {
         // type declares.
         byte[] bytes = json.getBytes(charset);
         int length = bytes.length;
-        aeET4b0R5m9.pnLn5UpPPtF(bytes.length, 0, length);
-        opL9wAF72V6NLO06fC body = new opL9wAF72V6NLO06fC(mediaType, length, bytes, 0);
+        Util.checkOffsetAndCount(bytes.length, 0, length);
+        RequestBody body = RequestBody.create(bytes, mediaType, 0, length);
         Request.Builder builder = new Request.Builder();
         builder.url(url);
         if (deviceId != null) {
-            builder.pnLn5UpPPtF("X-Device-ID", deviceId);
+            builder.header("X-Device-ID", deviceId);
         }
         if (session != null) {
-            builder.pnLn5UpPPtF("X-Session", session);
+            builder.header("X-Session", session);
         }
         // The token header is computed from the JSON encoded with the default charset, not from
         // the body bytes, so the two can differ only when the media type names another charset.
         if (authorize) {
-            builder.pnLn5UpPPtF("X-Niagara-APIToken",
-                    yQwQUZ4xfvM8mz437hJkcaw.vUCeuWLsPJwzRvdWcx(json.getBytes(LNOZ9YxuhMasy3gS0bcw5rf.pnLn5UpPPtF)).toString());
+            builder.header("X-Niagara-APIToken",
+                    yQwQUZ4xfvM8mz437hJkcaw.vUCeuWLsPJwzRvdWcx(json.getBytes(Charsets.UTF_8)).toString());
         }
         builder.method("POST", body);
         return builder.build();
@@ -206,7 +231,7 @@ public final class HttpApiClient implements NetworkApi {
                 try {
                     String body = (String) o;
                     try {
-                        return HttpApiClient.this.serializer.vVlsZEXm69AibTY(strategy, body);
+                        return HttpApiClient.this.serializer.decodeFromString(strategy, body);
                     } catch (SerializationException e) {
                         throw new InvalidServerResponse(e, null, 2);
                     }
@@ -219,7 +244,7 @@ public final class HttpApiClient implements NetworkApi {
                 throw (E) thrown;
             }
         }
-        return fetchString(request, new ResponseDeserializer());
+        return (Out) fetchString(request, new ResponseDeserializer());
     }
 
     @Override
@@ -305,7 +330,7 @@ public final class HttpApiClient implements NetworkApi {
                     throw (IOException) null;
                 }
                 OkHttpClient client = this.httpClient;
-                response = new RealCall(client, request, false).AI8e9PYlFUVqL9WW();
+                response = new RealCall(client, request, false).execute();
             } catch (IOException e) {
                 throw new ServerCannotBeReachedException(e);
             } catch (IllegalStateException e) {
@@ -313,7 +338,7 @@ public final class HttpApiClient implements NetworkApi {
             }
             Object result;
             try {
-                int code = response.code;
+                int code = response.code();
                 // Status codes 200-299 go to onSuccess; everything else, including redirects not
                 // followed, goes to onError.
                 if (200 <= code && code < 300) {
@@ -323,7 +348,7 @@ public final class HttpApiClient implements NetworkApi {
                 }
                 // Handlers may not return the Response itself, because it is closed before
                 // performRequest returns.
-                if (GJQNsI0DuLF9o.wrapqh6eeC7cYltREHY45phFmm(result, response)) {
+                if (Intrinsics.areEqual(result, response)) {
                     throw new IllegalArgumentException("You're not allowed to return the response because it will be closed directly after.".toString());
                 }
             } catch (Throwable pendingException) {
@@ -332,11 +357,11 @@ public final class HttpApiClient implements NetworkApi {
                 } finally {
                     // Closes the response while keeping the handler's exception as the primary
                     // one.
-                    TUvTQ86eIqlbAzVXtKfSS.vUCeuWLsPJwzRvdWcx(response, pendingException);
+                    CloseableKt.closeFinally(response, pendingException);
                 }
             }
             // the response is always closed before the result is returned
-            TUvTQ86eIqlbAzVXtKfSS.vUCeuWLsPJwzRvdWcx(response, null);
+            CloseableKt.closeFinally(response, null);
             return (T) result;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

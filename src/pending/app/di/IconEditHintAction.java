@@ -1,8 +1,11 @@
 package app.di;
 
 import dralalio.launcher.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class IconEditHintAction extends Lambda implements Callback {
+public final class IconEditHintAction extends Lambda implements Function1 {
     public final AppInfoHolder owner;
 
     public IconEditHintAction(AppInfoHolder owner) {

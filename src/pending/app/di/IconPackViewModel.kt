@@ -4,12 +4,13 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.LauncherActivityInfo
 import android.database.SQLException
+import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.di.vZou8BXmqsS7PaOJU
+import kotlinx.coroutines.Dispatchers
 import dralalio.launcher.R
 import dralalio.launcher.icon.icon_pack.custom_icon.CustomIconUploadWorker
 import dralalio.launcher.util.SwitchCaseException
@@ -17,6 +18,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class IconPackViewModel(
     private val context: Context,
@@ -77,7 +79,7 @@ class IconPackViewModel(
         entries: Collection<Pair<LauncherItem, IconPackEntry?>>,
         reset: Boolean,
     ) {
-        withContext(vZou8BXmqsS7PaOJU.vVlsZEXm69AibTY) {
+        withContext(Dispatchers.IO) {
             // The updaters are lazy so each provider is queried only if an item of that kind is
             // actually processed.
             val appIconUpdater = lazy { installedPackages.get() }
@@ -91,13 +93,13 @@ class IconPackViewModel(
             // Reset submissions never schedule an upload; only user-applied changes do.
             if (!reset) {
                 val requestBuilder = OneTimeWorkRequest.Builder(CustomIconUploadWorker::class.java)
-                requestBuilder.ApCh6S5hH7(8L, TimeUnit.HOURS)
+                requestBuilder.setInitialDelay(8L, TimeUnit.HOURS)
                 val constraintsBuilder = Constraints.Builder()
                 constraintsBuilder.setRequiredNetworkType(NetworkType.UNMETERED)
-                constraintsBuilder.vVlsZEXm69AibTY = true
-                constraintsBuilder.wrapqh6eeC7cYltREHY45phFmm = true
+                constraintsBuilder.setRequiresBatteryNotLow(true)
+                constraintsBuilder.setRequiresStorageNotLow(true)
                 requestBuilder.setConstraints(constraintsBuilder.build())
-                requestBuilder.AI8e9PYlFUVqL9WW(1, 5L, TimeUnit.MINUTES)
+                requestBuilder.setBackoffCriteria(BackoffPolicy.LINEAR, 5L, TimeUnit.MINUTES)
                 // REPLACE on a fixed unique name means repeated selections collapse into a single
                 // pending upload request rather than queuing one each time.
                 WorkManager.getInstance(context).enqueueUniqueWork(
@@ -144,7 +146,7 @@ class IconPackViewModel(
                     applyCustomIcon(shortcutInfo, pack, iconId, transaction, appIconUpdater, shortcutIconUpdater)
                 } catch (e: SQLException) {
                     // логируем и продолжаем, чтобы сохранить остальные изменения
-                    Log.e(e, null)
+                    Timber.e(e, null)
                 }
             }
         }

@@ -8,6 +8,16 @@ import android.widget.Toast;
 
 import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Recycler adapter for the icon picker: divider rows and clickable icon rows, each row type chosen
@@ -135,12 +145,12 @@ public final class IconPickerAdapter
     public static final class DrawableItem extends ClickableItem {
 
         public final Drawable drawable2;
-        public final Action<Unit> clickHandler;
+        public final Function0<Unit> clickHandler;
 
         public DrawableItem(
                 int order,
                 Drawable drawable,
-                Action<Unit> clickHandler) {
+                Function0<Unit> clickHandler) {
             super(order);
             this.drawable2 = drawable;
             this.clickHandler = clickHandler;
@@ -179,13 +189,13 @@ public final class IconPickerAdapter
 
         public final IconPackViewModel model;
         public final CustomWidgetConfig scope;
-        public final Action<Unit> clickHandler;
+        public final Function0<Unit> clickHandler;
 
         public FlowItem(
                 int order,
                 IconPackViewModel model,
                 CustomWidgetConfig scope,
-                Action<Unit> clickHandler) {
+                Function0<Unit> clickHandler) {
             super(order);
             this.model = model;
             this.scope = scope;
@@ -199,7 +209,7 @@ public final class IconPickerAdapter
             CustomWidgetConfig scopes = scope;
             // The load runs on Dispatchers.IO and resumes the caller's continuation when it is
             // done.
-            return BuildersKt.withContext(Dispatchers.IO,
+            return BuildersKt.withContext(Dispatchers.getIO(),
                     new SubmitIconsBlock(models,
                             scopes,
                             null),
@@ -231,18 +241,18 @@ public final class IconPickerAdapter
     public static class ActionItem extends ClickableItem {
 
         public final ActionData item;
-        public final Callback<ActionData, Unit> onAction;
+        public final Function1<ActionData, Unit> onAction;
         public final IconPackManager imageLoader;
 
         public ActionItem(
                 ActionData item,
                 int order,
-                Callback<? super ActionData, Unit> onAction,
+                Function1<? super ActionData, Unit> onAction,
                 IconPackManager imageLoader) {
             super(order);
             this.item = item;
             // Unchecked cast. It is safe only because the callback just consumes an ActionData.
-            this.onAction = (Callback<ActionData, Unit>) onAction;
+            this.onAction = (Function1<ActionData, Unit>) onAction;
             this.imageLoader = imageLoader;
         }
 
@@ -251,7 +261,7 @@ public final class IconPickerAdapter
                 Continuation<? super Drawable> continuation) {
             ActionData data = this.item;
             IconPackManager manager = this.imageLoader;
-            return BuildersKt.withContext(Dispatchers.IO,
+            return BuildersKt.withContext(Dispatchers.getIO(),
                     new LoadDrawableBlock(data,
                             manager,
                             null),
@@ -331,13 +341,11 @@ public final class IconPickerAdapter
             if (!clickableItem.skipAnimation) {
                 // Load the icon asynchronously in the adapter's scope.
                 loadJob = BuildersKt.launch(itemSource,
-                        null,
-                        0,
+                        EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT,
                         new LoadIconBlock(clickableItem,
                                 this,
-                                null),
-                        3,
-                        null);
+                                null));
             } else {
                 iconView.setAlpha(0.0F);
                 ActivityOptionsHelper.animator.fadeIn(iconView,

@@ -20,11 +20,15 @@ import dralalio.launcher.R;
 import java.util.Set;
 
 import kotlin.NoWhenBranchMatchedException;
+import androidx.core.content.ContextCompat;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IconProvider implements IconProvider2 {
     public static final IconProviderCompanion Companion = new IconProviderCompanion(null);
     // Shortcut creator apps whose items get no app badge
-    public static final LazyValue<Set<String>> themedPackages = ApiCrypto.lazy(ThemedPackagesSupplier.instance);
+    public static final Lazy<Set<String>> themedPackages = LazyKt.lazy(ThemedPackagesSupplier.instance);
     public final Context context;
     public final ShapeSettings userHelper;
     public final IconPackManager iconPackManager;
@@ -117,7 +121,7 @@ public final class IconProvider implements IconProvider2 {
         int i = paramLauncherItem.type;
         // Item types 3 and 1, and the shortcut-maker packages, are drawn without the owning app's
         // badge.
-        if ((i != 3) && (i != 1) && (!((Set) ((SynchronizedLazyValue) themedPackages).getValue()).contains(packageName))) {
+        if ((i != 3) && (i != 1) && (!((Set) ((Lazy) themedPackages).getValue()).contains(packageName))) {
             paramDrawable = addAppBadge(paramDrawable, new PackageKey(packageName, localUserHandle), paramLauncherItem.activityName, paramActivityResolver);
         }
         return createBadgedBitmap(paramDrawable, userHelper.getDefaultUser(), false, false);
@@ -144,11 +148,11 @@ public final class IconProvider implements IconProvider2 {
             if (color != null) {
                 i = color.intValue();
             } else {
-                i = ResourceUtils.getColor(context, R.color.grey_600);
+                i = ContextCompat.getColor(context, R.color.grey_600);
             }
             // Blends the item or grey color with a fixed ARGB constant before building the dots
             // shape.
-            localDrawable = new DotsDrawable(ColorMath.composite(
+            localDrawable = new DotsDrawable(androidx.core.graphics.ColorUtils.compositeColors(
                     1426063359, i));
         } else if ((paramIconSource instanceof DrawableIconSource)) {
             localDrawable = ((DrawableIconSource) paramIconSource).loadDrawable(iconPackManager);
@@ -385,7 +389,7 @@ public final class IconProvider implements IconProvider2 {
                         f2 = 1.0F;
                     }
                     Context localContext = context;
-                    int i = ResourceUtils.getColor(localContext, R.color.white);
+                    int i = ContextCompat.getColor(localContext, R.color.white);
                     // The legacy icon is inset on a white background, with the size factor
                     // multiplied by the scaler's scale.
                     paramDrawable = new LegacyIconWrapper(localContext, paramDrawable, 0, i, 0.7222222F * f2, 4);
@@ -458,7 +462,7 @@ public final class IconProvider implements IconProvider2 {
     }
 
     public static final class IconProviderCompanion {
-        public IconProviderCompanion(ConstructorMarker paramDefaultConstructorMarker) {
+        public IconProviderCompanion(DefaultConstructorMarker paramDefaultConstructorMarker) {
         }
     }
 }

@@ -2,12 +2,17 @@ package app.di;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the drawable resource and wraps it in a TintedIcon, tinted with the colour that
  * colorProvider resolves for the tint resource.
  */
-public final class IconTileCoroutine extends SuspendLambda implements Function2 {
+public final class IconTileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ColorProvider $colorProvider;
     public final int $resId;
     public final int $tintResId;
@@ -22,7 +27,7 @@ public final class IconTileCoroutine extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultChecks.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         Context context = (Context) this.context;
         int i = this.$resId;
         Object instance = Drawables.INSTANCE;

@@ -2,13 +2,19 @@ package app.di;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Takes the scope, the layout and the edit text as its three arguments. It reads the current text
  * and validates the field in a coroutine on the owner's scope, so invoke returns before validation
  * completes.
  */
-public final class InputValidationAction extends LambdaBase implements ViewHandler {
+public final class InputValidationAction extends Lambda implements Function3 {
     public final ScopeOwner coroutineScope;
     public final String fieldName;
 
@@ -26,7 +32,7 @@ public final class InputValidationAction extends LambdaBase implements ViewHandl
         String text = ContextProvider.textOf((TextInputEditText) p3);
         // The null and 0 arguments, along with mask 3, leave the context and start mode at their
         // defaults.
-        CoroutineBuilders.launch$default(coroutineScope.scope, null, 0, new ValidationCoroutine(coroutineScope, text, fieldName, launchScope, null), 3, null);
-        return UnitValue.INSTANCE;
+        BuildersKt.launch(coroutineScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidationCoroutine(coroutineScope, text, fieldName, launchScope, null));
+        return Unit.INSTANCE;
     }
 }

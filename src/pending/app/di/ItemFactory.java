@@ -1,26 +1,46 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory lambda that builds a PurchasePlanState from two dependencies in the scope.
  */
-public final class ItemFactory extends LambdaBase implements TwoArgFunction {
+public final class ItemFactory extends Lambda implements Function2 {
 
     public static final ItemFactory INSTANCE = new ItemFactory();
 
+    public final CustomWidgetConfig.Provider provider;
+
     public ItemFactory() {
         super(2);
+        this.provider = null;
+    }
+
+    public ItemFactory(CustomWidgetConfig.Provider provider) {
+        super(2);
+        this.provider = provider;
+    }
+
+    /**
+     * Each item shares this factory's single provider; only the index differs.
+     */
+    public final Item create(int i) {
+        return new Item(i, this.provider);
     }
 
     // Resolves the dependencies from the scope and builds a PurchasePlanState.
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
-        ScopeContext scopeContext = (ScopeContext) scopeArg;
+        Scope scopeContext = (Scope) scopeArg;
         // The parameters holder is cast but never read; every value comes from the scope.
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Both lookups pass null qualifier and null parameters, so each gets the default binding
         // for its class.
-        PurchaseSource.Payload payload = (PurchaseSource.Payload)      scopeContext.resolve(ClassRefs.keyOf(PurchaseSource.Payload.class), null, null);
-        PlanClient           llmService = (PlanClient)             scopeContext.resolve(ClassRefs.keyOf(PlanClient.class),   null, null);
+        PurchaseSource.Payload payload = (PurchaseSource.Payload)      scopeContext.get(ClassRefs.keyOf(PurchaseSource.Payload.class), null, null);
+        PlanClient           llmService = (PlanClient)             scopeContext.get(ClassRefs.keyOf(PlanClient.class),   null, null);
         return new PurchasePlanState(payload, llmService);
     }
 }

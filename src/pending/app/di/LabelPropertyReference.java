@@ -1,10 +1,12 @@
 package app.di;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 /**
  * Property reference to CustomWidgetConfig.label, used as the label extractor when joining item
  * names.
  */
-public final class LabelPropertyReference extends PropertyRef {
+public final class LabelPropertyReference extends PropertyReference1Impl {
 
     public static final LabelPropertyReference INSTANCE = new LabelPropertyReference();
 

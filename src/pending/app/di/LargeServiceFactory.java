@@ -1,12 +1,17 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a SyncManager from eleven dependencies resolved in the scope. The local names and the
  * constructor argument order follow the SyncManager signature.
  */
 public final class LargeServiceFactory
-        extends ZN69C7ImOyR
-        implements mqyk6t4ATFRwkM0D227I4PJaua {
+        extends Lambda
+        implements Function2 {
 
     public static final LargeServiceFactory INSTANCE =
             new LargeServiceFactory();
@@ -21,20 +26,20 @@ public final class LargeServiceFactory
      * SyncManager.
      */
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(
+    public Object invoke(
             Object definition,
             Object parameters
     ) {
 
-        LsgxhOLdIgRjg scope = (LsgxhOLdIgRjg) definition;
-        Xa36az9mrPH9XHaFjHN params =
-                (Xa36az9mrPH9XHaFjHN) parameters;
+        Scope scope = (Scope) definition;
+        ParametersHolder params =
+                (ParametersHolder) parameters;
 
         // Each lookup is cast right away, so a binding of the wrong type throws ClassCastException
         // at that line. Any later lookups are then left unresolved.
         LlmClient llm =
                 (LlmClient)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(LlmClient.class),
                                 null,
                                 null
@@ -42,7 +47,7 @@ public final class LargeServiceFactory
 
         BackendClient backend =
                 (BackendClient)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(BackendClient.class),
                                 null,
                                 null
@@ -50,7 +55,7 @@ public final class LargeServiceFactory
 
         CryptoSource crypto =
                 (CryptoSource)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(CryptoSource.class),
                                 null,
                                 null
@@ -58,7 +63,7 @@ public final class LargeServiceFactory
 
         PackageFilter filter =
                 (PackageFilter)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(PackageFilter.class),
                                 null,
                                 null
@@ -66,7 +71,7 @@ public final class LargeServiceFactory
 
         NetworkApi network =
                 (NetworkApi)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(NetworkApi.class),
                                 null,
                                 null
@@ -74,7 +79,7 @@ public final class LargeServiceFactory
 
         Config config =
                 (Config)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(Config.class),
                                 null,
                                 null
@@ -82,7 +87,7 @@ public final class LargeServiceFactory
 
         Analytics analytics =
                 (Analytics)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(Analytics.class),
                                 null,
                                 null
@@ -92,7 +97,7 @@ public final class LargeServiceFactory
         // SharedPreferences look up that type separately.
         PrefsSource sharedPrefs =
                 (PrefsSource)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(PrefsSource.class),
                                 null,
                                 null
@@ -100,7 +105,7 @@ public final class LargeServiceFactory
 
         ExternalAppChecker checker =
                 (ExternalAppChecker)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(ExternalAppChecker.class),
                                 null,
                                 null
@@ -108,7 +113,7 @@ public final class LargeServiceFactory
 
         ShortcutStore repo =
                 (ShortcutStore)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(ShortcutStore.class),
                                 null,
                                 null
@@ -116,7 +121,7 @@ public final class LargeServiceFactory
 
         ClockSource clock =
                 (ClockSource)
-                        scope.pnLn5UpPPtF(
+                        scope.get(
                                 ClassRefs.keyOf(ClockSource.class),
                                 null,
                                 null

@@ -1,6 +1,10 @@
 package app.di;
 
-public final class LauncherDbMigration extends Lambda implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LauncherDbMigration extends Lambda implements Function1 {
     public static final LauncherDbMigration INSTANCE = new LauncherDbMigration();
 
     public LauncherDbMigration() {
@@ -8,7 +12,7 @@ public final class LauncherDbMigration extends Lambda implements Callback {
     }
 
     @Override
-    public Object migrate(Object obj) {
+    public Object invoke(Object obj) {
         SqlDatabase it = (SqlDatabase) obj;
         // CREATE TABLE IF NOT EXISTS lets an already present new table survive, and the inserts
         // below then add to it.

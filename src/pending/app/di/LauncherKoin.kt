@@ -6,8 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
-class LauncherKoin(context: Context) : CoroutineScope by ViewBoundsUtil.createScope(), KoinScope {
+class LauncherKoin(context: Context) : CoroutineScope by ViewBoundsUtil.createScope(), KoinComponent {
     /**
      * PUBLICATION lets concurrent first readers each run get, but only one result is kept and
      * later reads see that one.

@@ -14,6 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.Set;
+import androidx.recyclerview.widget.DiffUtil;
+import kotlin.collections.CollectionsKt;
 
 public final class LauncherModeProvider implements FirstStartStore, ServiceOmicron.Listener, SelectionListener {
     public ScreenHost host;
@@ -32,8 +34,8 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public final StateStore stateStore;
     public final NavigatorRef navigator;
     public final UpdateQueue<ListUpdate> pendingUpdates;
-    public final androidx.recyclerview.widget.Xfhsa0rA3UahKWPFQ.qwi4cci2jL3aaPQq8o layoutManager;
-    public final ValueLiveData<LockScreenMode> stateLiveData;
+    public final androidx.recyclerview.widget.ItemTouchHelper.Callback layoutManager;
+    public final MutableValueLiveData<LockScreenMode> stateLiveData;
     public final LiveData<LockScreenMode> stateView;
     public List<PackageKey> pendingItems;
     public final Handler mainHandler;
@@ -63,7 +65,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         this.pendingUpdates = new UpdateQueue<>();
         this.pendingItems = new ArrayList();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        ValueLiveData<LockScreenMode> mutableValueLiveData = new ValueLiveData<>();
+        MutableValueLiveData<LockScreenMode> mutableValueLiveData = new MutableValueLiveData<>();
         this.stateLiveData = mutableValueLiveData;
         this.stateView = mutableValueLiveData;
         // The runnable passed to the handler in onItemVisibility is built once and reused, so each
@@ -83,13 +85,13 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         // lists is computed and applied.
         if (searchPackagesAdapter.items.isEmpty()) {
             searchPackagesAdapter.items = list;
-            searchPackagesAdapter.QLuEY75bGRzk3N.ApCh6S5hH7(0, list.size());
+            searchPackagesAdapter.notifyItemRangeInserted(0, list.size());
         } else if (z) {
-            searchPackagesAdapter.QLuEY75bGRzk3N.llo5dsGLHjgqht(0, searchPackagesAdapter.items.size());
+            searchPackagesAdapter.notifyItemRangeRemoved(0, searchPackagesAdapter.items.size());
             searchPackagesAdapter.items = list;
-            searchPackagesAdapter.QLuEY75bGRzk3N.ApCh6S5hH7(0, list.size());
+            searchPackagesAdapter.notifyItemRangeInserted(0, list.size());
         } else {
-            searchPackagesAdapter.applyDiff(list, androidx.recyclerview.widget.M37bUazJQ80Z.vVlsZEXm69AibTY(new ListAdapter2.DiffCallback(searchPackagesAdapter.items, list)));
+            searchPackagesAdapter.applyDiff(list, DiffUtil.calculateDiff(new ListAdapter2.DiffCallback(searchPackagesAdapter.items, list)));
         }
     }
 
@@ -133,10 +135,10 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         int i4 = 1;
         while (intValue < size) {
             ViewItem item = list.get(intValue);
-            RecyclerView.R4OlfVwDrO0LMvV childViewHolder = iListView.recycler.ZPBx8Ci4buiVh3yU61(intValue);
+            RecyclerView.ViewHolder childViewHolder = iListView.recycler.findViewHolderForAdapterPosition(intValue);
             ItemViewHolder searchPackageHolder = childViewHolder instanceof ItemViewHolder ? (ItemViewHolder) childViewHolder : null;
             if (searchPackageHolder != null) {
-                View view = searchPackageHolder.QLuEY75bGRzk3N;
+                View view = searchPackageHolder.itemView;
                 if (!(item instanceof FixedHeightModifier) && view.isFocusable()) {
                     if (i4 == i) {
                         item.focus(this.context, searchPackageHolder, view);
@@ -171,7 +173,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     }
 
     public final void notifyItemChanged(int i) {
-        this.adapter.QLuEY75bGRzk3N.AI8e9PYlFUVqL9WW(i, 1, null);
+        this.adapter.notifyItemRangeChanged(i, 1, null);
     }
 
     public final ScreenTransition getTransition() {
@@ -303,7 +305,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
             int i2 = i + 1;
             // The index guard fails if the counter wraps past Integer.MAX_VALUE.
             if (i < 0) {
-                CoroutineBuilders.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ViewItem delegateAdapterItem = (ViewItem) next;

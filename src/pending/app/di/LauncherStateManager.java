@@ -11,6 +11,7 @@ import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tracks whether this app is the default home app and whether this build is blocked, notifying
@@ -189,7 +190,7 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ContextProvider marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -31,8 +31,24 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import androidx.core.content.ContextCompat;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptorImpl;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
-public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValueProvider {
+public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvider {
     public static final NamedSymbol REMOVED_TASK = new NamedSymbol("REMOVED_TASK");
     public static final NamedSymbol CLOSED_EMPTY = new NamedSymbol("CLOSED_EMPTY");
     public static final int[] DRAG_DISMISS_ATTRS = {R.attr.dragDismissDistance, R.attr.dragDismissFraction,
@@ -51,16 +67,16 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
 
     public LauncherUtils() {}
 
-    public LauncherUtils(ConstructorMarker marker) {}
+    public LauncherUtils(DefaultConstructorMarker marker) {}
 
     /**
      * Rejects blank names and any name that starts, ignoring case, with a registered serializer's
      * simple name, with or without a "kotlin." prefix. This keeps each serial name tied to a
      * single serializer.
      */
-    public static final SerialDescriptor createSerialDescriptor(String serialName, PrimitiveSerialKind kind) {
+    public static final SerialDescriptor createSerialDescriptor(String serialName, PrimitiveKind kind) {
         boolean isBlank;
-        if (!StringChecks.isBlank(serialName)) {
+        if (!StringsKt.isBlank(serialName)) {
             isBlank = false;
         } else {
             isBlank = true;
@@ -70,16 +86,16 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
             Iterator keys = ((LinkedHashMap) SerializerRegistry.serializers).keySet().iterator();
 
             while(keys.hasNext()) {
-                SerializerKey key = (SerializerKey) keys.next();
+                KClass key = (KClass) keys.next();
                 String simpleName = SerializerRegistry.nameOf(key.getSimpleName());
-                if (StringChecks.startsWith(serialName, "kotlin." + simpleName, true)
-                        || StringChecks.startsWith(serialName, simpleName, true)) {
-                    String message = IndentUtils.trimIndent("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " + serialName + " there already exist " + SerializerRegistry.nameOf(simpleName) + "Serializer.\n                Please refer to SerialDescriptor documentation for additional information.\n            ");
+                if (StringsKt.startsWith(serialName, "kotlin." + simpleName, true)
+                        || StringsKt.startsWith(serialName, simpleName, true)) {
+                    String message = StringsKt.trimIndent("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " + serialName + " there already exist " + SerializerRegistry.nameOf(simpleName) + "Serializer.\n                Please refer to SerialDescriptor documentation for additional information.\n            ");
                     throw new IllegalArgumentException(message.toString());
                 }
             }
 
-            return new PrimitiveDescriptor(serialName, kind);
+            return new PrimitiveSerialDescriptor(serialName, kind);
         } else {
             String message = "Blank serial names are prohibited";
             throw new IllegalArgumentException(message.toString());
@@ -182,10 +198,10 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
     /**
      * The builder action is only set when bit 8 of mask is set; otherwise null is passed on.
      */
-    public static SerialDescriptor buildSerialDescriptor$default(String str, NamedType kind,
-                                                                 SerialDescriptor[] typeParameters, Callback builderAction, int mask) {
+    public static SerialDescriptor buildSerialDescriptor$default(String str, SerialKind kind,
+                                                                 SerialDescriptor[] typeParameters, Function1 builderAction, int mask) {
         // the passed action is not forwarded; only the default one is applied
-        Callback action = null;
+        Function1 action = null;
         if ((mask & 8) != 0) {
             action = CallbackDefaults.INSTANCE;
         }
@@ -196,19 +212,19 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
      * CLASS kinds are refused here. The element count comes from what builderAction added to the
      * builder, so the action must run before the descriptor is built.
      */
-    public static final SerialDescriptor buildSerialDescriptor(String serialName, NamedType kind, SerialDescriptor[] typeParameters, Callback builderAction) {
+    public static final SerialDescriptor buildSerialDescriptor(String serialName, SerialKind kind, SerialDescriptor[] typeParameters, Function1 builderAction) {
         boolean isBlank;
-        if (!StringChecks.isBlank(serialName)) {
+        if (!StringsKt.isBlank(serialName)) {
             isBlank = false;
         } else {
             isBlank = true;
         }
 
         if (!isBlank) {
-            if (!BooleanUtils.isKind(kind, StructureKinds.ClassKind.INSTANCE)) {
-                SerialDescriptorBuilder builder = new SerialDescriptorBuilder(serialName);
+            if (!BooleanUtils.isKind(kind, StructureKind.CLASS.INSTANCE)) {
+                ClassSerialDescriptorBuilder builder = new ClassSerialDescriptorBuilder(serialName);
                 builderAction.invoke(builder);
-                return new ComplexSerialDescriptor(serialName, kind, builder.elementDescriptors.size(), ArrayHelpers.asList(typeParameters), builder);
+                return new SerialDescriptorImpl(serialName, kind, builder.getElementDescriptors$kotlinx_serialization_core().size(), ArraysKt.toList(typeParameters), builder);
             } else {
                 String message = "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead";
                 throw new IllegalArgumentException(message.toString());
@@ -254,9 +270,9 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
         calendar.set(11, 10);
         calendar.set(12, 15);
         long endTime4 = calendar.getTimeInMillis();
-        int niagaraSpringColor = ResourceUtils.getColor(context, R.color.niagara_spring);
-        int niagaraRiverColor = ResourceUtils.getColor(context, R.color.niagara_river);
-        return CoroutineBuilders.listOf(new CalendarEvent[]{
+        int niagaraSpringColor = ContextCompat.getColor(context, R.color.niagara_spring);
+        int niagaraRiverColor = ContextCompat.getColor(context, R.color.niagara_river);
+        return CollectionsKt.listOf(new CalendarEvent[]{
                 new CalendarEvent(0, eventTitle1, startTime1, startTime1, day1, day1, true, 0, zoneInfo, "", niagaraSpringColor),
                 new CalendarEvent(1, eventTitle2, startTime2, endTime2, day1, day1, false, 0, zoneInfo, "", niagaraRiverColor),
                 new CalendarEvent(2, eventTitle3, startTime3, startTime3, day2, day2, true, 0, zoneInfo, context.getString(R.string.calendar_preview_event_niagara_trip_location), niagaraRiverColor),
@@ -317,7 +333,7 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
      * Runs block on the query result and always closes the cursor, even when block throws. If the
      * provider refuses access or the query fails in SQLite, the block is silently skipped.
      */
-    public static final void queryAndUseCursor(ContentResolver resolver, Uri uri, String[] columns, String selection, String sortOrder, Callback block) {
+    public static final void queryAndUseCursor(ContentResolver resolver, Uri uri, String[] columns, String selection, String sortOrder, Function1 block) {
         Cursor cursor = null;
 
         try {
@@ -336,7 +352,7 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
                 // close error as suppressed rather than replace it.
                 throw thrown;
             } finally {
-                ResponseCloser.closeFinally(cursor, failure);
+                CloseableKt.closeFinally(cursor, failure);
             }
         }
     }
@@ -538,7 +554,7 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
     }
 
     @Override
-    public List emptyList(RequestUrl url) {
+    public List loadForRequest(HttpUrl url) {
         return EmptyLists.EMPTY;
     }
 
@@ -550,7 +566,7 @@ public class LauncherUtils implements MapFactory, UrlCookieHandler, DefaultValue
     }
 
     @Override
-    public void saveCookies(RequestUrl url, List cookies) {
+    public void saveFromResponse(HttpUrl url, List cookies) {
     }
 
     // rethrows checked exceptions without declaring them

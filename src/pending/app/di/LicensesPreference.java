@@ -7,6 +7,8 @@ import android.text.SpannableString;
 import android.text.style.AlignmentSpan;
 
 import dralalio.launcher.R;
+import de.Maxr1998.modernpreferences.PreferenceScreen;
+import de.Maxr1998.modernpreferences.preferences.ExpandableTextPreference;
 
 public final class LicensesPreference extends SettingsComponent {
     public LicensesPreference(SettingsComponent.Payload payload) {
@@ -29,123 +31,123 @@ public final class LicensesPreference extends SettingsComponent {
     public PreferenceScreen createComponent(ScreenEnvironment environment, PreferenceScreen.Builder builder) {
         // The licenses live on their own collapsed sub screen that is added to the parent builder
         // at the end.
-        PreferenceScreen.Builder intersectionObserver = new PreferenceScreen.Builder(builder.context, key);
-        intersectionObserver.titleRes = R.string.pref_licenses;
+        PreferenceScreen.Builder intersectionObserver = new PreferenceScreen.Builder(builder, key);
+        intersectionObserver.setTitleRes(R.string.pref_licenses);
         intersectionObserver.collapsed = true;
         // One Apache 2.0 text is built once and shared by every entry below that uses that
         // license.
         SpannableString spannable = SpannableString.valueOf(Html.fromHtml(this.context.getString(R.string.license_apache_20)));
         // Centre the first 70 characters of the Apache 2.0 text.
         spannable.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER), 0, 70, 0);
-        PreferenceEntry currentView = new PreferenceEntry("license_aosp");
-        currentView.titleRes = R.string.license_aosp;
-        currentView.summaryRes = R.string.license_aosp_author;
-        currentView.text = spannable;
-        intersectionObserver.addPreference(currentView);
-        PreferenceEntry voiceInteractionSession = new PreferenceEntry("license_androidx");
-        voiceInteractionSession.titleRes = R.string.license_androidx;
-        voiceInteractionSession.summaryRes = R.string.license_androidx_author;
-        voiceInteractionSession.text = spannable;
-        intersectionObserver.addPreference(voiceInteractionSession);
+        ExpandableTextPreference currentView = new ExpandableTextPreference("license_aosp");
+        currentView.setTitleRes(R.string.license_aosp);
+        currentView.setSummaryRes(R.string.license_aosp_author);
+        currentView.setText(spannable);
+        intersectionObserver.addPreferenceItem(currentView);
+        ExpandableTextPreference voiceInteractionSession = new ExpandableTextPreference("license_androidx");
+        voiceInteractionSession.setTitleRes(R.string.license_androidx);
+        voiceInteractionSession.setSummaryRes(R.string.license_androidx_author);
+        voiceInteractionSession.setText(spannable);
+        intersectionObserver.addPreferenceItem(voiceInteractionSession);
 
         // The coin flip sound license is listed only when that feature is available in remote
         // config.
         if (CoinFlipFeature.Companion.isAvailable(this.remoteConfigManager)) {
-            PreferenceEntry distanceBucket = new PreferenceEntry("license_coin_flip_sound");
-            distanceBucket.titleRes = R.string.license_coin_flip_sound;
-            distanceBucket.summaryRes = R.string.license_coin_flip_sound_author;
+            ExpandableTextPreference distanceBucket = new ExpandableTextPreference("license_coin_flip_sound");
+            distanceBucket.setTitleRes(R.string.license_coin_flip_sound);
+            distanceBucket.setSummaryRes(R.string.license_coin_flip_sound_author);
             // This entry takes its text from a resource id instead of a built spannable.
-            distanceBucket.textRes = R.string.license_coin_flip_sound_text;
-            intersectionObserver.addPreference(distanceBucket);
+            distanceBucket.setTextRes(R.string.license_coin_flip_sound_text);
+            intersectionObserver.addPreferenceItem(distanceBucket);
         }
 
-        PreferenceEntry SPLIT_TYPE_HEADER = new PreferenceEntry("license_feather_icons");
-        SPLIT_TYPE_HEADER.titleRes = R.string.license_feather_icons;
-        SPLIT_TYPE_HEADER.summaryRes = R.string.license_feather_icons_author;
-        SPLIT_TYPE_HEADER.text = Html.fromHtml(formatLicense(R.string.license_feather_icons_copyright));
-        intersectionObserver.addPreference(SPLIT_TYPE_HEADER);
+        ExpandableTextPreference SPLIT_TYPE_HEADER = new ExpandableTextPreference("license_feather_icons");
+        SPLIT_TYPE_HEADER.setTitleRes(R.string.license_feather_icons);
+        SPLIT_TYPE_HEADER.setSummaryRes(R.string.license_feather_icons_author);
+        SPLIT_TYPE_HEADER.setText(Html.fromHtml(formatLicense(R.string.license_feather_icons_copyright)));
+        intersectionObserver.addPreferenceItem(SPLIT_TYPE_HEADER);
 
-        PreferenceEntry utable = new PreferenceEntry("license_jwt_decode");
-        utable.titleRes = R.string.license_jwt_decode;
-        utable.summaryRes = R.string.license_jwt_decode_author;
-        utable.text = Html.fromHtml(formatLicense(R.string.license_jwt_decode_copyright));
-        intersectionObserver.addPreference(utable);
+        ExpandableTextPreference utable = new ExpandableTextPreference("license_jwt_decode");
+        utable.setTitleRes(R.string.license_jwt_decode);
+        utable.setSummaryRes(R.string.license_jwt_decode_author);
+        utable.setText(Html.fromHtml(formatLicense(R.string.license_jwt_decode_copyright)));
+        intersectionObserver.addPreferenceItem(utable);
 
-        PreferenceEntry source = new PreferenceEntry("license_kotlin");
-        source.titleRes = R.string.license_kotlin;
-        source.summaryRes = R.string.license_kotlin_author;
-        source.text = spannable;
-        intersectionObserver.addPreference(source);
+        ExpandableTextPreference source = new ExpandableTextPreference("license_kotlin");
+        source.setTitleRes(R.string.license_kotlin);
+        source.setSummaryRes(R.string.license_kotlin_author);
+        source.setText(spannable);
+        intersectionObserver.addPreferenceItem(source);
 
-        PreferenceEntry title = new PreferenceEntry("license_launcher_3");
-        title.titleRes = R.string.license_launcher_3;
-        title.summaryRes = R.string.license_launcher_3_author;
-        title.text = spannable;
-        intersectionObserver.addPreference(title);
+        ExpandableTextPreference title = new ExpandableTextPreference("license_launcher_3");
+        title.setTitleRes(R.string.license_launcher_3);
+        title.setSummaryRes(R.string.license_launcher_3_author);
+        title.setText(spannable);
+        intersectionObserver.addPreferenceItem(title);
 
-        PreferenceEntry libsu = new PreferenceEntry("license_libsu");
-        libsu.titleRes = R.string.license_libsu;
-        libsu.summaryRes = R.string.license_libsu_author;
-        libsu.text = spannable;
-        intersectionObserver.addPreference(libsu);
+        ExpandableTextPreference libsu = new ExpandableTextPreference("license_libsu");
+        libsu.setTitleRes(R.string.license_libsu);
+        libsu.setSummaryRes(R.string.license_libsu_author);
+        libsu.setText(spannable);
+        intersectionObserver.addPreferenceItem(libsu);
 
-        PreferenceEntry dbsTablePrefix = new PreferenceEntry("license_muzei");
-        dbsTablePrefix.titleRes = R.string.license_muzei;
-        dbsTablePrefix.summaryRes = R.string.license_muzei_author;
-        dbsTablePrefix.text = spannable;
-        intersectionObserver.addPreference(dbsTablePrefix);
+        ExpandableTextPreference dbsTablePrefix = new ExpandableTextPreference("license_muzei");
+        dbsTablePrefix.setTitleRes(R.string.license_muzei);
+        dbsTablePrefix.setSummaryRes(R.string.license_muzei_author);
+        dbsTablePrefix.setText(spannable);
+        intersectionObserver.addPreferenceItem(dbsTablePrefix);
 
-        PreferenceEntry dbsTable = new PreferenceEntry("license_modern_android_preferences");
-        dbsTable.titleRes = R.string.license_modern_android_preferences;
-        dbsTable.summaryRes = R.string.license_modern_android_preferences_author;
-        dbsTable.text = spannable;
-        intersectionObserver.addPreference(dbsTable);
+        ExpandableTextPreference dbsTable = new ExpandableTextPreference("license_modern_android_preferences");
+        dbsTable.setTitleRes(R.string.license_modern_android_preferences);
+        dbsTable.setSummaryRes(R.string.license_modern_android_preferences_author);
+        dbsTable.setText(spannable);
+        intersectionObserver.addPreferenceItem(dbsTable);
 
 
-        PreferenceEntry SPLIT_TYPE_FOOTER = new PreferenceEntry("license_ok_http");
-        SPLIT_TYPE_FOOTER.titleRes = R.string.license_ok_http;
-        SPLIT_TYPE_FOOTER.summaryRes = R.string.license_ok_http_author;
-        SPLIT_TYPE_FOOTER.text = spannable;
-        intersectionObserver.addPreference(SPLIT_TYPE_FOOTER);
+        ExpandableTextPreference SPLIT_TYPE_FOOTER = new ExpandableTextPreference("license_ok_http");
+        SPLIT_TYPE_FOOTER.setTitleRes(R.string.license_ok_http);
+        SPLIT_TYPE_FOOTER.setSummaryRes(R.string.license_ok_http_author);
+        SPLIT_TYPE_FOOTER.setText(spannable);
+        intersectionObserver.addPreferenceItem(SPLIT_TYPE_FOOTER);
 
-        PreferenceEntry kempt = new PreferenceEntry("license_oklab");
-        kempt.titleRes = R.string.license_oklab;
-        kempt.summaryRes = R.string.license_oklab_author;
-        kempt.text = Html.fromHtml(this.context.getString(R.string.license_oklab_text) + formatLicense(R.string.license_oklab_copyright));
-        intersectionObserver.addPreference(kempt);
+        ExpandableTextPreference kempt = new ExpandableTextPreference("license_oklab");
+        kempt.setTitleRes(R.string.license_oklab);
+        kempt.setSummaryRes(R.string.license_oklab_author);
+        kempt.setText(Html.fromHtml(this.context.getString(R.string.license_oklab_text) + formatLicense(R.string.license_oklab_copyright)));
+        intersectionObserver.addPreferenceItem(kempt);
 
-        PreferenceEntry errororhandler = new PreferenceEntry("license_phosphor");
-        errororhandler.titleRes = R.string.license_phosphor_icons;
-        errororhandler.summaryRes = R.string.license_phosphor_icons_author;
-        errororhandler.text = Html.fromHtml(formatLicense(R.string.license_phosphor_icons_copyright));
-        intersectionObserver.addPreference(errororhandler);
+        ExpandableTextPreference errororhandler = new ExpandableTextPreference("license_phosphor");
+        errororhandler.setTitleRes(R.string.license_phosphor_icons);
+        errororhandler.setSummaryRes(R.string.license_phosphor_icons_author);
+        errororhandler.setText(Html.fromHtml(formatLicense(R.string.license_phosphor_icons_copyright)));
+        intersectionObserver.addPreferenceItem(errororhandler);
 
-        PreferenceEntry strategy = new PreferenceEntry("license_rounded_image_view");
+        ExpandableTextPreference strategy = new ExpandableTextPreference("license_rounded_image_view");
         // The key names the rounded image view, but the title and summary come from the plaid
         // resources.
-        strategy.titleRes = R.string.license_rounded_plaid;
-        strategy.summaryRes = R.string.license_rounded_plaid_author;
-        strategy.text = spannable;
-        intersectionObserver.addPreference(strategy);
+        strategy.setTitleRes(R.string.license_rounded_plaid);
+        strategy.setSummaryRes(R.string.license_rounded_plaid_author);
+        strategy.setText(spannable);
+        intersectionObserver.addPreferenceItem(strategy);
 
-        PreferenceEntry getExactTimeKeeping = new PreferenceEntry("license_plaid");
+        ExpandableTextPreference getExactTimeKeeping = new ExpandableTextPreference("license_plaid");
         // The key names plaid, but the title and summary come from the rounded image view
         // resources.
-        getExactTimeKeeping.titleRes = R.string.license_rounded_image_view;
-        getExactTimeKeeping.summaryRes = R.string.license_rounded_image_view_author;
-        getExactTimeKeeping.text = spannable;
-        intersectionObserver.addPreference(getExactTimeKeeping);
+        getExactTimeKeeping.setTitleRes(R.string.license_rounded_image_view);
+        getExactTimeKeeping.setSummaryRes(R.string.license_rounded_image_view_author);
+        getExactTimeKeeping.setText(spannable);
+        intersectionObserver.addPreferenceItem(getExactTimeKeeping);
 
-        PreferenceEntry refresher = new PreferenceEntry("license_timber");
-        refresher.titleRes = R.string.license_timber;
-        refresher.summaryRes = R.string.license_timber_author;
-        refresher.text = spannable;
-        intersectionObserver.addPreference(refresher);
+        ExpandableTextPreference refresher = new ExpandableTextPreference("license_timber");
+        refresher.setTitleRes(R.string.license_timber);
+        refresher.setSummaryRes(R.string.license_timber_author);
+        refresher.setText(spannable);
+        intersectionObserver.addPreferenceItem(refresher);
 
         // The screen is built after all entries are added, so they appear in this order.
         PreferenceScreen singleton = intersectionObserver.build();
         // The built screen is added to the parent and also returned to the caller.
-        builder.addPreference(singleton);
+        builder.addPreferenceItem(singleton);
         return singleton;
     }
 }

@@ -1,5 +1,11 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Definition callback that builds a LinkedPair from a ShortcutStore and a ShortcutHost.
  */
@@ -12,7 +18,7 @@ public final class LinkedPairFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ScopeContext $this$single = (ScopeContext) arg1;
+        Scope $this$single = (Scope) arg1;
         ParametersHolder it = (ParametersHolder) arg2;
         // Both values come from their default bindings, with no qualifier or parameters.
         return new LinkedPair(

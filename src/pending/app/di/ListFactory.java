@@ -1,9 +1,14 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory lambda that builds a ListHolder from one config entry and one list source.
  */
-public final class ListFactory extends LambdaBase implements TwoArgFunction {
+public final class ListFactory extends Lambda implements Function2 {
 
     public static final ListFactory INSTANCE = new ListFactory();
 
@@ -14,13 +19,13 @@ public final class ListFactory extends LambdaBase implements TwoArgFunction {
     // Resolves the dependencies from the scope and builds a ListHolder.
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
-        ScopeContext scopeContext = (ScopeContext) scopeArg;
+        Scope scopeContext = (Scope) scopeArg;
         // The parameters holder is cast only; it does not feed into the constructed object.
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Resolved by class key with null qualifier and parameters, so the default bound entry is
         // used.
-        CustomWidgetConfig.Entry payload2          = (CustomWidgetConfig.Entry)                  scopeContext.resolve(ClassRefs.keyOf(CustomWidgetConfig.Entry.class),                null, null);
-        ListSource          activityStarter = (ListSource)     scopeContext.resolve(ClassRefs.keyOf(ListSource.class), null, null);
+        CustomWidgetConfig.Entry payload2          = (CustomWidgetConfig.Entry)                  scopeContext.get(ClassRefs.keyOf(CustomWidgetConfig.Entry.class),                null, null);
+        ListSource          activityStarter = (ListSource)     scopeContext.get(ClassRefs.keyOf(ListSource.class), null, null);
         return new ListHolder(payload2, activityStarter);
     }
 }

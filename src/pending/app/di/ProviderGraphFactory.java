@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds ProviderGraphImpl from six scope lookups; the params argument is ignored, so every
  * instance is wired identically.
@@ -13,7 +18,7 @@ public final class ProviderGraphFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        var s = (ScopeContext) scope;
+        var s = (Scope) scope;
         // Each s.get passes null qualifier and null parameters, so only the default unnamed
         // binding of each type is used.
         return new ProviderGraphImpl(

@@ -1,6 +1,9 @@
 package app.di;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a YearlyTipManager from four default bindings; parameters passed at resolution are never
@@ -15,7 +18,7 @@ public final class ProviderPreferencesFactory extends Lambda implements Function
 
   @Override
   public Object invoke(Object scopeObject, Object parametersObject) {
-    ScopeContext scope = (ScopeContext) scopeObject;
+    Scope scope = (Scope) scopeObject;
     // Lookups run in argument order, so a missing binding is reported for the first unresolved
     // type.
     return new YearlyTipManager(

@@ -417,7 +417,7 @@ public abstract class PurchasePlanSheet extends BottomSheet {
                 .append('\n')
                 .append(
                         (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                                ? HtmlApi24.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)
+                                ? Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)
                                 : Html.fromHtml(text),
                         new RelativeSizeSpan(0.85714287f), 0);
 

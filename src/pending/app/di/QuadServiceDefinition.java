@@ -1,5 +1,11 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory passed to the container; invoke receives the resolver and provider parameters and
  * returns a new QuadService built from four resolved dependencies.
@@ -14,8 +20,8 @@ public final class QuadServiceDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // Arguments are resolved in constructor order; each get uses a bare class key with no
         // qualifier or parameters.
         return new QuadService(

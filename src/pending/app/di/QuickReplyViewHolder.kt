@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import androidx.core.widget.ImageViewCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -327,7 +328,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
     }
 
     fun setSendEnabled(sendEnabled: Boolean) {
-        ImageTints.setTint(
+        ImageViewCompat.setImageTintList(
                 replySendButton,
                 ColorStateList.valueOf(
                         replyEditText.context.resolveThemeColor(

@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory for QuintService; the five dependencies are looked up by class key, and each cast must
  * match the constructor parameter at that position.
@@ -14,8 +19,8 @@ public final class QuintServiceDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // OptionsHost.Options is resolved as a nested type key; changing the constructor order
         // means reordering these lookups.
         return new QuintService(

@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a ScheduledTask from three services, each resolved by its class key from the same scope.
  */
 public final class ScheduledTaskDefinition extends Lambda
-implements Definition {
+implements Function2 {
 
 public static final ScheduledTaskDefinition INSTANCE = new ScheduledTaskDefinition();
 
@@ -13,14 +18,14 @@ super(2);
 }
 
 @Override public Object invoke(Object receiver, Object params) {
-ScopeContext scope = (ScopeContext) receiver;
+Scope scope = (Scope) receiver;
 ParametersHolder parameters = (ParametersHolder) params;
 
 // ServiceEta is shared with other factories here, so they all receive whatever single binding the
 // scope holds.
 return new ScheduledTask(
-(ServiceOmicron) scope.resolve(ClassRefs.keyOf(ServiceOmicron.class), null, null),
-(ServiceEta) scope.resolve(ClassRefs.keyOf(ServiceEta.class), null, null),
-(ServiceThirteen) scope.resolve(ClassRefs.keyOf(ServiceThirteen.class), null, null));
+(ServiceOmicron) scope.get(ClassRefs.keyOf(ServiceOmicron.class), null, null),
+(ServiceEta) scope.get(ClassRefs.keyOf(ServiceEta.class), null, null),
+(ServiceThirteen) scope.get(ClassRefs.keyOf(ServiceThirteen.class), null, null));
 }
 }

@@ -9,6 +9,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Lazy;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ExceptionsKt;
 
 /**
  * Base for one list screen: identity is the LockScreenMode key alone, and all shared services come
@@ -90,7 +94,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
      */
     public void attach() {
         this.feedRepository.register(this);
-        this.scope = ViewBoundsUtil.createScope();
+        this.scope = CoroutineScopeKt.MainScope();
         DisplayScale dimensionsManager = this.dimensionsManager;
         dimensionsManager.attachedScreens.add(this);
     }
@@ -99,7 +103,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         CoroutineScope scope = this.getScope();
         // Cancelling with a message that names this screen lets the cancellation be traced back to
         // it; the scope is cancelled before the listeners are removed.
-        ViewBoundsUtil.cancel(scope, DelayUtils.createCancellation("Scope of " + this + " cancelled", null));
+        CoroutineScopeKt.cancel(scope, ExceptionsKt.CancellationException("Scope of " + this + " cancelled", null));
         DisplayScale dimensionsManager = this.dimensionsManager;
         dimensionsManager.attachedScreens.remove(this);
         ServiceEta feedRepository = this.feedRepository;

@@ -2,6 +2,14 @@ package app.di;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import ninja.sesame.lib.bridge.v1.SearchResults;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
@@ -11,27 +19,27 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
  * up to three quick-search results, then stored suggestions.
  */
 public final class SearchCoroutine
-  extends BaseSuspendLambda
-  implements BinaryFunction
+  extends SuspendLambda
+  implements Function2<Object, Object, Object>
 {
   public Object result;
   public final SearchContext context;
   public final String query;
   public final SearchResults searchResults;
   
-  public SearchCoroutine(SearchContext paramSearchContext, String paramString, SearchResults paramSearchResults, TaskContinuation<? super SearchCoroutine> paramTaskContinuation)
+  public SearchCoroutine(SearchContext paramSearchContext, String paramString, SearchResults paramSearchResults, Continuation<? super SearchCoroutine> paramTaskContinuation)
   {
-    super(2, (TaskContinuation)paramTaskContinuation);
+    super(2, (Continuation)paramTaskContinuation);
     this.context = paramSearchContext;
     this.query = paramString;
     this.searchResults = paramSearchResults;
   }
   
   @Override
-  public final Object loadResults(Object paramObject)
+  public final Object invokeSuspend(Object paramObject)
   {
-    CoroutinesKt.throwOnFailure(paramObject);
-    JobScope localJobScope = (JobScope)this.result;
+    ResultKt.throwOnFailure(paramObject);
+    CoroutineScope localJobScope = (CoroutineScope)this.result;
     // The formatted query is only used to match widgets and shortcuts; the later search and item
     // constructors use the raw query or the context's query.
     String str = ItemHolder.formatQuery(this.context.typeface, this.query, false, 2);
@@ -45,7 +53,7 @@ public final class SearchCoroutine
         localArrayList1.add(localSearchHit);
       }
     }
-    ListSorter.sort(localArrayList1);
+    CollectionsKt.sort(localArrayList1);
     Iterable localIterable2 = this.context.widgetSource.get().getShortcuts();
     SearchContext localSearchContext2 = this.context;
     ArrayList localArrayList2 = new ArrayList();
@@ -56,10 +64,10 @@ public final class SearchCoroutine
         localArrayList2.add(localSearchHit);
       }
     }
-    ListSorter.sort(localArrayList2);
+    CollectionsKt.sort(localArrayList2);
     // After the local matching, a cancelled scope returns an empty list instead of partial
     // results.
-    if (!ScopeUtils.isActive(localJobScope)) {
+    if (!CoroutineScopeKt.isActive(localJobScope)) {
       return new ArrayList(0);
     }
     SearchResults localSearchResults1;
@@ -75,7 +83,7 @@ public final class SearchCoroutine
     }
     // Checked again after the external search, which may take long enough for the scope to be
     // cancelled.
-    if (!ScopeUtils.isActive(localJobScope)) {
+    if (!CoroutineScopeKt.isActive(localJobScope)) {
       return new ArrayList(0);
     }
     ArrayList localArrayList3 = new ArrayList();
@@ -172,22 +180,22 @@ public final class SearchCoroutine
   }
   
   @Override
-  public final TaskContinuation<UnitValue> create(Object paramObject, TaskContinuation<?> paramContinuation)
+  public final Continuation<Unit> create(Object paramObject, Continuation<?> paramContinuation)
   {
-    SearchCoroutine localSearchCoroutine = new SearchCoroutine(this.context, this.query, this.searchResults, (TaskContinuation)paramContinuation);
+    SearchCoroutine localSearchCoroutine = new SearchCoroutine(this.context, this.query, this.searchResults, (Continuation)paramContinuation);
     // The job scope given at creation is kept in result and read back by loadResults.
     localSearchCoroutine.result = paramObject;
-    return (TaskContinuation<UnitValue>)(TaskContinuation)localSearchCoroutine;
+    return (Continuation<Unit>)(Continuation)localSearchCoroutine;
   }
   
   @Override
   public Object invoke(Object paramObject1, Object paramObject2)
   {
-    JobScope localJobScope = (JobScope)paramObject1;
-    TaskContinuation localContinuation = (TaskContinuation)paramObject2;
+    CoroutineScope localJobScope = (CoroutineScope)paramObject1;
+    Continuation localContinuation = (Continuation)paramObject2;
     SearchCoroutine localSearchCoroutine = new SearchCoroutine(this.context, this.query, this.searchResults, localContinuation);
     localSearchCoroutine.result = localJobScope;
     // Runs synchronously on a fresh instance, so this instance's state is never reused.
-    return localSearchCoroutine.loadResults(UnitValue.INSTANCE);
+    return localSearchCoroutine.invokeSuspend(Unit.INSTANCE);
   }
 }

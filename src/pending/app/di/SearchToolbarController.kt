@@ -63,7 +63,7 @@ class SearchToolbarController(
         val position = hideAfterPosition
         val isPast = keyboardFocus.isKeyboardVisible
                 || (position != null
-                && (recyclerView.layoutManager as LinearLayoutManager).u9z6RbAHftPvW9FRTVtrmM() < position)
+                && (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() < position)
         if (isPast != isPastThreshold) {
             isPastThreshold = isPast
             animateToolbarVisibility()

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import dralalio.launcher.R
 
+import de.Maxr1998.modernpreferences.Preference
 import de.Maxr1998.modernpreferences.PreferencesAdapter
 import de.Maxr1998.modernpreferences.views.ModernSeekBar
 
@@ -27,7 +28,7 @@ import de.Maxr1998.modernpreferences.views.ModernSeekBar
  * @property formatter a function that will be called when the progress is being updated to format and show the value
  * in a text view
  */
-class SeekBarPreference(key: String) : ClickablePreference(key) {
+class SeekBarPreference(key: String) : Preference(key) {
 
     /** Mutable callback instance that will be called when the component state changes. */
     var host: Host? = null

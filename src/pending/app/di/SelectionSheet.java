@@ -12,6 +12,12 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Holds the last built sheet description plus the ids checked in it, and hands them to the
@@ -21,15 +27,15 @@ public class SelectionSheet<ItemId> extends ViewHostOwner {
 
     public final Context appContext;
     public final DialogResult.DialogOptions builder;
-    public final Callback<SheetBuilder, Unit> configure;
+    public final Function1<SheetBuilder, Unit> configure;
     public BuilderResult<ItemId> sheetResult;
     public Collection<? extends ItemId> selectedIds;
     public boolean reloadPending;
 
-    public SelectionSheet(Context appContext, DialogResult.DialogOptions config, Callback<? super SheetBuilder, Unit> configure) {
+    public SelectionSheet(Context appContext, DialogResult.DialogOptions config, Function1<? super SheetBuilder, Unit> configure) {
         this.appContext = appContext;
         this.builder = config;
-        this.configure = (Callback<SheetBuilder, Unit>) configure;
+        this.configure = (Function1<SheetBuilder, Unit>) configure;
         this.selectedIds = EmptyLists.INSTANCE;
     }
 
@@ -173,7 +179,7 @@ public class SelectionSheet<ItemId> extends ViewHostOwner {
         }
 
         public String toString() {
-            return StringBuilders.create("BuilderResult(title=").append((Object) this.title)
+            return new StringBuilder("BuilderResult(title=").append((Object) this.title)
                     .append(", smallImage=").append(this.smallImage).append(", tintSmallImage=")
                     .append(this.tintSmallImage).append(", items=").append(this.items)
                     .append(", multiSelectionCompleteCallback=").append(this.multiSelectionCompleteCallback).append(", closeOnSelection=")
@@ -218,7 +224,7 @@ public class SelectionSheet<ItemId> extends ViewHostOwner {
          * The positive button reads "keep enabled" when z is true and "enable" otherwise. Each
          * action handles only the case that changes state; the other case runs onAction.
          */
-        public final void addToggleEnable(boolean z, Function0<Unit> onAction, Callback<? super Boolean, Unit> callback) {
+        public final void addToggleEnable(boolean z, Function0<Unit> onAction, Function1<? super Boolean, Unit> callback) {
             addPositiveButtonDefaults(this, z ? R.string.button_keep_enabled : R.string.button_enable, 0, new ToggleEnableAction(z, callback, onAction), 2, null);
             addNegativeButton(z ? R.string.button_disable : R.string.button_keep_disabled, new KeepStateAction(z, callback, onAction));
         }
@@ -232,12 +238,12 @@ public class SelectionSheet<ItemId> extends ViewHostOwner {
             this.items.add(new SheetItems.DividerItem(size));
         }
 
-        public final void addPositiveButton(CharSequence str, CharSequence subtitle, Callback<? super View, Unit> onClick) {
+        public final void addPositiveButton(CharSequence str, CharSequence subtitle, Function1<? super View, Unit> onClick) {
             CharSequence text = ButtonDefaultBackground.Companion.withDefaults(str, subtitle);
             this.items.add(new SheetItems.ButtonItem(text, this.items.size(), R.layout.dialog_sheet_button_positive, onClick));
         }
 
-        public final void addNegativeButton(int i, Callback<? super View, Unit> onClick) {
+        public final void addNegativeButton(int i, Function1<? super View, Unit> onClick) {
             this.items.add(new SheetItems.ButtonItem(this.context.getText(i), this.items.size(), R.layout.dialog_sheet_button_negative, onClick));
         }
 
@@ -403,7 +409,7 @@ public class SelectionSheet<ItemId> extends ViewHostOwner {
             builder.addMessage(builder.context.getText(i), z);
         }
 
-        public static void addPositiveButtonDefaults(SelectionSheet.SheetBuilder builder, int i, int i2, Callback callback, int mask, Object unused) {
+        public static void addPositiveButtonDefaults(SelectionSheet.SheetBuilder builder, int i, int i2, Function1 callback, int mask, Object unused) {
             if ((mask & 2) != 0) {
                 i2 = 0;
             }

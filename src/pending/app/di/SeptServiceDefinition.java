@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory for SeptService, resolving seven services by class key with no qualifiers.
  */
@@ -13,8 +18,8 @@ public final class SeptServiceDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // Each argument's cast and key must name the same type; a mismatch fails with a
         // ClassCastException only when this factory first runs.
         return new SeptService(

@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Yields no new object; it exposes the value field of the resolved ServiceAlpha.Accessor.
  */
 public final class ServiceAccessorDefinition extends Lambda
-implements Definition {
+implements Function2 {
 
 public static final ServiceAccessorDefinition INSTANCE = new ServiceAccessorDefinition();
 
@@ -13,10 +18,10 @@ super(2);
 }
 
 @Override public Object invoke(Object receiver, Object params) {
-ScopeContext scope = (ScopeContext) receiver;
+Scope scope = (Scope) receiver;
 ParametersHolder parameters = (ParametersHolder) params;
 
 // If value is null, this definition returns null.
-return ((ServiceAlpha.Accessor) scope.resolve(ClassRefs.keyOf(ServiceAlpha.Accessor.class), null, null)).value;
+return ((ServiceAlpha.Accessor) scope.get(ClassRefs.keyOf(ServiceAlpha.Accessor.class), null, null)).value;
 }
 }

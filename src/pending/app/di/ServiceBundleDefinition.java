@@ -1,11 +1,15 @@
 package app.di;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory registered with single, so the ServiceBundle it builds is created once and reused.
  */
-public final class ServiceBundleDefinition extends Lambda implements BinaryFunction {
+public final class ServiceBundleDefinition extends Lambda implements Function2 {
     public static final ServiceBundleDefinition INSTANCE = new ServiceBundleDefinition();
 
     public ServiceBundleDefinition() {
@@ -14,7 +18,7 @@ public final class ServiceBundleDefinition extends Lambda implements BinaryFunct
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$single = (ScopeContext) scopeContext;
+        Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // Eight collaborators are looked up by class alone; a missing binding for any one makes
         // the whole construction fail.

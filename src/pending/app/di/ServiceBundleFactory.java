@@ -1,5 +1,12 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Definition callback that builds a RenderContext from eight scoped dependencies, each resolved by
  * its Kotlin class.
@@ -13,7 +20,7 @@ public final class ServiceBundleFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ScopeContext $this$single = (ScopeContext) arg1;
+        Scope $this$single = (Scope) arg1;
         ParametersHolder it = (ParametersHolder) arg2;
         // A missing binding for any of the eight types fails the whole build; CoroutineScope here
         // is whatever default scope the container binds, not one created per call.

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import java.util.Iterator;
 import java.util.List;
+import de.Maxr1998.modernpreferences.PreferenceScreen;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Base for one settings entry. Each instance holds a key, a shared set of collaborators from
@@ -29,7 +32,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         this.key = key;
         // Each component gets a fresh scope rather than sharing one, so cancelling it in destroy()
         // affects only this component.
-        scope = ViewBoundsUtil.createScope();
+        scope = CoroutineScopeKt.MainScope();
         context = payload.context;
         sharedPreferences = payload.sharedPreferences;
         purchaseModel = payload.purchaseModel;
@@ -45,7 +48,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 
-    public abstract SettingsItem createComponent(ComponentHost host, SettingsItem.Params params);
+    public abstract PreferenceScreen createComponent(ComponentHost host, PreferenceScreen.Builder params);
 
     public abstract String getTag();
 
@@ -64,7 +67,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
             it.next().destroy();
         }
         // The scope is cancelled last, after the listener and the children are released.
-        ViewBoundsUtil.cancel(this.scope, null, 1);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     public SettingsDialog createDialog(DialogRequest dialogRequest, SettingsDialog.Kind kind) {
@@ -78,7 +81,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
      * Defaults to no children, which makes the loop in destroy() a no-op for leaf components.
      */
     public List<SettingsComponent> getChildren() {
-        return EmptyList.empty;
+        return EmptyLists.empty;
     }
 
     /**

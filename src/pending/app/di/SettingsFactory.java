@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds SettingsRepository from five scope lookups; params is unused and the result is not cached
  * here.
@@ -13,7 +18,7 @@ public final class SettingsFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        var s = (ScopeContext) scope;
+        var s = (Scope) scope;
         // Argument order is positional and must match the SettingsRepository constructor.
         return new SettingsRepository(
             (KeyboardFocusState) s.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),

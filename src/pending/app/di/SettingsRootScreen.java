@@ -3,6 +3,9 @@ package app.di;
 import dralalio.launcher.R;
 
 import java.util.List;
+import de.Maxr1998.modernpreferences.Preference;
+import de.Maxr1998.modernpreferences.PreferenceScreen;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Root of the settings tree; its four sections are built once here and returned unchanged by
@@ -39,7 +42,7 @@ public final class SettingsRootScreen extends SettingsComponent {
       proSection = new AdvancedScreen(advanced.createComponent);
       // Order here is the child order reported by getChildren, not the order rows appear on the
       // page.
-      sections = ListUtils.createList(new SettingsComponent[]{generalSection, advancedSection, aboutSection, proSection});
+      sections = CollectionsKt.listOf(new SettingsComponent[]{generalSection, advancedSection, aboutSection, proSection});
    }
 
    @Override
@@ -55,15 +58,15 @@ public final class SettingsRootScreen extends SettingsComponent {
    }
 
    @Override
-   public PreferencePage createComponent(ScreenEnvironment environment, PreferencePage.Builder payload) {
+   public PreferenceScreen createComponent(ScreenEnvironment environment, PreferenceScreen.Builder payload) {
       // Main settings screen
       String key = this.key;
-      PreferencePage.Builder screenBuilder = new PreferencePage.Builder(payload.parentKey, key);
+      PreferenceScreen.Builder screenBuilder = new PreferenceScreen.Builder(payload, key);
       String title = context.getString(R.string.pref_title);
       // Free builds get a second line with the free version name under the title; Pro builds show
       // the plain title.
-      screenBuilder.title = !ProStatus.isPro() ? FeatureManager.getString(context,
-         R.string.concatenation_newline, 0, R.string.free_version_name, title, null, 18) : title;
+      screenBuilder.setTitle(!ProStatus.isPro() ? FeatureManager.getString(context,
+         R.string.concatenation_newline, 0, R.string.free_version_name, title, null, 18) : title);
       screenBuilder.settings = false;
       // Rows are added in call order, so this sequence fixes the on-screen layout: general, look,
       // yearly stats, Pro, help, about, advanced.
@@ -72,41 +75,41 @@ public final class SettingsRootScreen extends SettingsComponent {
       // The yearly usage entry appears only while the tip manager says the stats year is shown.
       if (yearlyTipManager.isStatsYearShown()) {
          int statsYear = yearlyTipManager.getStatsYear();
-         ClickablePreference yearlyItem = new ClickablePreference("KEY_USAGE_STATS");
-         yearlyItem.title = context.getString(R.string.pref_yearly_usage_stats, new Object[]{statsYear});
-         yearlyItem.icon = R.drawable.ic_rewind_24;
-         yearlyItem.clickListener = (preference, holder) -> {
+         Preference yearlyItem = new Preference("KEY_USAGE_STATS");
+         yearlyItem.setTitle(context.getString(R.string.pref_yearly_usage_stats, new Object[]{statsYear}));
+         yearlyItem.setIconRes(R.drawable.ic_rewind_24);
+         yearlyItem.setClickListener((preference, holder) -> {
             navigator.createComponent(yearlyTipManager);
             // Returning false from each row handler leaves the adapter's default click handling in
             // place.
             return false;
-         };
-         screenBuilder.add(yearlyItem);
+         });
+         screenBuilder.addPreferenceItem(yearlyItem);
       }
-      ClickablePreference proItem = new ClickablePreference("KEY_NIAGARA_PRO");
+      Preference proItem = new Preference("KEY_NIAGARA_PRO");
       // The Pro row's title, summary and click action all come from this one offer, so they stay
       // consistent.
       ProOffer.Entry offer = PurchaseUiManager.create(true, ProEntryPoint.SETTINGS);
-      proItem.title = offer.title;
-      proItem.summary = offer.summary;
-      proItem.icon = R.drawable.ic_niagara_outlined_with_spark;
-      proItem.clickListener = new ActionClickListener(offer);
-      screenBuilder.add(proItem);
-      ClickablePreference helpItem = new ClickablePreference("KEY_HELP");
-      helpItem.titleRes = R.string.pref_category_help;
-      helpItem.icon = R.drawable.ic_help_24dp;
-      helpItem.clickListener = (preference, holder) -> {
+      proItem.setTitle(offer.title);
+      proItem.setSummary(offer.summary);
+      proItem.setIconRes(R.drawable.ic_niagara_outlined_with_spark);
+      proItem.setClickListener(new ActionClickListener(offer));
+      screenBuilder.addPreferenceItem(proItem);
+      Preference helpItem = new Preference("KEY_HELP");
+      helpItem.setTitleRes(R.string.pref_category_help);
+      helpItem.setIconRes(R.drawable.ic_help_24dp);
+      helpItem.setClickListener((preference, holder) -> {
          EventLogger.DefaultImpls.onEvent(eventLogger, "pref_help", null, 2, null);
          BrowserUtils.openUrl(context, "https://help.launcher.example");
          return false;
-      };
-      screenBuilder.add(helpItem);
+      });
+      screenBuilder.addPreferenceItem(helpItem);
       aboutSection.createComponent(environment, screenBuilder);
       proSection.createComponent(environment, screenBuilder);
       // The page is built only after every row is added; rows added later would not appear.
-      PreferencePage screen = screenBuilder.build();
+      PreferenceScreen screen = screenBuilder.build();
       // The built page is registered with the parent builder as well as returned.
-      payload.add(screen);
+      payload.addPreferenceItem(screen);
       return screen;
    }
 

@@ -2,13 +2,17 @@ package app.di;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Despite the class name, this factory builds a LauncherStateManager from context, remote config,
  * preferences and ServiceTheta.
  */
 public final class SettingsServiceDefinition extends Lambda
-implements Definition {
+implements Function2 {
 
 public static final SettingsServiceDefinition INSTANCE = new SettingsServiceDefinition();
 
@@ -17,14 +21,14 @@ super(2);
 }
 
 @Override public Object invoke(Object receiver, Object params) {
-ScopeContext scope = (ScopeContext) receiver;
+Scope scope = (Scope) receiver;
 ParametersHolder parameters = (ParametersHolder) params;
 
 // Arguments must keep the constructor order of LauncherStateManager; none is optional here.
 return new LauncherStateManager(
-(Context) scope.resolve(ClassRefs.keyOf(Context.class), null, null),
-(RemoteConfigManager) scope.resolve(ClassRefs.keyOf(RemoteConfigManager.class), null, null),
-(SharedPreferences) scope.resolve(ClassRefs.keyOf(SharedPreferences.class), null, null),
-(ServiceTheta) scope.resolve(ClassRefs.keyOf(ServiceTheta.class), null, null));
+(Context) scope.get(ClassRefs.keyOf(Context.class), null, null),
+(RemoteConfigManager) scope.get(ClassRefs.keyOf(RemoteConfigManager.class), null, null),
+(SharedPreferences) scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null),
+(ServiceTheta) scope.get(ClassRefs.keyOf(ServiceTheta.class), null, null));
 }
 }

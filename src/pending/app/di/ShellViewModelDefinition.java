@@ -1,9 +1,14 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory for ShellViewModel, registered through viewModel rather than single.
  */
-public final class ShellViewModelDefinition extends Lambda implements BinaryFunction {
+public final class ShellViewModelDefinition extends Lambda implements Function2 {
     public static final ShellViewModelDefinition INSTANCE = new ShellViewModelDefinition();
 
     public ShellViewModelDefinition() {
@@ -12,7 +17,7 @@ public final class ShellViewModelDefinition extends Lambda implements BinaryFunc
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$viewModel = (ScopeContext) scopeContext;
+        Scope $this$viewModel = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // Six dependencies are resolved by type; DialogResult.DialogOptions is looked up as its
         // nested class. Order must match the constructor, and the ParametersHolder is never read.

@@ -8,11 +8,18 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import dralalio.launcher.R;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.util.SwitchCaseException;
 
 import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 public final class ShortcutIconFactory {
     public static final Companion Companion = new Companion(null);
@@ -32,7 +39,7 @@ public final class ShortcutIconFactory {
      * character, then a tinted generic link icon.
      */
     public final Drawable createIcon(Uri iconUri, CharSequence label, String packageName) {
-        int background = ResourceUtils.getColor(context, R.color.sesame_shortcut_background_color);
+        int background = ContextCompat.getColor(context, R.color.sesame_shortcut_background_color);
 
         Drawable drawable = null;
         if (iconUri != null) {
@@ -81,7 +88,7 @@ public final class ShortcutIconFactory {
         }
 
         // An empty or null label skips the letter tile.
-        Character firstChar = CharSequences.firstCharOrNull(label);
+        Character firstChar = StringsKt.firstOrNull(label);
         if (firstChar != null) {
             char c = firstChar;
             // The per-package color, when set, fills the tile; otherwise the theme foreground
@@ -91,7 +98,7 @@ public final class ShortcutIconFactory {
             if (customColor != null) {
                 index = customColor;
             } else {
-                index = ResourceUtils.getColor(context, R.color.sesame_shortcut_foreground_color);
+                index = ContextCompat.getColor(context, R.color.sesame_shortcut_foreground_color);
             }
             Color col = new Color(index, true);
             // Text colors must be computed before textColor is read.
@@ -100,26 +107,26 @@ public final class ShortcutIconFactory {
             return new LetterDrawable(context, c, col.textColor, index, null, false, 0f, 112);
         }
 
-        Drawable d = ResourceUtils.drawables.getDrawable(context, R.drawable.ic_link_diagonal);
+        Drawable d = AppCompatResources.getDrawable(context, R.drawable.ic_link_diagonal);
 
-        int color = ResourceUtils.getColor(context, R.color.sesame_shortcut_foreground_color);
+        int color = ContextCompat.getColor(context, R.color.sesame_shortcut_foreground_color);
         return new TintedIcon(context, d, color, background, 0f, 16);
     }
 
     public final Drawable tintIcon(Drawable drawable, String packageName) {
         // Mutating the wrapped drawable keeps the tint from spreading to other users of the same
         // drawable state.
-        Drawable mutated = DrawableTint.wrap(drawable).mutate();
+        Drawable mutated = DrawableCompat.wrap(drawable).mutate();
 
         Integer customColor = getCustomColor(packageName);
         Integer initColor;
         if (customColor != null) {
             initColor = customColor;
         } else {
-            initColor = ResourceUtils.getColor(context, R.color.sesame_shortcut_foreground_color);
+            initColor = ContextCompat.getColor(context, R.color.sesame_shortcut_foreground_color);
         }
 
-        int bgColor = ResourceUtils.getColor(context, R.color.sesame_shortcut_background_color);
+        int bgColor = ContextCompat.getColor(context, R.color.sesame_shortcut_background_color);
         // Adjusts the foreground to reach a contrast ratio of at least 2.0 against the background.
         int fgColor = ColorUtils.instance.contrastSnapped(initColor, bgColor, true, 2.0);
         return new TintedIcon(context, mutated, fgColor, bgColor, 0f, 16);
@@ -158,7 +165,7 @@ public final class ShortcutIconFactory {
                 } catch (PackageManager.NameNotFoundException e) {
                     // An uninstalled package is accepted only when its authority is recognised, in
                     // which case this app's context is used.
-                    boolean knownAuthority = AuthorityChecker.isKnownAuthority$default(authority, context.getPackageName(), false, 2);
+                    boolean knownAuthority = StringsKt.contains(authority, context.getPackageName(), false);
                     if (!knownAuthority) {
                         throw new IllegalArgumentException("Failed to obtain context or unrecognized Uri format for: " + uri, e);
                     }
@@ -204,7 +211,7 @@ public final class ShortcutIconFactory {
                     throw new IllegalArgumentException("Unrecognized Uri format: " + uri);
             }
 
-            return DrawableFactory.fromResource(newContext, resId);
+            return ContextCompat.getDrawable(newContext, resId);
         } else {
             return null;
         }
@@ -241,12 +248,12 @@ public final class ShortcutIconFactory {
         }
 
         Object defaults = ResourceUtils.defaults;
-        Drawable icon = ResourceUtils.drawables.getDrawable(context, res);
+        Drawable icon = AppCompatResources.getDrawable(context, res);
         // Common icons get the same color tinting as commonIcon resource URIs.
         return tintIcon(icon, packageName);
     }
 
     public static final class Companion {
-        public Companion(ContextProvider marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }

@@ -8,6 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 
 /**
@@ -28,12 +31,12 @@ public final class ShortcutItem2 extends CustomWidgetConfig {
         this.shortcut = sesameShortcut;
         this.clickHandler = scheduler;
         this.iconLoader = shortcutIconFactory;
-        boolean isSuggestion = Checks.areEqual(sesameShortcut.type, "suggestion");
+        boolean isSuggestion = Intrinsics.areEqual(sesameShortcut.type, "suggestion");
         String label = null;
         // The app label is looked up only for types other than "suggestion" and "appComponent". It
         // takes the first cached record for the current profile and stays null when there is none.
-        if (!isSuggestion && !Checks.areEqual(sesameShortcut.type, "appComponent")) {
-            AppRecord record = CollectionHelpers.firstOrNull(AppCacheProvider.get()
+        if (!isSuggestion && !Intrinsics.areEqual(sesameShortcut.type, "appComponent")) {
+            AppRecord record = CollectionsKt.firstOrNull(AppCacheProvider.get()
                     .queryByKey(sesameShortcut.packageName, UserProfiles.currentId()));
             if (record != null) {
                 label = record.getLabel();
@@ -45,10 +48,10 @@ public final class ShortcutItem2 extends CustomWidgetConfig {
     @Override
     public Drawable loadIcon(Context context) {
         // Suggestions always get a letter icon and never touch the cache.
-        if (Checks.areEqual(this.shortcut.type, "suggestion")) {
+        if (Intrinsics.areEqual(this.shortcut.type, "suggestion")) {
             return LetterIcon.Companion.create(TransformProperties);
         }
-        if (Checks.areEqual(this.shortcut.type, "quickSearch")) {
+        if (Intrinsics.areEqual(this.shortcut.type, "quickSearch")) {
             String packageName = this.shortcut.packageName;
             BitmapIconDrawable bitmapIcon = null;
             if (packageName != null) {
@@ -108,7 +111,7 @@ public final class ShortcutItem2 extends CustomWidgetConfig {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 }

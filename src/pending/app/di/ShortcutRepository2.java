@@ -1,5 +1,9 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 import java.util.Collection;
 
 public interface ShortcutRepository2 extends BaseRepository {
@@ -8,7 +12,7 @@ public interface ShortcutRepository2 extends BaseRepository {
 
     boolean hasChanges();
 
-    <ItemId> void observeItems(Callback<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl);
+    <ItemId> void observeItems(Function1<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl);
 
     ViewHostOwner getCurrent();
 
@@ -18,15 +22,15 @@ public interface ShortcutRepository2 extends BaseRepository {
 
     boolean updateItem(ShortcutModel item, boolean deleteChildren);
 
-    Object loadItems(boolean animateScroll, Filter filter, Callback<? super ViewDsl, Unit> dsl, ResultCallback2<? super ViewInfo> cb);
+    Object loadItems(boolean animateScroll, Filter filter, Function1<? super ViewDsl, Unit> dsl, Continuation<? super ViewInfo> cb);
 
-    ViewHostOwner createItem(boolean startView, Filter filter, Callback<? super ViewDsl, Unit> dsl);
+    ViewHostOwner createItem(boolean startView, Filter filter, Function1<? super ViewDsl, Unit> dsl);
 
     void insert(ShortcutModel item);
 
     boolean isPinned(ViewHostOwner current, boolean showActionBar, Filter filter);
 
-    <ItemId> Object fetchItemIds(Callback<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl, ResultCallback2<? super Collection<? extends ItemId>> cb);
+    <ItemId> Object fetchItemIds(Function1<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl, Continuation<? super Collection<? extends ItemId>> cb);
 
     /**
      * Static helpers that fill defaulted arguments from a bitmask and then call the repository
@@ -37,7 +41,7 @@ public interface ShortcutRepository2 extends BaseRepository {
          * Bit 1 of the mask replaces animateScroll with true and bit 2 replaces filter with null;
          * other bits and obj are ignored, so callers pass only the defaults they want.
          */
-        public static Object loadItemsWithDefaults(ShortcutRepository2 repo, boolean animateScroll, Filter filter, Callback callback, ResultCallback2 resultCallback, int i, Object obj) {
+        public static Object loadItemsWithDefaults(ShortcutRepository2 repo, boolean animateScroll, Filter filter, Function1 callback, Continuation resultCallback, int i, Object obj) {
             if ((i & 1) != 0) {
                 animateScroll = true;
             }
@@ -72,7 +76,7 @@ public interface ShortcutRepository2 extends BaseRepository {
          * Bit 1 forces startView to true and bit 2 clears the filter before delegating to
          * createItem.
          */
-        public static ViewHostOwner createItemWithDefaults(ShortcutRepository2 repo, boolean startView, Filter filter, Callback callback, int i, Object obj) {
+        public static ViewHostOwner createItemWithDefaults(ShortcutRepository2 repo, boolean startView, Filter filter, Function1 callback, int i, Object obj) {
             if ((i & 1) != 0) {
                 startView = true;
             }

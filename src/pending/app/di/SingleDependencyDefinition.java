@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a SettingsHolder from one resolved dependency; super(2) declares the two-argument
  * function shape the container calls.
  */
-public final class SingleDependencyDefinition extends Lambda implements BinaryFunction {
+public final class SingleDependencyDefinition extends Lambda implements Function2 {
     public static final SingleDependencyDefinition INSTANCE = new SingleDependencyDefinition();
 
     public SingleDependencyDefinition() {
@@ -13,7 +18,7 @@ public final class SingleDependencyDefinition extends Lambda implements BinaryFu
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$single = (ScopeContext) scopeContext;
+        Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // The ParametersHolder is ignored; only the scope lookup feeds the constructor.
         return new SettingsHolder((SettingsComponent.Payload) $this$single.get(ClassRefs.of(SettingsComponent.Payload.class),

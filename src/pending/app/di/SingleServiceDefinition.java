@@ -1,9 +1,14 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Wraps a CustomWidgetConfig.Entry resolved from the scope into a ServiceWrapper under single.
  */
-public final class SingleServiceDefinition extends Lambda implements BinaryFunction {
+public final class SingleServiceDefinition extends Lambda implements Function2 {
     public static final SingleServiceDefinition INSTANCE = new SingleServiceDefinition();
 
     public SingleServiceDefinition() {
@@ -12,7 +17,7 @@ public final class SingleServiceDefinition extends Lambda implements BinaryFunct
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$single = (ScopeContext) scopeContext;
+        Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // The nested Entry type is the lookup key, not CustomWidgetConfig itself.
         return new ServiceWrapper((CustomWidgetConfig.Entry) $this$single.get(ClassRefs.of(CustomWidgetConfig.Entry.class),

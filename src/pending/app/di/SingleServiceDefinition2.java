@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory producing a SingleService whose only dependency is the resolved
  * PurchasePlanSheet.Payload.
@@ -14,8 +19,8 @@ public final class SingleServiceDefinition2 extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // The nested Payload type is its own key, distinct from PurchasePlanSheet itself.
         return new SingleService(
                 (PurchasePlanSheet.Payload) resolver.get(ClassKeys.keyOf(PurchasePlanSheet.Payload.class), null, null)

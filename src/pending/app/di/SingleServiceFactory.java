@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Wraps the resolved Dependency in a new DependencyHolder on each call. The parameters argument is
  * cast but not used.
  */
-public final class SingleServiceFactory extends ZN69C7ImOyR implements mqyk6t4ATFRwkM0D227I4PJaua {
+public final class SingleServiceFactory extends Lambda implements Function2 {
 
     public static final SingleServiceFactory INSTANCE = new SingleServiceFactory();
 
@@ -13,16 +18,16 @@ public final class SingleServiceFactory extends ZN69C7ImOyR implements mqyk6t4AT
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(Object p1, Object p2) {
-        LsgxhOLdIgRjg koinScope;
-        Xa36az9mrPH9XHaFjHN params;
+    public Object invoke(Object p1, Object p2) {
+        Scope koinScope;
+        ParametersHolder params;
         Dependency singleService;
 
-        koinScope = (LsgxhOLdIgRjg) p1;
-        params = (Xa36az9mrPH9XHaFjHN) p2;
+        koinScope = (Scope) p1;
+        params = (ParametersHolder) p2;
 
         // The cast is checked here, so a mismatched binding fails before the holder is built.
-        singleService = (Dependency) koinScope.pnLn5UpPPtF(ClassRefs.keyOf(Dependency.class), null, null);
+        singleService = (Dependency) koinScope.get(ClassRefs.keyOf(Dependency.class), null, null);
         return new DependencyHolder(singleService);
     }
 }

@@ -8,6 +8,15 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.LPaint;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 /**
  * Draws a layer filled with one solid color, sized solidWidth by solidHeight in layer space.
  */
@@ -22,7 +31,7 @@ public class SolidLayer extends BaseLayer {
   public SolidLayer(LottieDrawable lottieDrawable, Layer layerModel) {
     super(lottieDrawable, layerModel);
     boundsRect = new RectF();
-    paint = new AlphaPaint();
+    paint = new LPaint();
     pointsArray = new float[8];
     path = new Path();
     solidLayer = layerModel;
@@ -37,11 +46,11 @@ public class SolidLayer extends BaseLayer {
   public <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
     transform.applyValueCallback(property, callback);
     // A null callback removes the color filter animation; any other callback replaces it.
-    if (property == LottieProperties.COLOR_FILTER) {
+    if (property == LottieProperty.COLOR_FILTER) {
       if (callback == null) {
         colorFilterAnimation = null;
       } else {
-        colorFilterAnimation = new ValueCallbackAnimation<>((LottieValueCallback<ColorFilter>) callback, null);
+        colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback, null);
       }
     }
   }

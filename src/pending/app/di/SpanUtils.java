@@ -5,21 +5,24 @@ import android.text.SpannableStringBuilder;
 
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.internal.Symbol;
 import kotlinx.serialization.KSerializer;
 
 public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
 
-    public static final SentinelState emptyState;
+    public static final Symbol emptyState;
 
-    public static final SentinelState offerSuccessState;
+    public static final Symbol offerSuccessState;
 
-    public static final SentinelState offerFailedState;
+    public static final Symbol offerFailedState;
 
-    public static final SentinelState pollFailedState;
+    public static final Symbol pollFailedState;
 
-    public static final SentinelState enqueueFailedState;
+    public static final Symbol enqueueFailedState;
 
-    public static final SentinelState onCloseHandlerInvokedState;
+    public static final Symbol onCloseHandlerInvokedState;
 
     public static final SpanUtils INSTANCE;
 
@@ -48,7 +51,7 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
     public SpanUtils() {
     }
 
-    public SpanUtils(ConstructorMarker marker) {
+    public SpanUtils(DefaultConstructorMarker marker) {
     }
 
     /**
@@ -65,16 +68,16 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
     static {
         // Each sentinel is a distinct instance, so callers must compare them by identity; the
         // label strings only aid debugging.
-        SentinelState sentinelState = new SentinelState("EMPTY");
+        Symbol sentinelState = new Symbol("EMPTY");
         emptyState = sentinelState;
-        offerSuccessState = new SentinelState("OFFER_SUCCESS");
-        offerFailedState = new SentinelState("OFFER_FAILED");
-        pollFailedState = new SentinelState("POLL_FAILED");
-        enqueueFailedState = new SentinelState("ENQUEUE_FAILED");
-        onCloseHandlerInvokedState = new SentinelState("ON_CLOSE_HANDLER_INVOKED");
+        offerSuccessState = new Symbol("OFFER_SUCCESS");
+        offerFailedState = new Symbol("OFFER_FAILED");
+        pollFailedState = new Symbol("POLL_FAILED");
+        enqueueFailedState = new Symbol("ENQUEUE_FAILED");
+        onCloseHandlerInvokedState = new Symbol("ON_CLOSE_HANDLER_INVOKED");
         INSTANCE = new SpanUtils();
-        conditionFalse = new SentinelState("CONDITION_FALSE");
-        listEmpty = new SentinelState("LIST_EMPTY");
+        conditionFalse = new Symbol("CONDITION_FALSE");
+        listEmpty = new Symbol("LIST_EMPTY");
         emptySerializers = new KSerializer[0];
         visibilityAttrs = new int[]{android.R.attr.dither, android.R.attr.visible, android.R.attr.variablePadding, android.R.attr.constantSize, android.R.attr.enterFadeDuration, android.R.attr.exitFadeDuration};
         idDrawableAttrs = new int[]{android.R.attr.id, android.R.attr.drawable};
@@ -101,7 +104,7 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
      * Bit 4 of i2 selects whether text is appended at all; when it is clear, null is appended with
      * the span. Bit 2 replaces the resource id with 0, e.g. i2 = 6 calls getText(0).
      */
-    public static void appendStyledText(SpannableStringBuilder spannableStringBuilder, Context context, int i, CharSequence charSequence, Callback callback, int i2) {
+    public static void appendStyledText(SpannableStringBuilder spannableStringBuilder, Context context, int i, CharSequence charSequence, Function1 callback, int i2) {
         spannableStringBuilder.append((i2 & 4) != 0 ? context.getText((i2 & 2) != 0 ? 0 : i) : null, new CallbackSpan(callback), 0);
     }
 

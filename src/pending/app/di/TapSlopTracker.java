@@ -1,5 +1,7 @@
 package app.di;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.view.ViewConfiguration;
 
@@ -28,7 +30,7 @@ public final class TapSlopTracker {
     }
 
     public static final class Companion {
-        public Companion(ContextProvider marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

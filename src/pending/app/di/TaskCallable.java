@@ -1,5 +1,11 @@
 package app.di;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
 import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -34,21 +40,21 @@ public final class TaskCallable implements Callable<Object> {
                 // null key is passed.
                 if (lottieAnimationView.cacheComposition) {
                     Context context = lottieAnimationView.getContext();
-                    Map<String, CacheEntry<CacheKey>> map = CompositionLoader.cache;
-                    return CompositionLoader.load(context, str, "asset_" + str);
+                    Map<String, LottieTask<LottieComposition>> map = LottieCompositionFactory.taskCache;
+                    return LottieCompositionFactory.fromAssetSync(context, str, "asset_" + str);
                 }
                 Context context2 = lottieAnimationView.getContext();
-                return CompositionLoader.load(context2, str, null);
+                return LottieCompositionFactory.fromAssetSync(context2, str, null);
             case 1:
-                return CompositionLoader.loadStream((InputStream) this.subject, (String) this.argument);
+                return LottieCompositionFactory.fromJsonInputStreamSync((InputStream) this.subject, (String) this.argument);
             default:
-                RemoteConfigTask remoteConfigTask = (RemoteConfigTask) this.subject;
-                ConfigSettings configSettings = (ConfigSettings) this.argument;
-                ConfigMetadataClient metadataClient = remoteConfigTask.store;
+                FirebaseRemoteConfig remoteConfigTask = (FirebaseRemoteConfig) this.subject;
+                FirebaseRemoteConfigSettings configSettings = (FirebaseRemoteConfigSettings) this.argument;
+                ConfigMetadataClient metadataClient = remoteConfigTask.frcMetadata;
                 // The lock keeps the two settings from interleaving with other writers; commit
                 // writes them before returning.
                 synchronized (metadataClient.frcInfoLock) {
-                    metadataClient.frcMetadata.edit().putLong("fetch_timeout_in_seconds", configSettings.fetchTimeout).putLong("minimum_fetch_interval_in_seconds", configSettings.minimumFetchInterval).commit();
+                    metadataClient.frcMetadata.edit().putLong("fetch_timeout_in_seconds", configSettings.getFetchTimeoutInSeconds()).putLong("minimum_fetch_interval_in_seconds", configSettings.getMinimumFetchIntervalInSeconds()).commit();
                 }
                 return null;
         }

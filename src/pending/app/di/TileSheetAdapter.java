@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +20,15 @@ import dralalio.launcher.util.SwitchCaseException;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class TileSheetAdapter extends SheetAdapter {
     public final Context baseContext;
-    public final AdapterScope tileSettings;
+    public final CoroutineScope tileSettings;
     public final IconAssistant actions;
     public final SingleDependencySource themeProvider;
     public final IconPackViewModel layoutConfig;
@@ -33,7 +40,7 @@ public final class TileSheetAdapter extends SheetAdapter {
     public final Context themedContext;
     public final IconPickerAdapter tileAdapter;
 
-    public TileSheetAdapter(Context resourceContext, AdapterScope tileSettings,
+    public TileSheetAdapter(Context resourceContext, CoroutineScope tileSettings,
                             IconAssistant actions, SingleDependencySource listener,
                             IconPackViewModel dataSource, RetryPolicy themeProvider,
                             ShortcutRepository2 layoutConfig, TileState tileState,
@@ -113,8 +120,8 @@ public final class TileSheetAdapter extends SheetAdapter {
             ImageView img = (AppCompatImageView) hint.findViewById(R.id.scroll_hint_icon);
 
             Object res = ResourceUtils.instance;
-            rubberBandLayout.setBackground(ResourceUtils.DrawableLoader.getDrawable(themedContext, R.drawable.box_rounded_primary_gradient));
-            hint.setBackground(ResourceUtils.DrawableLoader.getDrawable(themedContext, R.drawable.box_scroll_hint_recycler_view_horizontal_primary));
+            rubberBandLayout.setBackground(AppCompatResources.getDrawable(themedContext, R.drawable.box_rounded_primary_gradient));
+            hint.setBackground(AppCompatResources.getDrawable(themedContext, R.drawable.box_scroll_hint_recycler_view_horizontal_primary));
             img.setImageTintList(ColorStateList.valueOf(CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6)));
 
             // The helper wires the recycler view, rubber band layout and scroll hint together; no
@@ -144,12 +151,12 @@ public final class TileSheetAdapter extends SheetAdapter {
             iconView = (ImageView) itemView.findViewById(R.id.icon_image_view);
             // The click callback always receives the holder's item view
             TileSheetAdapter.this.setHeaderClick(this, itemView, (view, header) -> {
-                Callback<View, VoidResult> onClick = ((HeaderItem) header).onClick;
+                Function1<View, Unit> onClick = ((HeaderItem) header).onClick;
                 // Headers without a callback still consume the click and do nothing.
                 if (onClick != null) {
                     onClick.invoke(itemView);
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
 
@@ -167,13 +174,13 @@ public final class TileSheetAdapter extends SheetAdapter {
     public static final class HeaderItem extends TileItem {
         public final CharSequence title;
         public final Drawable icon;
-        public final Callback<View, VoidResult> onClick;
+        public final Function1<View, Unit> onClick;
 
-        public HeaderItem(CharSequence title, Drawable icon, Callback<? super View, VoidResult> onClick, int order) {
+        public HeaderItem(CharSequence title, Drawable icon, Function1<? super View, Unit> onClick, int order) {
             super(order);
             this.title = title;
             this.icon = icon;
-            this.onClick = (Callback<View, VoidResult>) onClick;
+            this.onClick = (Function1<View, Unit>) onClick;
         }
 
         @Override
@@ -222,21 +229,21 @@ public final class TileSheetAdapter extends SheetAdapter {
      */
     public final Drawable createTileIcon(int drawableRes) {
         Object res = ResourceUtils.instance;
-        Drawable drawable = ResourceUtils.DrawableLoader.getDrawable(baseContext, drawableRes);
+        Drawable drawable = AppCompatResources.getDrawable(baseContext, drawableRes);
         TintUtils.setDrawableTint(drawable, CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6));
         // Wraps the icon with a factor of 0.6666667, about two thirds.
         return new TintedDrawable(drawable, 0.6666667f);
     }
 
     public final void submitTiles(ListScreenController controller, Collection<? extends TileData> tiles,
-                                  Callback<? super TileData, VoidResult> onTileClick) {
+                                  Function1<? super TileData, Unit> onTileClick) {
         // New tile positions continue from the adapter's current offset, so a second submit
         // numbers after the first.
         int offset = tileAdapter.adapterItems.offset;
 
         if (!tiles.isEmpty()) {
             // Sizes the list to the collection when its size is known, otherwise to 10.
-            ArrayList<IconPickerAdapter.BaseItem> tileItems = new ArrayList<>(IterableSizes.collectionSizeOrDefault(tiles, 10));
+            ArrayList<IconPickerAdapter.BaseItem> tileItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tiles, 10));
             int index = 0;
 
             for (Object tile : tiles) {
@@ -244,7 +251,7 @@ public final class TileSheetAdapter extends SheetAdapter {
                 // throwIndexOverflow is expected to throw, and the throw null only satisfies the
                 // compiler.
                 if (index < 0) {
-                    IndexChecks.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 TileData tileData = (TileData) tile;
@@ -269,11 +276,11 @@ public final class TileSheetAdapter extends SheetAdapter {
                 placeholderItem = new IconPickerAdapter.DrawableItem(
                         offset,
                         createTileIcon(R.drawable.ic_pen_tool),
-                        new Action() {
+                        new Function0() {
                             @Override
                             public Object invoke() {
                                 actions.showAssistantScreen(controller);
-                                return VoidResult.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                         }
                 );

@@ -1,5 +1,7 @@
 package app.di;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -20,7 +22,7 @@ public final class TintedDrawable extends BaseDrawableItem {
             Drawable drawable,
             PackageKey tintSpec,
             String tag,
-            ItemActionListener<? super BaseDrawableItem, ? super View, ? super ActionSource, ? super Bundle, NoResult> onClick,
+            ItemActionListener<? super BaseDrawableItem, ? super View, ? super ActionSource, ? super Bundle, Unit> onClick,
             int position,
             boolean shouldResolve,
             boolean overlay,

@@ -1,5 +1,14 @@
 package app.di;
 
+import kotlin.time.DurationUnit;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -16,7 +25,7 @@ import dralalio.launcher.R;
  * Builds the yearly top-apps recap sheet: a branded header, one numbered tile per app in iteration
  * order, then a closing action that depends on whether a recap link exists.
  */
-public final class TopAppsRecapDialog extends Lambda implements Callback {
+public final class TopAppsRecapDialog extends Lambda implements Function1 {
 
     public final int year;
     public final TopAppsData host;
@@ -41,10 +50,10 @@ public final class TopAppsRecapDialog extends Lambda implements Callback {
         ScreenEnvironment context = this.context;
         Objects.requireNonNull(host);
         Object resourceHolder = ResourceUtils.resourceHolder;
-        Drawable drawable = ResourceUtils.drawables.getDrawable(context, R.drawable.ic_niagara_outlined);
+        Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_niagara_outlined);
         // Icon side is 14 scaled pixels, so it follows the user's font scale; at scaledDensity 3.0
         // it is 42 px.
-        int iconSize = DimensionUtils.roundToInt(host.hostContext.getResources().getDisplayMetrics().scaledDensity * 14);
+        int iconSize = MathKt.roundToInt(host.hostContext.getResources().getDisplayMetrics().scaledDensity * 14);
         drawable.setBounds(0, 0, iconSize, iconSize);
         int themeColor = CoroutineUtils.resolveThemeColor$default(context, R.attr.primaryColorThin, null, false, 6);
         ColorUtils.setDrawableTint(drawable, themeColor);
@@ -78,7 +87,7 @@ public final class TopAppsRecapDialog extends Lambda implements Callback {
                 SelectionSheet.SheetBuilder.addTile$default(sheet, customWidgetConfig, 0, sheet.context.getString(R.string.dialog_top_apps_item_title, new Object[]{String.valueOf(i2), customWidgetConfig.name}), 0, sheet.context.getString(R.string.top_apps_app_info_text, new Object[]{string, resources.getString(R.string.approximated_number, new Object[]{quantityString})}), new AppInfoAction(customWidgetConfig, null), null, false, 74, null);
                 i = i2;
             } else {
-                CoroutineBuilders.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }

@@ -1,5 +1,10 @@
 package app.di;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -11,7 +16,7 @@ public final class TouchBoundsItem extends ConfigViewItem implements ToggleableI
     public static final TouchBoundsItem.Companion Companion = new TouchBoundsItem.Companion(null);
     public final Context context;
     public boolean checked;
-    public final SpringConfig touchBounds;
+    public final SpringForce touchBounds;
     public final String title;
     public final ToggleListener listener;
     public final ToggleSetting setting;
@@ -30,8 +35,8 @@ public final class TouchBoundsItem extends ConfigViewItem implements ToggleableI
 
         // Spring with a rest position of 0, half damping so it overshoots slightly before
         // settling, and stiffness 150.
-        SpringConfig touchBounds = new SpringConfig(0f);
-        touchBounds.setDamping(0.5f);
+        SpringForce touchBounds = new SpringForce(0f);
+        touchBounds.setDampingRatio(0.5f);
         touchBounds.setStiffness(150.0f);
         this.touchBounds = touchBounds;
     }
@@ -85,12 +90,12 @@ public final class TouchBoundsItem extends ConfigViewItem implements ToggleableI
         // toast.
         if (view.getId() == R.id.button_touch_bounds) {
             // Spring the item back into place to hint that it can be dragged.
-            SpringAnimator screen = new SpringAnimator(holder.itemView, ViewProperty.TRANSLATION);
-            screen.spring = this.touchBounds;
+            SpringAnimation screen = new SpringAnimation(holder.itemView, DynamicAnimation.TRANSLATION_Y);
+            screen.setSpring(this.touchBounds);
             // The start speed is ten times the minimum fling velocity, so the nudge is visible
             // even at rest.
-            screen.startVelocity = (float) ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10f;
-            screen.animateTo(0f);
+            screen.setStartVelocity((float) ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10f);
+            screen.animateToFinalPosition(0f);
             Toast.makeText(this.context, R.string.tutorial_drag_handle, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -110,7 +115,7 @@ public final class TouchBoundsItem extends ConfigViewItem implements ToggleableI
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructor) {
+        public Companion(DefaultConstructorMarker constructor) {
         }
     }
 }

@@ -6,6 +6,8 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.DropdownEndIconListener;
 import com.google.android.material.textfield.TextInputLayout;
@@ -71,7 +73,7 @@ public final class TouchExplorationListener
                         importance = 1;
                     }
                     WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
-                    ViewSupport.accessibilityHelper.apply(endIcon, importance);
+                    ViewCompat.setImportantForAccessibility(endIcon, importance);
                 }
             }
         }

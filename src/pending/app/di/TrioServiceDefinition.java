@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory for TrioService, combining the launcher mode provider with the display scale and
  * configuration.
@@ -14,8 +19,8 @@ public final class TrioServiceDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // Three unqualified lookups whose order and casts must track TrioService's constructor
         // signature.
         return new TrioService(

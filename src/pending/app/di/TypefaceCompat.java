@@ -1,5 +1,15 @@
 package app.di;
 
+import androidx.collection.LruCache;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.TypefaceCompatApi26Impl;
+import androidx.core.graphics.TypefaceCompatApi28Impl;
+import androidx.core.graphics.TypefaceCompatApi29Impl;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Consumer;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -15,20 +25,20 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public class TypefaceCompat {
-    public static TypefaceCompatImpl sImpl;
+    public static TypefaceCompatBaseImpl sImpl;
     public static final LruCache<String, Typeface> sTypefaceCache;
 
     static {
         // The implementation is chosen once, at class load. API 24 is used only if its reflection
         // target resolved, otherwise the base implementation is used.
         if (Build.VERSION.SDK_INT >= 29) {
-            sImpl = new TypefaceCompatApi29();
+            sImpl = new TypefaceCompatApi29Impl();
         } else if (Build.VERSION.SDK_INT >= 28) {
-            sImpl = new TypefaceCompatApi28();
+            sImpl = new TypefaceCompatApi28Impl();
         } else if (Build.VERSION.SDK_INT >= 26) {
-            sImpl = new TypefaceCompatApi26();
-        } else if (Build.VERSION.SDK_INT >= 24 && TypefaceCompatApi24.sReflectionTarget != null) {
-            sImpl = new TypefaceCompatApi24();
+            sImpl = new TypefaceCompatApi26Impl();
+        } else if (Build.VERSION.SDK_INT >= 24 && TypefaceCompatApi24Impl.isUsable()) {
+            sImpl = new TypefaceCompatApi24Impl();
         } else {
             sImpl = new TypefaceCompatBaseImpl();
         }
@@ -36,10 +46,10 @@ public class TypefaceCompat {
         sTypefaceCache = new LruCache<>(16);
     }
 
-    public static class CallbackWrapper extends ViewBoundsUtil {
-        public FontCallbacks.ResultCallback mCallback;
+    public static class CallbackWrapper extends FontsContractCompat.FontRequestCallback {
+        public ResourcesCompat.FontCallback mCallback;
 
-        public CallbackWrapper(FontCallbacks.ResultCallback callback) {
+        public CallbackWrapper(ResourcesCompat.FontCallback callback) {
             mCallback = callback;
         }
     }
@@ -48,20 +58,20 @@ public class TypefaceCompat {
      * Returns null when the font is fetched asynchronously; the result then arrives only through
      * fontCallback. Only non-null results are cached.
      */
-    public static Typeface createFromFontFamily(Context context, FontProvider.Entry entry,
+    public static Typeface createFromFontFamily(Context context, FontResourcesParserCompat.FamilyResourceEntry entry,
                 Resources resources, int id,
                 String path, int cookie, int style,
-                FontCallbacks.ResultCallback fontCallback,
+                ResourcesCompat.FontCallback fontCallback,
                 Handler handler,
                 boolean isRequestFromLayoutInflator) {
         Typeface typeface = null;
 
-        if (entry instanceof FontProvider.FamilyEntry) {
+        if (entry instanceof FontResourcesParserCompat.ProviderResourceEntry) {
             Typeface systemTypeface = null;
-            FontProvider.FamilyEntry providerEntry = (FontProvider.FamilyEntry)entry;
-            if (providerEntry.name != null && !providerEntry.name.isEmpty()) {
+            FontResourcesParserCompat.ProviderResourceEntry providerEntry = (FontResourcesParserCompat.ProviderResourceEntry)entry;
+            if (providerEntry.getSystemFontFamilyName() != null && !providerEntry.getSystemFontFamilyName().isEmpty()) {
                 // A named system family is used directly unless it resolves to the default typeface.
-                Typeface t = Typeface.create(providerEntry.name, 0);
+                Typeface t = Typeface.create(providerEntry.getSystemFontFamilyName(), 0);
                 Typeface dt = Typeface.create(Typeface.DEFAULT, 0);
                 if (t != null && !t.equals(dt)) {
                     systemTypeface = t;
@@ -70,7 +80,7 @@ public class TypefaceCompat {
 
             if (systemTypeface != null) {
                 if (fontCallback != null) {
-                    fontCallback.onFontRetrieved(systemTypeface, handler);
+                    fontCallback.callbackSuccessAsync(systemTypeface, handler);
                 }
                 return systemTypeface;
             }
@@ -81,21 +91,21 @@ public class TypefaceCompat {
             // requests block only without a callback, and -1 means loading on the calling thread
             // with no time limit.
             if (isRequestFromLayoutInflator) {
-                isBlocking = providerEntry.fetchStrategy == 0;
-                timeout = providerEntry.timeoutMs;
+                isBlocking = providerEntry.getFetchStrategy() == 0;
+                timeout = providerEntry.getTimeout();
             } else {
                 isBlocking = fontCallback == null;
                 timeout = -1;
             }
 
-            Handler newHandler = FontCallbacks.ResultCallback.getHandler(handler);
+            Handler newHandler = ResourcesCompat.FontCallback.getHandler(handler);
             CallbackWrapper wrapper = new CallbackWrapper(fontCallback);
-            FontFamily family = providerEntry.family;
+            FontRequest family = providerEntry.getRequest();
             DeliveryHandler deliveryHandler = new DeliveryHandler(wrapper, newHandler);
             String key;
             Typeface typeface2;
             if (isBlocking) {
-                key = family.identifier + "-" + style;
+                key = family.getIdentifier() + "-" + style;
 
                 typeface2 = FontCache.sCache.get(key);
                 if (typeface2 != null) {
@@ -127,24 +137,24 @@ public class TypefaceCompat {
                         deliveryHandler.onDeliverResult(loadResult);
                         typeface = loadResult.typeface;
                     } catch (InterruptedException e) {
-                        ViewBoundsUtil callback = deliveryHandler.callback;
+                        FontsContractCompat.FontRequestCallback callback = deliveryHandler.callback;
                         deliveryHandler.handler.post(new DeliverFailureTask(deliveryHandler, callback, -3));
                     }
                 }
             } else {
-                key = family.identifier + "-" + style;
+                key = family.getIdentifier() + "-" + style;
                 typeface2 = FontCache.sCache.get(key);
                 if (typeface2 != null) {
                     newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
                     typeface = typeface2;
                 } else {
-                    Reply<FontCache.LoadResult> reply = new PendingReply(deliveryHandler);
+                    Consumer<FontCache.LoadResult> reply = new PendingReply(deliveryHandler);
                     Object lock = FontCache.sLock;
                     synchronized (lock) {
                         // While a key is loading, later requests only join its pending list and
                         // return null. Only the first request starts a load, and sLock keeps the
                         // check and insert atomic.
-                        ArrayList<Reply<FontCache.LoadResult>> pendingReplies = FontCache.sPendingReplies.getOrDefault(key, null);
+                        ArrayList<Consumer<FontCache.LoadResult>> pendingReplies = FontCache.sPendingReplies.getOrDefault(key, null);
                         if (pendingReplies != null) {
                             pendingReplies.add(reply);
                             return null;
@@ -162,12 +172,12 @@ public class TypefaceCompat {
         } else {
             // Any entry that is not a FamilyEntry is cast to FileEntry; any other subtype throws
             // ClassCastException.
-            typeface = TypefaceCompat.sImpl.createFromFontFamilyFilesResourceEntry(context, (FontProvider.FileEntry)entry, resources, style);
+            typeface = TypefaceCompat.sImpl.createFromFontFamilyFilesResourceEntry(context, (FontResourcesParserCompat.FontFamilyFilesResourceEntry)entry, resources, style);
             if (fontCallback != null) {
                 if (typeface != null) {
-                    fontCallback.onFontRetrieved(typeface, handler);
+                    fontCallback.callbackSuccessAsync(typeface, handler);
                 } else {
-                    fontCallback.onFontRetrievalFailed(-3, handler);
+                    fontCallback.callbackFailAsync(-3, handler);
                 }
             }
         }

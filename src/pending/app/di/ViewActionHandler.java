@@ -1,8 +1,12 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import android.view.View;
 
-public final class ViewActionHandler extends Lambda implements Callback {
+public final class ViewActionHandler extends Lambda implements Function1 {
     public final SelectionSheet<CustomWidgetConfig>.Target $tipClickHandler;
     public final YearlyTipManager owner;
     public final String label;

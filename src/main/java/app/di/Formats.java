@@ -1,0 +1,10 @@
+package app.di;
+
+/** The compiled string-template tail (append a number and a closing char, then toString), under the name the compiled code calls it by. */
+public final class Formats {
+    private Formats() {}
+
+    public static String formatWith(StringBuilder builder, int value, char end) {
+        return builder.append(value).append(end).toString();
+    }
+}

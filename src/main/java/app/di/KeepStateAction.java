@@ -1,0 +1,41 @@
+package app.di;
+
+import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs as the negative button. If the feature was enabled, it reports false to the callback;
+ * otherwise it just runs onAction. Null handlers are skipped.
+ */
+public final class KeepStateAction extends Lambda implements Function1 {
+    public final Function1<Boolean, Unit> $callback;
+    public final boolean $enabled;
+    public final Function0<Unit> $onAction;
+
+    public KeepStateAction(boolean enabled, Function1<? super Boolean, Unit> callback, Function0<Unit> function0) {
+        super(1);
+        this.$enabled = enabled;
+        this.$callback = (Function1<Boolean, Unit>) callback;
+        this.$onAction = function0;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        View view = (View) obj;
+        if (this.$enabled) {
+            Function1<Boolean, Unit> callback = this.$callback;
+            if (callback != null) {
+                callback.invoke(Boolean.FALSE);
+            }
+        } else {
+            Function0<Unit> function0 = this.$onAction;
+            if (function0 != null) {
+                function0.invoke();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package app.di;
+
+/** A StringBuilder started with a string, under the names the compiled code calls it by. */
+public final class StringHelper {
+    private StringHelper() {}
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static StringBuilder builderOf(String start) {
+        return new StringBuilder(start);
+    }
+}
