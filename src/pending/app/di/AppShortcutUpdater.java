@@ -187,7 +187,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                         final ComponentName componentName = activityInfo.getComponentName();
                         // The existing entry is found by package, class and user serial; null
                         // means the activity is new.
-                        final AppInfoEntry existing = dataStore.findEntry(componentName.getPackageName(), componentName.getClassName(), ((ShapeSettings)this.filter).getSerialForUser(activityInfo.getUser()));
+                        final AppInfoEntry existing = dataStore.findOne(componentName.getPackageName(), componentName.getClassName(), ((ShapeSettings)this.filter).getSerialForUser(activityInfo.getUser()));
                         final AppInfoEntry merged = loader.mergeWithExisting(activityInfo, existing, false);
                         if (existing == null) {
                             AppLog.INSTANCE.log("insert " + merged.describe());

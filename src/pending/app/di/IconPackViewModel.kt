@@ -184,7 +184,7 @@ class IconPackViewModel(
             // Items whose activity or app record can no longer be resolved are left unchanged
             // without any error.
             if (activityInfo != null) {
-                val app = iconPackLookup.getApp(shortcutInfo.key.shortcutId)
+                val app = iconPackLookup.getRow(shortcutInfo.key.shortcutId)
                 if (app != null) {
                     updater.applyIcon(activityInfo, app, pack, iconId)
                     transaction.updateApp(app)

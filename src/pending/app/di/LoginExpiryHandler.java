@@ -4,6 +4,9 @@ import android.content.SharedPreferences;
 
 import dralalio.launcher.R;
 import dralalio.launcher.util.SwitchCaseException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Re-subscribes for both session event types whenever the session changes or the

@@ -1,6 +1,10 @@
 package app.di;
 
-public final class LoginSuccessAction extends Lambda implements Callback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class LoginSuccessAction extends Lambda implements Function1 {
    public final String mail;
 
    public LoginSuccessAction(String mail) {

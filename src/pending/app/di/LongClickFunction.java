@@ -1,6 +1,8 @@
 package app.di;
 
 import android.view.View;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A shared stateless adapter: it forwards a long-click on a view to the item's onLongClick and

@@ -12,15 +12,16 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.view.menu.E5ogYO3QSYQOE2339mRtmVxHdE4;
-import androidx.appcompat.view.menu.effjQqFEjD;
-import androidx.appcompat.view.menu.oDrOZRpye6p8GiQAz;
-import androidx.appcompat.view.menu.qwi4cci2jL3aaPQq8o;
-import androidx.appcompat.view.menu.xXY4JiFKX5w6TbQuQ9R;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 /**
  * Base for menu popups; handles item clicks and shared measuring helpers.
  */
-public abstract class MenuPopup implements MenuPopupHost, oDrOZRpye6p8GiQAz, AdapterView.OnItemClickListener {
+public abstract class MenuPopup implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect anchorBounds;
 
     public abstract void setAnchorView(View view);
@@ -31,7 +32,7 @@ public abstract class MenuPopup implements MenuPopupHost, oDrOZRpye6p8GiQAz, Ada
 
     public abstract void setHorizontalOffset(int i);
 
-    public abstract void setMenu(xXY4JiFKX5w6TbQuQ9R menu);
+    public abstract void setMenu(MenuBuilder menu);
 
     public abstract void setModal(boolean z);
 
@@ -42,7 +43,7 @@ public abstract class MenuPopup implements MenuPopupHost, oDrOZRpye6p8GiQAz, Ada
     /**
      * True as soon as one visible item has an icon; hidden items' icons are ignored.
      */
-    public static boolean hasVisibleIcons(xXY4JiFKX5w6TbQuQ9R menu) {
+    public static boolean hasVisibleIcons(MenuBuilder menu) {
         int size = menu.size();
         for (int i = 0; i < size; i++) {
             MenuItem item = menu.getItem(i);
@@ -61,7 +62,7 @@ public abstract class MenuPopup implements MenuPopupHost, oDrOZRpye6p8GiQAz, Ada
         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         int measureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
         // The cast throws if the adapter is not this menu adapter type.
-        qwi4cci2jL3aaPQq8o menuAdapter = (qwi4cci2jL3aaPQq8o) listAdapter;
+        MenuAdapter menuAdapter = (MenuAdapter) listAdapter;
         int count = menuAdapter.getCount();
         // Items are always measured inside a private FrameLayout, not the given group
         FrameLayout measureParent = null;
@@ -95,29 +96,29 @@ public abstract class MenuPopup implements MenuPopupHost, oDrOZRpye6p8GiQAz, Ada
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        qwi4cci2jL3aaPQq8o menuAdapter;
+        MenuAdapter menuAdapter;
         ListAdapter listAdapter = (ListAdapter) adapterView.getAdapter();
         // A list with header views wraps the real adapter, which must be unwrapped before casting.
         if (listAdapter instanceof HeaderViewListAdapter) {
-            menuAdapter = (qwi4cci2jL3aaPQq8o) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
+            menuAdapter = (MenuAdapter) ((HeaderViewListAdapter) listAdapter).getWrappedAdapter();
         } else {
-            menuAdapter = (qwi4cci2jL3aaPQq8o) listAdapter;
+            menuAdapter = (MenuAdapter) listAdapter;
         }
         // The item comes from the outer adapter, so position i counts header rows too.
-        menuAdapter.QLuEY75bGRzk3N.xWgIruLPLqptm02P((MenuItem) listAdapter.getItem(i), this, !(this instanceof E5ogYO3QSYQOE2339mRtmVxHdE4) ? 0 : 4);
+        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(i), this, !(this instanceof E5ogYO3QSYQOE2339mRtmVxHdE4) ? 0 : 4);
     }
 
     @Override
-    public boolean HZxydyYogMNMwLJ8COS4XhuMiU4(xXY4JiFKX5w6TbQuQ9R menu, effjQqFEjD item) {
+    public boolean expandItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public boolean HaZoFPkr66xzQ1h1SeaRM(xXY4JiFKX5w6TbQuQ9R menu, effjQqFEjD item) {
+    public boolean collapseItemActionView(MenuBuilder menu, MenuItemImpl item) {
         return false;
     }
 
     @Override
-    public void wrapqh6eeC7cYltREHY45phFmm(Context context, xXY4JiFKX5w6TbQuQ9R menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
     }
 }

@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Despite its name, this factory returns a NavigatorRef built from seventeen resolved
  * dependencies.
@@ -14,8 +19,8 @@ public final class NonaServiceDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object resolverObject, Object paramsObject) {
-        DependencyResolver resolver = (DependencyResolver) resolverObject;
-        ProviderParameters params = (ProviderParameters) paramsObject;
+        Scope resolver = (Scope) resolverObject;
+        ParametersHolder params = (ParametersHolder) paramsObject;
         // The lookups run strictly in argument order, so the first one that cannot be resolved
         // aborts construction before the later ones are attempted. ScreenState.Payload is keyed as
         // a nested type. Adding a constructor parameter requires a matching lookup placed at the

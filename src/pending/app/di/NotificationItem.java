@@ -25,6 +25,11 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NotificationItem implements NotificationSource, Comparable<NotificationItem> {
     public final Context context;
@@ -40,11 +45,11 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     public final int hash;
     public final boolean hasGroup;
     public final boolean isClearable;
-    public final LazyValue modelLazy;
+    public final Lazy modelLazy;
     public AtomicReference<CachedModel> cachedModel;
     public final boolean isMessaging;
     public final boolean isGroupConversation;
-    public final LazyValue mediaStyleLazy;
+    public final Lazy mediaStyleLazy;
     public final int priority;
     public Long lastSeenTime;
     public Integer dismissReason;
@@ -72,7 +77,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         // Ongoing notifications are treated as not clearable. This blocks dismissPopup and lowers
         // their priority.
         this.isClearable = (notification.flags & Notification.FLAG_ONGOING_EVENT) != Notification.FLAG_ONGOING_EVENT;
-        this.modelLazy = ApiCrypto.lazy(new ValueFactory() {
+        this.modelLazy = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return new NotificationContent(NotificationItem.this);
@@ -92,7 +97,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         } else {
             this.isGroupConversation = false;
         }
-        this.mediaStyleLazy = ViewBoundsUtil.lazy(new ValueFactory() {
+        this.mediaStyleLazy = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 // Media is detected from any of the following: the MediaStyle template, the
@@ -681,10 +686,10 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 
-    public static final Set<String> quietCategories = SetUtils.setOf(new String[]{
+    public static final Set<String> quietCategories = SetsKt.setOf(new String[]{
             "promo",
             "sys",
             "progress",
@@ -692,7 +697,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
             "service"
     });
 
-    public static final Set<String> styleClassNames = SetUtils.setOf(new String[]{
+    public static final Set<String> styleClassNames = SetsKt.setOf(new String[]{
             "android.app.Notification$Style",
             "android.app.Notification$MessagingStyle",
             "android.app.Notification$BigTextStyle",

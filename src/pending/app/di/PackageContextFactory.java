@@ -2,6 +2,11 @@ package app.di;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Definition callback that builds a SettingsBundle from five dependencies resolved from the scope;
@@ -16,7 +21,7 @@ public final class PackageContextFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ScopeContext $this$single = (ScopeContext) arg1;
+        Scope $this$single = (Scope) arg1;
         ParametersHolder it = (ParametersHolder) arg2;
         // Each get is called with null qualifier and null parameters, so only the default
         // unqualified binding of each type is used.

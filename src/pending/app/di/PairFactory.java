@@ -1,5 +1,11 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Definition callback that builds a PairHolder from a session listener and an item source.
  */
@@ -12,7 +18,7 @@ public final class PairFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        ScopeContext $this$single = (ScopeContext) arg1;
+        Scope $this$single = (Scope) arg1;
         ParametersHolder it = (ParametersHolder) arg2;
         // Both dependencies are resolved without a qualifier or parameters.
         return new PairHolder(

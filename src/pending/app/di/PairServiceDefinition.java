@@ -1,9 +1,14 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds PairService from a ServiceCore and an ItemSource, both resolved without qualifiers.
  */
-public final class PairServiceDefinition extends Lambda implements BinaryFunction {
+public final class PairServiceDefinition extends Lambda implements Function2 {
     public static final PairServiceDefinition INSTANCE = new PairServiceDefinition();
 
     public PairServiceDefinition() {
@@ -12,7 +17,7 @@ public final class PairServiceDefinition extends Lambda implements BinaryFunctio
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$single = (ScopeContext) scopeContext;
+        Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // Argument order follows the constructor: core first, then item source.
         return new PairService((ServiceCore) $this$single.get(ClassRefs.of(ServiceCore.class),

@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a ShapeResolver from the ServiceTypes.Service and ShapeSettings bindings. The same
  * Service key is also read by WrapperServiceFactory.
  */
-public final class PairServiceFactory extends ZN69C7ImOyR implements mqyk6t4ATFRwkM0D227I4PJaua {
+public final class PairServiceFactory extends Lambda implements Function2 {
 
     public static final PairServiceFactory INSTANCE = new PairServiceFactory();
 
@@ -13,14 +18,14 @@ public final class PairServiceFactory extends ZN69C7ImOyR implements mqyk6t4ATFR
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(Object definition, Object parametersHolder) {
-        LsgxhOLdIgRjg scope;
-        Xa36az9mrPH9XHaFjHN params;
-        scope = (LsgxhOLdIgRjg) definition;
-        params = (Xa36az9mrPH9XHaFjHN) parametersHolder;
+    public Object invoke(Object definition, Object parametersHolder) {
+        Scope scope;
+        ParametersHolder params;
+        scope = (Scope) definition;
+        params = (ParametersHolder) parametersHolder;
 
-        Object dep1 = scope.pnLn5UpPPtF(ClassRefs.keyOf(ServiceTypes.Service.class), null, null);
-        Object dep2 = scope.pnLn5UpPPtF(ClassRefs.keyOf(ShapeSettings.class), null, null);
+        Object dep1 = scope.get(ClassRefs.keyOf(ServiceTypes.Service.class), null, null);
+        Object dep2 = scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
 
         // The cast order must follow the constructor: the service first, then the settings.
         return new ShapeResolver((ServiceTypes.Service) dep1, (ShapeSettings) dep2);

@@ -1,11 +1,16 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Produces DialogResult.DialogOptions, a nested type, from the shortcut repository and the display
  * scale.
  */
 public final class PairedServiceDefinition extends Lambda
-implements Definition {
+implements Function2 {
 
 public static final PairedServiceDefinition INSTANCE = new PairedServiceDefinition();
 
@@ -14,12 +19,12 @@ super(2);
 }
 
 @Override public Object invoke(Object receiver, Object params) {
-ScopeContext scope = (ScopeContext) receiver;
+Scope scope = (Scope) receiver;
 ParametersHolder parameters = (ParametersHolder) params;
 
 // Arguments follow the constructor order: repository first, then scale.
 return new DialogResult.DialogOptions(
-(ShortcutRepository2) scope.resolve(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
-(DisplayScale) scope.resolve(ClassRefs.keyOf(DisplayScale.class), null, null));
+(ShortcutRepository2) scope.get(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
+(DisplayScale) scope.get(ClassRefs.keyOf(DisplayScale.class), null, null));
 }
 }

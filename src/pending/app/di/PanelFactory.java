@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Factory lambda taking a scope and a parameters holder; the super(2) call records this arity of
  * two for the base class.
  */
-public final class PanelFactory extends LambdaBase implements TwoArgFunction {
+public final class PanelFactory extends Lambda implements Function2 {
 
     /**
      * Shared singleton instance; the factory holds no state, so one instance can serve every
@@ -19,14 +24,14 @@ public final class PanelFactory extends LambdaBase implements TwoArgFunction {
     // Resolves the dependencies from the scope and builds a ServiceGamma.
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
-        ScopeContext scope = (ScopeContext) scopeArg;
+        Scope scope = (Scope) scopeArg;
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Each dependency is looked up by its class key with no qualifier and no parameters, then
         // cast; a binding of another type would fail here with a ClassCastException.
-        PanelSource.Payload payload  = (PanelSource.Payload)     scope.resolve(ClassRefs.keyOf(PanelSource.Payload.class),      null, null);
-        ShapeSettings       shapeProfile = (ShapeSettings)          scope.resolve(ClassRefs.keyOf(ShapeSettings.class),null, null);
-        LlmClient             llmService   = (LlmClient)            scope.resolve(ClassRefs.keyOf(LlmClient.class),    null, null);
-        ItemRepository  itemRepository         = (ItemRepository)   scope.resolve(ClassRefs.keyOf(ItemRepository.class), null, null);
+        PanelSource.Payload payload  = (PanelSource.Payload)     scope.get(ClassRefs.keyOf(PanelSource.Payload.class),      null, null);
+        ShapeSettings       shapeProfile = (ShapeSettings)          scope.get(ClassRefs.keyOf(ShapeSettings.class),null, null);
+        LlmClient             llmService   = (LlmClient)            scope.get(ClassRefs.keyOf(LlmClient.class),    null, null);
+        ItemRepository  itemRepository         = (ItemRepository)   scope.get(ClassRefs.keyOf(ItemRepository.class), null, null);
         return new ServiceGamma(payload, shapeProfile, llmService, itemRepository);
     }
 }

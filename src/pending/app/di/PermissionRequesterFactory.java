@@ -1,6 +1,9 @@
 package app.di;
 
 import android.content.Context;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a PermissionRequester from three scope-resolved dependencies; each lookup passes no
@@ -15,7 +18,7 @@ public final class PermissionRequesterFactory extends Lambda implements Function
 
   @Override
   public Object invoke(Object scopeObject, Object parametersObject) {
-    ScopeContext scope = (ScopeContext) scopeObject;
+    Scope scope = (Scope) scopeObject;
     return new PermissionRequester(
         (Context) scope.get(ClassRefs.get(Context.class), null, null),
         (AppEnvironment) scope.get(ClassRefs.get(AppEnvironment.class), null, null),

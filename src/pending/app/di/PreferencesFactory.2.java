@@ -1,6 +1,9 @@
 package app.di;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a PreferencesStore from six scope lookups. The argument order must match the
@@ -17,7 +20,7 @@ public final class PreferencesFactory extends Lambda implements Function2 {
   public Object invoke(Object scopeObject, Object parametersObject) {
     // A scope object of another type fails here with a ClassCastException before any dependency is
     // resolved.
-    ScopeContext scope = (ScopeContext) scopeObject;
+    Scope scope = (Scope) scopeObject;
     return new PreferencesStore(
         (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
         (KeyguardState) scope.get(ClassRefs.get(KeyguardState.class), null, null),

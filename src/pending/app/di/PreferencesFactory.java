@@ -1,6 +1,10 @@
 package app.di;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds PreferencesStore; it depends on SettingsRepository, so that binding must also be
@@ -15,7 +19,7 @@ public final class PreferencesFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        var s = (ScopeContext) scope;
+        var s = (Scope) scope;
         // SharedPreferences is taken from the scope rather than created here, so its file choice
         // is decided by whatever binding supplies it.
         return new PreferencesStore(

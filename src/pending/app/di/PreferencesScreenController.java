@@ -19,6 +19,8 @@ import de.Maxr1998.modernpreferences.PreferencesAdapter;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.CoroutineScope;
 
 public class PreferencesScreenController implements PreferencesAdapter.OnScreenChangeListener {
     public static final Companion Companion = new Companion(null);
@@ -183,7 +185,7 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

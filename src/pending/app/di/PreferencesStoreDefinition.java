@@ -1,11 +1,15 @@
 package app.di;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Produces a PreferencesStore from four dependencies, including the platform SharedPreferences.
  */
-public final class PreferencesStoreDefinition extends Lambda implements BinaryFunction {
+public final class PreferencesStoreDefinition extends Lambda implements Function2 {
     public static final PreferencesStoreDefinition INSTANCE = new PreferencesStoreDefinition();
 
     public PreferencesStoreDefinition() {
@@ -14,7 +18,7 @@ public final class PreferencesStoreDefinition extends Lambda implements BinaryFu
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$single = (ScopeContext) scopeContext;
+        Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // SharedPreferences must be bound in the scope; it is fetched like any other type, not
         // created here.

@@ -34,6 +34,14 @@ public final class CollectionUtils {
         return CollectionsKt.take(items, count);
     }
 
+    public static <T> boolean contains(Iterable<? extends T> items, T element) {
+        return CollectionsKt.contains(items, element);
+    }
+
+    public static <T> T last(List<? extends T> items) {
+        return CollectionsKt.last(items);
+    }
+
     public static void throwIndexOverflow() {
         CollectionsKt.throwIndexOverflow();
     }

@@ -5,11 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.ConnectionResult;
 
 public final class PendingStatusCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new PendingStatus[i];
+        return new ConnectionResult[i];
     }
 
     @Override // android.os.Parcelable.Creator
@@ -29,20 +30,20 @@ public final class PendingStatusCreator implements Parcelable.Creator {
             int fieldId = (char) readInt;
             if (fieldId == 1) {
                 // Field 1 fills the first constructor argument, field 2 the second.
-                i2 = SafeParcelReader.vUCeuWLsPJwzRvdWcx(parcel, readInt);
+                i2 = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 2) {
-                i = SafeParcelReader.vUCeuWLsPJwzRvdWcx(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 3) {
                 pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
             } else if (fieldId != 4) {
                 // Unknown field ids are skipped, so newer writers stay readable.
-                SafeParcelReader.BdEC3FPUPtTyluEP2nFiHv(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
                 str = SafeParcelReader.createString(parcel, readInt);
             }
         }
         // Checks that reading stopped exactly at the end position.
-        SafeParcelReader.HiabhPQ8Ntnf4G4r(parcel, end);
-        return new PendingStatus(i2, i, pendingIntent, str);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new ConnectionResult(i, pendingIntent, str);
     }
 }

@@ -1,6 +1,8 @@
 package app.di;
 
 import android.app.Activity;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Contract for checking, requesting and recording runtime permissions, with results reported
@@ -37,7 +39,7 @@ public interface PermissionBridge {
 
     void onRequestPermissionsResult(Activity activity, int requestCode, java.lang.String[] permissions, int[] grantResults);
 
-    void requestWithCallback(int requestCode, Callback<? super Continuation<? super java.lang.Boolean>, ? extends Object> onGranted);
+    void requestWithCallback(int requestCode, Function1<? super Continuation<? super java.lang.Boolean>, ? extends Object> onGranted);
 
     final class Companion {
         public static final PermissionBridge.Companion INSTANCE = new PermissionBridge.Companion();
@@ -81,7 +83,7 @@ public interface PermissionBridge {
 
         @Override
         public java.lang.String toString() {
-            return StringBuilderUtils.create("PermissionGrantResult(permission=").append(permission)
+            return new StringBuilder("PermissionGrantResult(permission=").append(permission)
                     .append(", granted=").append(granted).append(')').toString();
         }
     }

@@ -1,6 +1,7 @@
 package app.di;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.Result;
 
 /**
  * Only declares the status callback type used with results of type R.

@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KClass;
+
 public abstract class NamedType {
 
     @Override
@@ -9,10 +12,10 @@ public abstract class NamedType {
 
     @Override
     public String toString() {
-        return ((ClassRef) ClassRefs.typeOf(getClass())).getSimpleName();
+        return ((KClass) ClassRefs.typeOf(getClass())).getSimpleName();
     }
 
-    public NamedType(ConstructorMarker marker) {
+    public NamedType(DefaultConstructorMarker marker) {
     }
 
     /**

@@ -2,31 +2,34 @@ package app.di;
 
 import java.io.Serializable;
 import java.util.Objects;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Immutable chain of elements. parent holds this node's element, and entry holds the rest, which
  * is either another chain node or a single element.
  */
-public final class PersistentChainMap implements PersistentMap, Serializable {
-    public final PersistentMap entry;
-    public final PersistentMap.Entry parent;
+public final class PersistentChainMap implements CoroutineContext, Serializable {
+    public final CoroutineContext entry;
+    public final CoroutineContext.Element parent;
 
-    public PersistentChainMap(PersistentMap persistentMap, PersistentMap.Entry entry) {
+    public PersistentChainMap(CoroutineContext persistentMap, CoroutineContext.Element entry) {
         this.entry = persistentMap;
         this.parent = entry;
     }
 
     @Override
-    public <E extends PersistentMap.Entry> E get(PersistentMap.Key<E> key) {
+    public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         // Walks the chain in a loop, so lookup needs no extra stack depth however long the chain
         // is.
         PersistentChainMap nextMap = this;
         while (true) {
-            PersistentMap.Entry element = nextMap.parent.get(key);
+            CoroutineContext.Element element = nextMap.parent.get(key);
             if (element != null) {
                 return (E) element;
             }
-            PersistentMap map2 = nextMap.entry;
+            CoroutineContext map2 = nextMap.entry;
             if (!(map2 instanceof PersistentChainMap)) {
                 // The innermost map ends the search, and whatever it returns, null included, is
                 // the result.
@@ -57,11 +60,11 @@ public final class PersistentChainMap implements PersistentMap, Serializable {
             if (!areEqual) {
                 return false;
             }
-            PersistentMap map2 = nextMap.entry;
+            CoroutineContext map2 = nextMap.entry;
             if (!(map2 instanceof PersistentChainMap)) {
                 // The innermost rest is expected to be a single element; any other map fails this
                 // cast.
-                PersistentMap.Entry element = (PersistentMap.Entry) map2;
+                CoroutineContext.Element element = (CoroutineContext.Element) map2;
                 return BooleanUtils.areEqual(persistentChainMap.get(element.getKey()), element);
             }
             nextMap = (PersistentChainMap) map2;
@@ -69,15 +72,15 @@ public final class PersistentChainMap implements PersistentMap, Serializable {
     }
 
     @Override
-    public PersistentMap minus(PersistentMap.Key<?> key) {
+    public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
         if (this.parent.get(key) != null) {
             // Dropping this node's element leaves just the rest.
             return this.entry;
         }
-        PersistentMap minus = this.entry.minus(key);
+        CoroutineContext minus = this.entry.minusKey(key);
         // An unchanged rest keeps this node. A rest emptied to EmptyMap collapses to the lone
         // parent element.
-        return minus == this.entry ? this : minus == EmptyMap.INSTANCE ? this.parent : new PersistentChainMap(minus, this.parent);
+        return minus == this.entry ? this : minus == EmptyCoroutineContext.INSTANCE ? this.parent : new PersistentChainMap(minus, this.parent);
     }
 
     @Override
@@ -86,20 +89,20 @@ public final class PersistentChainMap implements PersistentMap, Serializable {
     }
 
     @Override
-    public <R> R fold(R r, Operation<? super R, ? super PersistentMap.Entry, ? extends R> operation) {
+    public <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
         // The rest is folded first, so elements are visited innermost first and this node's parent
         // last.
         return operation.invoke(this.entry.fold(r, operation), this.parent);
     }
 
     @Override
-    public PersistentMap plus(PersistentMap elements) {
-        if (elements == EmptyMap.INSTANCE) {
+    public CoroutineContext plus(CoroutineContext elements) {
+        if (elements == EmptyCoroutineContext.INSTANCE) {
             return this;
         }
         // Folds each element of the argument into this map through ChainPutter, starting from
         // this.
-        return (PersistentMap) elements.fold(this, ChainPutter.instance);
+        return CoroutineContext.DefaultImpls.plus(this, elements);
     }
 
     @Override
@@ -109,8 +112,8 @@ public final class PersistentChainMap implements PersistentMap, Serializable {
         EntryJoiner entryJoiner = EntryJoiner.instance;
         // Produces text like "[a, b, c]", with this node's parent always last.
         String foldedRest = (String) this.entry.fold("", entryJoiner);
-        PersistentMap.Entry lastElement = this.parent;
-        return ToastUtils.appendTo(sb, (String) entryJoiner.invoke(foldedRest, lastElement), ']');
+        CoroutineContext.Element lastElement = this.parent;
+        return sb.append((String) entryJoiner.invoke(foldedRest, lastElement)).append(']').toString();
     }
 
     public final int size() {
@@ -119,7 +122,7 @@ public final class PersistentChainMap implements PersistentMap, Serializable {
         int c = 2;
         PersistentChainMap nextEntry = this;
         while (true) {
-            PersistentMap map2 = nextEntry.entry;
+            CoroutineContext map2 = nextEntry.entry;
             nextEntry = (PersistentChainMap) (!(map2 instanceof PersistentChainMap) ? null : map2);
             if (nextEntry != null) {
                 c++;

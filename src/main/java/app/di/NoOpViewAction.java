@@ -1,9 +1,13 @@
 package app.di;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Shared stateless callback that ignores its argument; one instance is enough.
  */
-public final class NoOpViewAction extends Lambda implements Callback {
+public final class NoOpViewAction extends Lambda implements Function1 {
     public static final NoOpViewAction INSTANCE = new NoOpViewAction();
 
     public NoOpViewAction() {
@@ -13,6 +17,6 @@ public final class NoOpViewAction extends Lambda implements Callback {
 
     @Override
     public Object invoke(Object o) {
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,6 +7,8 @@ import android.os.CancellationSignal
 import java.util.function.Consumer
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -47,7 +49,7 @@ object LocationFetcher {
                 locationManager.getCurrentLocation(
                     LocationManager.GPS_PROVIDER,
                     signal,
-                    DimensionUtils.executorOf(MainThreadExecutor),
+                    Dispatchers.Main.asExecutor(),
                     LocationResultConsumer(suspendable)
                 )
                 // Cancelling the coroutine cancels the platform request through its signal so no

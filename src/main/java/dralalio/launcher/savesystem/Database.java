@@ -1,0 +1,70 @@
+package dralalio.launcher.savesystem;
+
+import android.content.Context;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
+import app.di.DataStore;
+import app.di.DbHelper;
+import app.di.LauncherDbMigration;
+
+/**
+ * The launcher's SQLite database on the device: the App, Feed, Widget, Shortcut and Oc tables.
+ * A database from before these tables (AppEntity, FeedEntity, ... at version 1) is carried over by
+ * LauncherDbMigration when it is first opened.
+ */
+public class Database {
+    public static final String NAME = "launcher.db";
+
+    /**
+     * Version 1 held the *Entity tables; version 2 is the schema LauncherDbMigration creates.
+     */
+    public static final int VERSION = 2;
+
+    private final SupportSQLiteOpenHelper helper;
+    private final DataStore dataStore;
+
+    public Database(Context context) {
+        SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(context)
+                .name(NAME)
+                .callback(new Schema())
+                .build();
+        this.helper = new FrameworkSQLiteOpenHelperFactory().create(configuration);
+        this.dataStore = new AppDao(this.helper);
+    }
+
+    /**
+     * The DAO over the App table.
+     */
+    public DataStore dataStore() {
+        return this.dataStore;
+    }
+
+    private static final class Schema extends SupportSQLiteOpenHelper.Callback {
+        Schema() {
+            super(VERSION);
+        }
+
+        @Override
+        public void onCreate(SupportSQLiteDatabase db) {
+            // The same tables and index that LauncherDbMigration creates, for a new install.
+            DbHelper.execute(db,
+                    "CREATE TABLE IF NOT EXISTS Feed ( 'id' INTEGER NOT NULL, 'type' INTEGER NOT NULL, 'item_id' INTEGER NOT NULL, 'item_type' INTEGER NOT NULL,'item_index' INTEGER NOT NULL, PRIMARY KEY('id','type','item_index'))",
+                    "CREATE TABLE IF NOT EXISTS App ( 'id' INTEGER NOT NULL, 'package_name' TEXT NOT NULL, 'class_name' TEXT NOT NULL, 'user' INTEGER NOT NULL, 'flags' INTEGER NOT NULL, 'icon' BLOB NOT NULL, 'icon_color' INTEGER NOT NULL, 'version_code' 'INTEGER' NOT NULL, 'install_date' INTEGER NOT NULL, 'added_to_db_date' INTEGER NOT NULL, 'last_updated_date' INTEGER NOT NULL, 'label' TEXT NOT NULL, 'normalized_label' TEXT NOT NULL, 'categories' INTEGER NOT NULL, 'store_cat' INTEGER NOT NULL, 'usage' INTEGER NOT NULL, 'rank' INTEGER NOT NULL, PRIMARY KEY(id))",
+                    "CREATE TABLE IF NOT EXISTS Widget ( 'id' INTEGER NOT NULL, 'package_name' TEXT NOT NULL, 'class_name' TEXT NOT NULL, 'user' INTEGER NOT NULL, 'time_stamp' INTEGER NOT NULL, 'widget_id' INTEGER NOT NULL, 'width' INTEGER NOT NULL, 'height' INTEGER NOT NULL, 'alignment' INTEGER NOT NULL, 'label' TEXT NOT NULL, 'normalized_label' TEXT NOT NULL, 'flags' INTEGER NOT NULL, PRIMARY KEY(`id`))",
+                    "CREATE TABLE IF NOT EXISTS Shortcut( 'id' INTEGER NOT NULL, 'package_name' TEXT NOT NULL, 'class_name' TEXT, 'user' INTEGER NOT NULL, 'shortcut_id' TEXT NOT NULL, 'launch_intents' TEXT NOT NULL, 'categories' TEXT NOT NULL, 'label' TEXT NOT NULL, 'normalized_label' TEXT NOT NULL, 'flags' INTEGER NOT NULL, 'icon' BLOB, 'icon_color' INTEGER NOT NULL, 'custom_icon' BLOB, 'custom_icon_color' INTEGER NOT NULL, 'time_stamp' INTEGER NOT NULL, 'type' INTEGER NOT NULL, 'fallback_app_id' INTEGER NOT NULL, 'app_id' INTEGER NOT NULL, 'usage' INTEGER NOT NULL, 'icon_res' TEXT, 'long_label' TEXT, 'rank' INTEGER NOT NULL, 'disabled_message' TEXT, 'disabled_reason' INTEGER NOT NULL, PRIMARY KEY(`id`))",
+                    "CREATE TABLE IF NOT EXISTS Oc ( 'date' INTEGER NOT NULL, 'item_id' INTEGER NOT NULL, 'item_type' INTEGER NOT NULL, 'flags' INTEGER NOT NULL, PRIMARY KEY('date'))",
+                    "CREATE UNIQUE INDEX IF NOT EXISTS app_entity_pcu_index ON App (package_name, class_name, user)");
+        }
+
+        @Override
+        public void onUpgrade(SupportSQLiteDatabase db, int oldVersion, int newVersion) {
+            // The helper runs this in a transaction, so a failing migration leaves the old tables.
+            if (oldVersion < 2) {
+                LauncherDbMigration.INSTANCE.invoke(db);
+            }
+        }
+    }
+}
