@@ -8,9 +8,9 @@ public final class ConnectionRouteHandler extends Lambda implements Function2 {
     public final CustomWidgetConfig $context;
     public final IconAssistant this$0;
     public final String $packageName;
-    public final ListScreenController $activity;
+    public final LauncherModeProvider $activity;
 
-    public ConnectionRouteHandler(CustomWidgetConfig context, IconAssistant adapterHost, String packageName, ListScreenController activity) {
+    public ConnectionRouteHandler(CustomWidgetConfig context, IconAssistant adapterHost, String packageName, LauncherModeProvider activity) {
         super(2);
         this.$context = context;
         this.this$0 = adapterHost;

@@ -30,7 +30,7 @@ public final class FullAppFactory extends Lambda implements Function2 {
             (SettingsHelper) ($this$single.get(Reflection.getOrCreateKotlinClass(SettingsHelper.class), null, null)),
             (ServiceSix) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceSix.class), null, null)),
             (ServiceOmicron) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)),
-            (ListScreenController) ($this$single.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null)),
+            (LauncherModeProvider) ($this$single.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null)),
             (LauncherState) ($this$single.get(Reflection.getOrCreateKotlinClass(LauncherState.class), null, null)),
             (LockScreenApi) ($this$single.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null)),
             (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),

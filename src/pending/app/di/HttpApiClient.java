@@ -137,8 +137,8 @@ public final class HttpApiClient implements NetworkApi {
     }
 
     @Override
-    public void showError(ShortcutRepository target, CharSequence descriptor) {
-        ShortcutRepository.DefaultImpls.loadItems$default(target, false, null, new ConnectionErrorHandler(descriptor, this), 3, null);
+    public void showError(ShortcutRepository2 target, CharSequence descriptor) {
+        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(target, false, null, new ConnectionErrorHandler(descriptor, this), 3, null);
     }
 
     @Override

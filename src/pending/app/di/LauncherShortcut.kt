@@ -225,7 +225,7 @@ open class LauncherShortcut : CustomWidgetConfig {
     }
 
     suspend fun confirmDelete(itemIndex: ItemIndex,
-                              dialogs: DialogHost,
+                              dialogs: ShortcutRepository2,
                               allowForceDelete: Boolean): Boolean {
         // Managed shortcuts skip confirmation unless a forced delete is asked for.
         if (isManaged && !allowForceDelete) return true
@@ -236,12 +236,12 @@ open class LauncherShortcut : CustomWidgetConfig {
             if (mapping.isNullOrEmpty()) return true
         }
         // Only an explicit positive answer confirms; dismissing or cancelling keeps the shortcut.
-        return DialogResult.POSITIVE == dialogs.showAndWait { dlg: DialogBuilder ->
-            dlg.setTitle(label)
-            dlg.setIcon(false) { loadIcon(dlg.context) }
-            dlg.setMessage(R.string.dialog_delete_item)
-            dlg.setPositiveButton(R.string.button_delete)
-            dlg.setNegativeButton()
+        return DialogResult.POSITIVE == dialogs.loadItems(true, null) { dlg: ViewDsl ->
+            dlg.setSubtitle(label)
+            dlg.setContextAction(false) { loadIcon(dlg.context) }
+            dlg.setLabelRes(R.string.dialog_delete_item, false)
+            dlg.setAnimationProgress(R.string.button_delete, 0, false, false, null)
+            dlg.setOnLongClickAction(null)
         }
     }
 

@@ -23,8 +23,8 @@ internal class LockScreenController(
   private val context: Context,
   private val prefs: SharedPreferences,
   private val keyguard: KeyguardModel,
-  private val launcherMode: ListScreenController,
-  private val dialogs: ShortcutRepository
+  private val launcherMode: LauncherModeProvider,
+  private val dialogs: ShortcutRepository2
 ) : SharedPreferences.OnSharedPreferenceChangeListener, LockScreenApi {
 
   /**
@@ -113,7 +113,7 @@ internal class LockScreenController(
           if (BuildFlags.accessibilityAvailable) {
             showEnableDialog()
           } else {
-            dialogs.createItem(builder = ShortcutCallbacks.EMPTY)
+            dialogs.createItem(true, null, ShortcutCallbacks.EMPTY)
           }
         }
       }
@@ -152,7 +152,7 @@ internal class LockScreenController(
   }
 
   override fun showEnableDialog() {
-    dialogs.createItem { itemInState ->
+    dialogs.createItem(true, null) { itemInState ->
       itemInState.errorRes = R.string.pref_lock_screen_implementation
       itemInState.setVisible()
       itemInState.setCustomContent(

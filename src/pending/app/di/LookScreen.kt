@@ -12,7 +12,7 @@ class LookScreen(
     payload: SettingsComponent.Payload,
     val fontProvider: FontProvider,
     val dispatcher: ServiceTheta,
-    val settingsStore: ListScreenController,
+    val settingsStore: LauncherModeProvider,
     val iconLabelPrefs: IconPackViewModel,
     val wallpaperManager: SingleDependencySource,
     val scrollbarPrefs: KeyboardFocusState,

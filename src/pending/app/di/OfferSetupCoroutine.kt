@@ -5,7 +5,7 @@ package app.di
  */
 suspend fun offerSetupCoroutine(
     assistant: IconAssistant,
-    cn : ListScreenController,
+    cn : LauncherModeProvider,
     iconPack: CustomWidgetConfig,
     iconPackId: String,
     cb: PackResources,

@@ -24,7 +24,7 @@ public final class PreferencesStoreDefinition extends Lambda implements Function
         // created here.
         return new PreferencesStore((AppEnvironment) $this$single.get(ClassRefs.of(AppEnvironment.class),
                 null, null),
-                (ListScreenController) $this$single.get(ClassRefs.of(ListScreenController.class),
+                (LauncherModeProvider) $this$single.get(ClassRefs.of(LauncherModeProvider.class),
                 null, null),
                 (SharedPreferences) $this$single.get(ClassRefs.of(SharedPreferences.class),
                 null, null),

@@ -23,7 +23,7 @@ public final class ScopedProviderFactory extends Lambda implements Function2 {
         // The ParametersHolder is read but never used, so values passed at injection time are
         // ignored.
         return new SettingsStore(
-            (BaseScreen.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(BaseScreen.Payload.class), null, null)),
+            (ScreenState.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
             (RemoteConfigManager) ($this$single.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null)),
             (ThemeStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ThemeStore.class), null, null))
         );

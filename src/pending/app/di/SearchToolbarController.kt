@@ -24,7 +24,7 @@ class SearchToolbarController(
     val loadingState: ShortcutRepository2,
     val viewModel: SearchViewModel,
     val toolbarLayout: DisplayScale,
-    val searchMode: ListScreenController,
+    val searchMode: LauncherModeProvider,
     val keyboardFocus: KeyboardFocusState,
     fontSource: FontSource
 ) : RecyclerView.OnScrollListener() {

@@ -25,7 +25,7 @@ public final class ServiceBundleFactory extends Lambda implements Function2 {
         // A missing binding for any of the eight types fails the whole build; CoroutineScope here
         // is whatever default scope the container binds, not one created per call.
         return new RenderContext(
-            (BaseScreen.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(BaseScreen.Payload.class), null, null)),
+            (ScreenState.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
             (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
             (IconPackManager) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null)),
             (IconPackViewModel) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackViewModel.class), null, null)),

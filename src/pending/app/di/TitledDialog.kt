@@ -18,7 +18,7 @@ open class TitledDialog(
     val context: Context,
     val options: DialogResult.DialogOptions,
     val expandable: Boolean,
-    val onBuild: (DialogBuilder) -> Unit
+    val onBuild: (ViewDsl) -> Unit
 ) : DialogScope() {
 
     companion object
@@ -157,7 +157,7 @@ open class TitledDialog(
     class DialogContentBuilder(
         override val host: DialogScope,
         override val context: Context
-    ) : DialogBuilder {
+    ) : ViewDsl {
         var titleText: CharSequence? = null
         var message: CharSequence? = null
         var onDialogClosed: (CoroutineScope2.(DialogCloseReason) -> Unit)? = null

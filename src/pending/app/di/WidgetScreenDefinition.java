@@ -20,7 +20,7 @@ public final class WidgetScreenDefinition extends Lambda implements BinaryFuncti
         // Reordering them, or adding a second binding of the same type, changes which instance
         // lands in each slot. Every type must already be registered in the scope or resolution
         // fails at construction time.
-        return new WidgetScreenViewModel((BaseScreen.Payload) $this$viewModel.get(ClassRefs.of(BaseScreen.Payload.class),
+        return new WidgetScreenViewModel((ScreenState.Payload) $this$viewModel.get(ClassRefs.of(ScreenState.Payload.class),
                 null, null),
                 (ItemSource) $this$viewModel.get(ClassRefs.of(ItemSource.class),
                 null, null),

@@ -23,7 +23,7 @@ public final class WidgetViewModelDefinition extends Lambda implements BinaryFun
                 null, null),
                 (ScaleHolder) $this$viewModel.get(ClassRefs.of(ScaleHolder.class),
                 null, null),
-                (BaseScreen.Payload) $this$viewModel.get(ClassRefs.of(BaseScreen.Payload.class),
+                (ScreenState.Payload) $this$viewModel.get(ClassRefs.of(ScreenState.Payload.class),
                 null, null),
                 (ThemeStore) $this$viewModel.get(ClassRefs.of(ThemeStore.class),
                 null, null),

@@ -2,8 +2,8 @@ package dralalio.launcher.dialog
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import app.di.DialogBuilder
-import app.di.DialogHost
+import app.di.ViewDsl
+import app.di.ShortcutRepository2
 import app.di.DialogInterface
 import app.di.DialogObserver
 import app.di.DialogPriority
@@ -26,7 +26,7 @@ internal class DialogManagerImpl(
     val context: Context,
     val scope: CoroutineScope,
     private val dialogHost: DisplayScale,
-) : DialogHost {
+) : ShortcutRepository2 {
 
     var job: Job? = null
 
@@ -88,17 +88,17 @@ internal class DialogManagerImpl(
         return true
     }
 
-    override fun cancelRequest(request: DialogRequest, invokeDismiss: Boolean): Boolean {
+    override fun updateItem(request: DialogRequest, invokeDismiss: Boolean): Boolean {
         if (invokeDismiss) {
             // Clearing previous means the pop below leaves no dialog current, instead of restoring
             // an earlier one.
             currentDialog.value?.previous = null
         }
-        return isPinned(invokeDismiss = true, forPriority = request.priority())
+        return isPinned(null, true, request.priority())
     }
 
     override fun isEnabled(invokeDismiss: Boolean): Boolean {
-        return isPinned(null, invokeDismiss)
+        return isPinned(null, invokeDismiss, null)
     }
 
     override fun remove(dialog: DialogScope, priority: DialogPriority?) {
@@ -119,7 +119,7 @@ internal class DialogManagerImpl(
     override suspend fun loadItems(
         dismiss: Boolean,
         forPriority: DialogPriority?,
-        callback: (DialogBuilder) -> Unit
+        callback: (ViewDsl) -> Unit
     ): DialogInterface {
         val opts = DialogWindow.DialogOptions(this, dialogHost)
         // Either path resolves null after five minutes (5 * 60000 ms); the caller then gets
@@ -132,7 +132,7 @@ internal class DialogManagerImpl(
                     dismissDisplay = dismiss,
                     onCreate = {
                         callback(it)
-                        it.setOnItemAction { result -> cancellable.resume(result) }
+                        it.setOptions { result -> cancellable.resume(result) }
                     },
                 )
                 // The dialog is only built here; becoming current through remove is what displays
@@ -141,7 +141,7 @@ internal class DialogManagerImpl(
                 // On cancellation or timeout the dialog is taken down only if it is still the
                 // current one; isPinned returns false otherwise.
                 cancellable.invokeOnCancellation {
-                    isPinned(dialog, invokeDismiss = false)
+                    isPinned(dialog, false, null)
                 }
                 // Registration comes after invokeOnCancellation so a cancellation arriving
                 // mid-setup still finds a handler.
@@ -167,7 +167,7 @@ internal class DialogManagerImpl(
                 )
                 dialog.shown = false
                 cancellable.invokeOnCancellation {
-                    isPinned(dialog, invokeDismiss = false)
+                    isPinned(dialog, false, null)
                 }
                 remove(dialog, null)
             }
@@ -177,7 +177,7 @@ internal class DialogManagerImpl(
     override fun createItem(
         dismiss: Boolean,
         forPriority: DialogPriority?,
-        callback: (DialogBuilder) -> Unit
+        callback: (ViewDsl) -> Unit
     ): DialogScope {
         val opts = DialogWindow.DialogOptions(this, dialogHost)
         val dialog = TitledDialog(context, opts, dismiss, callback)
@@ -190,7 +190,7 @@ internal class DialogManagerImpl(
         remove(PreferenceScreenDsl(context, opts, callback), null)
     }
 
-    override fun observe(request: DialogRequest) {
+    override fun insert(request: DialogRequest) {
         currentDialog.observe(request, DialogObserver(request, this))
     }
 

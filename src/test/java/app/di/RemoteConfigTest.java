@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
+    @After
+    public void stopKoin() {
+        // Each test starts LauncherApplication, and with it Koin, which is global.
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void flagsAnswerFromTheDefaults() {

@@ -12,12 +12,19 @@ import android.os.UserHandle;
 import android.os.UserManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShapeSettingsTest {
+    @After
+    public void stopKoin() {
+        // Each test starts LauncherApplication, and with it Koin, which is global.
+        GlobalContext.INSTANCE.stopKoin();
+    }
 
     @Test
     public void profilesAnswerFromTheUserManager() {

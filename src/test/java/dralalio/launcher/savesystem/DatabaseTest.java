@@ -13,8 +13,10 @@ import android.database.sqlite.SQLiteException;
 import app.di.AppInfoEntry;
 import app.di.DataStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +26,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
+    @After
+    public void stopKoin() {
+        // Each test starts LauncherApplication, and with it Koin, which is global.
+        GlobalContext.INSTANCE.stopKoin();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test

@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.StrictMode
 
-import app.di.AppLog
+import timber.log.Timber as AppLog
 import shared.BuildFlags
-import app.di.Initializer
+import androidx.startup.Initializer
 
 import dralalio.launcher.core.LauncherApplication
 

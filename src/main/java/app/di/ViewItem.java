@@ -4,6 +4,8 @@ import android.view.View;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Base list item; equality and hashing use only itemId, not content or flags.
  */
@@ -42,7 +44,7 @@ public abstract class ViewItem {
     public boolean handleClick(ServiceXi c, ViewHolder viewHolder, View view2) {
         if (this instanceof Expandable) {
             CustomWidgetConfig widgetConfig = ((Expandable) this).getConfig();
-            if (widgetConfig.isEnabled()) {
+            if (widgetConfig.isAvailable()) {
                 c.handle(widgetConfig, true);
                 return true;
             }
@@ -52,7 +54,7 @@ public abstract class ViewItem {
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
         }
     }
 
@@ -148,7 +150,7 @@ public abstract class ViewItem {
 
     @Override
     public String toString() {
-        StringBuilder newBuilder = MiscUtils.newBuilder("Hsi(v=");
+        StringBuilder newBuilder = StringHelper.newBuilder("Hsi(v=");
         newBuilder.append(this.typeId);
         newBuilder.append(", id=");
         newBuilder.append(this.itemId);

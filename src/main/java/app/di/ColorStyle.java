@@ -1,0 +1,13 @@
+package app.di;
+
+/**
+ * The colour style a shortcut or search result is drawn with, built from the colour stored with
+ * the item (null when none is stored).
+ */
+public final class ColorStyle {
+    public final String color;
+
+    public ColorStyle(String color) {
+        this.color = color;
+    }
+}

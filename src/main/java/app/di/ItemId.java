@@ -1,0 +1,20 @@
+package app.di;
+
+/**
+ * An item's id in the launcher database with the kind of row it is: 0 for an app, 2 for a
+ * launcher shortcut, 3 for a search result.
+ */
+public final class ItemId {
+    public final long id;
+    public final int type;
+
+    public ItemId(long id, int type) {
+        this.id = id;
+        this.type = type;
+    }
+
+    @Override
+    public String toString() {
+        return "ItemId(id=" + id + ", type=" + type + ')';
+    }
+}

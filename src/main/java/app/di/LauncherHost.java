@@ -1,0 +1,38 @@
+package app.di;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.LauncherApps;
+import android.graphics.Rect;
+import android.os.Bundle;
+
+/**
+ * The launcher's access to the system's app services; items open their app's details through
+ * {@link #apps}.
+ */
+public final class LauncherHost {
+    public final Apps apps;
+
+    public LauncherHost(Context context) {
+        this.apps = new Apps((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE));
+    }
+
+    /** The apps of every user profile, through the system's LauncherApps service. */
+    public static final class Apps {
+        private final LauncherApps launcherApps;
+
+        Apps(LauncherApps launcherApps) {
+            this.launcherApps = launcherApps;
+        }
+
+        /**
+         * Opens the system details of the app of {@code key}, for the key's user. The activity
+         * name is the item's activity when it has one; the details page is the package's either
+         * way.
+         */
+        public void showAppDetails(AppKey key, String activityName, Rect sourceBounds, Bundle options) {
+            ComponentName component = new ComponentName(key.packageName, activityName != null ? activityName : "");
+            launcherApps.startAppDetailsActivity(component, key.user, sourceBounds, options);
+        }
+    }
+}
