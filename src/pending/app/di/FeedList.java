@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * Equality and hashing use only type and subtype, so two feeds holding different items still
  * compare equal.
  */
-public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangeListener, FeedSource {
-    public final FeedUpdater listener;
+public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangedListener, FeedSource {
+    public final SelectionListener listener;
     public final int type;
     public final int subtype;
     public final Comparator<CustomWidgetConfig> comparator;
@@ -21,7 +21,7 @@ public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangeListen
     public List<? extends FeedList> children;
     public List<? extends CustomWidgetConfig> items;
 
-    public FeedList(FeedUpdater fc, int type, int subtype, List<? extends CustomWidgetConfig> list, Comparator<CustomWidgetConfig> comparator) {
+    public FeedList(SelectionListener fc, int type, int subtype, List<? extends CustomWidgetConfig> list, Comparator<CustomWidgetConfig> comparator) {
         this.listener = fc;
         this.type = type;
         this.subtype = subtype;
@@ -32,7 +32,7 @@ public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangeListen
         this.itemsRef = new AtomicReference<>((List<CustomWidgetConfig>) list);
     }
 
-    public FeedList(FeedUpdater fc, int type, int subtype, List<? extends CustomWidgetConfig> list, Comparator<CustomWidgetConfig> comparator, int mask) {
+    public FeedList(SelectionListener fc, int type, int subtype, List<? extends CustomWidgetConfig> list, Comparator<CustomWidgetConfig> comparator, int mask) {
         // Mask bit 8 swaps the list for EmptyLists.EMPTY and bit 16 drops the comparator; other
         // bits have no effect.
         this(fc, type, subtype, (mask & 8) != 0 ? EmptyLists.EMPTY : list,
@@ -232,7 +232,7 @@ public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangeListen
                     CustomWidgetConfig updatedItem = null;
                     while (it.hasNext()) {
                         CustomWidgetConfig candidate = it.next();
-                        if (BooleanUtils.equal(item.id, candidate.id)) {
+                        if (BooleanUtils.equal(item.itemId.id, candidate.itemId.id)) {
                             updatedItem = candidate;
                             break;
                         }
@@ -241,12 +241,12 @@ public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangeListen
 
                     // Only a type change or a removal marks the list dirty, so a replacement of
                     // the same type is not applied on its own.
-                    boolean hasUpdate = finalItem.type != item.type;
+                    boolean hasUpdate = finalItem.itemId.type != item.itemId.type;
                     if (hasUpdate) needsUpdate = true;
 
                     // A LauncherShortcut whose type changed and that lacks its icon flag is left
                     // out.
-                    if (!hasUpdate || !(finalItem instanceof LauncherShortcut) || ((LauncherShortcut)finalItem).hasIconFlag()) {
+                    if (!hasUpdate || !(finalItem instanceof LauncherShortcut) || ((LauncherShortcut)finalItem).getHasIconFlag()) {
                         result.add(finalItem);
                     }
                 }

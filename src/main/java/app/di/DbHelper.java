@@ -17,4 +17,12 @@ public final class DbHelper {
             db.execSQL(statement);
         }
     }
+
+    /**
+     * One step of a data class hash chain: adds the string's hash (0 for null) to the running
+     * hash and multiplies by the given factor.
+     */
+    public static int combineHash(String value, int hash, int multiplier) {
+        return (hash + (value == null ? 0 : value.hashCode())) * multiplier;
+    }
 }

@@ -1,0 +1,13 @@
+package app.di;
+
+import java.util.Set;
+
+/**
+ * Told when launcher items change: with the items there are now, the items added or updated and
+ * the items removed. Feeds (FeedList) swap in the updated items and drop the removed ones.
+ */
+public interface ItemsChangedListener {
+    void onItemsChanged(Set<? extends CustomWidgetConfig> currentItems,
+                        Set<? extends CustomWidgetConfig> addedItems,
+                        Set<? extends CustomWidgetConfig> removedItems);
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * The app's activity hub: it registers HomeActivityLifecycleCallbacks with the Application, so
+ * services can follow the app's visible lifetime, and runs work that needs the resumed activity.
+ */
+public final class ServiceTheta {
+    public final HomeActivityLifecycleCallbacks lifecycleCallbacks = new HomeActivityLifecycleCallbacks();
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public ServiceTheta(Application application) {
+        application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
+    }
+
+    public final HomeActivityLifecycleCallbacks getLifecycleCallbacks() {
+        return this.lifecycleCallbacks;
+    }
+
+    /**
+     * Runs the action on the main thread with a weak reference to the resumed activity; with none
+     * resumed it waits for the next one.
+     */
+    public final void post(Function1<? super WeakReference<?>, Unit> action) {
+        this.mainHandler.post(() -> this.lifecycleCallbacks.runWithActivity(action));
+    }
+}
