@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds a new AppStorageImpl from seven dependencies resolved in the
  * given scope.
  */
-public final class AppStorage extends Lambda implements Function2<Scope, ParametersHolder, AppStorageImpl> {
+public final class AppStorage extends Lambda<AppStorageImpl> implements Function2<Scope, ParametersHolder, AppStorageImpl> {
         /**
          * Stateless, so one instance serves every call.
          */

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds ComposedRepository from Analytics, FVCDwDilE9PWQC,
  * RepositoryRegistry and LoggerSource.
  */
-public final class ComposedRepositoryModule extends Lambda implements Function2<Scope, ParametersHolder, ComposedRepository> {
+public final class ComposedRepositoryModule extends Lambda<ComposedRepository> implements Function2<Scope, ParametersHolder, ComposedRepository> {
         public static final ComposedRepositoryModule INSTANCE = new ComposedRepositoryModule();
 
         public ComposedRepositoryModule() {

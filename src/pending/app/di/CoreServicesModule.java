@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds a ListScreenController from fifteen services looked up in the
  * calling scope, so every one of those types must be registered before this runs.
  */
-public final class CoreServicesModule extends Lambda implements Function2<Scope, ParametersHolder, LauncherModeProvider> {
+public final class CoreServicesModule extends Lambda<LauncherModeProvider> implements Function2<Scope, ParametersHolder, LauncherModeProvider> {
         /**
          * One shared stateless instance; a definition lambda keeps no state, so reuse across
          * registrations is fine.

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds PreferencesData from six dependencies, among them Context,
  * SharedPreferences and NetworkApi.
  */
-public final class PreferencesDataModule extends Lambda implements Function2<Scope, ParametersHolder, PreferencesData> {
+public final class PreferencesDataModule extends Lambda<PreferencesData> implements Function2<Scope, ParametersHolder, PreferencesData> {
         public static final PreferencesDataModule INSTANCE = new PreferencesDataModule();
 
         public PreferencesDataModule() {

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds SessionStore, the widest graph here at fourteen dependencies,
  * all resolved from the given scope.
  */
-public final class SessionModule extends Lambda implements Function2<Scope, ParametersHolder, SessionStore> {
+public final class SessionModule extends Lambda<SessionStore> implements Function2<Scope, ParametersHolder, SessionStore> {
         /**
          * Stateless instance reused for every resolution.
          */

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds AppOptions from SharedPreferences, NetworkApi, ApiConfig and
  * RemoteConfigManager.
  */
-public final class SharedPrefsModule extends Lambda implements Function2<Scope, ParametersHolder, AppOptions> {
+public final class SharedPrefsModule extends Lambda<AppOptions> implements Function2<Scope, ParametersHolder, AppOptions> {
         public static final SharedPrefsModule INSTANCE = new SharedPrefsModule();
 
         public SharedPrefsModule() {

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition lambda that wraps the Context from the scope in a SingleDependency.
  */
-public final class SingleContextModule extends Lambda implements Function2<Scope, ParametersHolder, SingleDependency> {
+public final class SingleContextModule extends Lambda<SingleDependency> implements Function2<Scope, ParametersHolder, SingleDependency> {
         public static final SingleContextModule INSTANCE = new SingleContextModule();
 
         public SingleContextModule() {

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin definition lambda that wraps a SingleDependencySource in a DependencyHolder.
  */
-public final class SingleDependencyModule extends Lambda implements Function2<Scope, ParametersHolder, DependencyHolder> {
+public final class SingleDependencyModule extends Lambda<DependencyHolder> implements Function2<Scope, ParametersHolder, DependencyHolder> {
         public static final SingleDependencyModule INSTANCE = new SingleDependencyModule();
 
         public SingleDependencyModule() {

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds ClockDisplay from Context, ApiEndpoints and ServiceTheta in
  * the scope.
  */
-public final class ContextRepositoryModule extends Lambda implements Function2<Scope, ParametersHolder, ClockDisplay> {
+public final class ContextRepositoryModule extends Lambda<ClockDisplay> implements Function2<Scope, ParametersHolder, ClockDisplay> {
         public static final ContextRepositoryModule INSTANCE = new ContextRepositoryModule();
 
         public ContextRepositoryModule() {
