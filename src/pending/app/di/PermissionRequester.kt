@@ -10,6 +10,9 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Process
 import android.provider.Settings
+import androidx.core.app.ActivityCompat
+import app.di.PermissionBridge.PermissionCallback
+import app.di.ToastUtils.showToast
 import dralalio.launcher.R
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -17,7 +20,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class PermissionRequester(
     private val context: Context,
-    private val activityProvider: ActivityProvider,
+    private val activityProvider: AppEnvironment,
     private val dialogLauncher: DialogLauncher
 ) : PermissionBridge {
 
@@ -64,7 +67,7 @@ class PermissionRequester(
                     continuation.invokeOnCancellation { listeners.remove(listener) }
                     val activity = activityRef.get()
                     if (activity != null) {
-                        PermissionRequests.requestPermissions(activity, arrayOf(permission), PERMISSION_REQUEST)
+                        ActivityCompat.requestPermissions(activity, arrayOf(permission), PERMISSION_REQUEST)
                     }
                 }
             }
@@ -115,14 +118,14 @@ class PermissionRequester(
         }
     }
 
-    override fun registerCallback(callback: PermissionCallback) {
+    override fun unregisterCallback(callback: PermissionCallback) {
         listeners.remove(callback)
     }
 
     override fun hasAllPermissions(): Boolean =
         hasPermission(Manifest.permission.READ_CALENDAR)
 
-    override fun unregisterCallback(listener: PermissionCallback) {
+    override fun registerCallback(listener: PermissionCallback) {
         if (!listeners.contains(listener)) {
             listeners.add(listener)
         }
@@ -145,7 +148,7 @@ class PermissionRequester(
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         // On Q and later the non-deprecated unsafeCheckOpNoThrow is used; older releases only have
         // checkOpNoThrow.
-        return (if (SdkVersion.atLeastQ)
+        return (if (Sdk.atLeastQ)
             appOps.unsafeCheckOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName)
         else
             appOps.checkOpNoThrow("android:get_usage_stats", Process.myUid(), context.packageName)
@@ -158,7 +161,7 @@ class PermissionRequester(
         intent.addTaskFlagsOrDefault()
         intent.sourceBounds = null
         // Default options for the context are used when none can be built from a null source.
-        val options = LaunchOptions.forSource(null) ?: LaunchOptions.defaultFor(context)
+        val options = ActivityOptionsHelper.fromView(null) ?: ActivityOptionsHelper.defaultOptions(context)
         try {
             context.startActivity(intent, options)
         } catch (e: ActivityNotFoundException) {

@@ -1,34 +1,36 @@
 package app.di;
 
+import androidx.lifecycle.Observer;
+
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 
-public interface ShortcutRepository2 extends BaseRepository {
+public interface ShortcutRepository2 {
 
-    void addListener(ChangeListener<ViewHostOwner> changeListener);
+    void addListener(Observer<DialogScope> changeListener);
 
     boolean hasChanges();
 
     <ItemId> void observeItems(Function1<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl);
 
-    ViewHostOwner getCurrent();
+    DialogScope getCurrent();
 
     boolean isEnabled(boolean fromLastPosition);
 
-    void remove(ViewHostOwner current, Filter filter);
+    void remove(DialogScope current, DialogPriority filter);
 
-    boolean updateItem(ShortcutModel item, boolean deleteChildren);
+    boolean updateItem(DialogRequest item, boolean deleteChildren);
 
-    Object loadItems(boolean animateScroll, Filter filter, Function1<? super ViewDsl, Unit> dsl, Continuation<? super ViewInfo> cb);
+    Object loadItems(boolean animateScroll, DialogPriority filter, Function1<? super ViewDsl, Unit> dsl, Continuation<? super DialogInterface> cb);
 
-    ViewHostOwner createItem(boolean startView, Filter filter, Function1<? super ViewDsl, Unit> dsl);
+    DialogScope createItem(boolean startView, DialogPriority filter, Function1<? super ViewDsl, Unit> dsl);
 
-    void insert(ShortcutModel item);
+    void insert(DialogRequest item);
 
-    boolean isPinned(ViewHostOwner current, boolean showActionBar, Filter filter);
+    boolean isPinned(DialogScope current, boolean showActionBar, DialogPriority filter);
 
     <ItemId> Object fetchItemIds(Function1<? super SelectionSheet<ItemId>.ShortcutRepositoryDefaults, Unit> dsl, Continuation<? super Collection<? extends ItemId>> cb);
 
@@ -41,7 +43,7 @@ public interface ShortcutRepository2 extends BaseRepository {
          * Bit 1 of the mask replaces animateScroll with true and bit 2 replaces filter with null;
          * other bits and obj are ignored, so callers pass only the defaults they want.
          */
-        public static Object loadItemsWithDefaults(ShortcutRepository2 repo, boolean animateScroll, Filter filter, Function1 callback, Continuation resultCallback, int i, Object obj) {
+        public static Object loadItemsWithDefaults(ShortcutRepository2 repo, boolean animateScroll, DialogPriority filter, Function1 callback, Continuation resultCallback, int i, Object obj) {
             if ((i & 1) != 0) {
                 animateScroll = true;
             }
@@ -54,7 +56,7 @@ public interface ShortcutRepository2 extends BaseRepository {
         /**
          * The filter argument and the mask are ignored here: remove always receives a null filter.
          */
-        public static void removeWithDefaults(ShortcutRepository2 repo, ViewHostOwner currentWithDefaults, Filter filter, int i, Object obj) {
+        public static void removeWithDefaults(ShortcutRepository2 repo, DialogScope currentWithDefaults, DialogPriority filter, int i, Object obj) {
             repo.remove(currentWithDefaults, null);
         }
 
@@ -62,7 +64,7 @@ public interface ShortcutRepository2 extends BaseRepository {
          * Bit 1 resets the current owner to null and bit 4 resets the filter; showActionBar has no
          * default, so bit 2 is never checked.
          */
-        public static boolean isPinnedWithDefaults(ShortcutRepository2 repo, ViewHostOwner currentWithDefaults, boolean showActionBar, Filter filter, int i, Object obj) {
+        public static boolean isPinnedWithDefaults(ShortcutRepository2 repo, DialogScope currentWithDefaults, boolean showActionBar, DialogPriority filter, int i, Object obj) {
             if ((i & 1) != 0) {
                 currentWithDefaults = null;
             }
@@ -76,7 +78,7 @@ public interface ShortcutRepository2 extends BaseRepository {
          * Bit 1 forces startView to true and bit 2 clears the filter before delegating to
          * createItem.
          */
-        public static ViewHostOwner createItemWithDefaults(ShortcutRepository2 repo, boolean startView, Filter filter, Function1 callback, int i, Object obj) {
+        public static DialogScope createItemWithDefaults(ShortcutRepository2 repo, boolean startView, DialogPriority filter, Function1 callback, int i, Object obj) {
             if ((i & 1) != 0) {
                 startView = true;
             }

@@ -1,5 +1,7 @@
 package app.di;
 
+import android.content.SharedPreferences;
+
 import org.koin.core.instance.SingleInstanceFactory;
 
 /** Indexes a singleton definition in its Koin module, as the compiled single { } call does. */
@@ -10,5 +12,10 @@ public final class PreferenceWriter {
         SingleInstanceFactory<?> factory = new SingleInstanceFactory<>(spec.definition);
         registry.module.indexPrimaryType(factory);
         return new Binding(factory);
+    }
+
+    /** Stores the flag under the key, written in the background like the other preference edits. */
+    public static void putBoolean(SharedPreferences prefs, String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
     }
 }

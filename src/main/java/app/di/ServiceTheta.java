@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * The app's activity hub: it registers HomeActivityLifecycleCallbacks with the Application, so
  * services can follow the app's visible lifetime, and runs work that needs the resumed activity.
  */
-public final class ServiceTheta {
+public final class ServiceTheta implements AppEnvironment {
     public final HomeActivityLifecycleCallbacks lifecycleCallbacks = new HomeActivityLifecycleCallbacks();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -33,5 +33,12 @@ public final class ServiceTheta {
      */
     public final void post(Function1<? super WeakReference<?>, Unit> action) {
         this.mainHandler.post(() -> this.lifecycleCallbacks.runWithActivity(action));
+    }
+
+    /** The same as {@link #post}: the activity's request runs on the main thread once one is resumed. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void withActivity(Function1<? super WeakReference<android.app.Activity>, Unit> action) {
+        post((Function1<? super WeakReference<?>, Unit>) (Function1<?, Unit>) action);
     }
 }

@@ -9,7 +9,7 @@ import app.di.DialogObserver
 import app.di.DialogPriority
 import app.di.DialogRequest
 import app.di.DialogScope
-import app.di.DialogWindow
+import app.di.DialogResult as DialogWindow
 import app.di.DisplayScale
 import app.di.DismissibleDialog
 import app.di.MutableValueLiveData

@@ -140,7 +140,7 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
             }
         } catch (Exception e) {
             // If the check fails, the launcher is treated as the default one.
-            DrawableUtils.logError$default(e, null, 1);
+            ColorUtils.logError(e, null, 1);
         }
 
         // A suppressed prompt reports the app as default, so listeners will not ask the user to
