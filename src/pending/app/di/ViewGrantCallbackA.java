@@ -1,11 +1,14 @@
 package app.di;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument adapter that forwards a view and a grant result to ViewGrantHost.handleViewGrant.
  */
-public final class ViewGrantCallbackA extends LambdaBase implements TwoArgFunction {
+public final class ViewGrantCallbackA extends Lambda implements Function2 {
 
     public final ViewGrantHost host;
     public final ViewGrantHost.ViewGrantCallback callback;

@@ -1,12 +1,15 @@
 package app.di;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same adapter as ViewGrantCallbackA, but it carries a ViewGrantHandler instead of a
  * ViewGrantCallback.
  */
-public final class ViewGrantCallbackB extends LambdaBase implements TwoArgFunction {
+public final class ViewGrantCallbackB extends Lambda implements Function2 {
 
     public final ViewGrantHost host;
     public final ViewGrantHost.ViewGrantHandler callback;

@@ -1,5 +1,10 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
+
 /**
  * Despite its name this factory produces an IconViewModel, built from four scope lookups.
  */
@@ -12,7 +17,7 @@ public final class ViewModelFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        var s = (ScopeContext) scope;
+        var s = (Scope) scope;
         // Arguments are passed positionally and must stay in IconViewModel constructor order.
         return new IconViewModel(
             (IconPackManager) s.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null),

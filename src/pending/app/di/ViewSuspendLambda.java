@@ -1,18 +1,23 @@
 package app.di;
 
-public final class ViewSuspendLambda extends SuspendLambda implements ViewHandler {
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+public final class ViewSuspendLambda extends SuspendLambda implements Function3 {
 
     public final FlagSource scope;
 
-    public ViewSuspendLambda(FlagSource source, ResultCallback2<? super ViewSuspendLambda> continuation) {
+    public ViewSuspendLambda(FlagSource source, Continuation<? super ViewSuspendLambda> continuation) {
         // Arity 3 matches invoke's receiver, view and continuation arguments.
-        super(3, (ResultCallback2) continuation);
+        super(3, (Continuation) continuation);
         scope = source;
     }
 
     @Override
     public Object invoke(Object receiver, Object view, Object continuation) {
-        ResultCallback2 typedValue = (ResultCallback2) continuation;
+        Continuation typedValue = (Continuation) continuation;
         ViewSuspendLambda handler = new ViewSuspendLambda(scope, typedValue);
         Unit unit = Unit.INSTANCE;
         CoroutineUtils.throwOnFailure(unit);

@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
  */
 public final class ViewBoundsUtil {
     public static final ViewBoundsUtil colorContrast = new ViewBoundsUtil();
+    /** The linear-light sRGB colour space: colours mixed here keep their brightness midway. */
+    public static final ViewBoundsUtil LINEAR = new ViewBoundsUtil();
 
     private ViewBoundsUtil() {}
 
@@ -64,5 +66,29 @@ public final class ViewBoundsUtil {
             }
         }
         return null;
+    }
+
+    /** The ARGB colour in linear light, its alpha kept as it is (0..1). */
+    public ColorValue fromArgb(int color) {
+        return new ColorValue(((color >>> 24) & 0xff) / 255f, srgbToLinear(((color >> 16) & 0xff) / 255f),
+                srgbToLinear(((color >> 8) & 0xff) / 255f), srgbToLinear((color & 0xff) / 255f));
+    }
+
+    /** The colour back in gamma-encoded ARGB, each channel clamped to 0..255. */
+    public int toArgb(ColorValue color) {
+        return (toByte(color.alpha) << 24) | (toByte(linearToSrgb(color.red)) << 16)
+                | (toByte(linearToSrgb(color.green)) << 8) | toByte(linearToSrgb(color.blue));
+    }
+
+    private static float srgbToLinear(float c) {
+        return c <= 0.04045f ? c / 12.92f : (float) Math.pow((c + 0.055f) / 1.055f, 2.4);
+    }
+
+    private static float linearToSrgb(float c) {
+        return c <= 0.0031308f ? c * 12.92f : (float) (1.055 * Math.pow(c, 1 / 2.4) - 0.055);
+    }
+
+    private static int toByte(float c) {
+        return Math.round(Math.max(0f, Math.min(1f, c)) * 255f);
     }
 }

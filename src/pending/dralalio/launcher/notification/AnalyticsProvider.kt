@@ -2,9 +2,9 @@ package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
 import common.Analytics
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [Analytics] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class AnalyticsProvider(
     override fun invoke(): Any? {
         // Always requests the unqualified Analytics binding; the qualifier and parameters handed
         // to the constructor are ignored.
-        return ComponentScopes.scopeOf(callbacks).get(Analytics::class, null, null)
+        return callbacks.get<Analytics>(null, null)
     }
 }

@@ -2,9 +2,9 @@ package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
 import dralalio.launcher.savesystem.Database
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [Database] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class DatabaseProvider(
     override fun invoke(): Any? {
         // Qualifier and parameters from the constructor are dropped here, so only an unqualified
         // Database binding can satisfy this lookup.
-        return ComponentScopes.scopeOf(callbacks).get(Database::class, null, null)
+        return callbacks.get<Database>(null, null)
     }
 }

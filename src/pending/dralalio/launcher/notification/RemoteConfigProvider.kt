@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import app.di.RemoteConfigManager
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [RemoteConfigManager] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class RemoteConfigProvider(
     override fun invoke(): Any? {
         // With both extra arguments null, only the default unqualified RemoteConfigManager binding
         // can be returned, whatever the constructor received.
-        return ComponentScopes.scopeOf(callbacks).get(RemoteConfigManager::class, null, null)
+        return callbacks.get<RemoteConfigManager>(null, null)
     }
 }

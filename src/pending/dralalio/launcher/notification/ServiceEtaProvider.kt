@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import app.di.ServiceEta
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [ServiceEta] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class ServiceEtaProvider(
     override fun invoke(): Any? {
         // Null qualifier and parameters are passed unconditionally, so constructor arguments
         // cannot change the ServiceEta instance returned.
-        return ComponentScopes.scopeOf(callbacks).get(ServiceEta::class, null, null)
+        return callbacks.get<ServiceEta>(null, null)
     }
 }

@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import common.ServiceRegistry
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [ServiceRegistry] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class ServiceRegistryProvider(
     override fun invoke(): Any? {
         // Qualifier and parameters are never forwarded, so this always resolves the unqualified
         // ServiceRegistry binding from that scope.
-        return ComponentScopes.scopeOf(callbacks).get(ServiceRegistry::class, null, null)
+        return callbacks.get<ServiceRegistry>(null, null)
     }
 }

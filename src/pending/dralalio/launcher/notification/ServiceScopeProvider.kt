@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import common.ServiceScope
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [ServiceScope] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class ServiceScopeProvider(
     override fun invoke(): Any? {
         // Null qualifier and parameters are always passed, so the constructor arguments cannot
         // select a differently bound ServiceScope.
-        return ComponentScopes.scopeOf(callbacks).get(ServiceScope::class, null, null)
+        return callbacks.get<ServiceScope>(null, null)
     }
 }

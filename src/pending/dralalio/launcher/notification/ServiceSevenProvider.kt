@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import common.ServiceSeven
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [ServiceSeven] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class ServiceSevenProvider(
     override fun invoke(): Any? {
         // Passes null for qualifier and parameters, so constructor arguments never influence which
         // ServiceSeven instance is resolved.
-        return ComponentScopes.scopeOf(callbacks).get(ServiceSeven::class, null, null)
+        return callbacks.get<ServiceSeven>(null, null)
     }
 }

@@ -1,10 +1,10 @@
 package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import app.di.ShapeSettings
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [ShapeSettings] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class ShapeSettingsProvider(
     override fun invoke(): Any? {
         // Passes null qualifier and parameters regardless of what the constructor received, so
         // only the unqualified ShapeSettings binding is ever returned.
-        return ComponentScopes.scopeOf(callbacks).get(ShapeSettings::class, null, null)
+        return callbacks.get<ShapeSettings>(null, null)
     }
 }

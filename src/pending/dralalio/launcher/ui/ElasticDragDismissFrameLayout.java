@@ -69,7 +69,7 @@ public final class ElasticDragDismissFrameLayout extends FrameLayout {
         this.dragDampingFactor = 0.8f;
         this.listeners = new ArrayList<>();
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        TypedArray dragDismissAttrs = getContext().obtainStyledAttributes(attributes, LauncherUtils.dragDismissAttrs, 0, 0);
+        TypedArray dragDismissAttrs = getContext().obtainStyledAttributes(attributes, LauncherUtils.DRAG_DISMISS_ATTRS, 0, 0);
 
         // An explicit pixel distance wins. The ratio is read only when attribute 0 is absent.
         if (dragDismissAttrs.hasValue(0)) {

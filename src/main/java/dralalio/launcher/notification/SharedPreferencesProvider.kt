@@ -2,9 +2,9 @@ package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
-import common.ComponentScopes
+import org.koin.android.ext.android.get
 import kotlin.jvm.internal.Lambda
-import app.di.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Deferred lookup of the [SharedPreferences] instance from the scope of [callbacks].
@@ -22,6 +22,6 @@ class SharedPreferencesProvider(
     override fun invoke(): Any? {
         // Both null arguments mean the qualifier and parameters given to the constructor never
         // reach the lookup; changing them has no effect.
-        return ComponentScopes.scopeOf(callbacks).get(SharedPreferences::class, null, null)
+        return callbacks.get<SharedPreferences>(null, null)
     }
 }

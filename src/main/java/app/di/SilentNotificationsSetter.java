@@ -17,7 +17,7 @@ public final class SilentNotificationsSetter extends Lambda implements Function2
         // The second argument must be a non-null Boolean, or the unboxing cast throws.
         boolean bool = (Boolean) boolObj;
         // The view argument is unused; only the flag value is written to the session preferences.
-        PreferenceWriterKt.putBoolean(this.store.preferences, "dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", bool);
+        PreferenceWriter.putBoolean(this.store.preferences, "dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", bool);
         return Unit.INSTANCE;
     }
 }
