@@ -1,6 +1,10 @@
 package app.di;
 
 import dralalio.launcher.widget.WidgetManager;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.scope.Scope;
 
 /**
  * Stateless Koin-style factory: invoke receives the scope and its parameters and builds a fresh
@@ -15,7 +19,7 @@ public final class WidgetBindingFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object params) {
-        var s = (ScopeContext) scope;
+        var s = (Scope) scope;
         // Arguments are resolved in constructor order, so reordering them here must match the
         // WidgetBindingImpl constructor exactly.
         return new WidgetBindingImpl(

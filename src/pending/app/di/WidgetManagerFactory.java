@@ -3,6 +3,10 @@ package app.di;
 import android.content.Context;
 
 import dralalio.launcher.widget.WidgetManager;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.scope.Scope;
 
 /**
  * Builds a WidgetManager from eleven default bindings, including a CoroutineScope, all resolved
@@ -17,7 +21,7 @@ public final class WidgetManagerFactory extends Lambda implements Function2 {
 
   @Override
   public Object invoke(Object scopeObject, Object parametersObject) {
-    ScopeContext scope = (ScopeContext) scopeObject;
+    Scope scope = (Scope) scopeObject;
     // Argument order must match the WidgetManager constructor exactly; types are only checked by
     // these casts at runtime.
     return new WidgetManager(

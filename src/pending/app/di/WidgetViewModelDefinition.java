@@ -1,12 +1,16 @@
 package app.di;
 
 import dralalio.launcher.widget.WidgetManager;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for WidgetViewModel; stateless, so the single INSTANCE can be shared by every resolution
  * of this definition.
  */
-public final class WidgetViewModelDefinition extends Lambda implements BinaryFunction {
+public final class WidgetViewModelDefinition extends Lambda implements Function2 {
     public static final WidgetViewModelDefinition INSTANCE = new WidgetViewModelDefinition();
 
     public WidgetViewModelDefinition() {
@@ -15,7 +19,7 @@ public final class WidgetViewModelDefinition extends Lambda implements BinaryFun
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$viewModel = (ScopeContext) scopeContext;
+        Scope $this$viewModel = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // Each argument is resolved by type with no qualifier and no parameters, so the order here
         // must match the constructor's parameter order exactly.

@@ -1,10 +1,15 @@
 package app.di;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
 /**
  * Builds a ServiceWrapper around the ServiceTypes.Service resolved from the scope; a new wrapper
  * is created on every call.
  */
-public final class WrapperServiceFactory extends ZN69C7ImOyR implements mqyk6t4ATFRwkM0D227I4PJaua {
+public final class WrapperServiceFactory extends Lambda implements Function2 {
 
     public static final WrapperServiceFactory INSTANCE = new WrapperServiceFactory();
 
@@ -13,15 +18,15 @@ public final class WrapperServiceFactory extends ZN69C7ImOyR implements mqyk6t4A
     }
 
     @Override
-    public Object yu6mRFKnlOvmU4TMOkDPUetCoq(Object definition, Object parametersHolder) {
-        LsgxhOLdIgRjg scope;
-        Xa36az9mrPH9XHaFjHN params;
-        scope = (LsgxhOLdIgRjg) definition;
-        params = (Xa36az9mrPH9XHaFjHN) parametersHolder;
+    public Object invoke(Object definition, Object parametersHolder) {
+        Scope scope;
+        ParametersHolder params;
+        scope = (Scope) definition;
+        params = (ParametersHolder) parametersHolder;
 
         // The cast is unchecked until the constructor call, so a wrong binding fails with
         // ClassCastException there.
-        Object dep = scope.pnLn5UpPPtF(
+        Object dep = scope.get(
                 ClassRefs.keyOf(ServiceTypes.Service.class), null, null);
 
         return new ServiceWrapper((ServiceTypes.Service) dep);

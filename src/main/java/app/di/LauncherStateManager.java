@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Tracks whether this app is the default home app and whether this build is blocked, notifying
  * listeners when either changes.
  */
-public final class LauncherStateManager implements LauncherStateObserver, FirstStartStore, LauncherPromptPolicy {
+public final class LauncherStateManager implements LauncherStateObserver, FirstStartStore, LauncherPromptPolicy, ClientPolicy {
     public static final Companion Companion = new Companion(null);
 
     private static final String KEY_FIRST_START_TIME = "dralalio.launcher.key.FIRST_START_TIME";
@@ -122,6 +122,12 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
 
     @Override
     public boolean isVersionBlocked() {
+        return versionBlocked;
+    }
+
+    /** The backend client sends no request while this build is blocked. */
+    @Override
+    public boolean isClientOutdated() {
         return versionBlocked;
     }
 

@@ -1,10 +1,10 @@
 package dralalio.launcher.ui;
 
 import app.di.CoroutineUtils;
-import app.Function2;
-import app.di.ResultCallback2;
-import app.di.SuspendLambda;
-import app.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reloads the given HomeActivity once.
@@ -12,8 +12,8 @@ import app.Unit;
 public final class HomeActivity$ActivityRefreshRoutine extends SuspendLambda implements Function2 {
    public final HomeActivity this$0;
 
-   public HomeActivity$ActivityRefreshRoutine(HomeActivity var1, ResultCallback2<? super HomeActivity$ActivityRefreshRoutine> var2) {
-      super(2, (ResultCallback2) var2);
+   public HomeActivity$ActivityRefreshRoutine(HomeActivity var1, Continuation<? super HomeActivity$ActivityRefreshRoutine> var2) {
+      super(2, (Continuation) var2);
       this.this$0 = var1;
    }
 
@@ -26,14 +26,14 @@ public final class HomeActivity$ActivityRefreshRoutine extends SuspendLambda imp
    }
 
    @Override
-   public final ResultCallback2<Unit> create(Object value, ResultCallback2<?> completion) {
-      return (ResultCallback2<Unit>) (ResultCallback2) (new HomeActivity$ActivityRefreshRoutine(this.this$0, (ResultCallback2) completion));
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) (new HomeActivity$ActivityRefreshRoutine(this.this$0, (Continuation) completion));
    }
 
    @Override
    public Object invoke(Object p1, Object p2) {
       // Each invocation builds a fresh instance and runs it at once. The body has no suspension
       // point.
-      return ((HomeActivity$ActivityRefreshRoutine) this.create(p1, (ResultCallback2) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((HomeActivity$ActivityRefreshRoutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 }

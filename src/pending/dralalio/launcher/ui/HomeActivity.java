@@ -12,18 +12,18 @@ import android.view.ViewTreeObserver;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.AppDrawerView;
-import app.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ContentHolder;
 import app.di.DisplayScale;
 import app.EventBus;
 import app.FolderManager;
-import app.di.Function0;
+import kotlin.jvm.functions.Function0;
 import app.HomeCallbacks;
 import app.HomeViewModel;
-import app.di.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.LauncherModel;
-import app.Lazy;
-import app.LazyUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.PageController;
 import app.ReloadState;
 import app.RetainedState;
@@ -32,7 +32,7 @@ import app.di.SearchToolbarController;
 import app.di.SessionEvent;
 import app.ThemeController;
 import app.TransitionState;
-import app.WindowInsetsWrapper;
+import androidx.core.view.WindowInsetsCompat;
 
 import dralalio.launcher.scrollbar.ScrollbarHandle;
 import dralalio.launcher.scrollbar.ScrollbarView;
@@ -165,7 +165,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public native void onWindowFocusChanged(boolean hasFocus);
 
     @Override
-    public native WindowInsetsWrapper onApplyWindowInsets(View v, WindowInsetsWrapper insets);
+    public native WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
 
     @Override
     public native void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch);
@@ -197,7 +197,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
 
         // The view model is created on first access to viewModelLazy, not during construction.
-        this.viewModelLazy = LazyUtils.lazy(new LazyViewModelInitializer());
+        this.viewModelLazy = LazyKt.lazy(new LazyViewModelInitializer());
         this.stateHolder = new RetainedState();
     }
 
@@ -205,6 +205,6 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         /**
          * The marker argument is ignored.
          */
-        public Companion(ConstructorMarker marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
     }
 }
