@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -82,12 +83,11 @@ internal suspend fun DialogHost.updateWeatherLocation(
         }
     }
     // The short pause keeps the animation on screen briefly even when the lookup returns at once.
-    DelayUtils.delay(600L)
+    delay(600L)
     val fadeOut = ActivityOptionsHelper.fadeOut(animationView, 250L)
     AnimatorUtils.await(fadeOut)
     animationView.visibility = View.GONE
-    animationView.jLZ8dI7rYcq7RxM = false
-    animationView.YGzac6vVHzSuQS.zGY8GszXY0rkFkaVFN()
+    animationView.cancelAnimation()
     // Null only when no location was obtained, since the coordinate fallback always fills it
     // otherwise.
     headerText.text = weatherLocation2 ?: context.getText(R.string.error_unknown)
@@ -99,7 +99,7 @@ internal suspend fun DialogHost.updateWeatherLocation(
     val fadeIn = ActivityOptionsHelper.fadeIn(headerText, 300L)
     AnimatorUtils.await(fadeIn)
     // The result stays readable for two seconds before the dialog closes.
-    DelayUtils.delay(2000L)
+    delay(2000L)
     (dialog as TitledDialog).close()
     dismiss()
 }

@@ -1,11 +1,15 @@
 package app.di;
 
 import dralalio.launcher.savesystem.Database;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Factory for WidgetScreenViewModel, the widest definition here at sixteen dependencies.
  */
-public final class WidgetScreenDefinition extends Lambda implements BinaryFunction {
+public final class WidgetScreenDefinition extends Lambda implements Function2 {
     public static final WidgetScreenDefinition INSTANCE = new WidgetScreenDefinition();
 
     public WidgetScreenDefinition() {
@@ -14,7 +18,7 @@ public final class WidgetScreenDefinition extends Lambda implements BinaryFuncti
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        ScopeContext $this$viewModel = (ScopeContext) scopeContext;
+        Scope $this$viewModel = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
         // Arguments are positional and fetched by raw type with null qualifier and parameters.
         // Reordering them, or adding a second binding of the same type, changes which instance
