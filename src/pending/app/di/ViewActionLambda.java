@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-public final class ViewActionLambda extends SuspendLambda implements Function3 {
+public final class ViewActionLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final ScreenViewModel viewModel;
 
     public ViewActionLambda(final ScreenViewModel viewModel, final Continuation<? super ViewActionLambda> continuation) {

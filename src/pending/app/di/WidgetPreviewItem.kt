@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import dralalio.launcher.R
+import androidx.core.math.MathUtils.clamp
 import kotlin.math.max
 
 class WidgetPreviewItem(val item: WidgetItem, val callback: ((WidgetPreviewItem) -> Unit)?, val type: ViewType, val scale: ViewStyle) : ViewItem(16, ItemIds.of(item)) {

@@ -2,15 +2,17 @@ package app.di;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 /**
  * Keep-alive call for a session, run through the base class with the session handle.
  */
 public final class s7XeAysUDpgTpxnILXp4nQWTREX extends xEbo81RQlFuyUxz7Gcb6E
 {
     public final gi69mf0fFuIX w0xkmC4MzDukRwm5hH9G4CRdNP;
-    public final redw78hN8Py xWgIruLPLqptm02P;
+    public final TaskCompletionSource xWgIruLPLqptm02P;
 
-    public s7XeAysUDpgTpxnILXp4nQWTREX(gi69mf0fFuIX weKeepAliveSessionLauncher, final redw78hN8Py sessionHandle, final redw78hN8Py handle) {
+    public s7XeAysUDpgTpxnILXp4nQWTREX(gi69mf0fFuIX weKeepAliveSessionLauncher, final TaskCompletionSource sessionHandle, final TaskCompletionSource handle) {
         super(sessionHandle);
         this.w0xkmC4MzDukRwm5hH9G4CRdNP = weKeepAliveSessionLauncher;
         this.xWgIruLPLqptm02P = handle;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that reloads the given HomeActivity once.
  */
-public final class HomeActivity$ActivityRefreshRoutine extends SuspendLambda implements Function2 {
+public final class HomeActivity$ActivityRefreshRoutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final HomeActivity this$0;
 
    public HomeActivity$ActivityRefreshRoutine(HomeActivity var1, Continuation<? super HomeActivity$ActivityRefreshRoutine> var2) {
@@ -34,6 +34,6 @@ public final class HomeActivity$ActivityRefreshRoutine extends SuspendLambda imp
    public Object invoke(Object p1, Object p2) {
       // Each invocation builds a fresh instance and runs it at once. The body has no suspension
       // point.
-      return ((HomeActivity$ActivityRefreshRoutine) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((HomeActivity$ActivityRefreshRoutine) (Continuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 }

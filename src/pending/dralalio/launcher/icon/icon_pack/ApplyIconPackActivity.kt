@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 
 import shared.ActivityMode
-import app.di.AppFlags
+import androidx.lifecycle.lifecycleScope
 import app.di.ContextProvider
 import app.di.IconAssistant
 
@@ -40,7 +40,7 @@ class ApplyIconPackActivity : BaseActivity() {
 
         // The activity finishes whether or not the replacement succeeded; applyChanges runs only
         // when autoReplaceIcon reports true.
-        AppFlags.scopeFor(this).launch {
+        lifecycleScope.launch {
             if (repository.autoReplaceIcon(listScreenController, packageName, this@ApplyIconPackActivity)) {
                 applyChanges()
             }
