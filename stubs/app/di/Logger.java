@@ -1,5 +1,7 @@
 // Stand-in for the obfuscated Play Core internal logger that PackageVersionProvider (Play Core's
-// PackageStateCache) writes to (not served by any registry): a tag-bound logger over android.util.Log.
+// PackageStateCache), the service-connection manager (ServiceState) and the asset-pack service
+// (ChunkService) write to (not served by any
+// registry): a tag-bound logger over android.util.Log.
 package app.di;
 
 import android.util.Log;
@@ -15,5 +17,21 @@ public final class Logger {
 
     public int warn(String message, Object... args) {
         return Log.w(tag, args.length > 0 ? String.format(Locale.US, message, args) : message);
+    }
+
+    public int trace(String message) {
+        return Log.d(tag, message);
+    }
+
+    public int debug(String message) {
+        return Log.d(tag, message);
+    }
+
+    public int log(String message) {
+        return Log.i(tag, message);
+    }
+
+    public int error(Throwable error, String message) {
+        return Log.e(tag, message, error);
     }
 }

@@ -76,7 +76,7 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
         if (!Collection.class.isAssignableFrom(cls)) {
             return null;
         }
-        Type collectionType = $Gson$Types.getSupertype(type, cls, Collection.class);
+        Type collectionType = $Gson$Types.newParameterizedTypeWithOwner(null, Collection.class, $Gson$Types.getCollectionElementType(type, cls));
         if (collectionType instanceof WildcardType) {
             // A wildcard collapses to its first upper bound; "? extends List<String>" becomes
             // "List<String>".

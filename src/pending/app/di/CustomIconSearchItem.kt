@@ -112,7 +112,7 @@ class CustomIconSearchItem(
                     if (pack == null) {
                         items += customIconItem
                     } else {
-                        for (icon in pack.drawables) {
+                        for (icon in pack.items) {
                             items += toItem(icon)
                         }
                     }
@@ -121,7 +121,7 @@ class CustomIconSearchItem(
         } else {
             val pack = iconCache.categories.firstOrNull()
             if (pack != null) {
-                for (icon in pack.drawables) {
+                for (icon in pack.items) {
                     items += toItem(icon)
                 }
             } else {
@@ -132,7 +132,7 @@ class CustomIconSearchItem(
         return Results(items, resultId)
     }
 
-    private fun toItem(iconName: CustomIconEntry): IconItemView {
+    private fun toItem(iconName: DrawableItem): IconItemView {
         // Previews are keyed by icon name, so the same IconItemView is reused across browse and
         // search results. The LRU keeps at most 100 of them.
         val cachedPreview = previewCache.get(iconName.name)
@@ -267,7 +267,7 @@ class CustomIconSearchItem(
         return ids.mapIndexed { index, value -> IconEntry(this, value, indexedSizes, index, options.id) }
     }
 
-    fun setCustomIcon(customIcon: CustomIconEntry) {
+    fun setCustomIcon(customIcon: DrawableItem) {
         // This is set before the launch so a back press straight after picking skips the
         // clear-search branch.
         customIconPicked = true

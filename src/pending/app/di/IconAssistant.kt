@@ -86,11 +86,11 @@ class IconAssistant(
     ): suspend CoroutineScope.() -> Any? = AsyncSizeTask(positionIndex, this, null)
 
     /** Loads the icon pack, asks the user to confirm it and switches to it. */
-    suspend fun selectIconPack(host: Navigator, packageName: String, screen: Screen): Boolean {
+    suspend fun autoReplaceIcon(host: Navigator, packageName: String, screen: Screen): Boolean {
         // A missing pack yields null so the error toast below is shown; otherwise the pack and its
         // launcher icon are returned together.
         val loaded = withContext(Dispatchers.Default) {
-            val pack = iconPackManager.loadIconPack(packageName, packageManager)
+            val pack = iconPackManager.getIconPackInfo(packageName, packageManager)
             if (pack == null) {
                 null
             } else {
@@ -117,7 +117,7 @@ class IconAssistant(
     suspend fun showIconPackPicker(host: Navigator, item: AppItem) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, null))
         val list = ArrayList(packs)
-        val currentPack = iconPackManager.getCurrentIconPack()
+        val currentPack = iconPackManager.getIconPackPackage()
         shortcutRepository.showSheet(IconPackPickerSheet(item, this, currentPack, list, host))
     }
 
@@ -291,7 +291,7 @@ class IconAssistant(
     }
 
     /** Switches to the given icon pack and refreshes the icons in the matching mode. */
-    suspend fun switchIconPack(host: Navigator, pack: IconPack?): Boolean {
+    suspend fun switchIconPack(host: Navigator, pack: IconPackInfo?): Boolean {
         var mode = IconReplaceJob.Mode.IA_AUTO_RESTORE
         val enabled = settings.isEnabled
         val customIcons = withContext(Dispatchers.Default, LoadCustomIconsTask(settings, null))
@@ -332,7 +332,7 @@ class IconAssistant(
         // The package is held in a Ref so the sheet sees it cleared when the stored pack is no
         // longer among the loaded packs.
         val currentPackage = Ref.ObjectRef<String?>()
-        currentPackage.element = iconPackManager.getCurrentIconPack()
+        currentPackage.element = iconPackManager.getIconPackPackage()
         val currentPack = list.firstOrNull { it.packageName == currentPackage.element }
         // A stored package that matches no loaded pack is reset to null both in the manager and in
         // the value handed to the sheet.
@@ -356,7 +356,7 @@ class IconAssistant(
 
         object Failed : IconPackState()
 
-        class Loaded(val pack: IconPack) : IconPackState()
+        class Loaded(val pack: IconPackInfo) : IconPackState()
     }
 
     enum class CustomIconsAction {

@@ -28,12 +28,12 @@ public final class LicensesPreference extends SettingsComponent {
     }
 
     @Override
-    public PreferenceScreen createComponent(ScreenEnvironment environment, PreferenceScreen.Builder builder) {
+    public PreferenceScreen createComponent(SettingsActivity environment, PreferenceScreen.Builder builder) {
         // The licenses live on their own collapsed sub screen that is added to the parent builder
         // at the end.
         PreferenceScreen.Builder intersectionObserver = new PreferenceScreen.Builder(builder, key);
         intersectionObserver.setTitleRes(R.string.pref_licenses);
-        intersectionObserver.collapsed = true;
+        intersectionObserver.setCollapseIcon(true);
         // One Apache 2.0 text is built once and shared by every entry below that uses that
         // license.
         SpannableString spannable = SpannableString.valueOf(Html.fromHtml(this.context.getString(R.string.license_apache_20)));

@@ -129,7 +129,7 @@ internal class LockScreenController(
     // is shown.
     val service = LockScreenService.instance?.get()?.also { service ->
       if (!service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)) {
-        context.showToast(R.string.error_unknown, context, 0)
+        ToastUtils.showToast(context, R.string.error_unknown, context, 0)
       }
     }
     if (service != null) {

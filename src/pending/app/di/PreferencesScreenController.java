@@ -15,6 +15,7 @@ import dralalio.launcher.R;
 import dralalio.launcher.ui.MotionLayoutRubberBandChild;
 import dralalio.launcher.ui.RubberBandLayout;
 
+import de.Maxr1998.modernpreferences.PreferenceScreen;
 import de.Maxr1998.modernpreferences.PreferencesAdapter;
 
 import java.util.Iterator;
@@ -22,12 +23,12 @@ import java.util.WeakHashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.coroutines.CoroutineScope;
 
-public class PreferencesScreenController implements PreferencesAdapter.OnScreenChangeListener {
+public class PreferencesScreenController implements PreferencesAdapter.BeforeScreenChangeListener {
     public static final Companion Companion = new Companion(null);
     public final PreferenceNode node;
     public final Context context;
     public final CoroutineScope toolbar;
-    public final ActionDispatcher dispatcher;
+    public final PreferenceHost.Dispatcher dispatcher;
     public final ViewGroup container;
     public final ViewGroup contentView;
     public final RecyclerView recyclerView;
@@ -45,7 +46,7 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
 
         this.node = node;
         this.context = host.getContext();
-        this.toolbar = ToolbarCreator.create(AppFlags.from(host.getContext()), null, 1);
+        this.toolbar = kotlinx.coroutines.CoroutineScopeKt.MainScope();
         this.dispatcher = host.getDispatcher();
         this.container = host.getContainer();
         // The view is inflated with attachToRoot false and then added by hand. The layout root
@@ -53,22 +54,22 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
         View inflatedView = host.getContext().getLayoutInflater().inflate(layoutId, this.container, false);
         this.container.addView(inflatedView);
         this.contentView = (ViewGroup) inflatedView;
-        PreferencesAdapter preferencesAdapter = new PreferencesAdapter(null, 1);
+        PreferencesAdapter preferencesAdapter = new PreferencesAdapter(null);
         preferencesAdapter.setRootScreen(node.item);
-        preferencesAdapter.stateListAnimator = AnimatorInflater.loadStateListAnimator(this.context, R.animator.selection_scale_down);
+        preferencesAdapter.setStateListAnimator(AnimatorInflater.loadStateListAnimator(this.context, R.animator.selection_scale_down));
         // Set so the adapter asks beforeScreenChange before switching screens.
-        preferencesAdapter.onScreenChangeListener = this;
+        preferencesAdapter.setBeforeScreenChangeListener(this);
         this.adapter = preferencesAdapter;
         RecyclerView androidRecyclerView = this.contentView.findViewById(R.id.recycler_view);
         androidRecyclerView.setLayoutManager(new LinearLayoutManager(androidRecyclerView.getContext()));
         androidRecyclerView.setAdapter(this.adapter);
 
-        WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
+        WeakHashMap<View, Object> viewStates = new WeakHashMap<>();
         // Sizes count only once the view has been laid out and has no pending layout request.
         // Otherwise the toolbar height is not yet known, so the listener does this work after
         // layout.
         boolean laidOut = false;
-        if (ViewSupport.layoutChecker.isLaidOut(androidRecyclerView)) {
+        if (androidRecyclerView.isLaidOut()) {
             boolean layoutRequested = androidRecyclerView.isLayoutRequested();
             if (!layoutRequested) laidOut = true;
         }
@@ -98,10 +99,10 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
         }
 
         TextView textView = (TextView) this.contentView.findViewById(R.id.header_text_view);
-        SettingsEntry category = this.adapter.getCurrentScreen();
+        PreferenceScreen category = this.adapter.getCurrentScreen();
         CharSequence categoryCharSequence;
-        String title = category.title;
-        int sv = category.titleRes;
+        String title = String.valueOf(category.getTitle());
+        int sv = category.getTitleRes();
         // A titleRes of -1 means no resource. In that case the string title must be non-empty, or
         // construction throws IllegalStateException.
         if (sv != -1) {
@@ -120,14 +121,14 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
         textView.setText(categoryCharSequence);
         MotionLayoutRubberBandChild child = (MotionLayoutRubberBandChild) this.contentView.findViewById(R.id.motion_layout);
         // The motion layout must exist in every layout passed in.
-        ViewBoundsUtil.checkNotNull(child, BoundsTag.tag);
+        ViewBoundsUtil.checkNotNull(child, "null cannot be cast to non-null type dralalio.launcher.ui.MotionLayoutRubberBandChild");
         child.setRubberBandLayout((RubberBandLayout) this.contentView.findViewById(R.id.rubber_band_layout));
     }
 
     public void animateOut() {
         // The listener is detached first, so the adapter no longer calls beforeScreenChange during
         // the exit animation.
-        this.adapter.onScreenChangeListener = null;
+        this.adapter.setBeforeScreenChangeListener(null);
         // Shrinks to about 93% and fades to transparent over 175 ms.
         ViewPropertyAnimator animator = this.contentView.animate().scaleX(0.9345794f).scaleY(0.9345794f).alpha(0f).setDuration(175L);
         ActivityOptionsHelper helper = ActivityOptionsHelper.instance;
@@ -136,9 +137,9 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
 
     // Opens the matching child node through the dispatcher; the adapter is always told not to switch itself.
     @Override
-    public boolean beforeScreenChange(SettingsScreen screen) {
+    public boolean beforeScreenChange(PreferenceScreen screen) {
         SettingsComponent parent = this.node.child;
-        String key = screen.key;
+        String key = screen.getKey();
         // Linear search by key; with duplicate keys the first child wins.
         Iterator<SettingsComponent> itr = parent.getChildren().iterator();
         Object looped;
@@ -153,7 +154,7 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
         SettingsComponent child = (SettingsComponent) looped;
         // A missing child is logged rather than thrown, and no screen is opened.
         if (child == null) {
-            String errstr = StringHelper.newBuilder("Children ").append(screen.key).append(" not found in parent ").append(this.node.item.key).toString();
+            String errstr = StringHelper.newBuilder("Children ").append(screen.getKey()).append(" not found in parent ").append(this.node.item.getKey()).toString();
             ColorUtils.logError(new IllegalStateException(errstr), null, 1);
             return false;
         } else {
@@ -164,10 +165,10 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
 
     public static final class PreferenceNode {
         public final SettingsComponent child;
-        public final SettingsScreen item;
+        public final PreferenceScreen item;
         public final PreferenceNode parent;
 
-        public PreferenceNode(SettingsComponent child, SettingsScreen item, PreferenceNode parent) {
+        public PreferenceNode(SettingsComponent child, PreferenceScreen item, PreferenceNode parent) {
             this.child = child;
             this.item = item;
             this.parent = parent;
@@ -177,7 +178,7 @@ public class PreferencesScreenController implements PreferencesAdapter.OnScreenC
          * The parent argument and marker are ignored, so nodes built this way always have a null
          * parent.
          */
-        public PreferenceNode(SettingsComponent child, SettingsScreen item, PreferenceNode parent, int marker) {
+        public PreferenceNode(SettingsComponent child, PreferenceScreen item, PreferenceNode parent, int marker) {
             this.child = child;
             this.item = item;
             this.parent = null;

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
  */
 class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store: ReplyDraftStore, hub: NotificationHub, options: DialogResult.DialogOptions, events: LauncherEvents, tracker: Analytics, center: NotificationCenter, manager: WidgetManager, swipeActions: SwipeActions)
     : DialogResult<ReplyViewModel>(activity, model, options),
-        ElasticDragDismissFrameLayout.DragDismissListener, View.OnLayoutChangeListener, TextWatcher, NotificationCenter.Listener {
+        ElasticDragDismissFrameLayout.DragListener, View.OnLayoutChangeListener, TextWatcher, NotificationCenter.Listener {
 
     private val draftStore = store
     private val notificationHub = hub
@@ -167,7 +167,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         }
     }
 
-    override fun onDragDismissed() {
+    override fun onDismiss() {
         close()
     }
 
@@ -175,7 +175,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         updatePosition()
     }
 
-    override fun onDrag(
+    override fun onDragProgress(
             elasticOffset: Float,
             elasticOffsetPixels: Float,
             rawOffset: Float,

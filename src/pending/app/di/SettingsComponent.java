@@ -48,7 +48,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 
-    public abstract PreferenceScreen createComponent(ComponentHost host, PreferenceScreen.Builder params);
+    public abstract PreferenceScreen createComponent(SettingsActivity host, PreferenceScreen.Builder params);
 
     public abstract String getTag();
 
@@ -70,8 +70,8 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         CoroutineScopeKt.cancel(this.scope, null);
     }
 
-    public SettingsDialog createDialog(DialogRequest dialogRequest, SettingsDialog.Kind kind) {
-        return new SettingsDialog(dialogRequest, kind, 0, false, 12);
+    public PreferencesScreenController createDialog(PreferenceHost dialogRequest, PreferencesScreenController.PreferenceNode kind) {
+        return new PreferencesScreenController(dialogRequest, kind, 0, false, 12);
     }
 
     public void onInitialize() {

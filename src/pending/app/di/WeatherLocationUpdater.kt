@@ -15,15 +15,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
-internal suspend fun DialogHost.updateWeatherLocation(
+internal suspend fun CoroutineScope2.updateWeatherLocation(
     repository: WeatherLocationRepository,
     gps: Boolean,
-    contextRef: WeakReference<HostActivity>,
+    contextRef: WeakReference<android.app.Activity>,
     dynamic: Boolean,
     view: View
 ) {
-    val animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)
-    val headerText = view.findViewById<TextView>(R.id.header_text_view)
+    val animationView = view.findViewById<LottieAnimationView>(R.id.animation_view)!!
+    val headerText = view.findViewById<TextView>(R.id.header_text_view)!!
     val location: Location?
     if (gps) {
         location = repository.fetchCachedLocation(contextRef, true)
@@ -34,7 +34,7 @@ internal suspend fun DialogHost.updateWeatherLocation(
         location = if (locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             // Waits at most 5 s for a fix; on timeout the location is null and the header shows
             // the unknown-location error.
-            withTimeoutOrNull(5000L) { requestGpsLocation(locationManager) }
+            withTimeoutOrNull(5000L) { LocationFetcher.fetchLocation(locationManager) }
         } else {
             null
         }

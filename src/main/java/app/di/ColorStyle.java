@@ -5,6 +5,9 @@ package app.di;
  * the item (null when none is stored).
  */
 public final class ColorStyle {
+    /** The style of items that store no colour of their own (Sesame search results). */
+    public static final ColorStyle DEFAULT = new ColorStyle(null);
+
     public final String color;
 
     public ColorStyle(String color) {

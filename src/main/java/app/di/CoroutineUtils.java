@@ -20,6 +20,11 @@ public final class CoroutineUtils {
         ResultKt.throwOnFailure(result);
     }
 
+    /** The notification key a popup row is bound to, or null when the row is unbound. */
+    public static String resolveKey(Object key) {
+        return key instanceof CharSequence ? key.toString() : null;
+    }
+
     /** The dimension resource in pixels. */
     public static float getDimension(Context context, int dimenRes) {
         return context.getResources().getDimension(dimenRes);

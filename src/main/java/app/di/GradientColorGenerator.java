@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
  * Caches the theme background and gradient colours, and rebuilds them only when the night mode
  * setting changes.
  */
-public final class GradientColorGenerator {
+public final class GradientColorGenerator implements ColorProvider {
     public int backgroundColor;
     public List<Integer> colors;
     public final int colorCount;
@@ -21,6 +21,12 @@ public final class GradientColorGenerator {
 
     public GradientColorGenerator(int i) {
         this.colorCount = i;
+    }
+
+    /** The colour pair of tile i: the same as getColorPair. */
+    @Override
+    public ColorPair getColor(Context context, int i) {
+        return getColorPair(context, i);
     }
 
     public final ColorPair getColorPair(Context context, int i) {

@@ -25,9 +25,9 @@ public interface PermissionBridge {
 
     boolean isPermanentlyDenied();
 
-    boolean isPending();
+    boolean isEnabled();
 
-    boolean canRequestPermissions();
+    boolean hasCoarseLocation();
 
     void recordRequest(java.lang.String permission, int requestCode);
 

@@ -1,5 +1,6 @@
 package dralalio.launcher.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -8,8 +9,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.AppDrawerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -42,6 +49,8 @@ import dralalio.launcher.widget.WidgetManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import np.dcc.protect.EntryPoint;
+
+import dralalio.launcher.R;
 
 /**
  * Home screen activity. It registers as a layout, preference, session and global-layout listener.
@@ -83,97 +92,361 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public DisplayScale stateController;
     public EventBus eventBus;
 
-    public final native void setupContentHolder();
+    public final void setupContentHolder() {
+        this.contentHolder = new ContentHolder(this.contentContainer);
+    }
 
-    public final native ContentHolder getContentHolder();
-
-    @Override
-    public native boolean handleBackPress();
-
-    @Override
-    public native ViewGroup getContentRoot();
-
-    public final native ViewGroup getOverlayContainer();
-
-    public final native ReloadState getReloadState();
-
-    public final native FolderManager getFolderManager();
-
-    public final native void initScrollbar();
+    public final ContentHolder getContentHolder() {
+        if (this.contentHolder == null) {
+            setupContentHolder();
+        }
+        return this.contentHolder;
+    }
 
     @Override
-    public native int getLayoutId();
+    public boolean handleBackPress() {
+        // An open folder closes first, then a running search ends, then the list goes back to its
+        // top; the home screen itself is never left by back.
+        if (getFolderManager().close()) {
+            return true;
+        }
+        if (this.searchController != null && this.searchController.clear()) {
+            return true;
+        }
+        return this.pageController != null && this.pageController.scrollToTop();
+    }
 
     @Override
-    public native TransitionState getTransitionState();
+    public ViewGroup getContentRoot() {
+        return findViewById(R.id.home_root);
+    }
+
+    public final ViewGroup getOverlayContainer() {
+        return (ViewGroup) this.overlayView;
+    }
+
+    public final ReloadState getReloadState() {
+        if (this.reloadState == null) {
+            this.reloadState = new ReloadState();
+        }
+        return this.reloadState;
+    }
+
+    public final FolderManager getFolderManager() {
+        if (this.folderManager == null) {
+            this.folderManager = new FolderManager(getOverlayContainer());
+        }
+        return this.folderManager;
+    }
+
+    public final void initScrollbar() {
+        this.isScrollbarVisible = !getPreferences().getBoolean(KEY_HIDE_SCROLLBAR, false);
+        int visibility = this.isScrollbarVisible ? View.VISIBLE : View.GONE;
+        this.scrollbar.setVisibility(visibility);
+        this.scrollbarHandle.setVisibility(visibility);
+        if (!this.isScrollbarVisible) {
+            return;
+        }
+        int offset = this.appDrawer.computeVerticalScrollOffset();
+        int extent = this.appDrawer.computeVerticalScrollExtent();
+        int range = this.appDrawer.computeVerticalScrollRange();
+        this.scrollbar.setScroll(offset, extent, range);
+        this.scrollbarHandle.setPosition(range > extent ? (float) offset / (range - extent) : 0f);
+    }
 
     @Override
-    public native void onSessionEvent(SessionEvent sessionEvent);
-
-    public final native void setupScrollbarHandle();
-
-    public final native void reload();
-
-    public final native void setContentVisible(boolean visible);
+    public int getLayoutId() {
+        return R.layout.activity_home;
+    }
 
     @Override
-    public native void onAttachedToWindow();
+    public TransitionState getTransitionState() {
+        return this.stateHolder.transition;
+    }
 
     @Override
-    public native void onConfigurationChanged(Configuration newConfig);
+    public void onSessionEvent(SessionEvent sessionEvent) {
+        // In the background the reload waits for the next onResume.
+        if (this.stateHolder.resumed) {
+            // The reload runs on the activity's lifecycle scope, so it is dropped if the activity
+            // is destroyed first.
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new HomeActivity$ActivityRefreshRoutine(this, null));
+        } else {
+            getReloadState().markPending();
+        }
+    }
+
+    public final void setupScrollbarHandle() {
+        this.scrollbarHandle.setOnDragListener(fraction -> this.pageController.scrollToFraction(fraction));
+        this.appDrawer.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
+                initScrollbar();
+            }
+        });
+    }
+
+    public final void reload() {
+        if (!this.isInitialized || this.isLoading) {
+            return;
+        }
+        this.isLoading = true;
+        try {
+            this.viewModelLazy.getValue().reload();
+        } finally {
+            this.isLoading = false;
+        }
+        setContentVisible(true);
+    }
+
+    public final void setContentVisible(boolean visible) {
+        getContentHolder().setVisible(visible);
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewCompat.requestApplyInsets(getContentRoot());
+    }
 
     @Override
-    public native void onDestroy();
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        updateTheme();
+        initScrollbar();
+    }
 
     @Override
-    public native void onEnterAnimationComplete();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        this.contentContainer = findViewById(R.id.content_container);
+        this.scrollbar = findViewById(R.id.scrollbar);
+        this.scrollbarHandle = findViewById(R.id.scrollbar_handle);
+        this.tintView = findViewById(R.id.tint_view);
+        this.addButton = findViewById(R.id.add_button);
+        this.appDrawer = findViewById(R.id.app_drawer);
+        this.dragHandle = findViewById(R.id.drag_handle);
+        this.topGuideline = findViewById(R.id.top_guideline);
+        this.bottomBarGuideline = findViewById(R.id.bottom_bar_guideline);
+        this.bottomGuideline = findViewById(R.id.bottom_guideline);
+        this.overlayView = findViewById(R.id.overlay);
+
+        HomeViewModel viewModel = this.viewModelLazy.getValue();
+        this.launcherModel = new LauncherModel(this);
+        this.searchController = new SearchController(viewModel);
+        this.pageController = new PageController(this.appDrawer);
+        this.themeController = new ThemeController(this, getPreferences());
+        this.stateController = new DisplayScale(this);
+        this.eventBus = new EventBus();
+        setupContentHolder();
+        getReloadState();
+        getFolderManager();
+
+        ViewGroup root = getContentRoot();
+        ViewCompat.setOnApplyWindowInsetsListener(root, this);
+        root.addOnAttachStateChangeListener(this.stateController);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        this.contentContainer.addOnLayoutChangeListener(this);
+        viewModel.getVisibleApps().observe(this, this.appDrawer::setApps);
+        this.appDrawer.setOnAppClickListener(item -> this.launcherModel.launch(item));
+        this.addButton.setOnClickListener(v -> requestSearch());
+        this.dragHandle.setOnClickListener(v -> this.pageController.scrollToTop());
+        setupScrollbarHandle();
+        updateTheme();
+        initScrollbar();
+
+        setContentVisible(false);
+        this.isInitialized = true;
+        reload();
+    }
 
     @Override
-    public native void onGlobalLayout();
+    public void onDestroy() {
+        ViewGroup root = getContentRoot();
+        if (root != null) {
+            root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            root.removeOnAttachStateChangeListener(this.stateController);
+        }
+        if (this.contentContainer != null) {
+            this.contentContainer.removeOnLayoutChangeListener(this);
+        }
+        this.isInitialized = false;
+        super.onDestroy();
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent keyEvent);
+    public void onEnterAnimationComplete() {
+        super.onEnterAnimationComplete();
+        this.stateHolder.transition.finish();
+    }
 
     @Override
-    public native boolean onKeyShortcut(int keyCode, KeyEvent keyEvent);
+    public void onGlobalLayout() {
+        initScrollbar();
+    }
 
     @Override
-    public native void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_SEARCH) {
+            return requestSearch();
+        }
+        if (keyCode == KeyEvent.KEYCODE_DEL && this.searchController.deleteLast()) {
+            return true;
+        }
+        // A printable key typed on the home screen starts (or goes on with) the search.
+        int unicode = keyEvent.getUnicodeChar();
+        if (unicode != 0 && !keyEvent.isCtrlPressed() && !keyEvent.isAltPressed()
+                && !Character.isISOControl(unicode) && Character.charCount(unicode) == 1) {
+            this.searchController.append((char) unicode);
+            return true;
+        }
+        return super.onKeyDown(keyCode, keyEvent);
+    }
 
     @Override
-    public native void onNewIntent(Intent intent);
+    public boolean onKeyShortcut(int keyCode, KeyEvent keyEvent) {
+        if (keyCode == KeyEvent.KEYCODE_F) {
+            return requestSearch();
+        }
+        return super.onKeyShortcut(keyCode, keyEvent);
+    }
 
     @Override
-    public native void onPause();
+    public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+        // Only a change of the container's height moves the scrollbar.
+        if (i4 - i2 != i8 - i6) {
+            initScrollbar();
+        }
+    }
 
     @Override
-    public native void onResume();
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        // HOME pressed while the home screen already shows: close what is open and go back to the
+        // top. Coming back from another app only brings the screen to the front.
+        // The activity is paused before a new intent arrives, so "already showing" is read from
+        // the window focus it had and from the intent not bringing it to the front.
+        boolean home = Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME);
+        boolean broughtToFront = (intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0;
+        if (home && this.stateHolder.windowFocused && !broughtToFront) {
+            getFolderManager().close();
+            this.searchController.clear();
+            this.pageController.scrollToTop();
+        }
+    }
 
     @Override
-    public native void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str);
+    public void onPause() {
+        this.stateHolder.resumed = false;
+        this.stateHolder.listPosition = this.pageController.firstVisiblePosition();
+        super.onPause();
+    }
 
     @Override
-    public native void onStart();
+    public void onResume() {
+        super.onResume();
+        this.stateHolder.resumed = true;
+        if (getReloadState().consumePending()) {
+            reload();
+        }
+        this.pageController.scrollToPosition(this.stateHolder.listPosition);
+    }
 
     @Override
-    public native void onStop();
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+        if (KEY_HIDE_SCROLLBAR.equals(str)) {
+            initScrollbar();
+        } else if (ThemeController.KEY_TINT.equals(str) || KEY_DARK_MODE.equals(str)) {
+            updateTheme();
+        } else {
+            // Any other setting may change what the list shows.
+            this.eventBus.post(new SessionEvent(str));
+        }
+    }
 
     @Override
-    public native void onWindowFocusChanged(boolean hasFocus);
+    public void onStart() {
+        super.onStart();
+        getPreferences().registerOnSharedPreferenceChangeListener(this);
+        this.eventBus.register(this);
+    }
 
     @Override
-    public native WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
+    public void onStop() {
+        // A search left open is not kept when the user goes to another app.
+        this.searchController.clear();
+        this.eventBus.unregister(this);
+        getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        super.onStop();
+    }
 
     @Override
-    public native void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.stateHolder.windowFocused = hasFocus;
+        if (!hasFocus) {
+            invalidateToolbar();
+            getInputMethodManager().hideSoftInputFromWindow(getContentRoot().getWindowToken(), 0);
+        }
+    }
 
     @Override
-    public native boolean requestSearch();
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        android.view.WindowInsets platform = insets.toWindowInsets();
+        if (platform != null) {
+            this.stateController.onApplyWindowInsets(v, platform);
+        }
+        // The content sits between the status bar and the navigation bar (or the keyboard).
+        this.topGuideline.setGuidelineBegin(this.stateController.insets.top);
+        this.bottomGuideline.setGuidelineEnd(this.stateController.bottomInset());
+        this.bottomBarGuideline.setGuidelineEnd(this.stateController.bottomInset()
+                + getResources().getDimensionPixelSize(R.dimen.home_bottom_bar_height));
+        return insets;
+    }
 
-    public final native void updateTheme();
+    @Override
+    public void startSearch(String initialQuery, boolean selectInitialQuery, Bundle appSearchData, boolean globalSearch) {
+        // A global search is the system's; the home search runs in the list itself.
+        if (globalSearch) {
+            super.startSearch(initialQuery, selectInitialQuery, appSearchData, true);
+            return;
+        }
+        this.searchController.start(initialQuery == null ? "" : initialQuery);
+    }
+
+    @Override
+    public boolean requestSearch() {
+        if (!this.isInitialized) {
+            return false;
+        }
+        getFolderManager().close();
+        startSearch(this.viewModelLazy.getValue().getQuery(), false, null, false);
+        return true;
+    }
+
+    public final void updateTheme() {
+        this.themeController.apply(this.tintView);
+    }
+
+    private static final String KEY_HIDE_SCROLLBAR = "dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME";
+    private static final String KEY_DARK_MODE = "dralalio.launcher.key.DARK_BACKGROUND_MODE";
+
+    /** The launcher's settings (the app's default shared preferences). */
+    private SharedPreferences getPreferences() {
+        return getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
+    }
+
+    public final InputMethodManager getInputMethodManager() {
+        return (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /** The toolbar showed or hid: the insets are handed out again so the layout follows. */
+    public final void invalidateToolbar() {
+        ViewCompat.requestApplyInsets(getContentRoot());
+    }
 
     static {
         // Runs once when the class loads, before any instance or Companion exists.

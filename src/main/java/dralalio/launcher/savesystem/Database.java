@@ -42,6 +42,13 @@ public class Database {
         return this.dataStore;
     }
 
+    /**
+     * The DAO over the per-package shortcut colours.
+     */
+    public ColorDao colorDao() {
+        return new ColorDao(this.helper);
+    }
+
     private static final class Schema extends SupportSQLiteOpenHelper.Callback {
         Schema() {
             super(VERSION);

@@ -1,0 +1,65 @@
+package app;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The installed apps the home screen lists: every other app's activity that answers MAIN/LAUNCHER, with its
+ * label and icon, sorted by label; and the launch of one of them.
+ */
+public final class LauncherModel {
+    /** One launchable activity. */
+    public static final class AppItem {
+        public final ComponentName component;
+        public final String label;
+        public final Drawable icon;
+
+        public AppItem(ComponentName component, String label, Drawable icon) {
+            this.component = component;
+            this.label = label;
+            this.icon = icon;
+        }
+    }
+
+    private final Context context;
+
+    public LauncherModel(Context context) {
+        this.context = context;
+    }
+
+    public List<AppItem> loadApps() {
+        PackageManager pm = context.getPackageManager();
+        Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<AppItem> apps = new ArrayList<>();
+        for (ResolveInfo info : pm.queryIntentActivities(query, 0)) {
+            // The launcher does not list itself: its own entry would only open this screen.
+            if (info.activityInfo == null || context.getPackageName().equals(info.activityInfo.packageName)) {
+                continue;
+            }
+            ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            CharSequence label = info.loadLabel(pm);
+            apps.add(new AppItem(component, label == null ? component.getPackageName() : label.toString(), info.loadIcon(pm)));
+        }
+        Collator collator = Collator.getInstance();
+        Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
+        return apps;
+    }
+
+    /** Starts the app's activity as a new task, the way a launcher starts apps. */
+    public void launch(AppItem item) {
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(item.component)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        context.startActivity(intent);
+    }
+}

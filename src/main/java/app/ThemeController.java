@@ -1,0 +1,51 @@
+package app;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Color;
+
+import androidx.core.content.ContextCompat;
+
+import app.di.SingleDependencySource;
+import dralalio.launcher.R;
+import dralalio.launcher.theming.BackgroundTintView;
+
+/**
+ * The home screen's look: dark or light as the look settings force it (else as the system is),
+ * and the wallpaper tint behind the list when the tint setting is on.
+ */
+public final class ThemeController {
+    public static final String KEY_TINT = "dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND";
+
+    private final Context context;
+    private final SharedPreferences prefs;
+    private final SingleDependencySource themeSource;
+
+    public ThemeController(Context context, SharedPreferences prefs) {
+        this.context = context;
+        this.prefs = prefs;
+        this.themeSource = new SingleDependencySource(prefs);
+    }
+
+    public boolean isDark() {
+        Boolean forced = themeSource.darkModeOverride();
+        if (forced != null) {
+            return forced;
+        }
+        int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return night == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** The tint colour for the background, transparent when the tint setting is off. */
+    public int tintColor() {
+        if (!prefs.getBoolean(KEY_TINT, true)) {
+            return Color.TRANSPARENT;
+        }
+        return ContextCompat.getColor(context, isDark() ? R.color.home_tint_dark : R.color.home_tint_light);
+    }
+
+    public void apply(BackgroundTintView tintView) {
+        tintView.setTintColor(tintColor());
+    }
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import com.android.billingclient.api.Purchase
+
+/** The app store's billing service: the purchases it reports and their acknowledgement. */
+interface BillingSource {
+
+    fun addListener(listener: Listener)
+
+    /** The purchases the store reports as owned now (empty when none or no store). */
+    suspend fun queryPurchases(): List<Purchase>
+
+    /** The store's owned purchase of [productId], or null when the store does not report one. */
+    suspend fun acknowledge(productId: String): Purchase?
+
+    /** Acknowledges [purchase] with the store; false when the store refused. */
+    suspend fun acknowledgeWith(purchase: Purchase): Boolean
+
+    interface Listener {
+        fun onBillingDisconnected()
+    }
+}

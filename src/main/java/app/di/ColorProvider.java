@@ -1,0 +1,8 @@
+package app.di;
+
+import android.content.Context;
+
+/** Gives the colours of the i-th tile of a sheet (its background and the glyph drawn on it). */
+public interface ColorProvider {
+    ColorPair getColor(Context context, int i);
+}

@@ -1,0 +1,83 @@
+package app.di
+
+import android.content.Context
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryPurchasesParams
+import dralalio.launcher.util.BrException
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * The store's billing service through Play Billing. Purchases the store pushes go to [updates];
+ * a failed connection or query throws BrException, so callers keep what they had.
+ */
+class PlayBillingSource(context: Context, private val updates: UpdateChannel) : BillingSource {
+
+    private val listeners = ArrayList<BillingSource.Listener>()
+
+    private val client: BillingClient = BillingClient.newBuilder(context.applicationContext)
+        .setListener { result, purchases ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+                updates.send(purchases)
+            }
+        }
+        .enablePendingPurchases()
+        .build()
+
+    override fun addListener(listener: BillingSource.Listener) {
+        synchronized(listeners) { if (listener !in listeners) listeners.add(listener) }
+    }
+
+    private suspend fun connect() {
+        if (client.isReady) return
+        val result = suspendCancellableCoroutine<BillingResult> { cont ->
+            client.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(result: BillingResult) {
+                    if (cont.isActive) cont.resume(result)
+                }
+
+                override fun onBillingServiceDisconnected() {
+                    synchronized(listeners) { listeners.toList() }.forEach { it.onBillingDisconnected() }
+                }
+            })
+        }
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+            throw BrException("billing setup failed: ${result.responseCode} ${result.debugMessage}")
+        }
+    }
+
+    override suspend fun queryPurchases(): List<Purchase> {
+        connect()
+        val all = ArrayList<Purchase>()
+        for (type in listOf(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
+            all += suspendCancellableCoroutine<List<Purchase>> { cont ->
+                client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, list ->
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                        cont.resume(list)
+                    } else {
+                        cont.resumeWithException(BrException("purchase query failed: ${result.responseCode}"))
+                    }
+                }
+            }
+        }
+        return all
+    }
+
+    override suspend fun acknowledge(productId: String): Purchase? =
+        queryPurchases().firstOrNull { productId in it.products }
+
+    override suspend fun acknowledgeWith(purchase: Purchase): Boolean {
+        connect()
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
+        return suspendCancellableCoroutine { cont ->
+            client.acknowledgePurchase(params) { result ->
+                cont.resume(result.responseCode == BillingClient.BillingResponseCode.OK)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.di
+
+import dralalio.launcher.purchase.PurchaseInfoResponse
+
+/** The cached purchases and the billing state derived from them. */
+interface PurchaseCache {
+    fun getPurchaseInfo(product: PurchaseProduct, record: PurchaseRecord): PurchaseInfoResponse
+    suspend fun syncPurchases(): Any?
+    suspend fun togglePurchaseFlag(purchaseId: String): Any?
+    suspend fun refreshPurchases(): Any?
+    suspend fun loadPurchases(): Any?
+    suspend fun savePurchases(purchases: Collection<*>): Any?
+    fun currentBillingState(): BillingState
+    fun getProductId(): String
+    suspend fun deletePurchases(): Any?
+    suspend fun watchUpdates(channel: UpdateChannel): Any?
+    fun removeListener(listener: Listener)
+    suspend fun getPendingPurchases(): Any?
+    suspend fun getPurchases(): Any?
+    fun addListener(listener: Listener)
+    suspend fun acknowledgePurchases(): Any?
+    suspend fun restorePurchases(): Any?
+    suspend fun updatePurchase(newRecord: PurchaseRecord, oldRecord: PurchaseRecord): Any?
+    fun getCachedPurchases(): List<*>
+
+    interface Listener {
+        /** The stored purchases changed. */
+        fun onPurchasesChanged()
+
+        /** A load of [items] produced [state]. */
+        fun onItemsLoaded(items: List<PurchaseRecord>, state: BillingState)
+    }
+}

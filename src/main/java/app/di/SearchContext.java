@@ -1,0 +1,96 @@
+package app.di;
+
+import java.util.Locale;
+import java.util.function.Supplier;
+
+/**
+ * One search of the home screen's search list: the query, the items it is matched against
+ * ({@link #widgetSource}), the Sesame search it asks next ({@link #searchApi}) and the rows that
+ * frame the results (the root row, the style of quick-search rows). SearchCoroutine builds the
+ * result list from it.
+ */
+public final class SearchContext {
+    /** The locale labels and the query are folded in before they are compared. */
+    public final Locale typeface;
+    /** The query as typed. */
+    public final String query;
+    /** The items the query is matched against locally: apps and widgets first, then shortcuts. */
+    public final Supplier<Items> widgetSource;
+    /** The Sesame search the query is handed to after the local matching. */
+    public final SesameSearch searchApi;
+    /** The first row of every result list: the query itself. */
+    public final SearchResultItem rootItem;
+    /** How the quick-search rows are drawn. */
+    public final ResultStyle resultStyle;
+    private final boolean searchDisabled;
+
+    public SearchContext(Locale locale, String query, Supplier<Items> widgetSource, SesameSearch searchApi,
+                         ResultStyle resultStyle, boolean searchDisabled) {
+        this.typeface = locale;
+        this.query = query;
+        this.widgetSource = widgetSource;
+        this.searchApi = searchApi;
+        this.rootItem = new SearchResultItem(query, null, 0);
+        this.resultStyle = resultStyle;
+        this.searchDisabled = searchDisabled;
+    }
+
+    /** True when the user turned the Sesame search off: only the local items are searched. */
+    public boolean isSearchDisabled() {
+        return searchDisabled;
+    }
+
+    /**
+     * The hit of item for the folded query, or null when its name does not match. A name that
+     * starts with the query ranks first, a word of the name that starts with it next. With the
+     * Sesame search off the local items are the only source, so a match inside a word counts too
+     * (ranked last).
+     */
+    public static SearchHit buildHit(SearchContext context, CustomWidgetConfig item, String formattedQuery, boolean searchDisabled) {
+        if (formattedQuery.isEmpty() || !item.isVisible()) {
+            return null;
+        }
+        String name = ItemHolder.formatQuery(context.typeface, item.name, false, 2);
+        int rank;
+        if (name.startsWith(formattedQuery)) {
+            rank = 0;
+        } else if (name.contains(" " + formattedQuery)) {
+            rank = 1;
+        } else if (searchDisabled && name.contains(formattedQuery)) {
+            rank = 2;
+        } else {
+            return null;
+        }
+        return new SearchHit(item, rank, name);
+    }
+
+    /** The items a search matches locally. */
+    public interface Items {
+        /** Apps and widgets, listed first. */
+        Iterable<? extends CustomWidgetConfig> getWidgets();
+
+        /** Launcher shortcuts, listed after the apps. */
+        Iterable<? extends CustomWidgetConfig> getShortcuts();
+    }
+
+    /** An item that matched, ordered by rank, then by its folded name. */
+    public static final class SearchHit implements Comparable<SearchHit> {
+        public final CustomWidgetConfig item;
+        public final int rank;
+        public final String foldedName;
+
+        SearchHit(CustomWidgetConfig item, int rank, String foldedName) {
+            this.item = item;
+            this.rank = rank;
+            this.foldedName = foldedName;
+        }
+
+        @Override
+        public int compareTo(SearchHit other) {
+            if (rank != other.rank) {
+                return Integer.compare(rank, other.rank);
+            }
+            return foldedName.compareTo(other.foldedName);
+        }
+    }
+}

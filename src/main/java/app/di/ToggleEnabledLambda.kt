@@ -1,0 +1,42 @@
+package app.di
+
+import android.view.View
+import kotlin.coroutines.Continuation
+
+/**
+ * Button of an enable/disable dialog that leaves the setting [target]: when the setting
+ * ([enabled]) changes, [onEnabledChanged] hears the new value; [onToggle] runs after every
+ * click. The continuation slot of the compiled lambda is unused.
+ */
+open class ToggleButtonLambda(
+    val enabled: Boolean,
+    val onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit,
+    val onToggle: suspend CoroutineScope2.() -> Unit,
+    val target: Boolean,
+) : suspend (CoroutineScope2, View) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope2, view: View) {
+        if (enabled != target) {
+            scope.onEnabledChanged(target)
+        }
+        scope.onToggle()
+    }
+}
+
+/** "Enable" / "Keep enabled": leaves the setting on. */
+class ToggleEnabledLambda(
+    enabled: Boolean,
+    onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit,
+    onToggle: suspend CoroutineScope2.() -> Unit,
+    continuation: Continuation<*>?
+) : ToggleButtonLambda(enabled, onEnabledChanged, onToggle, true)
+
+/** "Disable" / "Keep disabled": leaves the setting off. */
+class ToggleDisabledLambda(
+    enabled: Boolean,
+    onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit,
+    onToggle: suspend CoroutineScope2.() -> Unit,
+    continuation: Continuation<*>?
+) : ToggleButtonLambda(enabled, onEnabledChanged, onToggle, false)
+
+/** The disable button of a dialog whose feature is locked: the same "Disable" / "Keep disabled". */
+typealias EnableDisableLambda = ToggleDisabledLambda

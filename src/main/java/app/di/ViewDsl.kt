@@ -1,0 +1,219 @@
+package app.di
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+
+/**
+ * The dialog builder DSL (DialogBuilder): a dialog's build block fills one of these, and
+ * TitledDialog.DialogContentBuilder collects the settings. Button and content blocks run on the
+ * shown dialog (CoroutineScope2).
+ */
+@JvmDefaultWithoutCompatibility
+interface ViewDsl {
+    val host: DialogScope
+
+    val context: Context
+
+    fun setTag(tag: Any?)
+
+    fun setMessage(res: Int, allowLinks: Boolean = false)
+
+    fun setMessage(message: CharSequence, allowLinks: Boolean = false)
+
+    fun setTitle(text: CharSequence)
+
+    fun setTitle(res: Int)
+
+    fun setIcon(drawable: Drawable, tint: Boolean = true)
+
+    fun setIconRes(res: Int, tint: Boolean = true)
+
+    fun setIconHandler(tint: Boolean = true, loader: suspend (Context) -> Drawable?)
+
+    fun setTextInput(
+        title: CharSequence,
+        hint: CharSequence,
+        errorMessage: CharSequence,
+        drawable: Drawable?,
+        type: Int,
+        isSecure: Boolean,
+        onEnter: CoroutineScope2.(CharSequence, TextInputLayout, TextInputEditText) -> Unit,
+        onInitialized: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
+        onModified: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
+    )
+
+    fun setOnClickAction(enabled: Boolean, action: suspend CoroutineScope2.(View) -> Unit)
+
+    fun setOnLongClickAction(action: suspend CoroutineScope2.(View) -> Unit = {})
+
+    fun setOnTouchAction(action: suspend CoroutineScope2.(View) -> Unit)
+
+    fun setVisible(visible: Boolean = true)
+
+    fun setLoading(expandFully: Boolean = true)
+
+    fun setOnItemAction(action: CoroutineScope2.(DialogCloseReason) -> Unit)
+
+    fun setAnimation(res: Int, loop: Boolean = true, play: Boolean = false, block: (LottieAnimationView) -> Unit = {})
+
+    fun setPositiveButton(
+        textRes: Int,
+        secondaryTextRes: Int = 0,
+        clearsPreviousDialog: Boolean = false,
+        clearsDialogGroupFromBackstack: Boolean = false,
+        onClick: suspend CoroutineScope2.(View) -> Unit = {}
+    )
+
+    fun setStyle(featureStates: FeatureStateProvider, clearsPreviousDialog: Boolean = false)
+
+    fun setContextAction(res: Int, url: String)
+
+    fun setLargeImageRes(res: Int)
+
+    fun setItemClickAction(layoutRes: Int, initializer: CoroutineScope2.(View) -> Unit)
+
+    fun setClickHandler(text: CharSequence, block: suspend CoroutineScope2.(View) -> Unit = {})
+
+    fun setClickHandler(res: Int, block: suspend CoroutineScope2.(View) -> Unit = {})
+
+    fun setToggleWithKeyguard(
+        keyguardState: KeyguardState,
+        featureStates: FeatureStateProvider,
+        isEnabled: Boolean,
+        clearsPreviousDialog: Boolean,
+        onToggle: suspend CoroutineScope2.() -> Unit,
+        onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit
+    )
+
+    fun setToggleAction(
+        enabled: Boolean,
+        onToggle: suspend CoroutineScope2.() -> Unit,
+        onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit
+    )
+
+    // The callers' other names for the same settings.
+
+    /** The title from a string resource. */
+    fun setErrorRes(res: Int) = setTitle(res)
+
+    /** The title as text. */
+    fun setSubtitle(text: CharSequence) = setTitle(text)
+
+    /** The message from a string resource, optionally with clickable links. */
+    fun setLabelRes(res: Int, allowLinks: Boolean) = setMessage(res, allowLinks)
+
+    /** The small title icon from a loader; with tint the icon takes the text colour. */
+    fun setContextAction(tint: Boolean, loader: suspend (Context) -> Drawable?) = setIconHandler(tint, loader)
+
+    /** The positive button; a null click block only closes the dialog with the positive answer. */
+    fun setAnimationProgress(
+        textRes: Int,
+        secondaryTextRes: Int,
+        clearsPreviousDialog: Boolean,
+        clearsDialogGroupFromBackstack: Boolean,
+        onClick: (suspend CoroutineScope2.(View) -> Unit)?
+    ) = setPositiveButton(textRes, secondaryTextRes, clearsPreviousDialog, clearsDialogGroupFromBackstack, onClick ?: {})
+
+    /** The positive button. */
+    fun positiveButton(
+        textRes: Int,
+        secondaryTextRes: Int = 0,
+        clearsPreviousDialog: Boolean = false,
+        clearsDialogGroupFromBackstack: Boolean = false,
+        onClick: suspend CoroutineScope2.(View) -> Unit = {}
+    ) = setPositiveButton(textRes, secondaryTextRes, clearsPreviousDialog, clearsDialogGroupFromBackstack, onClick)
+
+    /** The cancel button. */
+    fun setOnCancel(action: suspend CoroutineScope2.(View) -> Unit = {}) = setOnLongClickAction(action)
+
+    /**
+     * Default-argument bridges. The int before the trailing Object is a bit mask: a set bit means
+     * "use the default" for that parameter, a clear bit means the passed value wins. Bit positions
+     * follow parameter order, starting at 1 for the first parameter after the ViewDsl.
+     */
+    object Defaults {
+        /** Message from a resource; bit 2 set defaults allowLinks to false. */
+        @JvmStatic
+        fun `addMessage$default`(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int, obj: Any?) =
+            messageRes(viewDsl, res, allowLinks, mask)
+
+        /** Positive button. */
+        @JvmStatic
+        fun `addTitle$default`(
+            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
+            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+        ) = positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
+
+        /** Message as text; bit 2 set defaults allowLinks to false. */
+        @JvmStatic
+        fun `setTitle$default`(viewDsl: ViewDsl, message: CharSequence, allowLinks: Boolean, mask: Int, obj: Any?) =
+            messageText(viewDsl, message, allowLinks, mask)
+
+        /** Positive button. */
+        @JvmStatic
+        fun `setButton$default`(
+            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
+            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+        ) = positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
+
+        internal fun messageRes(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int) =
+            viewDsl.setMessage(res, if ((mask and 2) != 0) false else allowLinks)
+
+        internal fun messageText(viewDsl: ViewDsl, message: CharSequence, allowLinks: Boolean, mask: Int) =
+            viewDsl.setMessage(message, if ((mask and 2) != 0) false else allowLinks)
+
+        /**
+         * Mask 2 defaults the secondary text to none (0), mask 4 and 8 default the two clearing
+         * flags to false, mask 16 (or a null block) gives a click block that does nothing more
+         * than close the dialog.
+         */
+        internal fun positiveButton(
+            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
+            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int
+        ) = viewDsl.setPositiveButton(
+            textRes,
+            if ((mask and 2) != 0) 0 else secondaryTextRes,
+            if ((mask and 4) != 0) false else clearsPreviousDialog,
+            if ((mask and 8) != 0) false else clearsGroup,
+            if ((mask and 16) != 0 || onClick == null) ({}) else onClick
+        )
+    }
+
+    /** The same bridges under the names the other callers use. */
+    object DefaultImpls {
+        /** Bit 2 set defaults tint to true. */
+        @JvmStatic
+        fun `setIconRes$default`(viewDsl: ViewDsl, res: Int, tint: Boolean, mask: Int, obj: Any?) =
+            viewDsl.setIconRes(res, if ((mask and 2) != 0) true else tint)
+
+        @JvmStatic
+        fun `setErrorMessage$default`(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int, obj: Any?) =
+            Defaults.messageRes(viewDsl, res, allowLinks, mask)
+
+        @JvmStatic
+        fun `setSubtitle$default`(viewDsl: ViewDsl, message: CharSequence, allowLinks: Boolean, mask: Int, obj: Any?) =
+            Defaults.messageText(viewDsl, message, allowLinks, mask)
+
+        @JvmStatic
+        fun `setActionButton$default`(
+            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
+            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+        ) = Defaults.positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
+
+        @JvmStatic
+        fun `setButton$default`(
+            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
+            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+        ) = Defaults.positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
+
+        /** Cancel button; bit 1 (or a null block) gives a block that only closes the dialog. */
+        @JvmStatic
+        fun `setActionHandler$default`(viewDsl: ViewDsl, action: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?) =
+            viewDsl.setOnLongClickAction(if ((mask and 1) != 0 || action == null) ({}) else action)
+    }
+}

@@ -1,0 +1,102 @@
+package app.di;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.appcompat.app.AppCompatActivity;
+
+import de.Maxr1998.modernpreferences.PreferenceScreen;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
+
+/**
+ * The settings window. It builds the settings tree from SettingsRootScreen and shows one page at a
+ * time with a PreferencesScreenController: a row of a sub-screen opens that screen's page over the
+ * current one, and back returns to the page it was opened from (or closes the settings on the root).
+ */
+public class SettingsActivity extends AppCompatActivity implements PreferenceHost, PreferenceHost.Dispatcher {
+    /** Koin qualifier of the root settings component. */
+    public static final String ROOT_KEY = "KEY_SCREEN_ROOT";
+
+    private FrameLayout container;
+    private SettingsComponent root;
+    private PreferencesScreenController current;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        container = new FrameLayout(this);
+        setContentView(container);
+        // The root component (SettingsRootScreen) is a Koin factory under the root screen's key,
+        // so each settings window gets a fresh tree that onDestroy() releases.
+        root = KoinJavaComponent.get(SettingsComponent.class, QualifierKt.named(ROOT_KEY));
+        PreferenceScreen rootScreen = root.createComponent(this, new PreferenceScreen.Builder(this));
+        show(new PreferencesScreenController.PreferenceNode(root, rootScreen, null));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                if (!goBack()) {
+                    setEnabled(false);
+                    getOnBackPressedDispatcher().onBackPressed();
+                }
+            }
+        });
+    }
+
+    /** Each component builds its own page controller (the root's shows the logo). */
+    private void show(PreferencesScreenController.PreferenceNode node) {
+        node.child.onInitialize();
+        current = node.child.createDialog(this, node);
+    }
+
+    /** Returns to the parent page; false when the root page is shown. */
+    public boolean goBack() {
+        PreferencesScreenController.PreferenceNode parent = current.node.parent;
+        if (parent == null) {
+            return false;
+        }
+        current.animateOut();
+        show(parent);
+        return true;
+    }
+
+    /** The page currently shown. */
+    public PreferencesScreenController getCurrentPage() {
+        return current;
+    }
+
+    @Override
+    public void dispatch(PreferencesScreenController.PreferenceNode node) {
+        // The old page fades out and the opened page is added above it.
+        current.animateOut();
+        show(node);
+    }
+
+    @Override
+    public Activity getContext() {
+        return this;
+    }
+
+    @Override
+    public PreferenceHost.Dispatcher getDispatcher() {
+        return this;
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the whole tree: destroy() cascades through the root's children.
+        if (root != null) {
+            root.destroy();
+        }
+    }
+}

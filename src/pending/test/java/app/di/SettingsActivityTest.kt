@@ -1,0 +1,108 @@
+package app.di
+
+import android.content.Context
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import de.Maxr1998.modernpreferences.PreferenceScreen
+import de.Maxr1998.modernpreferences.preferences.SwitchPreference
+import dralalio.launcher.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsActivityTest {
+    private val app: Context = RuntimeEnvironment.getApplication()
+    // The file ModernAndroidPreferences writes to; the components must listen to the same one.
+    private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
+
+    /** A root with one switch row and the licences sub-screen, as SettingsRootScreen nests its sections. */
+    class Root(payload: SettingsComponent.Payload) : SettingsComponent(payload, "KEY_SCREEN_ROOT") {
+        val licenses = LicensesPreference(payload)
+        val changedKeys = mutableListOf<String?>()
+        override fun getTag(): String? = null
+        override fun getChildren(): List<SettingsComponent> = listOf(licenses)
+        override fun onSharedPreferenceChanged(prefs: android.content.SharedPreferences, key: String?) {
+            changedKeys += key
+        }
+        override fun createComponent(host: SettingsActivity, params: PreferenceScreen.Builder): PreferenceScreen {
+            val builder = PreferenceScreen.Builder(params, key)
+            builder.title = "Settings"
+            builder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.HOME_SEARCH").apply { title = "Search" })
+            licenses.createComponent(host, builder)
+            return builder.build().also { params.addPreferenceItem(it) }
+        }
+    }
+
+    private lateinit var root: Root
+
+    @Before
+    fun bindRoot() {
+        val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : Lm0Client {},
+            RemoteConfigManager(), Session(prefs), null, Analytics())
+        loadKoinModules(module {
+            factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { val r = Root(payload); root = r; r }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+    }
+
+    private fun SettingsActivity.header() =
+        currentPage.contentView.findViewById<TextView>(R.id.header_text_view)!!.text.toString()
+
+    private fun SettingsActivity.clickRow(position: Int) {
+        val list = currentPage.recyclerView
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun rootRowsOpenTheirSubScreenAndBackReturns() {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val activity = controller.get()
+        assertEquals("Settings", activity.header())
+        assertEquals(2, activity.currentPage.adapter.itemCount)
+
+        activity.clickRow(1)
+        assertEquals(app.getString(R.string.pref_licenses), activity.header())
+        assertTrue(activity.currentPage.adapter.itemCount > 10)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertEquals("Settings", activity.header())
+        assertFalse(activity.isFinishing)
+        // Back on the root closes the settings.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun switchWritesItsKeyAndDestroyReleasesTheTree() {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val activity = controller.get()
+        activity.clickRow(0)
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.HOME_SEARCH", false))
+        assertEquals(listOf<String?>("dralalio.launcher.key.HOME_SEARCH"), root.changedKeys)
+
+        controller.destroy()
+        prefs.edit().putBoolean("dralalio.launcher.key.HOME_SEARCH", false).commit()
+        assertEquals(1, root.changedKeys.size)
+    }
+}

@@ -1,0 +1,123 @@
+package dralalio.launcher.ui
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.KeyEvent
+import app.AppDrawerView
+import dralalio.launcher.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    private val notes = ComponentName("com.example.notes", "com.example.notes.MainActivity")
+    private val maps = ComponentName("com.example.maps", "com.example.maps.MapActivity")
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+    }
+
+    @Before
+    fun installApps() {
+        install(notes, "Notes")
+        install(maps, "Maps")
+    }
+
+    private fun install(component: ComponentName, label: String) {
+        val app = ApplicationInfo().apply { packageName = component.packageName; name = label }
+        val activity = ActivityInfo().apply {
+            packageName = component.packageName
+            name = component.className
+            nonLocalizedLabel = label
+            applicationInfo = app
+            exported = true
+        }
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = component.packageName
+            applicationInfo = app
+        })
+        pm.addOrUpdateActivity(activity)
+        pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_LAUNCHER)
+        })
+    }
+
+    private fun start(): ActivityController<HomeActivity> {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.windowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    private fun labels(activity: HomeActivity): List<String> {
+        val list = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!
+        return list.apps.map { it.label }
+    }
+
+    private fun type(activity: HomeActivity, keyCode: Int) {
+        activity.onKeyDown(keyCode, KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+    }
+
+    @Test
+    fun homeListShowsInstalledAppsAndATapLaunchesOne() {
+        val activity = start().get()
+        val list = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!
+        val shown = labels(activity)
+        assertTrue(shown.containsAll(listOf("Maps", "Notes")))
+        assertTrue(shown.indexOf("Maps") < shown.indexOf("Notes"))
+
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        list.findViewHolderForAdapterPosition(shown.indexOf("Notes"))!!.itemView.performClick()
+
+        val launched = shadowOf(activity).nextStartedActivity
+        assertEquals(notes, launched.component)
+        assertTrue(launched.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
+
+    @Test
+    fun typingSearchesAndBackEndsTheSearchWithoutLeavingHome() {
+        val activity = start().get()
+        type(activity, KeyEvent.KEYCODE_M)
+        type(activity, KeyEvent.KEYCODE_A)
+        assertEquals(listOf("Maps"), labels(activity))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(labels(activity).containsAll(listOf("Maps", "Notes")))
+        // Nothing left to close: back still keeps the home screen.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun homeIntentResetsTheSearchOnlyWhenHomeAlreadyShows() {
+        val controller = start()
+        val activity = controller.get()
+        val home = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)
+
+        type(activity, KeyEvent.KEYCODE_N)
+        controller.newIntent(Intent(home).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT))
+        assertEquals(listOf("Notes"), labels(activity))
+
+        controller.newIntent(home)
+        assertTrue(labels(activity).containsAll(listOf("Maps", "Notes")))
+    }
+}

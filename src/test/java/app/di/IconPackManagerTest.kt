@@ -1,0 +1,198 @@
+package app.di
+
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.LauncherActivityInfo
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.content.res.XmlResourceParser
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.os.Process
+import android.util.AttributeSet
+import android.util.Xml
+import java.io.StringReader
+import android.os.Looper
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserFactory
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class IconPackManagerTest {
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+    }
+
+    private class StringXml(text: String, private val p: XmlPullParser = parserOf(text)) :
+        XmlResourceParser, XmlPullParser by p, AttributeSet by Xml.asAttributeSet(p) {
+        override fun getAttributeCount() = p.attributeCount
+        override fun getAttributeName(index: Int): String = p.getAttributeName(index)
+        override fun getAttributeValue(index: Int): String = p.getAttributeValue(index)
+        override fun getAttributeValue(namespace: String?, name: String?): String? = p.getAttributeValue(namespace, name)
+        override fun getAttributeNamespace(index: Int): String = p.getAttributeNamespace(index)
+        override fun getPositionDescription(): String = p.positionDescription
+        override fun close() {}
+
+        companion object {
+            fun parserOf(text: String): XmlPullParser =
+                XmlPullParserFactory.newInstance().newPullParser().apply { setInput(StringReader(text)) }
+        }
+    }
+
+    /** Runs a suspend call off the main thread while the main looper (Dispatchers.Main) keeps running. */
+    @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
+    private fun <T> await(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return job.getCompleted()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("icon_test", Context.MODE_PRIVATE)
+
+    /** The resources of the installed pack "test.pack": its res/xml files and solid-colour drawables. */
+    @Suppress("DEPRECATION")
+    private fun packResources(xml: Map<String, String>, drawables: Map<String, Int>) =
+        object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
+            val xmlNames = xml.keys.toList()
+            val drawableNames = drawables.keys.toList()
+            override fun getIdentifier(name: String, defType: String, defPackage: String) = when {
+                defPackage != "test.pack" -> 0
+                defType == "xml" -> xmlNames.indexOf(name) + 1
+                defType == "drawable" -> drawableNames.indexOf(name).let { if (it < 0) 0 else 1000 + it }
+                else -> 0
+            }
+            override fun getXml(id: Int): XmlResourceParser = StringXml(xml.getValue(xmlNames[id - 1]))
+            override fun getDrawableForDensity(id: Int, density: Int, theme: Theme?): Drawable =
+                ColorDrawable(drawables.getValue(drawableNames[id - 1000]))
+        }
+
+    private fun install(packageName: String, label: String) {
+        val info = PackageInfo().apply {
+            this.packageName = packageName
+            longVersionCode = 7
+            applicationInfo = ApplicationInfo().apply {
+                this.packageName = packageName
+                nonLocalizedLabel = label
+            }
+        }
+        shadowOf(app.packageManager).installPackage(info)
+    }
+
+    private fun manager(packRes: Resources): IconPackManager {
+        val context = object : ContextWrapper(app) {
+            override fun createPackageContext(packageName: String, flags: Int): Context =
+                if (packageName == "test.pack") object : ContextWrapper(app) {
+                    override fun getResources() = packRes
+                } else throw PackageManager.NameNotFoundException(packageName)
+        }
+        return IconPackManager(context, prefs, ShapeSettings(context, prefs), SingleDependencySource(prefs),
+            Analytics(), PackChangeRegistry())
+    }
+
+    private fun activity(packageName: String, className: String): LauncherActivityInfo {
+        val activityInfo = ActivityInfo().apply {
+            this.packageName = packageName
+            name = className
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+        }
+        val internal = ReflectionHelpers.callConstructor(
+            Class.forName("android.content.pm.LauncherActivityInfoInternal"),
+            ClassParameter.from(ActivityInfo::class.java, activityInfo),
+            ClassParameter.from(Class.forName("android.content.pm.IncrementalStatesInfo"), null),
+            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
+        return ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
+            ClassParameter.from(Context::class.java, app),
+            ClassParameter.from(internal.javaClass, internal))
+    }
+
+    private val appFilter = """<resources>
+        <item component="ComponentInfo{a.b/a.b.Main}" drawable="ab_icon"/>
+        <item component="ComponentInfo{broken}" drawable="lost"/>
+    </resources>"""
+
+    @Test
+    fun installedPackIsListedSelectedAndDrawsTheAppIcon() {
+        install("test.pack", "Test Pack")
+        val manager = manager(packResources(mapOf("appfilter" to appFilter), mapOf("ab_icon" to Color.RED)))
+
+        val info = manager.getIconPackInfo("test.pack", app.packageManager)!!
+        assertEquals("Test Pack", info.label)
+        assertEquals(7L, info.version)
+        assertTrue(info.supportsAutoReplace)
+
+        manager.setIconPack(info)
+        assertEquals("test.pack", manager.getIconPackPackage())
+        val loaded = await { manager.loadIconPack() }!!
+        assertEquals(mapOf("a.b" to "ab_icon"), loaded.drawableByPackage)
+
+        // the home list renders the app's row icon from the selected pack
+        val result = manager.getIconProvider()
+            .getActivityIcon(activity("a.b", "a.b.Main"), manager.loadCurrentIconPack(), null, false)!!
+        val bitmap = BitmapFactory.decodeByteArray(result.bytes, 0, result.bytes.size)
+        assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
+        assertEquals(Color.RED, result.source)
+    }
+
+    @Test
+    fun missingPacksAreNotListedAndClearingTheSelectionDropsThePack() {
+        install("ginlemon.iconpackstudio.exported", "Studio export")
+        val manager = manager(packResources(mapOf("appfilter" to appFilter), emptyMap()))
+
+        assertNull(manager.getIconPackInfo("not.installed", app.packageManager))
+        assertFalse(manager.getIconPackInfo("ginlemon.iconpackstudio.exported", app.packageManager)!!.supportsAutoReplace)
+
+        manager.setIconPack(IconPackInfo("test.pack", "Test Pack", 1, true))
+        assertNotNull(await { manager.loadIconPack() })
+        manager.setIconPack(null)
+        assertNull(manager.getIconPackPackage())
+        assertNull(await { manager.loadIconPack() })
+        // a pack whose package context cannot be made is no pack
+        assertNull(manager.getIconPackFromCache("not.installed"))
+    }
+
+    @Test
+    fun legacyIconsAreReshapedOnWhiteAndProfileIconsKeepTheirBitmap() {
+        prefs.edit().putInt("dralalio.launcher.key.ICON_SHAPE", 2).commit()
+        val manager = manager(packResources(emptyMap(), emptyMap()))
+        manager.updateAdaptiveShape(false)
+        val provider = manager.getIconProvider()
+
+        val shaped = provider.getBadgedIcon(ColorDrawable(Color.BLUE), Process.myUserHandle(), true, false)
+        val bitmap = BitmapFactory.decodeByteArray(shaped.bytes, 0, shaped.bytes.size)
+        // circle shape: the corner is cut away, the middle shows the icon inset on the white background
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)))
+        assertEquals(Color.BLUE, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
+        assertEquals(Color.WHITE, bitmap.getPixel(bitmap.width / 2, bitmap.height / 12))
+    }
+}

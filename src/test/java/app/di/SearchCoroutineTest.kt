@@ -1,0 +1,111 @@
+package app.di
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Process
+import android.view.View
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import ninja.sesame.lib.bridge.v1.SesameFrontend
+import ninja.sesame.lib.bridge.v1.SesameShortcut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class SearchCoroutineTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val env = CustomWidgetConfig.Environment(app,
+        ShapeSettings(app, app.getSharedPreferences("t", Context.MODE_PRIVATE)), CoroutineScope(Job()))
+    private var nextId = 1L
+
+    /** A plain item of the lists searched (an app or a shortcut of the launcher). */
+    private inner class Item(label: String) : CustomWidgetConfig(AppKey("p.$label", Process.myUserHandle()),
+        ItemId(nextId++, 0), label, null, 0, ColorStyle.DEFAULT, 0, env) {
+        override fun loadIcon(context: Context): Drawable? = null
+        override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+    }
+
+    @Before
+    fun setUp() {
+        loadKoinModules(module { single { Database(app) } })
+    }
+
+    @After
+    fun tearDown() {
+        SesameFrontend.setShortcuts(emptyList())
+        GlobalContext.stopKoin()
+    }
+
+    private fun search(query: String, apps: List<String>, shortcuts: List<String> = emptyList(),
+                       sesameOff: Boolean = false, cancelled: Boolean = false): List<SearchResultItem> {
+        val items = object : SearchContext.Items {
+            val a = apps.map { Item(it) }
+            val s = shortcuts.map { Item(it) }
+            override fun getWidgets() = a
+            override fun getShortcuts() = s
+        }
+        val icons = ShortcutIconFactory(app, GlobalContext.get().get(), env.host)
+        val context = SearchContext(Locale.ROOT, query, { items }, SesameSearch(Scheduler(app), env, icons),
+            ResultStyle(1, 2, 3), sesameOff)
+        @Suppress("UNCHECKED_CAST")
+        val block = SearchCoroutine(context, query, null, null) as suspend CoroutineScope.() -> List<SearchResultItem>
+        val scope = CoroutineScope(Job().apply { if (cancelled) cancel() })
+        return runBlocking { scope.block() }
+    }
+
+    private fun List<SearchResultItem>.rows() = map { (it.item?.name ?: "<${it.query}>") + "/" + it.style }
+
+    @Test
+    fun matchingAppsComeFirstThenShortcutsThenSesame() {
+        SesameFrontend.setShortcuts(listOf(
+            SesameShortcut("contact", "com.contacts", null, "Carla", null),
+            SesameShortcut("quickSearch", "com.web", null, "Search the web", null),
+            SesameShortcut("contact", "com.contacts", null, "Bob", null)))
+
+        val rows = search("ca", apps = listOf("Maps", "Camera", "Calculator", "Google Calendar"),
+            shortcuts = listOf("Call mom", "Timer"))
+
+        assertEquals(listOf("<ca>/0", "Calculator/2", "Camera/1", "Google Calendar/1", "Call mom/3",
+            "Carla/1", "Search the web/1"), rows.rows())
+        assertTrue(rows.last() is StyledShortcutItem)
+    }
+
+    @Test
+    fun aSesameResultOpensItsComponentWhenTapped() {
+        SesameFrontend.setShortcuts(listOf(SesameShortcut("appComponent", "com.maps", "com.maps/.Main", "Maps home", null)))
+        val row = search("maps", emptyList()).single { it.item is ShortcutItem2 }
+
+        row.item!!.onClick(object : AppContext2(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
+            override fun bindView(viewHolder: ViewHolder) {}
+        }, null)
+
+        assertEquals(ComponentName("com.maps", "com.maps.Main"),
+            Shadows.shadowOf(app).nextStartedActivity.component)
+    }
+
+    @Test
+    fun shortQueriesSkipQuickSearchAndSesameOffMatchesInsideWords() {
+        SesameFrontend.setShortcuts(listOf(SesameShortcut("quickSearch", "com.web", null, "Search the web", null)))
+        assertEquals(listOf("<m>/0", "Maps/2"), search("m", listOf("Maps", "Bitmap")).rows())
+
+        assertEquals(listOf("<map>/0", "Maps/2", "Bitmap/1"),
+            search("map", listOf("Maps", "Bitmap"), sesameOff = true).rows())
+        assertEquals(emptyList<String>(), search("map", listOf("Maps"), cancelled = true).rows())
+    }
+}
