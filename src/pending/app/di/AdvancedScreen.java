@@ -48,13 +48,13 @@ public final class AdvancedScreen extends SettingsComponent {
   }
 
   @Override
-  public PreferenceScreen createComponent(ScreenEnvironment environment, PreferenceScreen.Builder parent) {
+  public PreferenceScreen createComponent(SettingsActivity environment, PreferenceScreen.Builder parent) {
     // Preferences are added to this builder in the order they appear on screen, then the built
     // screen is attached to the parent.
     PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent, key);
     builder.setTitleRes(R.string.pref_advanced);
     builder.setIconRes(R.drawable.ic_more_horiz_white_24dp);
-    builder.persistent = false;
+    // builder.persistent = false; (a field of the app's own fork, not in ModernAndroidPreferences 2.2.0)
     builder.setCollapseIcon(true);
     Preference info = new Preference("KEY_APP_INFO");
     info.setTitleRes(R.string.app_options_info);

@@ -46,11 +46,11 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         Context ctx = this.context;
         Object lock = ResourceUtils.LOCK;
         Drawable drawable = AppCompatResources.getDrawable(ctx, drawableId);
-        return new TintedIcon(ctx, drawable, -1, ContextCompat.getColor(ctx, tintColorId), 1.5f);
+        return new TintedIcon(ctx, drawable, -1, ContextCompat.getColor(ctx, tintColorId), 1.5f, 0);
     }
 
     @Override
-    public PreferenceScreen createComponent(final ScreenEnvironment env, PreferenceScreen.Builder scope) {
+    public PreferenceScreen createComponent(final SettingsActivity env, PreferenceScreen.Builder scope) {
         // The sub-screen reuses the key given to the superclass, so its key matches
         // KEY_SCREEN_COMMUNITY.
         String screenKey = this.key;
@@ -59,7 +59,7 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         builder.setIconRes(R.drawable.ic_hand_waving);
         // No icon space is reserved on this screen's own builder, even though several rows set
         // icons.
-        builder.iconSpaceReserved = false;
+        // builder.iconSpaceReserved = false; (a field of the app's own fork, not in ModernAndroidPreferences 2.2.0)
 
         Preference discord = new Preference("KEY_DISCORD");
         discord.setTitleRes(R.string.pref_discord);

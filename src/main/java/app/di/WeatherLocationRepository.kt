@@ -16,7 +16,9 @@ import java.lang.ref.WeakReference
  */
 class WeatherLocationRepository(
     val context: Context,
-    val preferences: SharedPreferences
+    val preferences: SharedPreferences,
+    /** The reverse geocoder, made once for the repository. */
+    val geocoder: Geocoder = Geocoder(context)
 ) {
 
     /** The user's haptic feedback setting, read when the result is shown. */
@@ -51,7 +53,7 @@ class WeatherLocationRepository(
     fun geocode(latitude: Double, longitude: Double): Address? {
         if (!Geocoder.isPresent()) return null
         return try {
-            Geocoder(context).getFromLocation(latitude, longitude, 1)?.firstOrNull()
+            geocoder.getFromLocation(latitude, longitude, 1)?.firstOrNull()
         } catch (e: IOException) {
             null
         } catch (e: IllegalArgumentException) {

@@ -13,6 +13,14 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.view.ViewCompat;
+import app.di.DialogPriority;
+import app.di.DialogRequest;
+import app.di.DialogResult;
+import app.di.DialogScope;
+import app.di.ShortcutRepository2;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -257,6 +265,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         updateTheme();
         initScrollbar();
 
+        observeDialogs();
+
         setContentVisible(false);
         this.isInitialized = true;
         reload();
@@ -441,6 +451,42 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
 
     public final InputMethodManager getInputMethodManager() {
         return (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    /**
+     * The activity as a dialog host: while it is started it takes the dialog manager's normal
+     * dialogs and puts each built window on its screen.
+     */
+    private final DialogRequest dialogHost = new DialogRequest() {
+        @Override
+        public DialogPriority priority() {
+            return DialogPriority.NORMAL;
+        }
+
+        @Override
+        public void complete(DialogResult<? extends DialogScope> result) {
+            result.show();
+        }
+
+        @Override
+        public Context getEnvironment() {
+            return HomeActivity.this;
+        }
+
+        @Override
+        public androidx.lifecycle.Lifecycle getLifecycle() {
+            return HomeActivity.this.getLifecycle();
+        }
+    };
+
+    /** Hooks the activity to the app's dialog manager (ShortcutRepository2) when Koin holds one. */
+    private void observeDialogs() {
+        Koin koin = GlobalContext.INSTANCE.getOrNull();
+        ShortcutRepository2 dialogs = koin == null ? null
+                : (ShortcutRepository2) koin.getOrNull(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null);
+        if (dialogs != null) {
+            dialogs.insert(this.dialogHost);
+        }
     }
 
     /** The toolbar showed or hid: the insets are handed out again so the layout follows. */

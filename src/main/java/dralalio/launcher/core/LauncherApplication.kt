@@ -2,7 +2,9 @@ package dralalio.launcher.core
 
 import android.app.Application
 import org.koin.android.ext.koin.androidContext
+import app.di.BindingRegistrar
 import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 /**
  * The launcher's Application (named in the manifest): starts Koin with the app's context and its
@@ -13,6 +15,7 @@ class LauncherApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@LauncherApplication)
+            modules(module(moduleDeclaration = BindingRegistrar.INSTANCE))
         }
     }
 

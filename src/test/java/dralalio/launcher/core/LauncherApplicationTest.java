@@ -9,12 +9,16 @@ import android.content.Context;
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
+import app.di.ShortcutRepository2;
 import dralalio.launcher.core.startup.DebuggingInitializer;
+import dralalio.launcher.dialog.DialogManagerImpl;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.instance.InstanceFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -37,5 +41,19 @@ public class LauncherApplicationTest {
         assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(DebuggingInitializer.class));
         assertFalse(LauncherApplication.isDebuggable());
         assertNotNull(GlobalContext.INSTANCE.get().get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Context.class), null, null));
+    }
+
+    @Test
+    public void everyBindingOfTheGraphResolves() {
+        // BindingRegistrar's module is loaded at start; each of its types must be creatable from the
+        // others (a missing or mistyped dependency throws here).
+        Koin koin = GlobalContext.INSTANCE.get();
+        int resolved = 0;
+        for (InstanceFactory<?> factory : koin.getInstanceRegistry().getInstances().values()) {
+            assertNotNull(koin.get(factory.getBeanDefinition().getPrimaryType(), null, null));
+            resolved++;
+        }
+        assertTrue(resolved >= 30);
+        assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null) instanceof DialogManagerImpl);
     }
 }

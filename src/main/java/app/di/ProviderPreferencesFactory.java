@@ -22,7 +22,7 @@ public final class ProviderPreferencesFactory extends Lambda implements Function
     // Lookups run in argument order, so a missing binding is reported for the first unresolved
     // type.
     return new YearlyTipManager(
-        (RemoteConfig) scope.get(ClassRefs.get(RemoteConfig.class), null, null),
+        (RemoteConfigManager) scope.get(ClassRefs.get(RemoteConfigManager.class), null, null),
         (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
         (AnalyticsSource) scope.get(ClassRefs.get(AnalyticsSource.class), null, null),
         (TipDependencies) scope.get(ClassRefs.get(TipDependencies.class), null, null));

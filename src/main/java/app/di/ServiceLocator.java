@@ -1,5 +1,8 @@
 package app.di;
 
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
+
 import java.util.Set;
 
 /**

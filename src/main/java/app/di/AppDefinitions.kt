@@ -1,0 +1,117 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import dralalio.launcher.dialog.DialogManagerImpl
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * The Koin definitions for the types the app asks for and that no definition of the tree creates;
+ * BindingRegistrar binds each one once, in the slots of its placeholders.
+ */
+object SharedPreferencesDefinition : (Scope, ParametersHolder) -> SharedPreferences {
+    /** The default preferences file, where the settings screens write. */
+    override fun invoke(scope: Scope, params: ParametersHolder): SharedPreferences {
+        val context = scope.get<Context>()
+        return context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
+    }
+}
+
+object DatabaseDefinition : (Scope, ParametersHolder) -> Database {
+    override fun invoke(scope: Scope, params: ParametersHolder) = Database(scope.get())
+}
+
+object RemoteConfigDefinition : (Scope, ParametersHolder) -> RemoteConfigManager {
+    override fun invoke(scope: Scope, params: ParametersHolder) = RemoteConfigManager()
+}
+
+/** RemoteConfig and RemoteConfigManager are one instance under two names. */
+object RemoteConfigAliasDefinition : (Scope, ParametersHolder) -> RemoteConfig {
+    override fun invoke(scope: Scope, params: ParametersHolder): RemoteConfig = scope.get<RemoteConfigManager>()
+}
+
+object ShapeSettingsDefinition : (Scope, ParametersHolder) -> ShapeSettings {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ShapeSettings(scope.get(), scope.get())
+}
+
+object AnalyticsDefinition : (Scope, ParametersHolder) -> Analytics {
+    override fun invoke(scope: Scope, params: ParametersHolder) = Analytics()
+}
+
+object AnalyticsSourceDefinition : (Scope, ParametersHolder) -> AnalyticsSource {
+    override fun invoke(scope: Scope, params: ParametersHolder) = AnalyticsSource()
+}
+
+/** The app-wide scope: it lives as long as the process. */
+object CoroutineScopeDefinition : (Scope, ParametersHolder) -> CoroutineScope {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ViewBoundsUtil.createScope()
+}
+
+object DisplayScaleFactory : (Scope, ParametersHolder) -> DisplayScale {
+    override fun invoke(scope: Scope, params: ParametersHolder) = DisplayScale(scope.get())
+}
+
+object DialogManagerDefinition : (Scope, ParametersHolder) -> ShortcutRepository2 {
+    override fun invoke(scope: Scope, params: ParametersHolder): ShortcutRepository2 =
+        DialogManagerImpl(scope.get(), scope.get(), scope.get())
+}
+
+object ServiceOmicronDefinition : (Scope, ParametersHolder) -> ServiceOmicron {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceOmicron(scope.get())
+}
+
+object ServiceThetaDefinition : (Scope, ParametersHolder) -> ServiceTheta {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceTheta(scope.get<Application>())
+}
+
+/** ServiceTheta is the app's AppEnvironment. */
+object AppEnvironmentDefinition : (Scope, ParametersHolder) -> AppEnvironment {
+    override fun invoke(scope: Scope, params: ParametersHolder): AppEnvironment = scope.get<ServiceTheta>()
+}
+
+object ApiEndpointsDefinition : (Scope, ParametersHolder) -> ApiEndpoints {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ApiEndpoints()
+}
+
+object TipDependenciesDefinition : (Scope, ParametersHolder) -> TipDependencies {
+    override fun invoke(scope: Scope, params: ParametersHolder) = TipDependencies(scope.get(), scope.get(), scope.get())
+}
+
+object PackChangeRegistryDefinition : (Scope, ParametersHolder) -> PackChangeRegistry {
+    override fun invoke(scope: Scope, params: ParametersHolder) = PackChangeRegistry()
+}
+
+object SingleDependencySourceDefinition : (Scope, ParametersHolder) -> SingleDependencySource {
+    override fun invoke(scope: Scope, params: ParametersHolder) = SingleDependencySource(scope.get())
+}
+
+object PurchaseRepositoryDefinition : (Scope, ParametersHolder) -> PurchaseRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder) = PurchaseRepository(scope.get())
+}
+
+object FlagsDefinition : (Scope, ParametersHolder) -> Flags {
+    override fun invoke(scope: Scope, params: ParametersHolder) = Flags(scope.get())
+}
+
+object UpdateChannelDefinition : (Scope, ParametersHolder) -> UpdateChannel {
+    override fun invoke(scope: Scope, params: ParametersHolder) = UpdateChannel()
+}
+
+object BillingSourceDefinition : (Scope, ParametersHolder) -> BillingSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): BillingSource = PlayBillingSource(scope.get(), scope.get())
+}
+
+/** The purchase state; it follows the store's pushes from the start. */
+object PurchaseCacheDefinition : (Scope, ParametersHolder) -> PurchaseCache {
+    override fun invoke(scope: Scope, params: ParametersHolder): PurchaseCache {
+        val appScope = scope.get<CoroutineScope>()
+        val cache = BillingViewModel(scope.get(), appScope, scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+        appScope.launch { cache.watchUpdates(scope.get()) }
+        return cache
+    }
+}

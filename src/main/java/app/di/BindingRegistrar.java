@@ -1,0 +1,125 @@
+package app.di;
+
+import android.content.SharedPreferences;
+
+import dralalio.launcher.savesystem.Database;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.module.Module;
+
+/**
+ * Callback entry point that registers the full set of component bindings into one Registry per
+ * call. It holds no fields, so one object can serve any number of registries, and calls on
+ * different registries share no state through it.
+ */
+public final class BindingRegistrar extends Lambda<Unit> implements Function1<Module, Unit> {
+    /**
+     * Shared instance for callers that need a Callback value. The constructor is also public, so
+     * other instances can exist, but they behave identically because the class keeps no state.
+     */
+    public static final BindingRegistrar INSTANCE = new BindingRegistrar();
+
+    public BindingRegistrar() {
+        // The 1 passed up to FunctionBase lines up with invoke taking a single Registry argument.
+        // Keep the two in step if the signature of invoke ever changes.
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(Module registry) {
+        // All work is delegated, so registerBindings can also be called directly without going
+        // through the Callback interface. Both paths produce the same registrations.
+        registerBindings(new Registry(registry));
+        // The Callback result carries no data. Callers only get the side effects on the registry,
+        // and any exception from registerBindings passes straight through without being caught
+        // here.
+        return Unit.INSTANCE;
+    }
+
+    // Creates a binding for each component; an eager registry also gets each binding added right away.
+    public final void registerBindings(Registry registry) {
+        // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
+        // the class key and the definition vary between entries. The write happens whether or not
+        // the registry is eager, so a lazy registry still receives all 30 entries through
+        // PreferenceWriter.write, from binding0 to binding29. If a write throws partway through,
+        // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
+        // is eager. Entries k and later are never reached, so a retry must cope with a registry
+        // that is already partly filled.
+        Binding binding0 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ClockDisplay.class), null, ContextRepositoryModule.INSTANCE, 1, EmptyLists.empty), registry);
+        // isEager is asked again after every write instead of once up front. If the registry's
+        // answer changes during the run, only the entries written after the change follow the new
+        // mode. In eager mode each binding is added right after its own write, so binding0 is
+        // added before binding1 is even created.
+        if (registry.isEager()) registry.addBinding(binding0);
+        // Each definition is a shared singleton reached through INSTANCE or instance. Repeated
+        // runs pass the same definition objects, and only the Binding built from them is new per
+        // call.
+        Binding binding1 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherStateManager.class), null, SettingsServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding1);
+        Binding binding2 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconPackManager.class), null, ContextPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding2);
+        Binding binding3 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemHolder.class), null, EmptyServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding3);
+        Binding binding4 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DialogResult.DialogOptions.class), null, PairedServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding4);
+        Binding binding5 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(YearlyTipManager.class), null, ProviderPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding5);
+        Binding binding6 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PermissionBridge.class), null, PermissionRequesterFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding6);
+        Binding binding7 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SharedPreferences.class), null, SharedPreferencesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding7);
+        Binding binding8 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Database.class), null, DatabaseDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding8);
+        Binding binding9 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RemoteConfigManager.class), null, RemoteConfigDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding9);
+        Binding binding10 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RemoteConfig.class), null, RemoteConfigAliasDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding10);
+        Binding binding11 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShapeSettings.class), null, ShapeSettingsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding11);
+        Binding binding12 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Analytics.class), null, AnalyticsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding12);
+        Binding binding13 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AnalyticsSource.class), null, AnalyticsSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding13);
+        Binding binding14 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(CoroutineScope.class), null, CoroutineScopeDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding14);
+        Binding binding15 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DisplayScale.class), null, DisplayScaleFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding15);
+        Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutRepository2.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding16);
+        Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceOmicron.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding17);
+        // Each class key appears once in this method, so no entry here replaces another within a
+        // single run. When adding a component, check it is not already listed before appending a
+        // new pair of lines.
+        Binding binding18 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceTheta.class), null, ServiceThetaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding18);
+        Binding binding19 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppEnvironment.class), null, AppEnvironmentDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding19);
+        Binding binding20 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ApiEndpoints.class), null, ApiEndpointsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding20);
+        Binding binding21 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PackChangeRegistry.class), null, PackChangeRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding21);
+        Binding binding22 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleDependencySource.class), null, SingleDependencySourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding22);
+        Binding binding23 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseRepository.class), null, PurchaseRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding23);
+        Binding binding24 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Flags.class), null, FlagsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding24);
+        Binding binding25 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(UpdateChannel.class), null, UpdateChannelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding25);
+        Binding binding26 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(BillingSource.class), null, BillingSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding26);
+        Binding binding27 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseCache.class), null, PurchaseCacheDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding27);
+        // The order here is the order of writes and, for eager registries, the order of addBinding
+        // calls. Moving an entry changes which bindings exist at the moment a later write runs.
+        Binding binding60 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TipDependencies.class), null, TipDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding60);
+        // Last of the 30 entries. For an eager registry, a full run makes 30 writes and 30
+        // addBinding calls, in matching pairs, with write always before add.
+        // Only reached when every write above has returned. After this line, an eager registry
+        // holds all 30 bindings from this method.
+    }
+}
