@@ -54,7 +54,7 @@ public final class AdvancedScreen extends SettingsComponent {
     PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent, key);
     builder.setTitleRes(R.string.pref_advanced);
     builder.setIconRes(R.drawable.ic_more_horiz_white_24dp);
-    // builder.persistent = false; (a field of the app's own fork, not in ModernAndroidPreferences 2.2.0)
+    builder.persistent = false;
     builder.setCollapseIcon(true);
     Preference info = new Preference("KEY_APP_INFO");
     info.setTitleRes(R.string.app_options_info);

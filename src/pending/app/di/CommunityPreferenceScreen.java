@@ -59,7 +59,7 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         builder.setIconRes(R.drawable.ic_hand_waving);
         // No icon space is reserved on this screen's own builder, even though several rows set
         // icons.
-        // builder.iconSpaceReserved = false; (a field of the app's own fork, not in ModernAndroidPreferences 2.2.0)
+        builder.iconSpaceReserved = false;
 
         Preference discord = new Preference("KEY_DISCORD");
         discord.setTitleRes(R.string.pref_discord);

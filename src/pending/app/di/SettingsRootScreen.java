@@ -53,12 +53,12 @@ public final class SettingsRootScreen extends SettingsComponent {
    }
 
    @Override
-   public SubSettingsDialog createDialog(DialogContext context, SubSettingsDialog.DialogClickListener clickListener) {
-      return new SubSettingsDialog(context, clickListener, 0, true, 4);
+   public PreferencesScreenController createDialog(PreferenceHost context, PreferencesScreenController.PreferenceNode clickListener) {
+      return new PreferencesScreenController(context, clickListener, 0, true, 4);
    }
 
    @Override
-   public PreferenceScreen createComponent(ScreenEnvironment environment, PreferenceScreen.Builder payload) {
+   public PreferenceScreen createComponent(SettingsActivity environment, PreferenceScreen.Builder payload) {
       // Main settings screen
       String key = this.key;
       PreferenceScreen.Builder screenBuilder = new PreferenceScreen.Builder(payload, key);
@@ -73,7 +73,7 @@ public final class SettingsRootScreen extends SettingsComponent {
       generalSection.createComponent(environment, screenBuilder);
       advancedSection.createComponent(environment, screenBuilder);
       // The yearly usage entry appears only while the tip manager says the stats year is shown.
-      if (yearlyTipManager.isStatsYearShown()) {
+      if (yearlyTipManager.shouldShowTip()) {
          int statsYear = yearlyTipManager.getStatsYear();
          Preference yearlyItem = new Preference("KEY_USAGE_STATS");
          yearlyItem.setTitle(context.getString(R.string.pref_yearly_usage_stats, new Object[]{statsYear}));

@@ -115,3 +115,13 @@ object PurchaseCacheDefinition : (Scope, ParametersHolder) -> PurchaseCache {
         return cache
     }
 }
+
+object KeyguardModelDefinition : (Scope, ParametersHolder) -> KeyguardModel {
+    override fun invoke(scope: Scope, params: ParametersHolder) = KeyguardModel(scope.get())
+}
+
+/** The lock-screen action; it follows its two prefs from the start. */
+object LockScreenControllerDefinition : (Scope, ParametersHolder) -> LockScreenApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): LockScreenApi =
+        LockScreenController(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+}

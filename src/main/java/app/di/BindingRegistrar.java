@@ -42,8 +42,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
         // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 30 entries through
-        // PreferenceWriter.write, from binding0 to binding29. If a write throws partway through,
+        // the registry is eager, so a lazy registry still receives all 29 entries through
+        // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
         // that is already partly filled.
@@ -117,9 +117,9 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         // calls. Moving an entry changes which bindings exist at the moment a later write runs.
         Binding binding60 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TipDependencies.class), null, TipDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding60);
-        // Last of the 30 entries. For an eager registry, a full run makes 30 writes and 30
+        // Last of the 29 entries. For an eager registry, a full run makes 29 writes and 29
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 30 bindings from this method.
+        // holds all 29 bindings from this method.
     }
 }

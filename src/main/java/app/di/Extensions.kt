@@ -29,3 +29,21 @@ fun SpannableStringBuilder.appendStyledText(
 ): SpannableStringBuilder = append(context.getText(res), object : ClickableSpan() {
     override fun onClick(widget: View) = onClickListener(widget)
 }, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+/**
+ * The format string [formatRes] filled with the texts of [firstRes] and [secondRes]; a
+ * translation whose format does not take two texts falls back to the two texts, one after the
+ * other.
+ */
+fun Context.safePluralText(formatRes: Int, firstRes: Int, secondRes: Int): CharSequence {
+    val first = getText(firstRes)
+    val second = getText(secondRes)
+    return try {
+        getString(formatRes, first, second)
+    } catch (e: java.util.IllegalFormatException) {
+        android.text.TextUtils.concat(first, "\n", second)
+    }
+}
+
+/** The field's current text, empty when it has none. */
+fun getTextString(view: android.widget.TextView): String = view.text?.toString() ?: ""

@@ -28,4 +28,9 @@ public final class Observer {
             ToastUtils.show(context, R.string.error_app_not_available, context, 0);
         }
     }
+
+    /** The name the recap's "read" button uses for openUrl. */
+    public static void dispatch(Context context, String url) {
+        openUrl(context, url);
+    }
 }

@@ -61,6 +61,11 @@ public class RemoteConfig {
         }
     }
 
+    /** A link (a URL), or null when the key is unset. */
+    public String getLink(String key) {
+        return values.get(key);
+    }
+
     public List<Object> getList(String key) {
         return getList(key, null);
     }

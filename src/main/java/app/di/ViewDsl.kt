@@ -128,6 +128,17 @@ interface ViewDsl {
         onClick: suspend CoroutineScope2.(View) -> Unit = {}
     ) = setPositiveButton(textRes, secondaryTextRes, clearsPreviousDialog, clearsDialogGroupFromBackstack, onClick)
 
+    /** The positive button with no secondary text, run by [action]. */
+    fun setAnimationProgress(textRes: Int, action: suspend CoroutineScope2.(View) -> Unit) =
+        setPositiveButton(textRes, onClick = action)
+
+    /**
+     * A content view of its own from [layoutRes]; [binder] gets the shown dialog, the inflated
+     * view and the dialog's host when the view is shown.
+     */
+    fun setCustomContent(layoutRes: Int, binder: (CoroutineScope2, View, DialogScope) -> Unit) =
+        setItemClickAction(layoutRes) { view -> binder(this, view, this@ViewDsl.host) }
+
     /** The cancel button. */
     fun setOnCancel(action: suspend CoroutineScope2.(View) -> Unit = {}) = setOnLongClickAction(action)
 

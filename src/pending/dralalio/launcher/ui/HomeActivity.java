@@ -30,6 +30,7 @@ import app.AppDrawerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.ContentHolder;
 import app.di.DisplayScale;
+import app.di.ItemListView;
 import app.EventBus;
 import app.FolderManager;
 import kotlin.jvm.functions.Function0;
@@ -78,6 +79,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public BackgroundTintView tintView;
     public FloatingActionButton addButton;
     public AppDrawerView appDrawer;
+    /** The app list as the screen manager's item list (focus moves from the search toolbar). */
+    public ItemListView rootContent;
     public View dragHandle;
     public Guideline topGuideline;
     public Guideline bottomBarGuideline;
@@ -235,6 +238,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.tintView = findViewById(R.id.tint_view);
         this.addButton = findViewById(R.id.add_button);
         this.appDrawer = findViewById(R.id.app_drawer);
+        this.rootContent = new ItemListView(this.appDrawer);
         this.dragHandle = findViewById(R.id.drag_handle);
         this.topGuideline = findViewById(R.id.top_guideline);
         this.bottomBarGuideline = findViewById(R.id.bottom_bar_guideline);

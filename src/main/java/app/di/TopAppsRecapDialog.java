@@ -29,17 +29,17 @@ public final class TopAppsRecapDialog extends Lambda implements Function1 {
 
     public final int year;
     public final TopAppsData host;
-    public final ScreenEnvironment context;
+    public final SettingsActivity context;
     public final Collection<TopAppsData.AppUsage> topApps;
     public final YearlyTipManager callback;
 
-    public TopAppsRecapDialog(int year, TopAppsData host, ScreenEnvironment context, Collection<TopAppsData.AppUsage> topApps, YearlyTipManager callback) {
+    public TopAppsRecapDialog(int year, TopAppsData host, SettingsActivity context, Collection<TopAppsData.AppUsage> topApps, YearlyTipManager callback) {
+        super(1);
         this.year = year;
         this.host = host;
         this.context = context;
         this.topApps = topApps;
         this.callback = callback;
-        super(1);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class TopAppsRecapDialog extends Lambda implements Function1 {
         SelectionSheet.SheetBuilder sheet = (SelectionSheet.SheetBuilder) obj;
         sheet.title = sheet.context.getString(R.string.dialog_top_apps_title, new Object[]{Integer.valueOf(this.year)});
         TopAppsData host = this.host;
-        ScreenEnvironment context = this.context;
+        SettingsActivity context = this.context;
         Objects.requireNonNull(host);
         Object resourceHolder = ResourceUtils.resourceHolder;
         Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_niagara_outlined);

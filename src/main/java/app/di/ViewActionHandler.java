@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 public final class ViewActionHandler extends Lambda implements Function1 {
-    public final SelectionSheet<CustomWidgetConfig>.Target $tipClickHandler;
+    public final SelectionSheet<CustomWidgetConfig>.SheetBuilder $tipClickHandler;
     public final YearlyTipManager owner;
     public final String label;
 
-    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<CustomWidgetConfig>.Target target,
+    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<CustomWidgetConfig>.SheetBuilder target,
             String label) {
         super(1);
         this.owner = yearlyTipManager;
@@ -24,7 +24,7 @@ public final class ViewActionHandler extends Lambda implements Function1 {
         // The clicked view is unused.
         View view = (View) o;
         this.owner.markTipShown();
-        Observer.dispatch(this.$tipClickHandler.value, this.label);
+        Observer.dispatch(this.$tipClickHandler.context, this.label);
         return Unit.INSTANCE;
     }
 }

@@ -75,7 +75,7 @@ internal class LockScreenController(
   }
 
   override fun onSharedPreferenceChanged(
-    preferences: SharedPreferences, key: String
+    preferences: SharedPreferences, key: String?
   ) {
     when (key) {
       "dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED" ->
@@ -153,12 +153,12 @@ internal class LockScreenController(
 
   override fun showEnableDialog() {
     dialogs.createItem(true, null) { itemInState ->
-      itemInState.errorRes = R.string.pref_lock_screen_implementation
+      itemInState.setErrorRes(R.string.pref_lock_screen_implementation)
       itemInState.setVisible()
       itemInState.setCustomContent(
         R.layout.dialog_content_enable_setting,
-        { _, _, _ -> DialogActions.NO_OP })
-      itemInState.setTitle(itemInState.context.safePluralText(
+        { _, _, _ -> Unit })
+      itemInState.setMessage(itemInState.context.safePluralText(
         R.string.concatenation_double_newline,
         R.string.accessibility_service_disabled_v2,
         R.string.accessibility_service_summary_v2))
