@@ -51,8 +51,10 @@ public final class SheetItems {
     }
 
     /**
-     * A tile the user can pick: its id is answered when it is checked. The image loaders are
-     * suspend (Context) -> Drawable functions. An exclusive tile (a radio button) unchecks the
+     * A tile the user can pick: its id is answered when it is checked. The small image loader is a
+     * suspend (Context) -> Drawable function; initializeLargeImage, where set, is the tile's click
+     * action, a (Context, View) -> Unit the sheet runs when the tile is clicked.
+     * An exclusive tile (a radio button) unchecks the
      * other tiles when it is checked.
      */
     public static final class SelectableItem extends SheetItem {

@@ -26,7 +26,8 @@ import kotlin.coroutines.CoroutineContext
  * The window that shows a SelectionSheet: a bottom sheet with the built title and one row per
  * sheet item. Clicking a tile checks it (switches and checkboxes toggle, a radio button unchecks
  * the others); a tile without a toggle, or a radio button, answers at once when the sheet closes
- * on selection. However it closes, the sheet reports its selection once (dispatchSelection).
+ * on selection. However it closes, the sheet reports its selection once (dispatchSelection). A
+ * tile's own click action (the builder's second function, a (Context, View) -> Unit) runs after.
  */
 class SheetState<ItemId>(
     host: DialogRequest,
@@ -109,9 +110,8 @@ class SheetState<ItemId>(
                 if (!item.addBackgroundPadding) {
                     smallImage.setPadding(0, 0, 0, 0)
                 }
-                loadImage(item.initializeLargeImage, findViewById<ImageView>(R.id.large_image_view)!!)
                 findViewById<CompoundButton>(R.id.selection_indicator)?.isChecked = item.checked
-                setOnClickListener { onTileClicked(index) }
+                setOnClickListener { clicked -> onTileClicked(index, clicked) }
             }
             else -> throw IllegalArgumentException("Unknown sheet item $item")
         }
@@ -135,7 +135,7 @@ class SheetState<ItemId>(
      * closeOnSelection is set.
      */
     @Suppress("UNCHECKED_CAST")
-    fun onTileClicked(index: Int) {
+    fun onTileClicked(index: Int, clicked: View? = null) {
         val item = items[index] as SheetItems.SelectableItem
         val toggles = item.layoutRes == R.layout.dialog_sheet_tile_switch ||
             item.layoutRes == R.layout.dialog_sheet_tile_checkbox
@@ -163,6 +163,7 @@ class SheetState<ItemId>(
         if (!toggles && content.closeOnSelection) {
             close()
         }
+        (item.initializeLargeImage as ((Context, View?) -> Unit)?)?.invoke(context, clicked)
     }
 
     /**

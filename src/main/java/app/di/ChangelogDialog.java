@@ -17,11 +17,11 @@ public final class ChangelogDialog extends Lambda implements Function1 {
 
   public final List<ChangelogEntry> entries;
   public final GradientColorGenerator iconProvider;
-  public final AdvancedScreen screen;
+  public final SettingsComponent screen;
   public final View view;
 
   public ChangelogDialog(List<ChangelogEntry> entries, GradientColorGenerator iconProvider,
-                  AdvancedScreen screen, View view) {
+                  SettingsComponent screen, View view) {
     super(1);
     this.entries = entries;
     this.iconProvider = iconProvider;
@@ -31,27 +31,27 @@ public final class ChangelogDialog extends Lambda implements Function1 {
 
   @Override
   public Object invoke(Object p1) {
-    SheetDialog.SheetBuilder builder = (SheetDialog.SheetBuilder) p1;
+    SelectionSheet.SheetBuilder builder = (SelectionSheet.SheetBuilder) p1;
     builder.setTitleRes(R.string.pref_changelog);
-    SheetDialog.SheetBuilder.ignoreSelectionOnDismiss(builder,
+    SelectionSheet.SheetBuilder.ignoreSelectionOnDismiss(builder,
         R.string.changelog_dialog_message, false, 2, null);
     int i = 0;
     for (Object element : entries) {
       int index = i++;
       // Guards against the running index wrapping past Integer.MAX_VALUE.
       if (index < 0) {
-        CoroutineBuilders.throwIndexOverflow();
+        CollectionUtils.throwIndexOverflow();
       }
 
       ChangelogEntry entry = (ChangelogEntry) element;
       // The tile index selects the icon for this entry from the shared provider.
-      SheetDialog.SheetBuilder.addTile(builder, entry, entry.titleRes, null, 0, null,
+      SelectionSheet.SheetBuilder.addTile(builder, entry, entry.titleRes, null, 0, null,
           builder.createIconProvider(entry.iconRes, iconProvider, index),
           new EntryClickAction(screen, entry), false, 156, null
       );
     }
     // The final tile has no entry and opens more changelog content from the anchor view.
-    SheetDialog.SheetBuilder.addTile(builder, null,
+    SelectionSheet.SheetBuilder.addTile(builder, null,
         R.string.changelog_dialog_button_more, null, 0, null,
         builder.createDrawableProvider(
             R.drawable.ic_launch_24px),
