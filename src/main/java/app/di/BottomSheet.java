@@ -1,0 +1,59 @@
+package app.di;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import dralalio.launcher.R;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Base of the purchase flow's sheets: inflates the sheet's layout into the host's container and
+ * holds the views the sheets share (the status animation, the message and the retry button).
+ */
+public abstract class BottomSheet {
+    public final SheetHost host;
+    public final SheetParams params;
+    public final Context context;
+    public final View rootView;
+    public final TextView retryButton;
+    /** The animation view is looked up on first use. */
+    public final Lazy<LottieAnimationView> animation;
+
+    public BottomSheet(SheetHost host, SheetParams params, int layoutRes) {
+        this.host = host;
+        this.params = params;
+        ViewGroup container = host.getContainer();
+        this.context = container.getContext();
+        this.rootView = LayoutInflater.from(this.context).inflate(layoutRes, container, false);
+        container.addView(this.rootView);
+        this.retryButton = (TextView) this.rootView.findViewById(R.id.button_retry);
+        this.animation = LazyKt.lazy(new AnimationViewLookup(this.rootView));
+    }
+
+    public TextView messageView() {
+        return (TextView) this.rootView.findViewById(R.id.status_message);
+    }
+
+    /** Shows the sheet's error state. */
+    public abstract void showError();
+
+    public static final class AnimationViewLookup implements Function0<LottieAnimationView> {
+        public final View rootView;
+
+        public AnimationViewLookup(View rootView) {
+            this.rootView = rootView;
+        }
+
+        @Override
+        public LottieAnimationView invoke() {
+            return (LottieAnimationView) this.rootView.findViewById(R.id.status_animation);
+        }
+    }
+}
