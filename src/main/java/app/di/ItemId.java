@@ -5,6 +5,7 @@ package app.di;
  * launcher shortcut, 3 for a search result.
  */
 public final class ItemId {
+    public static final Companion Companion = new Companion();
     public final long id;
     public final int type;
 
@@ -16,5 +17,11 @@ public final class ItemId {
     @Override
     public String toString() {
         return "ItemId(id=" + id + ", type=" + type + ')';
+    }
+
+    /** Kotlin's companion of ItemId; callers touch it before building an id from a packed int. */
+    public static final class Companion {
+        private Companion() {
+        }
     }
 }

@@ -10,6 +10,18 @@ import androidx.lifecycle.MutableLiveData;
 public final class KeyboardFocusState {
     private final MutableLiveData<Boolean> focus = new MutableLiveData<>(false);
 
+    /** The placeholder rows of the screen that owns the list (ScreenState.updateKeyboardFocus). */
+    public final MutableLiveData<java.util.List<Placeholders.PlaceholderItem>> liveData = new MutableLiveData<>();
+
+    /** What the home screen (the ScreenHost) shows: no placeholders. */
+    public final java.util.List<Placeholders.PlaceholderItem> defaultValue = EmptyLists.empty;
+
+    /** The screen that last claimed the list; null while the host owns it. */
+    public ScreenState screen;
+
+    /** Whether the host has pushed defaultValue since another screen last claimed the list. */
+    public boolean initialized;
+
     public boolean isKeyboardVisible() {
         return Boolean.TRUE.equals(this.focus.getValue());
     }
@@ -23,5 +35,10 @@ public final class KeyboardFocusState {
         if (isKeyboardVisible() != hasFocus) {
             this.focus.setValue(hasFocus);
         }
+    }
+
+    /** Drops the claim of the previous screen before a screen is shown. */
+    public void reset() {
+        this.screen = null;
     }
 }

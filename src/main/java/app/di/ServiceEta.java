@@ -1,9 +1,21 @@
 package app.di;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * The app's feed repository: the home screens register with it while attached (ScreenState
  * attach/detach) and the widget host, action dispatcher and service factories are handed it.
- * Its register/unregister members come with ScreenState, their only caller, when that returns.
  */
 public class ServiceEta {
+    /** The attached screens, told of changes to the feed's items (onDataChanged). */
+    public final List<BaseScreenState> listeners = new CopyOnWriteArrayList<>();
+
+    public void register(BaseScreenState screen) {
+        this.listeners.add(screen);
+    }
+
+    public void unregister(BaseScreenState screen) {
+        this.listeners.remove(screen);
+    }
 }

@@ -7,6 +7,9 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import dralalio.launcher.R;
 
 /**
@@ -15,6 +18,9 @@ import dralalio.launcher.R;
  */
 public class ServiceOmicron {
     public final Context context;
+
+    /** Who hears of the notifications seen through the listener (the list controller among them). */
+    public final List<Listener> observers = new CopyOnWriteArrayList<>();
 
     public ServiceOmicron(Context context) {
         this.context = context;
@@ -33,5 +39,22 @@ public class ServiceOmicron {
         } catch (ActivityNotFoundException e) {
             ToastUtils.showToast(context, R.string.error_app_not_available, context, 0);
         }
+    }
+
+    /** An observer of the notification listener and of the app events passed on through it. */
+    public interface Listener {
+        /** The notification listener got connected. */
+        void onAttach();
+
+        /** A package got (visible true) or lost its shown notifications. */
+        void onItemVisibility(PackageKey item, boolean visible);
+
+        void onEvent(AppEvents.Event event);
+
+        /** Text typed into a search view; true when the observer consumed it. */
+        boolean onQuery(PackageSearchView view, CharSequence text);
+
+        /** The time moved on: rows whose shown state has run out are to be redrawn. */
+        void refreshVisibleItems();
     }
 }

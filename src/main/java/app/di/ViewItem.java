@@ -21,6 +21,11 @@ public abstract class ViewItem {
         return false;
     }
 
+    /** Whether the row takes taps and focus. */
+    public boolean isEnabled() {
+        return true;
+    }
+
     public boolean isSelected() {
         // Bit 1 of flags is the selected bit; new items start with flags 1, so selected.
         return (getFlags() & 1) == 1;
@@ -114,6 +119,11 @@ public abstract class ViewItem {
     }
 
     public void onBindAction(ServiceAlpha c, ViewHolder viewHolder, View view) {
+    }
+
+    /** Moves keyboard focus to this row (LauncherModeProvider.focusItem); rows with an inner target override it. */
+    public void focus(AppContext2 c, ViewHolder viewHolder, View view) {
+        view.requestFocus();
     }
 
     @Override

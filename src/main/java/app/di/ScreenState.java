@@ -198,7 +198,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         if (this.parent != null) {
             isVisible = this.getScreenManager().setCurrentScreen(this.parent);
         } else {
-            isVisible = this.getScreenManager().isHostVisible();
+            isVisible = this.getScreenManager().showHost();
         }
         return isVisible;
     }

@@ -15,5 +15,5 @@ public interface SelectionListener extends ItemsChangedListener {
      * Called once the group is loaded, with the config lists in default, bonus, stale and active
      * order and two flags.
      */
-    void onItemsLoaded(FeedList group, List<? extends CustomWidgetConfig> defaults, List<? extends CustomWidgetConfig> bonus, Collection<? extends CustomWidgetConfig> stale, Collection<? extends CustomWidgetConfig> active, boolean dependent, boolean service);
+    void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> defaults, List<? extends CustomWidgetConfig> bonus, Collection<? extends CustomWidgetConfig> stale, Collection<? extends CustomWidgetConfig> active, boolean dependent, boolean service);
 }

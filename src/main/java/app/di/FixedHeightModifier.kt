@@ -10,7 +10,7 @@ open class FixedHeightModifier : ViewItem, SizedItem {
     /**
      * Without a view type or id, this uses view type 1 and a fresh id from ItemIdGenerator.
      */
-    constructor(targetHeight: Int) : super(1, ItemIdGenerator.nextId()) {
+    constructor(targetHeight: Int) : super(1, NoId.nextId()) {
         this.targetHeight = targetHeight
     }
 
@@ -26,7 +26,7 @@ open class FixedHeightModifier : ViewItem, SizedItem {
      * Changes layoutParams only when the measured height differs, so that binding again at the
      * same height triggers no new layout.
      */
-    override fun bindView(holder: ItemHolder) {
+    override fun bindView(holder: ViewHolder) {
         val params = holder.itemView.layoutParams
         if (holder.itemView.height != targetHeight) {
             holder.itemView.layoutParams = params.also { it.height = targetHeight }

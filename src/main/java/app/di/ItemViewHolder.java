@@ -1,0 +1,10 @@
+package app.di;
+
+import android.view.View;
+
+/** The holder of one row of the launcher's main list (ListAdapter2). */
+public class ItemViewHolder extends ViewHolder {
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** One change waiting in the list controller's UpdateQueue. */
+public class ListUpdate {
+}

@@ -1,0 +1,5 @@
+package app.di;
+
+/** A view the user types a package search into; its text goes to ServiceOmicron's observers (onQuery). */
+public interface PackageSearchView {
+}

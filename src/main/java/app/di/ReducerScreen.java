@@ -1,0 +1,14 @@
+package app.di;
+
+/**
+ * The search screen, opened over the home screen (its parent) by LauncherModeProvider.applyReducers.
+ */
+public class ReducerScreen extends ScreenState {
+    /** The services handed in with the Payload, in the order of the ReducerSet. */
+    public final Object[] services;
+
+    public ReducerScreen(ScreenHost parent, ScreenState.Payload alpha, Object beta, Object gamma, Object delta, Object epsilon, Object zeta, Object eta, Object theta, Object iota, Object kappa, Object lambda, Object mu, Object nu, Object xi, Object omicron, Object pi) {
+        super(alpha, LockScreenMode.SEARCH, new int[0], true, parent);
+        this.services = new Object[]{beta, gamma, delta, epsilon, zeta, eta, theta, iota, kappa, lambda, mu, nu, xi, omicron, pi};
+    }
+}

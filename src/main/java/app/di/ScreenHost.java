@@ -1,0 +1,16 @@
+package app.di;
+
+import java.util.List;
+
+/**
+ * The home screen: the list controller's root screen (LauncherModeProvider.showHost), the parent of
+ * the search screen, and the one that opens items picked elsewhere (a notification's selection).
+ */
+public abstract class ScreenHost extends ScreenState {
+    public ScreenHost(ScreenState.Payload payload, int[] ids, boolean enabled) {
+        super(payload, LockScreenMode.HOME, ids, enabled, null);
+    }
+
+    /** Selects the rows of the given items, coming from origin. */
+    public abstract void selectItems(SelectionOrigin origin, List<ItemId> keys);
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+/** Where a selection handed to ScreenHost.selectItems came from: a loaded selection (LauncherModeProvider.onItemsLoaded). */
+public final class SelectionOrigin {
+    public static final SelectionOrigin INSTANCE = new SelectionOrigin();
+
+    private SelectionOrigin() {
+    }
+}

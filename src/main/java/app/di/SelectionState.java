@@ -1,0 +1,15 @@
+package app.di;
+
+/**
+ * What a loaded item group asks the list to select (SelectionListener.onItemsLoaded): of kind 1,
+ * packedKey holds one item's id in its low 24 bits and the item type in its high 8 bits.
+ */
+public final class SelectionState {
+    public final int kind;
+    public final int packedKey;
+
+    public SelectionState(int kind, int packedKey) {
+        this.kind = kind;
+        this.packedKey = packedKey;
+    }
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Makes the row views of the launcher's list for each view type (ViewItem.typeId). */
+public interface ServiceMu {
+    View createView(ViewGroup parent, int viewType);
+}
