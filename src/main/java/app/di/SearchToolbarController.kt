@@ -29,8 +29,8 @@ class SearchToolbarController(
     fontSource: FontSource
 ) : RecyclerView.OnScrollListener() {
 
-    val toolbarBox: View = activity.findViewById(R.id.toolbar_box)
-    val searchInput: SearchEditText = activity.findViewById(R.id.toolbar_text)
+    val toolbarBox: View = activity.findViewById<View>(R.id.toolbar_box)!!
+    val searchInput: SearchEditText = activity.findViewById<SearchEditText>(R.id.toolbar_text)!!
 
     /**
      * When non-null, scroll position is compared against this index to decide whether the toolbar

@@ -1,0 +1,84 @@
+package app.di
+
+import android.graphics.Typeface
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.MutableLiveData
+import dralalio.launcher.ui.HomeActivity
+import java.lang.reflect.Proxy
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchToolbarControllerTest {
+    @After
+    fun tearDown() {
+        org.koin.core.context.GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun toolbarSlidesWithKeyboardAndInputGoesToTheMatcherOrTheScreen() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val focus = KeyboardFocusState()
+        val viewModel = SearchViewModel()
+        val loading = mutableListOf<Any?>()
+        val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
+            if (method.name == "isEnabled") loading += args[0]
+            if (method.returnType == java.lang.Boolean.TYPE) false else null
+        } as ShortcutRepository2
+        lateinit var modes: LauncherModeProvider
+        val payload = ScreenState.Payload(activity, activity.getSharedPreferences("toolbar", 0), lazy { modes }, lazy { focus },
+            ScreenDecorationsManager(), ServiceEta(), DisplayScale(activity), NotificationHsiStubBinding())
+        modes = LauncherModeProvider(object : AppContext2(kotlinx.coroutines.MainScope()) {}, NavigatorRef(), StateStore(), null,
+            ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
+            PagerRef(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
+        val typed = mutableListOf<String>()
+        modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null), TextCallback {
+            override fun onTextSelected(text: String) { typed += text }
+        }
+        var matcherAsked = false
+        val fonts = FontSet(Typeface.DEFAULT, null, null, Typeface.DEFAULT_BOLD, null, null, null, null, false, 0)
+        val controller = SearchToolbarController(activity, activity.rootContent.recycler,
+            lazy { matcherAsked = true; CommandMatcher(listOf("lock")) }, repository, viewModel, DisplayScale(activity), modes, focus) { fonts }
+        val box = controller.toolbarBox
+
+        // Shown while the keyboard is down; sliding out once it is up and the list scrolls.
+        controller.animateToolbar = true
+        // The list is empty (first visible position -1), so only the keyboard counts.
+        controller.hideAfterPosition = -1
+        controller.animateToolbarVisibility()
+        assertEquals(View.VISIBLE, box.visibility)
+        focus.onSearchFocusChanged(true)
+        controller.onScrolled(activity.rootContent.recycler, 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, box.visibility)
+        focus.onSearchFocusChanged(false)
+        controller.onScrolled(activity.rootContent.recycler, 0, 0)
+        assertEquals(View.VISIBLE, box.visibility)
+
+        // The search action asks the command matcher only for "/" input; text reaches the screen only while there are results.
+        val input = controller.searchInput
+        input.setText("app")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertFalse(matcherAsked)
+        input.setText("/lock")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(matcherAsked)
+        assertTrue(typed.isEmpty())
+        @Suppress("UNCHECKED_CAST")
+        (SearchViewModel::class.java.getDeclaredField("searchResults").apply { isAccessible = true }
+            .get(viewModel) as MutableLiveData<SearchViewModel.Results>).value = SearchViewModel.Results("ap", 2)
+        input.setText("ap")
+        assertEquals(listOf("ap"), typed)
+        assertEquals(listOf<Any?>(true), loading)
+    }
+}
