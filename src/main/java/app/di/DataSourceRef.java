@@ -2,14 +2,13 @@ package app.di;
 
 import java.util.List;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * The app-list source the list controller schedules transitions on (the map's ServiceIota): with
- * an empty app snapshot it asks the user through the hide-apps dialog instead. Its implementation
+ * an empty app snapshot it asks the user through the hide-apps dialog (HideAppsDialog, which takes
+ * it as its ServiceIota) instead. Its implementation
  * comes with CoreServicesModule's graph.
  */
-public abstract class DataSourceRef {
+public abstract class DataSourceRef implements ServiceIota {
     public final Repository repository;
     public final ShortcutRepository2 scope;
     public final SourceConfig config;
@@ -23,9 +22,6 @@ public abstract class DataSourceRef {
     }
 
     public abstract void submit(TransitionRequest request);
-
-    /** The hide-apps dialog's content builder (HideAppsDialog, which takes this source). */
-    public abstract Function1 createHideAppsDialog();
 
     public interface Repository {
         Snapshot getSnapshot();
