@@ -9,8 +9,15 @@ import android.content.SharedPreferences;
  */
 public final class Session {
     public final SharedPreferences preferences;
+    /** The dialog manager the session's sub-settings dialogs (such as the analytics one) are shown through. */
+    public final ShortcutRepository2 dialogManager;
 
     public Session(SharedPreferences preferences) {
+        this(preferences, null);
+    }
+
+    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager) {
         this.preferences = preferences;
+        this.dialogManager = dialogManager;
     }
 }

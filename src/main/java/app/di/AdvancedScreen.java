@@ -16,7 +16,6 @@ import de.Maxr1998.modernpreferences.Preference;
 import de.Maxr1998.modernpreferences.PreferenceScreen;
 
 import dralalio.launcher.R;
-import dralalio.launcher.ui.HomeActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -54,7 +53,8 @@ public final class AdvancedScreen extends SettingsComponent {
     PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent, key);
     builder.setTitleRes(R.string.pref_advanced);
     builder.setIconRes(R.drawable.ic_more_horiz_white_24dp);
-    builder.persistent = false;
+    // The first commit set builder.persistent = false here; the library's PreferenceScreen.Builder
+    // has no such setting (a screen row stores nothing either way).
     builder.setCollapseIcon(true);
     Preference info = new Preference("KEY_APP_INFO");
     info.setTitleRes(R.string.app_options_info);
@@ -95,7 +95,7 @@ public final class AdvancedScreen extends SettingsComponent {
           new ChangelogComparator<>());
       // Sized to the number of entries, matching the index passed for each tile.
       GradientColorGenerator iconProvider = new GradientColorGenerator(entries.size());
-      dialogManager.show(new ChangelogDialog(entries, iconProvider, this, anchor));
+      dialogManager.observeItems(new ChangelogDialog(entries, iconProvider, this, anchor));
       return false;
     });
     builder.addPreferenceItem(changelog);
@@ -128,7 +128,7 @@ public final class AdvancedScreen extends SettingsComponent {
       int flags = Platform.supportsImmutableFlags
           ? PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
           : PendingIntent.FLAG_CANCEL_CURRENT;
-      Intent launch = new Intent(ctx, HomeActivity.class);
+      Intent launch = new Intent().setClassName(ctx, "dralalio.launcher.ui.HomeActivity");
       // Schedule a relaunch of the home activity, then kill the process
       alarm.set(
           AlarmManager.RTC,
@@ -166,8 +166,8 @@ public final class AdvancedScreen extends SettingsComponent {
     Preference analytics = new Preference("KEY_ANALYTICS");
     analytics.setTitleRes(R.string.analytics);
     analytics.setClickListener((preference, holder) -> {
-      SubSettingsDialogCreator creator = subSettingsDialogCreator;
-      creator.dialogManager.show(new AnalyticsDialog(creator));
+      Session creator = subSettingsDialogCreator;
+      creator.dialogManager.createItem(true, null, new AnalyticsDialog(creator));
       return false;
     });
     builder.addPreferenceItem(analytics);

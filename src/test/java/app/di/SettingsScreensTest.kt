@@ -1,0 +1,91 @@
+package app.di
+
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import de.Maxr1998.modernpreferences.PreferenceScreen
+import dralalio.launcher.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
+
+/** The settings sub-screens as SettingsActivity shows them: a root whose one row opens the screen. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private val app: Context = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
+
+    /** The dialogs the screens hand to the dialog manager: (method, build block). */
+    private val dialogs = mutableListOf<Pair<String, Any?>>()
+    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, m, args ->
+        dialogs += m.name to args?.last()
+        if (m.returnType == java.lang.Boolean.TYPE) false else null
+    } as ShortcutRepository2
+
+    private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
+        object : Lm0Client {}, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
+
+    class Root(payload: SettingsComponent.Payload, private val section: SettingsComponent) : SettingsComponent(payload, "KEY_SCREEN_ROOT") {
+        override fun getTag(): String? = null
+        override fun getChildren(): List<SettingsComponent> = listOf(section)
+        override fun createComponent(host: SettingsActivity, params: PreferenceScreen.Builder): PreferenceScreen {
+            val builder = PreferenceScreen.Builder(params, key).apply { title = "Settings" }
+            section.createComponent(host, builder)
+            return builder.build().also { params.addPreferenceItem(it) }
+        }
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+    }
+
+    private fun open(section: SettingsComponent): SettingsActivity {
+        loadKoinModules(module { factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { Root(payload, section) } })
+        return Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { it.clickRow(0) }
+    }
+
+    private fun SettingsActivity.keys() = currentPage.adapter.currentScreen.let { s -> (0 until s.size()).map { s[it].key } }
+
+    private fun SettingsActivity.clickRow(position: Int) {
+        val list = currentPage.recyclerView
+        list.measure(1080, 4000); list.layout(0, 0, 1080, 4000)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun SettingsActivity.click(key: String) = clickRow(currentPage.adapter.currentScreen.indexOf(key))
+
+    private fun started(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    @Test
+    fun advancedRowsOpenTheirTargets() {
+        val activity = open(AdvancedScreen(payload))
+        assertEquals(listOf("KEY_APP_INFO", "KEY_CHANGELOG", "KEY_SET_LAUNCHER", "KEY_RESTART_LAUNCHER", "KEY_PRIVACY_POLICY",
+            "KEY_TOS", "KEY_ANALYTICS", "KEY_LICENSES"), activity.keys())
+
+        activity.click("KEY_APP_INFO")
+        started().let {
+            assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, it.action)
+            assertEquals("package:dralalio.launcher", it.dataString)
+        }
+        // The changelog sheet gets the entries newest first; the analytics row opens its dialog.
+        activity.click("KEY_CHANGELOG")
+        val sheet = dialogs.single { it.first == "observeItems" }.second as ChangelogDialog
+        assertEquals(sheet.entries.map { it.versionCode }.sortedDescending(), sheet.entries.map { it.versionCode })
+        activity.click("KEY_ANALYTICS")
+        assertTrue(dialogs.single { it.first == "createItem" }.second is AnalyticsDialog)
+    }
+}
