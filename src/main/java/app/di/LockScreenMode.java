@@ -1,12 +1,13 @@
 package app.di;
 
 /**
- * Which list screen is current (home, all apps, search, custom icon search); a screen's identity
+ * Which list screen is current (home, all apps, search, custom icon search, credits); a screen's identity
  * (ScreenState.key) and the mode LauncherModeProvider reports. Kotlin callers name it SearchMode.
  */
 public enum LockScreenMode {
     HOME,
     ALL,
     SEARCH,
-    CUSTOM_ICON
+    CUSTOM_ICON,
+    CREDITS
 }

@@ -88,4 +88,25 @@ class SettingsScreensTest {
         activity.click("KEY_ANALYTICS")
         assertTrue(dialogs.single { it.first == "createItem" }.second is AnalyticsDialog)
     }
+
+    @Test
+    fun communityRowsFollowTheRemoteFlagsAndOpenTheirTargets() {
+        val activity = open(CommunityPreferenceScreen(payload, SettingsStore(null, null, null), ExternalAppChecker(), null))
+        // The rate and mail rows stand because their remote flags are not false.
+        assertEquals(listOf("KEY_DISCORD", "KEY_TWITTER", "KEY_MEDIUM", "KEY_TELEGRAM", "KEY_REDDIT", "KEY_SHARE_APP", "KEY_RATE",
+            "KEY_CONTACT_VIA_MAIL", "KEY_TRANSLATIONS", "KEY_CREDITS", "KEY_PRESS_KIT"), activity.keys())
+
+        activity.click("KEY_DISCORD")
+        started().let {
+            assertEquals(Intent.ACTION_VIEW, it.action)
+            assertEquals(app.getString(R.string.discord_link), it.dataString)
+        }
+        activity.click("KEY_CONTACT_VIA_MAIL")
+        started().let {
+            assertEquals(Intent.ACTION_SENDTO, it.action)
+            assertEquals(listOf(app.getString(R.string.support_mail_address)), it.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
+        }
+        activity.click("KEY_RATE")
+        assertEquals("market://details?id=dralalio.launcher", started().dataString)
+    }
 }

@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * The credits list screen the community settings open in the launcher's list (through
+ * LauncherModeProvider.setCurrentScreen); it opens over the current screen. The credits it lists
+ * are not part of this code, so it shows no rows of its own.
+ */
+public final class CreditsScreen extends ScreenState {
+    public final RemoteConfigManager remoteConfig;
+    public final ThemeStore theme;
+
+    public CreditsScreen(ScreenState.Payload payload, RemoteConfigManager remoteConfig, ThemeStore theme) {
+        super(payload, LockScreenMode.CREDITS, new int[0], true, null, 16);
+        this.remoteConfig = remoteConfig;
+        this.theme = theme;
+    }
+}
