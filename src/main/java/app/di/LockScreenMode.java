@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Which list screen is current (home, all apps, search, custom icon search, credits); a screen's identity
+ * Which list screen is current (home, all apps, search, custom icon search); a screen's identity
  * (ScreenState.key) and the mode LauncherModeProvider reports. Kotlin callers name it SearchMode.
  */
 public enum LockScreenMode {
@@ -9,5 +9,6 @@ public enum LockScreenMode {
     ALL,
     SEARCH,
     CUSTOM_ICON,
+    /** The credits list the community settings open (CreditsScreen). */
     CREDITS
 }
