@@ -8,5 +8,7 @@ public enum LockScreenMode {
     HOME,
     ALL,
     SEARCH,
-    CUSTOM_ICON
+    CUSTOM_ICON,
+    /** The credits list the community settings open (CreditsScreen). */
+    CREDITS
 }
