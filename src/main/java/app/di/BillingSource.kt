@@ -1,5 +1,6 @@
 package app.di
 
+import android.app.Activity
 import com.android.billingclient.api.Purchase
 
 /** The app store's billing service: the purchases it reports and their acknowledgement. */
@@ -15,6 +16,12 @@ interface BillingSource {
 
     /** Acknowledges [purchase] with the store; false when the store refused. */
     suspend fun acknowledgeWith(purchase: Purchase): Boolean
+
+    /** The store's products of [productIds] as plans; ids the store does not know are left out. */
+    suspend fun queryProducts(productIds: List<String>): List<Sku>
+
+    /** Opens the store's purchase flow for [sku] over [activity]; false when it did not open. */
+    fun launchPurchase(activity: Activity, sku: Sku): Boolean
 
     interface Listener {
         fun onBillingDisconnected()

@@ -162,6 +162,9 @@ class BillingViewModel(
 
     override fun getCachedPurchases(): List<*> = billingState.records
 
+    override fun getTrialState(): PurchaseCache.TrialState =
+        PurchaseCache.TrialState(billingState.records.none { (it.flags and PurchaseRecord.FLAG_TRIAL) != 0 })
+
     companion object {
         // The companion's static initializer runs before any instance exists, so the native bodies
         // are bound before the first external call; without it every external method fails at call

@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Base of the purchase flow's sheets: inflates the sheet's layout into the host's container and
- * holds the views the sheets share (the status animation, the message and the retry button).
+ * holds the views the sheets share (the status animation, the message and the retry button, the
+ * main button and the notice), the host's plan state and the resources.
  */
 public abstract class BottomSheet {
     public final SheetHost host;
@@ -23,6 +25,10 @@ public abstract class BottomSheet {
     public final Context context;
     public final View rootView;
     public final TextView retryButton;
+    public final TextView textView;
+    public final TextView noticeView;
+    public final Resources strings;
+    public final PurchasePlanState planState;
     /** The animation view is looked up on first use. */
     public final Lazy<LottieAnimationView> animation;
 
@@ -34,6 +40,10 @@ public abstract class BottomSheet {
         this.rootView = LayoutInflater.from(this.context).inflate(layoutRes, container, false);
         container.addView(this.rootView);
         this.retryButton = (TextView) this.rootView.findViewById(R.id.button_retry);
+        this.textView = (TextView) this.rootView.findViewById(R.id.button_primary);
+        this.noticeView = (TextView) this.rootView.findViewById(R.id.notice_text_view);
+        this.strings = this.context.getResources();
+        this.planState = host.getPlanState();
         this.animation = LazyKt.lazy(new AnimationViewLookup(this.rootView));
     }
 
@@ -43,6 +53,15 @@ public abstract class BottomSheet {
 
     /** Shows the sheet's error state. */
     public abstract void showError();
+
+    /** Fills the sheet's views from the plan state; the status sheet has nothing to fill. */
+    public void bind() {
+    }
+
+    /** The sheet's main button. */
+    public TextView getMainTextView() {
+        return this.textView;
+    }
 
     public static final class AnimationViewLookup implements Function0<LottieAnimationView> {
         public final View rootView;

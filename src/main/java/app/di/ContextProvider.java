@@ -5,7 +5,7 @@ import android.widget.EditText;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
 import org.koin.core.Koin;
 
-/** Helpers the build merged under one name: the Koin container of an Android component and an edit field's text. */
+/** Helpers the build merged under one name: the Koin container of an Android component, an edit field's text and a plan's prices. */
 public class ContextProvider {
     /** The Koin container the component resolves its dependencies from. */
     public static Koin getKoin(ComponentCallbacks component) {
@@ -15,5 +15,30 @@ public class ContextProvider {
     /** The field's current text; an empty string when it holds none. */
     public static String textOf(EditText field) {
         return String.valueOf(field.getText() != null ? field.getText() : "");
+    }
+
+    /** The free period the plan's offer starts with (ISO-8601), or null. */
+    public static String periodString(Sku sku) {
+        return sku.freeTrialPeriod;
+    }
+
+    /** The currency of the plan's price: the one-time price's, else the recurring price's. */
+    public static String currencyCode(Sku sku) {
+        return sku.pricing != null ? sku.pricing.currencyCode : sku.recurring.currencyCode;
+    }
+
+    /** The store's formatted price of the plan: the one-time price, else the recurring price. */
+    public static String formattedPrice(Sku sku) {
+        return sku.pricing != null ? sku.pricing.formattedPrice : sku.recurring.formattedPrice;
+    }
+
+    /** The recurring price of a subscription plan, or null for a one-time plan. */
+    public static Sku.Period period(Sku sku) {
+        return sku.recurring;
+    }
+
+    /** The amount of a recurring price in micros. */
+    public static long amount(Sku.Period period) {
+        return period.amountMicros;
     }
 }

@@ -1,11 +1,15 @@
 package app.di
 
+import android.app.Activity
 import android.content.Context
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import dralalio.launcher.util.BrException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -19,6 +23,9 @@ import kotlin.coroutines.resumeWithException
 class PlayBillingSource(context: Context, private val updates: UpdateChannel) : BillingSource {
 
     private val listeners = ArrayList<BillingSource.Listener>()
+
+    /** The store's details of the products last queried, which the purchase flow needs. */
+    private val details = HashMap<String, ProductDetails>()
 
     private val client: BillingClient = BillingClient.newBuilder(context.applicationContext)
         .setListener { result, purchases ->
@@ -79,5 +86,34 @@ class PlayBillingSource(context: Context, private val updates: UpdateChannel) : 
                 cont.resume(result.responseCode == BillingClient.BillingResponseCode.OK)
             }
         }
+    }
+
+    override suspend fun queryProducts(productIds: List<String>): List<Sku> {
+        connect()
+        val found = ArrayList<ProductDetails>()
+        for (type in listOf(BillingClient.ProductType.INAPP, BillingClient.ProductType.SUBS)) {
+            val products = productIds.map {
+                QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(type).build()
+            }
+            found += suspendCancellableCoroutine<List<ProductDetails>> { cont ->
+                client.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(products).build()) { result, list ->
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                        cont.resume(list)
+                    } else {
+                        cont.resumeWithException(BrException("product query failed: ${result.responseCode}"))
+                    }
+                }
+            }
+        }
+        synchronized(details) { found.forEach { details[it.productId] = it } }
+        return found.mapNotNull { Sku.of(it) }
+    }
+
+    override fun launchPurchase(activity: Activity, sku: Sku): Boolean {
+        val product = synchronized(details) { details[sku.productId] } ?: return false
+        val params = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product)
+        if (sku.offerToken != null) params.setOfferToken(sku.offerToken)
+        val flow = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(params.build())).build()
+        return client.launchBillingFlow(activity, flow).responseCode == BillingClient.BillingResponseCode.OK
     }
 }

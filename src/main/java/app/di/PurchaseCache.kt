@@ -23,6 +23,11 @@ interface PurchaseCache {
     suspend fun updatePurchase(newRecord: PurchaseRecord, oldRecord: PurchaseRecord): Any?
     fun getCachedPurchases(): List<*>
 
+    /** Whether the user may still start a free trial: no purchase of theirs ran one. */
+    fun getTrialState(): TrialState
+
+    class TrialState(@JvmField val eligible: Boolean)
+
     interface Listener {
         /** The stored purchases changed. */
         fun onPurchasesChanged()

@@ -46,6 +46,7 @@ data class PurchaseRecord(
         const val FLAG_NEW = 0x4
         const val FLAG_VERIFIED = 0x8
         const val FLAG_NO_TOKEN = 0x10
+        const val FLAG_TRIAL = 0x100
         const val FLAG_PRO = 0x200
     }
 }

@@ -1,8 +1,12 @@
 package app.di;
 
 /**
- * The settings a purchase-flow sheet's owner hands to the sheet (BottomSheet keeps them); the
- * no-network sheet reads none of them.
+ * The purchase remote config a purchase-flow sheet's owner hands to the sheet (BottomSheet keeps
+ * it): whether a free trial is on offer and whether the user already ran one. The no-network sheet
+ * reads none of it.
  */
 public interface SheetParams {
+    boolean isFreeTrialAvailable();
+
+    boolean isFreeTrialParticipated();
 }

@@ -31,6 +31,8 @@ class BillingViewModelTest {
         override suspend fun queryPurchases(): List<Purchase> = owned
         override suspend fun acknowledge(productId: String): Purchase? = owned.firstOrNull { productId in it.products }
         override suspend fun acknowledgeWith(purchase: Purchase): Boolean = false
+        override suspend fun queryProducts(productIds: List<String>): List<Sku> = emptyList()
+        override fun launchPurchase(activity: android.app.Activity, sku: Sku): Boolean = false
     }
 
     private val store = TestStore()

@@ -33,7 +33,7 @@ public abstract class PurchasePlanSheet extends BottomSheet {
     public abstract boolean hidesAsterisk();
     public abstract void bindPrices(CharSequence lifetime, CharSequence monthly, CharSequence yearly);
 
-    public PurchasePlanSheet(BottomSheetHost host, Payload payload) {
+    public PurchasePlanSheet(SheetHost host, Payload payload) {
         super(
                 host,
                 payload.purchaseRemoteConfig,
@@ -52,9 +52,9 @@ public abstract class PurchasePlanSheet extends BottomSheet {
 
     public static final class Payload {
         public final PurchaseCache purchaseRepository;
-        public final RemoteConfigApi purchaseRemoteConfig;
+        public final SheetParams purchaseRemoteConfig;
 
-        public Payload(PurchaseCache purchaseRepository, RemoteConfigApi purchaseRemoteConfig) {
+        public Payload(PurchaseCache purchaseRepository, SheetParams purchaseRemoteConfig) {
             this.purchaseRepository = purchaseRepository;
             this.purchaseRemoteConfig = purchaseRemoteConfig;
         }
@@ -111,7 +111,7 @@ public abstract class PurchasePlanSheet extends BottomSheet {
     @Override
     public final void bind() {
         // Show a special notice, if free trial is suspended in India
-        Boolean T = this.dependencies.purchaseRepository.getBoolean("show_free_trials_suspended_in_india");
+        Boolean T = RemoteConfig.get("show_free_trials_suspended_in_india");
         // A missing flag means the notice stays hidden.
         if ((T != null ? T.booleanValue() : false)) {
             TextView textView = (TextView) rootView.findViewById(R.id.info_text_view);
@@ -125,7 +125,7 @@ public abstract class PurchasePlanSheet extends BottomSheet {
         }
 
         // Determine, can we show the help button
-        Boolean T2 = this.dependencies.purchaseRepository.getBoolean("purchase_screen_show_help_in_sheet");
+        Boolean T2 = RemoteConfig.get("purchase_screen_show_help_in_sheet");
         // A missing flag means the help button is shown.
         boolean showHelp = !(T2 != null ? T2.booleanValue() : true) ? false : true;
 
@@ -341,13 +341,12 @@ public abstract class PurchasePlanSheet extends BottomSheet {
 
         // Determine whether a monthly to yearly discount is to be shown
         boolean showDiscount;
-        // The discount path runs only when the two SKUs differ in currency code, the opposite of
-        // the recompute check above, so a reduced price and a discount are never both built from
-        // the same pair.
+        // Like the recompute check above, a discount is worked out only when both SKUs share a
+        // currency code.
         if (freeTrialSkuOrNull != null) {
             String c1 = ContextProvider.currencyCode(freeTrialSkuOrNull);
             String c2 = ContextProvider.currencyCode(regularSku);
-            showDiscount = !BooleanUtils.areEqual(c1, c2);
+            showDiscount = BooleanUtils.areEqual(c1, c2);
         } else {
             showDiscount = false;
         }

@@ -1,0 +1,52 @@
+package app.di
+
+import android.app.Activity
+import dralalio.launcher.util.BrException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The purchase screen's plan state: the product id of each plan slot, the trial products, the
+ * store's products loaded for them and whether all plans are shown. It is the sheet's purchase
+ * remote config too: a trial is on offer while trial products are set and the user never ran one.
+ */
+class PurchasePlanState(
+    @JvmField val billing: BillingSource,
+    @JvmField val purchases: PurchaseCache,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val skuIds: SkuSet<String>,
+    @JvmField val trialSkus: SkuSet<String>?,
+) : SheetParams {
+
+    /** The store's products by product id, filled by [load]. */
+    @JvmField
+    val skus: MutableMap<String, Sku> = LinkedHashMap()
+
+    @JvmField
+    var allPlansEnabled: Boolean = false
+
+    /** Loads the plans' products from the store, then binds [sheet]; a failed query shows the sheet's error. */
+    fun load(sheet: BottomSheet): Job = scope.launch(Dispatchers.Main) {
+        val ids = listOfNotNull(skuIds.monthly, skuIds.yearly, skuIds.lifetime,
+            trialSkus?.monthly, trialSkus?.yearly, trialSkus?.lifetime).distinct()
+        try {
+            billing.queryProducts(ids).forEach { skus[it.productId] = it }
+        } catch (e: BrException) {
+            sheet.showError()
+            return@launch
+        }
+        sheet.bind()
+    }
+
+    /** Hands the plan [productId] to the store's purchase flow; false when its product is not loaded or the flow did not open. */
+    fun buy(activity: Activity, productId: String?): Boolean {
+        val sku = skus[productId] ?: return false
+        return billing.launchPurchase(activity, sku)
+    }
+
+    override fun isFreeTrialAvailable(): Boolean = trialSkus != null && purchases.getTrialState().eligible
+
+    override fun isFreeTrialParticipated(): Boolean = !purchases.getTrialState().eligible
+}
