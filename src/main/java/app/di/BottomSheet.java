@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  * holds the views the sheets share (the status animation, the message and the retry button, the
  * main button and the notice), the host's plan state and the resources.
  */
-public abstract class BottomSheet {
+public abstract class BottomSheet implements CountdownHost {
     public final SheetHost host;
     public final SheetParams params;
     public final Context context;
@@ -45,6 +45,11 @@ public abstract class BottomSheet {
         this.strings = this.context.getResources();
         this.planState = host.getPlanState();
         this.animation = LazyKt.lazy(new AnimationViewLookup(this.rootView));
+    }
+
+    @Override
+    public Context getContext() {
+        return this.context;
     }
 
     public TextView messageView() {

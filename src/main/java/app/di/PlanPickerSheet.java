@@ -9,14 +9,22 @@ import dralalio.launcher.R;
  * The plan picker: the yearly plan (its trial product when the store offers one) on the main
  * button; the monthly and lifetime plans on the other two while all plans are shown, or always when
  * the sheet has no "view plans" switch. Each button hands its plan to the store's purchase flow; a
- * failed product load shows a message and a retry button.
+ * failed product load shows a message and a retry button. It shows the offer countdown.
  */
-public final class PlanPickerSheet extends PurchasePlanSheet {
+public final class PlanPickerSheet extends PurchasePlanSheet implements CountdownHost.Holder {
     public final TextView secondaryButton;
+    public final TextView timerText;
 
     public PlanPickerSheet(SheetHost host, Payload payload) {
         super(host, payload);
         this.secondaryButton = (TextView) rootView.findViewById(R.id.button_secondary);
+        this.timerText = (TextView) rootView.findViewById(R.id.timer_text);
+    }
+
+    /** The offer countdown's label (shown while the plan state has an offer end). */
+    @Override
+    public TextView getTimerText() {
+        return this.timerText;
     }
 
     @Override

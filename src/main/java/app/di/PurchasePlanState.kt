@@ -18,6 +18,8 @@ class PurchasePlanState(
     @JvmField val scope: CoroutineScope,
     @JvmField val skuIds: SkuSet<String>,
     @JvmField val trialSkus: SkuSet<String>?,
+    /** When the screen's Pro offer ends (epoch ms), or null when there is no offer. */
+    @JvmField val offerEndTimeMillis: Long? = null,
 ) : SheetParams {
 
     /** The store's products by product id, filled by [load]. */
@@ -27,7 +29,10 @@ class PurchasePlanState(
     @JvmField
     var allPlansEnabled: Boolean = false
 
-    /** Loads the plans' products from the store, then binds [sheet]; a failed query shows the sheet's error. */
+    /**
+     * Loads the plans' products from the store, then binds [sheet] and, while there is an offer and
+     * the sheet shows a countdown, counts down to its end; a failed query shows the sheet's error.
+     */
     fun load(sheet: BottomSheet): Job = scope.launch(Dispatchers.Main) {
         val ids = listOfNotNull(skuIds.monthly, skuIds.yearly, skuIds.lifetime,
             trialSkus?.monthly, trialSkus?.yearly, trialSkus?.lifetime).distinct()
@@ -38,6 +43,10 @@ class PurchasePlanState(
             return@launch
         }
         sheet.bind()
+        if (offerEndTimeMillis != null && sheet is CountdownHost.Holder) {
+            sheet.timerText.visibility = android.view.View.VISIBLE
+            countdownCoroutine(offerEndTimeMillis, sheet, sheet)
+        }
     }
 
     /** Hands the plan [productId] to the store's purchase flow; false when its product is not loaded or the flow did not open. */

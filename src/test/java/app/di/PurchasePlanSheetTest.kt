@@ -50,7 +50,8 @@ class PurchasePlanSheetTest {
     private val cache = BillingViewModel(repository, CoroutineScope(SupervisorJob() + Dispatchers.IO), prefs, activity,
         Analytics(), Flags(repository), store)
     private val state = PurchasePlanState(store, cache, CoroutineScope(SupervisorJob()),
-        SkuSet(monthly.productId, yearly.productId, lifetime.productId), SkuSet(null, trial.productId, null))
+        SkuSet(monthly.productId, yearly.productId, lifetime.productId), SkuSet(null, trial.productId, null),
+        System.currentTimeMillis() + 3_723_500)
     private val host = object : SheetHost {
         val container = FrameLayout(activity)
         override fun getContainer(): ViewGroup = container
@@ -72,6 +73,7 @@ class PurchasePlanSheetTest {
     @Test
     fun showsTheStoreProductsAndHandsTheTappedPlanToBilling() {
         load()
+        assertEquals("Offer ends in 01:02:03", view(R.id.timer_text).text.toString())
         // The yearly trial is offered first; the other plans wait behind "view plans".
         assertTrue(sheet.mainTextView.text.startsWith("1 week free\n"))
         assertEquals(View.GONE, view(R.id.button_secondary).visibility)
