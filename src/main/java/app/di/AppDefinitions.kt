@@ -2,7 +2,11 @@ package app.di
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Typeface
+import android.view.LayoutInflater
+import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManagerImpl
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
@@ -124,4 +128,76 @@ object KeyguardModelDefinition : (Scope, ParametersHolder) -> KeyguardModel {
 object LockScreenControllerDefinition : (Scope, ParametersHolder) -> LockScreenApi {
     override fun invoke(scope: Scope, params: ParametersHolder): LockScreenApi =
         LockScreenController(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+/** A definition of a type made from nothing in the graph. */
+open class NewInstanceDefinition<T>(private val create: () -> T) : (Scope, ParametersHolder) -> T {
+    override fun invoke(scope: Scope, params: ParametersHolder) = create()
+}
+
+object NavigatorRefDefinition : NewInstanceDefinition<NavigatorRef>(::NavigatorRef)
+object StateStoreDefinition : NewInstanceDefinition<StateStore>(::StateStore)
+object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
+object PagerRefDefinition : NewInstanceDefinition<PagerRef>(::PagerRef)
+object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)
+object ServiceNuDefinition : NewInstanceDefinition<ServiceNu>(::ServiceNu)
+object KeyboardFocusStateDefinition : NewInstanceDefinition<KeyboardFocusState>(::KeyboardFocusState)
+object ServiceEtaDefinition : NewInstanceDefinition<ServiceEta>(::ServiceEta)
+object NotificationHsiStubBindingDefinition : NewInstanceDefinition<NotificationHsiStubBinding>(::NotificationHsiStubBinding)
+
+/** The launcher host the list's items are opened through; their work runs in the app's scope. */
+object ServiceAlphaDefinition : (Scope, ParametersHolder) -> ServiceAlpha {
+    override fun invoke(scope: Scope, params: ParametersHolder): ServiceAlpha = object : ServiceAlpha(scope.get<CoroutineScope>()) {}
+}
+
+/**
+ * The all-items screen's parts: the Payload; the widget services it keeps (WidgetFactory's) wait
+ * in src/pending with their definitions, and no code reads them yet.
+ */
+object ScreenFactoryDefinition : (Scope, ParametersHolder) -> ScreenFactory {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ScreenFactory(scope.get(), null, null, null, null)
+}
+
+/** The search screen's parts: the Payload; its narrowing services (WidgetScreenDefinition's) wait in src/pending. */
+object ReducerSetDefinition : (Scope, ParametersHolder) -> ReducerSet {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        ReducerSet(scope.get(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
+}
+
+/** The app list's source, under the key the list controller and the hide-apps dialog ask for. */
+object AppListSourceDefinition : (Scope, ParametersHolder) -> ServiceIota {
+    override fun invoke(scope: Scope, params: ParametersHolder): ServiceIota = AppListSource(scope.get(), scope.get())
+}
+
+/** The custom-icon screen (CustomIconSearchItem) waits in src/pending: no pack can open one yet. */
+object RenderContextDefinition : (Scope, ParametersHolder) -> RenderContext {
+    override fun invoke(scope: Scope, params: ParametersHolder) = RenderContext { _, _ ->
+        throw UnsupportedOperationException("The custom-icon screen is not in the app yet")
+    }
+}
+
+/** The list's row views; a widget preview (view type 16) is the one row the app has. */
+object ServiceMuDefinition : (Scope, ParametersHolder) -> ServiceMu {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceMu { parent, viewType ->
+        require(viewType == 16) { "No row view for type $viewType" }
+        LayoutInflater.from(parent.context).inflate(R.layout.item_widget_preview, parent, false)
+    }
+}
+
+/** A tapped row opens its item's app; without animation when not asked for. */
+object ServiceXiDefinition : (Scope, ParametersHolder) -> ServiceXi {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceXi { config, animate ->
+        config.context.packageManager.getLaunchIntentForPackage(config.key.packageName)?.let {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or if (animate) 0 else Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            config.context.startActivity(it)
+        }
+    }
+}
+
+/** The system's faces until the font setting is in the app. */
+object FontSourceDefinition : (Scope, ParametersHolder) -> FontSource {
+    override fun invoke(scope: Scope, params: ParametersHolder) = FontSource {
+        FontSet(Typeface.DEFAULT, null, Typeface.defaultFromStyle(Typeface.ITALIC), Typeface.DEFAULT_BOLD,
+            Typeface.defaultFromStyle(Typeface.BOLD_ITALIC), null, Typeface.DEFAULT, null, false, 0)
+    }
 }

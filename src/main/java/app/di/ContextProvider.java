@@ -3,10 +3,30 @@ package app.di;
 import android.content.ComponentCallbacks;
 import android.widget.EditText;
 import org.koin.android.ext.android.ComponentCallbackExtKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
+import org.koin.core.scope.Scope;
 
-/** Helpers the build merged under one name: the Koin container of an Android component and an edit field's text. */
-public class ContextProvider {
+/**
+ * Helpers the build merged under one name: the Koin container of an Android component, an edit
+ * field's text, and the screens' deferred lookup of the list controller (the Payload's lazy).
+ */
+public class ContextProvider extends Lambda<LauncherModeProvider> implements Function0<LauncherModeProvider> {
+    public final Scope scope;
+
+    public ContextProvider(Scope scope) {
+        super(0);
+        this.scope = scope;
+    }
+
+    /** Resolved on first use, after the list controller (which the Payload is built for) exists. */
+    @Override
+    public LauncherModeProvider invoke() {
+        return this.scope.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
+    }
+
     /** The Koin container the component resolves its dependencies from. */
     public static Koin getKoin(ComponentCallbacks component) {
         return ComponentCallbackExtKt.getKoin(component);

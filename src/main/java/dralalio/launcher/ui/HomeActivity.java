@@ -17,7 +17,16 @@ import app.di.DialogPriority;
 import app.di.DialogRequest;
 import app.di.DialogResult;
 import app.di.DialogScope;
+import app.di.CommandMatcher;
+import app.di.DefaultScreen;
+import app.di.FontSource;
+import app.di.KeyboardFocusState;
+import app.di.LauncherModeProvider;
+import app.di.ScreenFactory;
+import app.di.SearchViewModel;
 import app.di.ShortcutRepository2;
+import androidx.lifecycle.ViewModelProvider;
+import java.util.Collections;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
@@ -252,6 +261,23 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.themeController = new ThemeController(this, getPreferences());
         this.stateController = new DisplayScale(this);
         this.eventBus = new EventBus();
+        Koin koin = GlobalContext.INSTANCE.get();
+        LauncherModeProvider modes = koin.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
+        if (modes.currentScreen == null) {
+            // The list starts on its all-items screen, the one it goes back to when a search ends.
+            ScreenFactory all = modes.screenFactory;
+            modes.currentScreen = new DefaultScreen(null, all.alpha, all.beta, all.gamma, all.delta, all.epsilon);
+            modes.currentScreen.attach();
+        }
+        // The command names are not in the app yet: no "/" text is a command, the search action
+        // focuses the first result.
+        this.notifier = new SearchToolbarController(this, this.rootContent.recycler,
+                LazyKt.lazy(() -> new CommandMatcher(Collections.emptyList())),
+                koin.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
+                new ViewModelProvider(this).get(SearchViewModel.class), this.stateController, modes,
+                koin.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
+                koin.get(Reflection.getOrCreateKotlinClass(FontSource.class), null, null));
+        this.rootContent.recycler.addOnScrollListener(this.notifier);
         setupContentHolder();
         getReloadState();
         getFolderManager();
@@ -262,6 +288,14 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         root.getViewTreeObserver().addOnGlobalLayoutListener(this);
         this.contentContainer.addOnLayoutChangeListener(this);
         viewModel.getVisibleApps().observe(this, this.appDrawer::setApps);
+        // The list controller's screen follows the search: its search screen while a query is typed.
+        viewModel.getVisibleApps().observe(this, apps -> {
+            if (this.searchController.isActive()) {
+                modes.applyReducers();
+            } else {
+                modes.resetScreen();
+            }
+        });
         this.appDrawer.setOnAppClickListener(item -> this.launcherModel.launch(item));
         this.addButton.setOnClickListener(v -> requestSearch());
         this.dragHandle.setOnClickListener(v -> this.pageController.scrollToTop());

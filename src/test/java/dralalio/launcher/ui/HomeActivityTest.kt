@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import app.di.LockScreenMode
 import app.AppDrawerView
 import dralalio.launcher.R
 import org.junit.After
@@ -119,5 +121,22 @@ class HomeActivityTest {
 
         controller.newIntent(home)
         assertTrue(labels(activity).containsAll(listOf("Maps", "Notes")))
+    }
+
+    @Test
+    fun searchToolbarAsksTheCommandMatcherOnlyWhileTheListSearches() {
+        val activity = start().get()
+        val toolbar = activity.notifier
+        toolbar.searchInput.setText("/lock")
+        toolbar.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertFalse(toolbar.commandMatcher.isInitialized())
+
+        type(activity, KeyEvent.KEYCODE_M)
+        assertEquals(LockScreenMode.SEARCH, toolbar.searchMode.state)
+        toolbar.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(toolbar.commandMatcher.isInitialized())
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(LockScreenMode.ALL, toolbar.searchMode.state)
     }
 }

@@ -28,9 +28,9 @@ public final class DeferredPreferencesFactory extends Lambda implements Function
         (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
         LazyKt.lazy(new ContextProvider(scope)),
         LazyKt.lazy(new ParamsProvider(scope)),
-        (ServiceDelta) scope.get(ClassRefs.get(ServiceDelta.class), null, null),
+        (ScreenDecorationsManager) scope.get(ClassRefs.get(ScreenDecorationsManager.class), null, null),
         (ServiceEta) scope.get(ClassRefs.get(ServiceEta.class), null, null),
         (DisplayScale) scope.get(ClassRefs.get(DisplayScale.class), null, null),
-        (ShapeConfig) scope.get(ClassRefs.get(ShapeConfig.class), null, null));
+        (NotificationHsiStubBinding) scope.get(ClassRefs.get(NotificationHsiStubBinding.class), null, null));
   }
 }
