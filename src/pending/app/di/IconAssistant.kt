@@ -14,7 +14,8 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
 /**
- * Coordinates icon pack switching, icon replacement and the icon assistant dialogs.
+ * The members of IconAssistant (src/main/java/app/di/IconAssistant.kt) that are not back yet: their
+ * types are still missing. The class there holds autoReplaceIcon and loadPackIcon.
  */
 class IconAssistant(
     val viewModel: IconPackViewModel,
@@ -85,34 +86,6 @@ class IconAssistant(
         positionIndex: Int
     ): suspend CoroutineScope.() -> Any? = AsyncSizeTask(positionIndex, this, null)
 
-    /** Loads the icon pack, asks the user to confirm it and switches to it. */
-    suspend fun autoReplaceIcon(host: Navigator, packageName: String, screen: Screen): Boolean {
-        // A missing pack yields null so the error toast below is shown; otherwise the pack and its
-        // launcher icon are returned together.
-        val loaded = withContext(Dispatchers.Default) {
-            val pack = iconPackManager.getIconPackInfo(packageName, packageManager)
-            if (pack == null) {
-                null
-            } else {
-                val drawable = loadPackIcon(screen.requireContext(), packageName)
-                Pair(pack, drawable)
-            }
-        }
-        if (loaded == null) {
-            val context = screen.requireContext()
-            Toast.makeText(context, context.getString(R.string.error_unknown), Toast.LENGTH_SHORT).show()
-            return false
-        }
-        val (pack, icon) = loaded
-        val decision = shortcutRepository.loadItems(
-            owner = screen.dialogOwner(),
-            completion = SwitchIconPackDialog(pack, icon)
-        )
-        // Only an explicit POSITIVE switches the pack; any other answer leaves it unchanged and
-        // returns false.
-        if (decision != ReplaceChoice.POSITIVE) return false
-        return switchIconPack(host, pack)
-    }
 
     suspend fun showIconPackPicker(host: Navigator, item: AppItem) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, null))
@@ -260,26 +233,6 @@ class IconAssistant(
         return success
     }
 
-    /** Loads the launcher icon of an icon pack, shaped like the other icons. */
-    fun loadPackIcon(context: Context, packageName: String): Drawable? {
-        // "~dots~" is a built-in pack with no installed package, so its icon comes from resources;
-        // the base icon is inset to 0.7222222 of the size and tinted white.
-        val drawable: Drawable? = if (packageName == "~dots~") {
-            val base = ContextCompat.getDrawable(this.context, R.drawable.ic_dots_icon_pack)
-            val tint = ContextCompat.getColor(context, R.color.white)
-            InsetIconDrawable(context, base, 0, tint, 0.7222222f, 4)
-        } else {
-            try {
-                packageManager.getApplicationIcon(packageName)
-            } catch (e: PackageManager.NameNotFoundException) {
-                null
-            }
-        }
-        // Only a non-null icon is passed to the shaping step, so callers must handle null.
-        if (drawable == null) return null
-        return iconProvider.shapeIcon(drawable, shapeSettings.getIconShape())
-    }
-
     /** Lets the user pick what to do with custom icons; returns null if nothing was picked. */
     suspend fun askCustomIconsAction(items: Collection<AppItem>): CustomIconsAction? {
         require(items.isNotEmpty())
@@ -343,31 +296,5 @@ class IconAssistant(
         shortcutRepository.showSheet(
             IconPackListSheet(this, currentPack, replacedCount, currentPackage, list, host)
         )
-    }
-
-    companion object
-
-    sealed class IconPackState {
-        object Idle : IconPackState()
-
-        object Loading : IconPackState()
-
-        object Empty : IconPackState()
-
-        object Failed : IconPackState()
-
-        class Loaded(val pack: IconPackInfo) : IconPackState()
-    }
-
-    enum class CustomIconsAction {
-        RESET,
-        KEEP,
-        ENABLE_ICON_ASSISTANT
-    }
-
-    enum class MissingIconsAction {
-        REPLACE_MANUALLY,
-        USE_DEFAULT_ICONS,
-        ENABLE_ICON_ASSISTANT
     }
 }

@@ -125,3 +125,8 @@ object LockScreenControllerDefinition : (Scope, ParametersHolder) -> LockScreenA
     override fun invoke(scope: Scope, params: ParametersHolder): LockScreenApi =
         LockScreenController(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }
+
+object IconAssistantDefinition : (Scope, ParametersHolder) -> IconAssistant {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        IconAssistant(scope.get(), scope.get(), scope.get(), scope.get())
+}

@@ -117,6 +117,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         // calls. Moving an entry changes which bindings exist at the moment a later write runs.
         Binding binding60 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TipDependencies.class), null, TipDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding60);
+        Binding bindingIconAssistant = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconAssistant.class), null, IconAssistantDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingIconAssistant);
         // Last of the 29 entries. For an eager registry, a full run makes 29 writes and 29
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry

@@ -10,7 +10,7 @@ import app.di.ContextProvider
 import app.di.IconAssistant
 
 import dralalio.launcher.R
-import dralalio.launcher.ui.BaseActivity
+import app.BaseActivity
 
 import kotlinx.coroutines.launch
 
