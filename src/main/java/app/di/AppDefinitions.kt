@@ -201,3 +201,8 @@ object FontSourceDefinition : (Scope, ParametersHolder) -> FontSource {
             Typeface.defaultFromStyle(Typeface.BOLD_ITALIC), null, Typeface.DEFAULT, null, false, 0)
     }
 }
+
+object IconAssistantDefinition : (Scope, ParametersHolder) -> IconAssistant {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        IconAssistant(scope.get(), scope.get(), scope.get(), scope.get())
+}
