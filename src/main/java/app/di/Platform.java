@@ -7,6 +7,9 @@ public final class Platform {
     /** PendingIntent.FLAG_IMMUTABLE exists from Android 6.0 (API 23). */
     public static final boolean supportsImmutableFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
+    /** View scroll change listeners exist from Android 6.0 (API 23). */
+    public static final boolean isAtLeastM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+
     private Platform() {
     }
 }

@@ -17,6 +17,7 @@ import app.di.DialogPriority;
 import app.di.DialogRequest;
 import app.di.DialogResult;
 import app.di.DialogScope;
+import app.di.ReplyPopupViews;
 import app.di.ShortcutRepository2;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
@@ -461,7 +462,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
      * The activity as a dialog host: while it is started it takes the dialog manager's normal
      * dialogs and puts each built window on its screen.
      */
-    private final DialogRequest dialogHost = new DialogRequest() {
+    public final DialogRequest dialogHost = new DialogRequest() {
         @Override
         public DialogPriority priority() {
             return DialogPriority.NORMAL;
@@ -491,6 +492,19 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (dialogs != null) {
             dialogs.insert(this.dialogHost);
         }
+    }
+
+    private ReplyPopupViews replyPopupViews;
+
+    /** The quick-reply popup views, added over the home screen the first time a popup asks for them. */
+    public final ReplyPopupViews getReplyPopupViews() {
+        if (this.replyPopupViews == null) {
+            ViewGroup parent = findViewById(android.R.id.content);
+            View root = getLayoutInflater().inflate(R.layout.quick_reply_popup, parent, false);
+            parent.addView(root);
+            this.replyPopupViews = new ReplyPopupViews(root);
+        }
+        return this.replyPopupViews;
     }
 
     /** The toolbar showed or hid: the insets are handed out again so the layout follows. */

@@ -2,6 +2,7 @@ package app.di
 
 import android.app.PendingIntent
 import android.app.RemoteInput
+import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -22,6 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
+import app.BaseActivity
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogDismissView
 import dralalio.launcher.ui.ElasticDragDismissFrameLayout
@@ -30,6 +32,8 @@ import dralalio.launcher.ui.MaxLinearLayout
 import dralalio.launcher.widget.WidgetManager
 
 import com.google.android.material.slider.Slider
+
+import app.di.ToastUtils.showToast
 
 import kotlinx.coroutines.launch
 
@@ -41,8 +45,8 @@ import kotlinx.coroutines.launch
  *
  * @see ReplyViewModel
  */
-class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store: ReplyDraftStore, hub: NotificationHub, options: DialogResult.DialogOptions, events: LauncherEvents, tracker: Analytics, center: NotificationCenter, manager: WidgetManager, swipeActions: SwipeActions)
-    : DialogResult<ReplyViewModel>(activity, model, options),
+class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store: ReplyDraftStore, hub: ServiceOmicron, options: DialogResult.DialogOptions, events: LauncherEvents, tracker: Analytics, center: NotificationCenter, manager: WidgetManager, swipeActions: SwipeActions)
+    : DialogResult<ReplyViewModel>((activity as HomeActivity).dialogHost, model, options),
         ElasticDragDismissFrameLayout.DragListener, View.OnLayoutChangeListener, TextWatcher, NotificationCenter.Listener {
 
     private val draftStore = store
@@ -51,6 +55,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
     private val analytics = tracker
     private val notificationCenter = center
     private val widgetManager = manager
+    private val context: Context = activity
 
     /**
      * The activity must be a HomeActivity whose reply popup views already exist; the cast or the
@@ -63,12 +68,12 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
     private val dismissFrame: ElasticDragDismissFrameLayout = popupViews.dragDismissLayout
     val recyclerView: RecyclerView = popupViews.recyclerView
 
-    private val headerTextView: TextView = rootView.findViewById(R.id.header_text_view)
-    private val editView = rootView.findViewById<View>(R.id.edit_view)
-    private val clearAllView = rootView.findViewById<View>(R.id.clear_all_view)
-    private val dismissView = rootView.findViewById<DialogDismissView>(R.id.dismiss_view)
-    private val replyGroup = rootView.findViewById<View>(R.id.reply_group)
-    private val replySendButton = rootView.findViewById<AppCompatImageView>(R.id.reply_button_send)
+    private val headerTextView: TextView = rootView.findViewById<TextView>(R.id.header_text_view)!!
+    private val editView = rootView.findViewById<View>(R.id.edit_view)!!
+    private val clearAllView = rootView.findViewById<View>(R.id.clear_all_view)!!
+    private val dismissView = rootView.findViewById<DialogDismissView>(R.id.dismiss_view)!!
+    private val replyGroup = rootView.findViewById<View>(R.id.reply_group)!!
+    private val replySendButton = rootView.findViewById<AppCompatImageView>(R.id.reply_button_send)!!
     private val replyEditText: EditText = popupViews.replyEditText
 
     private val clearAllObserver = Observer<Boolean> {
@@ -113,12 +118,12 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         if (resize != null) {
             resize.isVisible = widgetResizer != null
         } else if (widgetResizer != null) {
-            resize = (rootView.findViewById<ViewStub>(R.id.action_widget_resize_stub)).inflate() as ViewGroup
+            resize = (rootView.findViewById<ViewStub>(R.id.action_widget_resize_stub))!!.inflate() as ViewGroup
         }
         if (resize != null && resize.isVisible) {
-            val slider = resize.findViewById<Slider>(R.id.action_widget_resize_slider)
+            val slider = resize.findViewById<Slider>(R.id.action_widget_resize_slider)!!
             resizeSlider = slider
-            val okButton = resize.findViewById<View>(R.id.action_widget_resize_done_button)
+            val okButton = resize.findViewById<View>(R.id.action_widget_resize_done_button)!!
             // Safe to assert: a visible resize layout means it was either shown or inflated
             // because widgetResizer was not null.
             val item = widgetResizer!!.currentState()
@@ -167,6 +172,26 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         }
     }
 
+    override fun show() {
+        viewModel.shown = true
+    }
+
+    /** A popup has no answer to report; closing it keeps an unsent reply as a draft (dismiss). */
+    override fun cancel() {}
+
+    /**
+     * Takes the popup off the screen and frees the shared views for the next popup, then pops its
+     * dialog from the dialog manager, which dismisses this window if it has not been yet.
+     */
+    fun close() {
+        rootView.isInvisible = true
+        content.scaleX = 1f
+        content.scaleY = 1f
+        content.alpha = 1f
+        popupViews.inUse = false
+        options.host.isPinned(viewModel, false, null)
+    }
+
     override fun onDismiss() {
         close()
     }
@@ -208,7 +233,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         }
     }
 
-    override fun onNotificationEvent(event: NotificationEvents.Event) {}
+    override fun onNotificationEvent(event: AppEvents.Event) {}
 
     override fun onLayoutChange(
             v: View,
@@ -295,7 +320,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         }
         replyGroup.isVisible = position != null
         if (position == null) {
-            Keyboard.inputMethodManager().hideSoftInputFromWindow(replyEditText.windowToken, 0)
+            Keyboard.inputMethodManager(context).hideSoftInputFromWindow(replyEditText.windowToken, 0)
             val s = replyEditText.textAsString()
             // Keeps the unsent text so that it can be restored next time.
             if (!s.isNullOrEmpty()) {
@@ -318,7 +343,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
                 replyEditText.isVisible = true
                 replyEditText.requestFocus()
 
-                Keyboard.inputMethodManager()
+                Keyboard.inputMethodManager(context)
                         .showSoftInput(replyEditText, InputMethodManager.SHOW_IMPLICIT)
                 // Puts the cursor after any restored draft text.
                 replyEditText.setSelection(replyEditText.text!!.length)
@@ -331,7 +356,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         ImageViewCompat.setImageTintList(
                 replySendButton,
                 ColorStateList.valueOf(
-                        replyEditText.context.resolveThemeColor(
+                        replyEditText.context.getTintColor(
                                 if (sendEnabled) R.attr.onBackgroundColor else R.attr.onBackgroundSecondaryColor
                         )
                 )

@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 
 import app.di.ActivityOptionsHelper;
 import app.di.CoroutineBuilders;
-import app.di.LauncherUtils;
+
+import dralalio.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +70,7 @@ public final class ElasticDragDismissFrameLayout extends FrameLayout {
         this.dragDampingFactor = 0.8f;
         this.listeners = new ArrayList<>();
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        TypedArray dragDismissAttrs = getContext().obtainStyledAttributes(attributes, LauncherUtils.DRAG_DISMISS_ATTRS, 0, 0);
+        TypedArray dragDismissAttrs = getContext().obtainStyledAttributes(attributes, R.styleable.ElasticDragDismissFrameLayout, 0, 0);
 
         // An explicit pixel distance wins. The ratio is read only when attribute 0 is absent.
         if (dragDismissAttrs.hasValue(0)) {
