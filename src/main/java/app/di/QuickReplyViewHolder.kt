@@ -58,8 +58,8 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
     private val context: Context = activity
 
     /**
-     * The activity must be a HomeActivity whose reply popup views already exist; the cast or the
-     * non-null assertion throws otherwise. The views are shared, so this holder marks them in use
+     * The activity must be a HomeActivity, which adds the reply popup views on first use; the cast
+     * throws otherwise. The views are shared, so this holder marks them in use
      * below.
      */
     private val popupViews: ReplyPopupViews = (activity as HomeActivity).replyPopupViews!!
