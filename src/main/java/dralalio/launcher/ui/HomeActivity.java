@@ -24,6 +24,7 @@ import app.di.KeyboardFocusState;
 import app.di.LauncherModeProvider;
 import app.di.ScreenFactory;
 import app.di.SearchViewModel;
+import app.di.ReplyPopupViews;
 import app.di.ShortcutRepository2;
 import androidx.lifecycle.ViewModelProvider;
 import java.util.Collections;
@@ -495,7 +496,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
      * The activity as a dialog host: while it is started it takes the dialog manager's normal
      * dialogs and puts each built window on its screen.
      */
-    private final DialogRequest dialogHost = new DialogRequest() {
+    public final DialogRequest dialogHost = new DialogRequest() {
         @Override
         public DialogPriority priority() {
             return DialogPriority.NORMAL;
@@ -525,6 +526,19 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (dialogs != null) {
             dialogs.insert(this.dialogHost);
         }
+    }
+
+    private ReplyPopupViews replyPopupViews;
+
+    /** The quick-reply popup views, added over the home screen the first time a popup asks for them. */
+    public final ReplyPopupViews getReplyPopupViews() {
+        if (this.replyPopupViews == null) {
+            ViewGroup parent = findViewById(android.R.id.content);
+            View root = getLayoutInflater().inflate(R.layout.quick_reply_popup, parent, false);
+            parent.addView(root);
+            this.replyPopupViews = new ReplyPopupViews(root);
+        }
+        return this.replyPopupViews;
     }
 
     /** The toolbar showed or hid: the insets are handed out again so the layout follows. */
