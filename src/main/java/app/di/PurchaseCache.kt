@@ -11,6 +11,9 @@ interface PurchaseCache {
     suspend fun loadPurchases(): Any?
     suspend fun savePurchases(purchases: Collection<*>): Any?
     fun currentBillingState(): BillingState
+
+    /** Whether the current billing state grants Pro (a record the backend verified). */
+    fun isPro(): Boolean = currentBillingState().isPro
     fun getProductId(): String
     suspend fun deletePurchases(): Any?
     suspend fun watchUpdates(channel: UpdateChannel): Any?

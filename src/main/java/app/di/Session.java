@@ -16,8 +16,28 @@ public final class Session {
         this(preferences, null);
     }
 
+    /** The Pro licence the home-widget sheet gates weather and battery on. */
+    public final PurchaseCache licenseState;
+    /** The home screen's widget area: its custom widget and the actions on it. */
+    public final CustomWidgetHost customWidgetHost;
+    /** Whether a widget on the home screen has taken the clock's place. */
+    public final WidgetState widgetState;
+    /** Whether a media player is playing now. */
+    public final MediaPlayerState mediaPlayer;
+    /** The purchase UI: builds the Pro offers the sheets show and opens the purchase screen. */
+    public final Lm0Client promoProvider;
+
     public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager) {
+        this(preferences, dialogManager, null, null, null, null, null);
+    }
+
+    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, Lm0Client promoProvider) {
         this.preferences = preferences;
         this.dialogManager = dialogManager;
+        this.licenseState = licenseState;
+        this.customWidgetHost = customWidgetHost;
+        this.widgetState = widgetState;
+        this.mediaPlayer = mediaPlayer;
+        this.promoProvider = promoProvider;
     }
 }

@@ -51,7 +51,7 @@ class SettingsActivityTest {
 
     @Before
     fun bindRoot() {
-        val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : Lm0Client {},
+        val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
             RemoteConfigManager(), Session(prefs), null, Analytics())
         loadKoinModules(module {
             factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { val r = Root(payload); root = r; r }

@@ -35,7 +35,7 @@ class SettingsScreensTest {
     } as ShortcutRepository2
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
-        object : Lm0Client {}, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
+        object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() }, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
 
     class Root(payload: SettingsComponent.Payload, private val section: SettingsComponent) : SettingsComponent(payload, "KEY_SCREEN_ROOT") {
         override fun getTag(): String? = null

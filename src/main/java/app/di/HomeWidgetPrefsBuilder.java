@@ -66,8 +66,8 @@ public final class HomeWidgetPrefsBuilder extends Lambda implements Function1 {
             // The promo row appears only for non-Pro licenses; its title is passed as text with
             // title resource 0.
             if (!this.settingsHost.licenseState.isPro()) {
-                NiagaraPromoProvider.Promo createPromo = this.settingsHost.niagaraPromo.createPromo(true, PromoAnchor.BOTTOM_HSI);
-                SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "KEY_NIAGARA_PRO", 0, createPromo.title, 0, createPromo.description, sheetBuilder.createDrawableProvider(R.drawable.ic_niagara_outlined_with_spark), new NiagaraProClickListener(createPromo), false, 138, null);
+                Lm0Client.Promo createPromo = this.settingsHost.promoProvider.createPromo(true, PromoAnchor.BOTTOM_HSI);
+                SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "KEY_NIAGARA_PRO", 0, createPromo.title, 0, createPromo.description, sheetBuilder.createDrawableProvider(R.drawable.ic_niagara_outlined_with_spark), new ProClickListener(createPromo), false, 138, null);
             }
         }
         return Unit.INSTANCE;

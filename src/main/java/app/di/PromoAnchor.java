@@ -1,0 +1,11 @@
+package app.di;
+
+/** Where a Pro offer is shown, so the purchase screen knows what led to it. */
+public enum PromoAnchor {
+    /** The promo row at the bottom of the home-widget sheet. */
+    BOTTOM_HSI,
+    /** The weather switch of the home-widget sheet, tapped without Pro. */
+    WEATHER,
+    /** The battery switch of the home-widget sheet, tapped without Pro. */
+    BATTERY
+}
