@@ -67,7 +67,7 @@ public final class HomeWidgetPrefsBuilder extends Lambda implements Function1 {
             // title resource 0.
             if (!this.settingsHost.licenseState.isPro()) {
                 Lm0Client.Promo createPromo = this.settingsHost.promoProvider.createPromo(true, PromoAnchor.BOTTOM_HSI);
-                SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "KEY_NIAGARA_PRO", 0, createPromo.title, 0, createPromo.description, sheetBuilder.createDrawableProvider(R.drawable.ic_niagara_outlined_with_spark), new ProClickListener(createPromo), false, 138, null);
+                SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "KEY_PRO", 0, createPromo.title, 0, createPromo.description, sheetBuilder.createDrawableProvider(R.drawable.ic_niagara_outlined_with_spark), new ProClickListener(createPromo), false, 138, null);
             }
         }
         return Unit.INSTANCE;

@@ -73,7 +73,7 @@ class HomeWidgetPrefsBuilderTest {
         val rows = window.items.filterIsInstance<SheetItems.SelectableItem>()
         assertEquals(listOf("KEY_WEATHER", "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", "KEY_WIDGETS", "KEY_MOVE_HOME_WIDGET",
             "dralalio.launcher.key.SHOW_CLOCK", "dralalio.launcher.key.SHOW_MEDIA_PLAYER", "dralalio.launcher.key.SHOW_BATTERY",
-            "KEY_EDIT_FAVORITES", "KEY_SETTINGS_BUTTON"), rows.dropLast(1).map { it.id })
+            "KEY_EDIT_FAVORITES", "KEY_SETTINGS_BUTTON", "KEY_PRO"), rows.map { it.id })
         assertEquals("Get Pro", rows.last().title.toString())
         // A stored weather flag shows off without Pro.
         assertEquals("Location, Units", rows[0].subtitle.toString())
