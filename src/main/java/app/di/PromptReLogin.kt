@@ -6,7 +6,7 @@ class PromptReLogin(private val repo: AccountRepository) {
      */
     suspend operator fun invoke() {
         repo.setCredentials(null)
-        PreferenceWriter.save(
+        PreferenceWriter.putBoolean(
             repo.prefs,
             "dralalio.launcher.key.ASK_USER_TO_LOG_IN_AGAIN",
             true,
