@@ -1,7 +1,9 @@
 package dralalio.launcher.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -12,6 +14,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.constraintlayout.widget.Guideline;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import app.di.DialogPriority;
 import app.di.DialogRequest;
@@ -112,6 +115,12 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public PageController pageController;
     public DisplayScale stateController;
     public EventBus eventBus;
+    public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onSessionEvent(new SessionEvent(intent.getAction()));
+        }
+    };
 
     public final void setupContentHolder() {
         this.contentHolder = new ContentHolder(this.contentContainer);
@@ -305,6 +314,13 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         initScrollbar();
 
         observeDialogs();
+        // An app installed, updated or removed changes the list: reloaded now, or when the screen
+        // comes back to the front.
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addDataScheme("package");
+        ContextCompat.registerReceiver(this, this.packageReceiver, packages, ContextCompat.RECEIVER_EXPORTED);
 
         setContentVisible(false);
         this.isInitialized = true;
@@ -321,6 +337,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (this.contentContainer != null) {
             this.contentContainer.removeOnLayoutChangeListener(this);
         }
+        unregisterReceiver(this.packageReceiver);
         this.isInitialized = false;
         super.onDestroy();
     }

@@ -96,6 +96,22 @@ class HomeActivityTest {
     }
 
     @Test
+    fun aPackageAddedOrRemovedShowsInTheList() {
+        val activity = start().get()
+        val app = RuntimeEnvironment.getApplication()
+        val music = ComponentName("com.example.music", "com.example.music.PlayerActivity")
+        install(music, "Music")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.music")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(labels(activity).contains("Music"))
+
+        shadowOf(app.packageManager).removeActivity(notes)
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(labels(activity).contains("Notes"))
+    }
+
+    @Test
     fun typingSearchesAndBackEndsTheSearchWithoutLeavingHome() {
         val activity = start().get()
         type(activity, KeyEvent.KEYCODE_M)
