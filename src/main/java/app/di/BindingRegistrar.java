@@ -42,7 +42,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
         // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 49 entries through
+        // the registry is eager, so a lazy registry still receives all 51 entries through
         // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
@@ -157,9 +157,13 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding60);
         Binding binding47 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconAssistant.class), null, IconAssistantDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding47);
-        // Last of the 49 entries. For an eager registry, a full run makes 49 writes and 49
+        Binding binding48 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyguardModel.class), null, KeyguardModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding48);
+        Binding binding49 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LockScreenApi.class), null, LockScreenControllerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding49);
+        // Last of the 51 entries. For an eager registry, a full run makes 51 writes and 51
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 49 bindings from this method.
+        // holds all 51 bindings from this method.
     }
 }

@@ -59,6 +59,10 @@ import app.RetainedState;
 import app.SearchController;
 import app.di.SearchToolbarController;
 import app.di.SessionEvent;
+import app.di.LockScreenApi;
+import app.di.TapSlopTracker;
+import androidx.recyclerview.widget.RecyclerView;
+import android.view.MotionEvent;
 import app.ThemeController;
 import app.TransitionState;
 import androidx.core.view.WindowInsetsCompat;
@@ -288,6 +292,14 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 koin.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
                 koin.get(Reflection.getOrCreateKotlinClass(FontSource.class), null, null));
         this.rootContent.recycler.addOnScrollListener(this.notifier);
+        // A double tap on the list's empty space runs the lock-screen action.
+        TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
+        this.appDrawer.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView list, MotionEvent event) {
+                return list.findChildViewUnder(event.getX(), event.getY()) == null && doubleTap.onTouchEvent(event);
+            }
+        });
         setupContentHolder();
         getReloadState();
         getFolderManager();

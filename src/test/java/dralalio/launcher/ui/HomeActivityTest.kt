@@ -8,6 +8,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.MotionEvent
+import dralalio.launcher.lock_screen.LockScreenService
 import android.view.inputmethod.EditorInfo
 import app.di.LockScreenMode
 import app.AppDrawerView
@@ -109,6 +111,27 @@ class HomeActivityTest {
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(labels(activity).contains("Notes"))
+    }
+
+    @Test
+    fun aDoubleTapOnTheListsEmptySpaceLocksTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true).commit()
+        shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsKeyguardSecure(true)
+        val service = Robolectric.buildService(LockScreenService::class.java).create().get()
+        LockScreenService.instance = java.lang.ref.WeakReference(service)
+        val list = start().get().findViewById<AppDrawerView>(R.id.app_drawer)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        fun tapAt(time: Long, y: Float) = list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 240f, y, 0))
+        tapAt(1000, 10f)
+        tapAt(1100, 10f)
+        assertTrue(shadowOf(service).globalActionsPerformed.isEmpty())
+        tapAt(2000, 1900f)
+        tapAt(2100, 1900f)
+        assertEquals(listOf(android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN), shadowOf(service).globalActionsPerformed)
+        LockScreenService.instance = null
     }
 
     @Test
