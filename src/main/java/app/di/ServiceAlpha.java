@@ -1,5 +1,8 @@
 package app.di;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -10,5 +13,22 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class ServiceAlpha extends AppContext2 {
     protected ServiceAlpha(CoroutineScope scope) {
         super(scope);
+    }
+
+    /** What the boot loaded, handed on together once every load has finished (LauncherKoin). */
+    public static final class State {
+        public final Context context;
+        public final SharedPreferences prefs;
+        public final RemoteConfigManager settings;
+        public final LauncherStateManager state;
+        public final RemoteFlag flag;
+
+        public State(Context context, SharedPreferences prefs, RemoteConfigManager settings, LauncherStateManager state, RemoteFlag flag) {
+            this.context = context;
+            this.prefs = prefs;
+            this.settings = settings;
+            this.state = state;
+            this.flag = flag;
+        }
     }
 }

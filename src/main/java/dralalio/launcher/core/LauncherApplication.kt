@@ -1,22 +1,19 @@
 package dralalio.launcher.core
 
 import android.app.Application
-import org.koin.android.ext.koin.androidContext
-import app.di.BindingRegistrar
-import org.koin.core.context.startKoin
-import org.koin.dsl.module
+import app.di.LauncherKoin
 
 /**
- * The launcher's Application (named in the manifest): starts Koin with the app's context and its
- * modules. androidx.startup runs DebuggingInitializer before onCreate.
+ * The launcher's Application (named in the manifest): its boot (LauncherKoin) starts Koin with the
+ * app's context and its modules and runs the boot's loads. androidx.startup runs
+ * DebuggingInitializer before onCreate.
  */
 class LauncherApplication : Application() {
+    lateinit var launcherKoin: LauncherKoin
+
     override fun onCreate() {
         super.onCreate()
-        startKoin {
-            androidContext(this@LauncherApplication)
-            modules(module(moduleDeclaration = BindingRegistrar.INSTANCE))
-        }
+        launcherKoin = LauncherKoin(this)
     }
 
     companion object {

@@ -3,16 +3,22 @@ package dralalio.launcher.core;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
+import app.di.LauncherKoin;
+import app.di.ServiceAlpha;
 import app.di.ShortcutRepository2;
 import dralalio.launcher.core.startup.DebuggingInitializer;
 import dralalio.launcher.dialog.DialogManagerImpl;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +61,24 @@ public class LauncherApplicationTest {
         }
         assertTrue(resolved >= 30);
         assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null) instanceof DialogManagerImpl);
+    }
+
+    @Test
+    public void bootLoadsTheBootStateAndRunsTheVersionCheck() throws Exception {
+        LauncherKoin.LauncherDependencies boot = ((LauncherApplication) RuntimeEnvironment.getApplication()).launcherKoin.getDependencies();
+        ServiceAlpha.State state = BuildersKt.<ServiceAlpha.State>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> boot.createBootState(cont));
+        // A fresh install stores no boot state (0): the flag is true.
+        assertTrue(state.flag.getBootState());
+        // The build's expiry span has passed, so the launcher state made at boot blocks it.
+        assertTrue(state.state.isVersionBlocked());
+        SharedPreferences prefs = state.prefs;
+        prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 1).commit();
+        assertFalse(LauncherKoin.Companion.checkBootState(prefs));
+        prefs.edit().putInt("dralalio.launcher.key.BOOT_STATE", 2).commit();
+        try {
+            LauncherKoin.Companion.checkBootState(prefs);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
     }
 }

@@ -6,8 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.StateFlow
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
 
 class LauncherKoin(context: Context) : CoroutineScope by ViewBoundsUtil.createScope(), KoinComponent {
     /**
@@ -22,6 +26,10 @@ class LauncherKoin(context: Context) : CoroutineScope by ViewBoundsUtil.createSc
     val dependencies: LauncherDependencies
 
     init {
+        startKoin {
+            androidContext(context)
+            modules(module(moduleDeclaration = BindingRegistrar.INSTANCE))
+        }
         val settingsLazy = async(Dispatchers.IO) { createSettings(context) }
         val prefsLazy = async(Dispatchers.IO) { createPrefs(context) }
         val stateLazy = async(Dispatchers.IO) { createState(context) }
@@ -44,7 +52,7 @@ class LauncherKoin(context: Context) : CoroutineScope by ViewBoundsUtil.createSc
         val settingsLazy: Deferred<RemoteConfigManager>,
         val prefsLazy: Deferred<SharedPreferences>,
         val stateLazy: Deferred<AppStateStore>,
-        val flowLazy: Deferred<ValueWrapper<RemoteFlag>>
+        val flowLazy: Deferred<StateFlow<RemoteFlag>>
     ) {
         /**
          * Suspends until all four loads finish; a failure in any of them is rethrown here by
