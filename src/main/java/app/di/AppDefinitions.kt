@@ -140,7 +140,9 @@ object StateStoreDefinition : NewInstanceDefinition<StateStore>(::StateStore)
 object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
 object PagerRefDefinition : NewInstanceDefinition<PagerRef>(::PagerRef)
 object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)
-object ServiceNuDefinition : NewInstanceDefinition<ServiceNu>(::ServiceNu)
+object ServiceNuDefinition : (Scope, ParametersHolder) -> ServiceNu {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceNu(scope.get<Context>())
+}
 object KeyboardFocusStateDefinition : NewInstanceDefinition<KeyboardFocusState>(::KeyboardFocusState)
 object ServiceEtaDefinition : NewInstanceDefinition<ServiceEta>(::ServiceEta)
 object NotificationHsiStubBindingDefinition : NewInstanceDefinition<NotificationHsiStubBinding>(::NotificationHsiStubBinding)

@@ -41,4 +41,23 @@ public final class KeyboardFocusState {
     public void reset() {
         this.screen = null;
     }
+
+    /** The pop-up explanation asked for last (from the settings), for the home screen to show. */
+    public final MutableLiveData<PopUpExplanation> popUpExplanation = new MutableLiveData<>();
+
+    /** Asks for the explanation of the target's pop-up on the screen that shows the target. */
+    public void showPopUpExplanation(PopUpTarget target, ScreenState screen) {
+        this.popUpExplanation.setValue(new PopUpExplanation(target, screen));
+    }
+
+    /** One request for a pop-up explanation: the item and the screen it stands on. */
+    public static final class PopUpExplanation {
+        public final PopUpTarget target;
+        public final ScreenState screen;
+
+        public PopUpExplanation(PopUpTarget target, ScreenState screen) {
+            this.target = target;
+            this.screen = screen;
+        }
+    }
 }

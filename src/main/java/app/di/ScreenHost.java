@@ -7,6 +7,9 @@ import java.util.List;
  * the search screen, and the one that opens items picked elsewhere (a notification's selection).
  */
 public abstract class ScreenHost extends ScreenState {
+    /** The home screen's media (music) section. */
+    public final MediaSection mediaSection = new MediaSection();
+
     public ScreenHost(ScreenState.Payload payload, int[] ids, boolean enabled) {
         super(payload, LockScreenMode.HOME, ids, enabled, null);
     }

@@ -20,7 +20,7 @@ class FeaturesPreferenceScreen(
     private val hiddenAppsStore: LauncherModeProvider,
     private val mainScope: MainScopeHolder,
     private val lockScreenController: LockScreenApi,
-    private val orientationController: AppEnvironment,
+    private val orientationController: ServiceTheta,
     private val dataStore: KeyboardFocusState,
     private val smartSortController: PagerRef,
     private val mostUsedController: EventHandler,
@@ -64,7 +64,7 @@ class FeaturesPreferenceScreen(
                 // Reads the stored value with false as the default when the key is absent, and
                 // only pushes it into the switch when it differs, so a change made elsewhere is
                 // mirrored without a redundant set.
-                val newValue = sharedPrefs.getBoolean(key, false)
+                val newValue = sharedPreferences.getBoolean(key, false)
                 if (homeSearchPref.checked != newValue) {
                     homeSearchPref.checked = newValue
                 }
@@ -92,7 +92,7 @@ class FeaturesPreferenceScreen(
             titleRes = R.string.pref_category_features
             summaryRes = R.string.pref_category_features_summary_v2
             iconRes = R.drawable.ic_star
-            persistent = false
+            // persistent = false (the library's PreferenceScreen.Builder has no such setting)
         }
 
         builder.addPreferenceItem(PreferenceItem("KEY_SCREEN_AT_A_GLANCE").apply {
@@ -100,7 +100,7 @@ class FeaturesPreferenceScreen(
             summaryRes = R.string.pref_category_home_widget_summary_v2
             iconRes = R.drawable.ic_at_a_glance_24dp
             clickListener = PreferenceItem.OnClickListener { _, _ ->
-                navigator.screenStack.push(HomeWidgetPrefsBuilder(true, navigator))
+                dialogManager.observeItems(HomeWidgetPrefsBuilder(true, subSettingsDialogCreator) as (SelectionSheet<Any>.SheetBuilder) -> Unit)
                 false
             }
         })
@@ -108,7 +108,7 @@ class FeaturesPreferenceScreen(
         // The integration entry appears only when the build supports it and the config does not
         // explicitly say false; an absent config value still shows it. Otherwise the plain dots
         // switch takes its place.
-        if (BuildFlags.notificationIntegrationAvailable && optionalBooleanConfig("allow_notification_summary") != false) {
+        if (BuildFlags.notificationIntegrationAvailable && remoteConfigManager.getValue("allow_notification_summary") != false) {
             builder.addPreferenceItem(PreferenceItem("KEY_NOTIFICATION_INTEGRATION").apply {
                 iconRes = R.drawable.ic_message_24dp
                 titleRes = R.string.notifications
@@ -120,7 +120,7 @@ class FeaturesPreferenceScreen(
                 enabled = notificationsSupported
                 requestRebind()
                 clickListener = PreferenceItem.OnClickListener { _, _ ->
-                    navigator.screenStack.push(NotificationPrefsBuilder(navigator))
+                    dialogManager.observeItems(NotificationPrefsBuilder(subSettingsDialogCreator))
                     false
                 }
             })
@@ -155,7 +155,7 @@ class FeaturesPreferenceScreen(
             summaryRes = R.string.hide_apps_optimize_app_list
             iconRes = R.drawable.ic_eye_crossed_24dp
             clickListener = PreferenceItem.OnClickListener { _, _ ->
-                hiddenAppsStore.openHiddenApps(true)
+                hiddenAppsStore.scheduleTransition(true)
                 false
             }
         })
@@ -189,7 +189,7 @@ class FeaturesPreferenceScreen(
                     // Settings must be closed first so the explanation is shown over the home
                     // screen; the activity reference may already be gone, in which case closing is
                     // skipped.
-                    orientationController.activityReference().get()?.closeSettings()
+                    orientationController.activityReference().get()?.finish()
                     // Short pause after closing the settings before the explanation is shown.
                     delay(200)
                     dataStore.showPopUpExplanation(target, targetScreen)
@@ -211,9 +211,9 @@ class FeaturesPreferenceScreen(
                 titleRes = R.string.pref_lock_screen_implementation
                 // When the controller does not work without root, the root-required note is joined
                 // onto the base summary; otherwise the base summary is used alone.
-                summary = appContext.getString(R.string.pref_lock_screen_implementation_summary).let {
+                summary = context.getString(R.string.pref_lock_screen_implementation_summary).let {
                     if (!lockScreenController.worksWithoutRoot()) {
-                        appContext.concatStrings(R.string.concatenation_dot, R.string.root_required, summaryExtra = it)
+                        SummaryFormatter.joinSummary(context, R.string.concatenation_dot, 0, R.string.root_required, it, null, 0)
                     } else it
                 }
                 iconRes = R.drawable.ic_power_settings_24dp
@@ -303,7 +303,7 @@ class FeaturesPreferenceScreen(
             titleRes = R.string.pref_app_integrations
             summaryRes = R.string.pref_app_integrations_summary
             clickListener = PreferenceItem.OnClickListener { _, _ ->
-                navigator.screenStack.push(AppIntegrationsPrefsBuilder(navigator))
+                dialogManager.observeItems(AppIntegrationsPrefsBuilder(subSettingsDialogCreator))
                 false
             }
         })
@@ -312,13 +312,13 @@ class FeaturesPreferenceScreen(
                 PreferenceItem("KEY_GESTURE_NAVIGATION").apply {
                     titleRes = R.string.dialog_gesture_navigation_title
                     clickListener = PreferenceItem.OnClickListener { _, _ ->
-                        dialogs.showDialog {
-                            title(R.string.dialog_gesture_navigation_title)
-                            message(R.string.dialog_gesture_navigation_message_v2)
+                        dialogManager.createItem(true, null) { it.run {
+                            setTitle(R.string.dialog_gesture_navigation_title)
+                            setMessage(R.string.dialog_gesture_navigation_message_v2)
                             // The help action is created with null as its argument.
                             positiveButton(R.string.button_more, onClick = GestureNavigationHelpAction(null))
-                            cancelButton()
-                        }
+                            setOnCancel()
+                        } }
                         false
                     }
                 },
