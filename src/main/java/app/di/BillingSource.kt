@@ -2,6 +2,7 @@ package app.di
 
 import android.app.Activity
 import com.android.billingclient.api.Purchase
+import dralalio.launcher.util.BrException
 
 /** The app store's billing service: the purchases it reports and their acknowledgement. */
 interface BillingSource {
@@ -16,6 +17,13 @@ interface BillingSource {
 
     /** Acknowledges [purchase] with the store; false when the store refused. */
     suspend fun acknowledgeWith(purchase: Purchase): Boolean
+
+    /**
+     * Whether the store's purchase history of [skuType] lacks [record]'s purchase. A store without
+     * a history throws BrException, which callers take as missing.
+     */
+    suspend fun isMissingFromHistory(skuType: String, record: PurchaseRecord): Boolean =
+        throw BrException("no purchase history")
 
     /** The store's products of [productIds] as plans; ids the store does not know are left out. */
     suspend fun queryProducts(productIds: List<String>): List<Sku>

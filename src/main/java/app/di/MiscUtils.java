@@ -38,4 +38,38 @@ public final class MiscUtils {
     public static String concatObject(String str, Object obj) {
         return str + obj;
     }
+
+    /**
+     * The store's product type of a product id of the form x.iap.pro.y ("inapp") or x.sub.pro.y
+     * ("subs"); null for any other id.
+     */
+    public static String skuTypeOf(String productId) {
+        String[] parts = productId.split("\\.");
+        if (parts.length < 2) {
+            return null;
+        }
+        if (parts[1].equals("iap")) {
+            return "inapp";
+        }
+        if (parts[1].equals("sub")) {
+            return "subs";
+        }
+        return null;
+    }
+
+    /** The plan's period named by a product id: x.iap.* is LIFETIME, x.sub.pro.monthly/yearly. */
+    public static BillingPeriod period(String productId) {
+        String[] parts = productId.split("\\.");
+        if (parts.length >= 2 && parts[1].equals("iap")) {
+            return BillingPeriod.LIFETIME;
+        }
+        String last = parts[parts.length - 1];
+        if (last.startsWith("year")) {
+            return BillingPeriod.YEARLY;
+        }
+        if (last.startsWith("month")) {
+            return BillingPeriod.MONTHLY;
+        }
+        return null;
+    }
 }

@@ -9,7 +9,9 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchaseHistoryRecord
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchaseHistoryParams
 import com.android.billingclient.api.QueryPurchasesParams
 import dralalio.launcher.util.BrException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -86,6 +88,20 @@ class PlayBillingSource(context: Context, private val updates: UpdateChannel) : 
                 cont.resume(result.responseCode == BillingClient.BillingResponseCode.OK)
             }
         }
+    }
+
+    override suspend fun isMissingFromHistory(skuType: String, record: PurchaseRecord): Boolean {
+        connect()
+        val history = suspendCancellableCoroutine<List<PurchaseHistoryRecord>> { cont ->
+            client.queryPurchaseHistoryAsync(QueryPurchaseHistoryParams.newBuilder().setProductType(skuType).build()) { result, list ->
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                    cont.resume(list ?: emptyList())
+                } else {
+                    cont.resumeWithException(BrException("purchase history query failed: ${result.responseCode}"))
+                }
+            }
+        }
+        return history.none { it.purchaseToken == record.purchaseToken }
     }
 
     override suspend fun queryProducts(productIds: List<String>): List<Sku> {

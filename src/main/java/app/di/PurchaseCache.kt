@@ -19,7 +19,7 @@ interface PurchaseCache {
     suspend fun watchUpdates(channel: UpdateChannel): Any?
     fun removeListener(listener: Listener)
     suspend fun getPendingPurchases(): Any?
-    suspend fun getPurchases(): Any?
+    suspend fun getPurchases(): List<PurchaseRecord>
     fun addListener(listener: Listener)
     suspend fun acknowledgePurchases(): Any?
     suspend fun restorePurchases(): Any?

@@ -14,6 +14,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.concurrent.CancellationException
 
+import kotlinx.coroutines.CoroutineDispatcher as Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,13 +25,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
+import timber.log.Timber
+
 class PurchaseVerifier(
     val scope: CoroutineScope,
     val config: RemoteConfig,
     val prefs: SharedPreferences,
     val context: Context,
     val analytics: Analytics,
-    val retryPolicy: RetryPolicy,
+    val retryPolicy: NetworkApi,
     val billingSource: BillingSource,
     val purchaseCache: PurchaseCache,
     val dispatcher: Dispatcher,
@@ -49,9 +52,12 @@ class PurchaseVerifier(
     }
 
     // PurchaseCache.Listener override
-    override fun onPurchasesUpdated(purchases: Collection<PurchaseRecord>, result: PurchaseCacheResult) {
+    override fun onItemsLoaded(purchases: List<PurchaseRecord>, result: BillingState) {
         handlePurchases(purchases)
     }
+
+    // PurchaseCache.Listener override: each change is followed by a load, which onItemsLoaded hears.
+    override fun onPurchasesChanged() {}
 
     // VerifierListener override
     override fun retryVerification() {
@@ -99,7 +105,7 @@ class PurchaseVerifier(
             return
         }
 
-        Logger.log("startPurchaseVerification")
+        Timber.i("startPurchaseVerification")
         var retryDelay = 1000L
         var retryCount = 0
         var retryableFailures = 0
@@ -111,12 +117,12 @@ class PurchaseVerifier(
             // At most four attempts; lastError is reset to null only on success.
             while (retries < 4) {
                 try {
-                    Logger.log("Start verification (attempt #$retries)")
+                    Timber.i("Start verification (attempt #$retries)")
                     withContext(Dispatchers.IO) { refreshAndAcknowledge(toVerify) }
                     lastError = null
                     break // success
                 } catch (e: PvException) {
-                    Logger.error("Verification failed: $e")
+                    Timber.e("Verification failed: $e")
                     retryCount++
                     if (e.retryable) {
                         // A retryable error raises the wait to at least 6 s; the delay then
@@ -134,10 +140,10 @@ class PurchaseVerifier(
                     if (e.refreshRequired) {
                         // Wait for the refresh, then continue verifying
                         setState(VerificationState.Refreshing)
-                        retryPolicy.await()
+                        retryPolicy.awaitNetwork()
                         setState(VerificationState.Verifying)
                     } else {
-                        ErrorUtils.log(e)
+                        logError(e)
                     }
                     delay(retryDelay)
                     lastError = e
@@ -148,7 +154,7 @@ class PurchaseVerifier(
             // A cancelled pass must not overwrite state or verificationJob, which a newer pass may
             // already own.
             if (!isActive) return@launch
-            Logger.log("finishing verification: verificationSuccessful=${if (lastError != null) false else success}")
+            Timber.i("finishing verification: verificationSuccessful=${if (lastError != null) false else success}")
             setState(
                 if (lastError != null) VerificationState.Failed(lastError) else VerificationState.Idle,
             )
@@ -162,9 +168,9 @@ class PurchaseVerifier(
         if (purchase.isExpired || purchase.isPending || !purchase.isValid) return false
         val jwt = purchase.jwt ?: return true
         val decoded = try {
-            JwtDecoder(jwt)
+            JwtToken(jwt)
         } catch (e: Exception) {
-            ErrorUtils.log(e)
+            logError(e)
             return true
         }
         val expirationMs = decoded.claims.expiration?.time ?: return true
@@ -185,7 +191,7 @@ class PurchaseVerifier(
 
         // Refresh once 80% of the token lifetime has passed
         val refreshTimestamp = (expirationMs - (expirationMs - issuedMs) * 0.19999999999999996).toLong()
-        Logger.log("token will be refreshed after ${Date(refreshTimestamp)}")
+        Timber.i("token will be refreshed after ${Date(refreshTimestamp)}")
         return nowMs > refreshTimestamp
     }
 
@@ -206,7 +212,7 @@ class PurchaseVerifier(
     suspend fun verifyPurchase(
         purchase: PurchaseRecord,
         productId: String?,
-        resultCallback: ResultCallbacks.ResultCallback2?,
+        resultCallback: LicenseCheck.LoginContext,
     ): Boolean {
         var record = purchase
         // Callers must pass a valid, non-pending record.
@@ -228,11 +234,11 @@ class PurchaseVerifier(
                 } catch (e: BrException) {
                     true
                 } catch (e: TimeoutCancellationException) {
-                    ErrorUtils.log(e)
+                    logError(e)
                     true
                 }
             }
-            val token = PurchaseApi.fetchJwt(retryPolicy, record, productId, resultCallback)
+            val token = PurchaseApi.requestValidToken(retryPolicy, record, productId, resultCallback)
             // A token for a purchase missing from history is rejected unless the remote flag
             // allow_ps_without_history is exactly true.
             if (notInHistory && token != null && config.getValue("allow_ps_without_history") != true) {
@@ -264,7 +270,7 @@ class PurchaseVerifier(
             // The cache is written only when some field changed; the old record is passed
             // alongside the new one.
             if (record != purchase) {
-                purchaseCache.put(record, purchase)
+                purchaseCache.updatePurchase(record, purchase)
             }
         } catch (e: PvException) {
             // A retryable failure is stored as flag 0x20 before rethrowing, so later needsRefresh
@@ -272,14 +278,14 @@ class PurchaseVerifier(
             if (e.retryable) {
                 // Mark the record as failed with a retryable error
                 val failed = record.copy(flags = record.flags or 0x20)
-                purchaseCache.put(failed, record)
+                purchaseCache.updatePurchase(failed, record)
                 record = failed
             }
             throw e
         } catch (e: CancellationException) {
             throw PvException(11, record, e)
         } catch (e: Exception) {
-            ErrorUtils.log(e)
+            logError(e)
             throw PvException(5, record, e)
         }
         return success
@@ -317,9 +323,9 @@ class PurchaseVerifier(
         } else if ((flags and 0x40) == 0x40) {
             // A failed query is logged and leaves the flags unchanged.
             val info: PurchaseInfoResponse? = try {
-                purchaseCache.query(retryPolicy, purchase)
+                purchaseCache.getPurchaseInfo(PurchaseProduct(purchase.productId, PurchaseProduct.TYPE_SUBS), purchase)
             } catch (e: PvException) {
-                ErrorUtils.log(e)
+                logError(e)
                 null
             }
             if (info != null) {
@@ -396,7 +402,7 @@ class PurchaseVerifier(
             }
         }
 
-        Logger.log("refreshJwtAndAcknowledgePurchases: toAcknowledge: $toAck, toRefreshJwt: $toRefresh")
+        Timber.i("refreshJwtAndAcknowledgePurchases: toAcknowledge: $toAck, toRefreshJwt: $toRefresh")
 
         if (toAck.isNotEmpty()) {
             // Acknowledgement runs on the main dispatcher.
@@ -409,7 +415,7 @@ class PurchaseVerifier(
 
         if (toRefresh.isEmpty()) return
 
-        val resultCallback = ResultCallbacks.create(context, prefs)
+        val resultCallback = LicenseCheck.create(context, prefs)
         for (p in toRefresh) {
             // Refreshes run in sequence, 100 ms apart; the first exception aborts the rest and is
             // handled by the retry loop.
