@@ -56,7 +56,8 @@ class PurchaseVerifier(
         handlePurchases(purchases)
     }
 
-    // PurchaseCache.Listener override: each change is followed by a load, which onItemsLoaded hears.
+    // PurchaseCache.Listener override: passes start from loaded states (onItemsLoaded) only, so the
+    // verifier's own cache writes, which also land here, do not cancel the pass that made them.
     override fun onPurchasesChanged() {}
 
     // VerifierListener override
@@ -323,7 +324,8 @@ class PurchaseVerifier(
         } else if ((flags and 0x40) == 0x40) {
             // A failed query is logged and leaves the flags unchanged.
             val info: PurchaseInfoResponse? = try {
-                purchaseCache.getPurchaseInfo(PurchaseProduct(purchase.productId, PurchaseProduct.TYPE_SUBS), purchase)
+                purchaseCache.getPurchaseInfo(PurchaseProduct(purchase.productId,
+                    if (MiscUtils.skuTypeOf(purchase.productId) == "subs") PurchaseProduct.TYPE_SUBS else PurchaseProduct.TYPE_INAPP), purchase)
             } catch (e: PvException) {
                 logError(e)
                 null
