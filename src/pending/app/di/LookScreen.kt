@@ -4,6 +4,10 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import de.Maxr1998.modernpreferences.Preference as ClickablePreference
+import de.Maxr1998.modernpreferences.PreferenceScreen
+import de.Maxr1998.modernpreferences.preferences.SwitchPreference
+import de.Maxr1998.modernpreferences.preferences.TwoStatePreference
 import dralalio.launcher.R
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -43,14 +47,14 @@ class LookScreen(
                 // Safe call because the shape preference is never created when icon shapes are
                 // unsupported.
                 iconShapePref?.apply {
-                    summaryRes = shapeResolver.summaryFor(shapeResolver.shapeSetting.currentShape())
-                    refresh()
+                    summaryRes = shapeResolver.summaryFor(shapeResolver.shapeSetting.iconShape)
+                    requestRebind()
                 }
             }
             "dralalio.launcher.key.ICON_PACK_LABEL" -> {
                 iconPackPref.apply {
-                    summary = iconLabelPrefs.getIconPackLabel()
-                    refresh()
+                    summary = iconLabelPrefs.iconPackLabel
+                    requestRebind()
                 }
             }
             "dralalio.launcher.key.CUSTOM_FONT_FILE_NAME",
@@ -60,11 +64,11 @@ class LookScreen(
             "dralalio.launcher.key.DARK_BACKGROUND_MODE",
             "dralalio.launcher.key.USE_BLACK_AS_DARK_THEME" -> backgroundColorPref.apply {
                 summary = wallpaperManager.backgroundColorMode()
-                refresh()
+                requestRebind()
             }
             "dralalio.launcher.key.DARK_TEXT_MODE" -> darkTextPref.apply {
                 summary = wallpaperManager.darkTextMode()
-                refresh()
+                requestRebind()
             }
         }
     }
@@ -81,21 +85,22 @@ class LookScreen(
             itemFactory.clickHandler
         )
 
-    override fun createComponent(environment: ScreenEnvironment, parent: PreferenceScreen.Builder): PreferenceScreen {
-        val screenBuilder = PreferenceScreen.Builder(parent.context, key)
+    override fun createComponent(environment: SettingsActivity, parent: PreferenceScreen.Builder): PreferenceScreen {
+        val screenBuilder = PreferenceScreen.Builder(parent, key)
         screenBuilder.apply {
             titleRes = R.string.pref_category_look
             summaryRes = R.string.pref_category_look_summary_v2
             iconRes = R.drawable.ic_brush
-            // The screen starts hidden.
-            visible = false
+            // The first commit set visible = false here; the library's PreferenceScreen.Builder has no
+            // such setting (the screen row shows in the root either way).
+            // visible = false
         }
-        screenBuilder.addPreference(ClickablePreference("KEY_ICON_PACK").apply {
+        screenBuilder.addPreferenceItem(ClickablePreference("KEY_ICON_PACK").apply {
             titleRes = R.string.pref_icon_pack
             iconRes = R.drawable.ic_package_24dp
-            setClickListener { _, _ ->
+            clickListener = ClickablePreference.OnClickListener { _, _ ->
                 scope.launch {
-                    scope2.loadInstalledPacks(settingsStore)
+                    scope2.showIconPackList(settingsStore)
                 }
                 // Returning false from a click listener here and below leaves the click result to
                 // the caller's default handling.
@@ -105,17 +110,17 @@ class LookScreen(
         // The shape row exists only when this flag is set, so iconShapePref stays null otherwise;
         // that is why it is nullable and the ICON_SHAPE branch uses a safe call.
         if (BuildFlags.iconShapeSupported) {
-            screenBuilder.addPreference(ClickablePreference("KEY_ICON_SHAPE").apply {
+            screenBuilder.addPreferenceItem(ClickablePreference("KEY_ICON_SHAPE").apply {
                 titleRes = R.string.icon_shape
-                summaryRes = shapeResolver.summaryFor(shapeResolver.shapeSetting.currentShape())
+                summaryRes = shapeResolver.summaryFor(shapeResolver.shapeSetting.iconShape)
                 iconRes = R.drawable.ic_squircle_24dp
-                setClickListener { _, _ ->
+                clickListener = ClickablePreference.OnClickListener { _, _ ->
                     dialogManager.observeItems(ShapeSelectionCallback(shapeResolver, sharedPreferences))
                     false
                 }
             }.also { iconShapePref = it })
         }
-        screenBuilder.addPreference(SeekBarPreference("dralalio.launcher.key.ICON_SIZE_PERCENTAGE").apply {
+        screenBuilder.addPreferenceItem(SeekBarPreference("dralalio.launcher.key.ICON_SIZE_PERCENTAGE").apply {
             titleRes = R.string.pref_icon_size
             iconRes = R.drawable.ic_scale_24dp
             // The slider covers 70 to 130 in steps of 10, giving seven positions with 100 as the
@@ -128,29 +133,29 @@ class LookScreen(
             formatter = { _ -> "" }
             host = SizeChangeHandler(this@LookScreen, 2)
         })
-        screenBuilder.addPreference(ClickablePreference("KEY_CHANGE_FONT").apply {
+        screenBuilder.addPreferenceItem(ClickablePreference("KEY_CHANGE_FONT").apply {
             titleRes = R.string.pref_font
             iconRes = R.drawable.ic_font
             summary = fontProvider.currentFontSummary()
-            setClickListener { _, _ ->
+            clickListener = ClickablePreference.OnClickListener { _, _ ->
                 fontProvider.setFont(fontSetting)
                 false
             }
         }.also { fontPref = it })
-        screenBuilder.addPreference(ClickablePreference("KEY_CHANGE_WALLPAPER").apply {
+        screenBuilder.addPreferenceItem(ClickablePreference("KEY_CHANGE_WALLPAPER").apply {
             titleRes = R.string.pref_wallpapers
             iconRes = R.drawable.ic_wallpaper_24dp
-            setClickListener { _, holder ->
-                val view = holder.QLuEY75bGRzk3N
-                analytics.logEvent("menu_open_wallpaper")
+            clickListener = ClickablePreference.OnClickListener { _, holder ->
+                val view = holder.itemView
+                eventLogger.logEvent("menu_open_wallpaper")
                 wallpaperManager.openPicker(view)
                 false
             }
         })
-        screenBuilder.addPreference(ClickablePreference("KEY_WALLPAPER_FOLDER").apply {
+        screenBuilder.addPreferenceItem(ClickablePreference("KEY_WALLPAPER_FOLDER").apply {
             titleRes = R.string.pref_wallpaper_collection_v2
-            setClickListener { _, holder ->
-                val view = holder.QLuEY75bGRzk3N
+            clickListener = ClickablePreference.OnClickListener { _, holder ->
+                val view = holder.itemView
                 val uri = context.getString(R.string.wallpaper_collection_link)
                 val intent = Intent("android.intent.action.VIEW", Uri.parse(uri))
                 MiscUtils.setSourceBoundsFor(intent, false, 1, view)
@@ -166,33 +171,33 @@ class LookScreen(
                     ErrorReporter.logError(e, null)
                 }
                 // The event is logged whether or not the activity started.
-                analytics.logEvent("pref_wp_folder")
+                eventLogger.logEvent("pref_wp_folder")
                 false
             }
         })
-        screenBuilder.addPreference(SwitchPreference("dralalio.launcher.key.SHIFT_WALLPAPER").apply {
+        screenBuilder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.SHIFT_WALLPAPER").apply {
             titleRes = R.string.pref_offset_wallpaper
             summaryRes = R.string.pref_offset_wallpaper_summary
         })
-        screenBuilder.addPreference(SwitchPreference("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND").apply {
+        screenBuilder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND").apply {
             titleRes = R.string.pref_tint_wallpaper
             summaryRes = R.string.pref_tint_wallpaper_summary
-            defaultChecked = true
+            defaultValue = true
             // Returning true accepts the new switch value after the transition flag has been
             // updated to match.
-            setChangeListener { _, _, isChecked ->
+            checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, isChecked ->
                 settingsStore.getTransition().enabled = isChecked
                 true
             }
         })
-        screenBuilder.addPreference(SwitchPreference("dralalio.launcher.key.HIDE_STATUS_BAR").apply {
+        screenBuilder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.HIDE_STATUS_BAR").apply {
             titleRes = R.string.pref_hide_status_bar
-            setChangeListener(StatusBarListener(this@LookScreen, R.string.pref_hide_status_bar, 0, StatusBarOptions))
+            checkedChangeListener = StatusBarListener(this@LookScreen, R.string.pref_hide_status_bar, 0, StatusBarOptions)
         })
-        screenBuilder.addPreference(SwitchPreference("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME").apply {
+        screenBuilder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME").apply {
             titleRes = R.string.pref_hide_scrollbar
             summaryRes = R.string.pref_hide_scrollbar_description
-            setChangeListener { _, _, isChecked ->
+            checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, isChecked ->
                 scrollbarPrefs.hideScrollbar = isChecked
                 // The hidden-scrollbar value is written first and then applied; changing this
                 // order would apply the old value.
@@ -200,26 +205,26 @@ class LookScreen(
                 true
             }
         })
-        screenBuilder.addPreference(SwitchPreference("dralalio.launcher.key.HIDE_DESKTOP_LABELS").apply {
+        screenBuilder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.HIDE_DESKTOP_LABELS").apply {
             titleRes = R.string.pref_hide_favorites_labels_v2
             summaryRes = R.string.pref_hide_favorites_labels_summary_v2
-            setClickListener { _, _ ->
+            clickListener = ClickablePreference.OnClickListener { _, _ ->
                 settingsStore.getHost().setHideLabels(true)
                 false
             }
         })
-        screenBuilder.addPreference(ClickablePreference("KEY_BACKGROUND_COLOR_MODE").apply {
+        screenBuilder.addPreferenceItem(ClickablePreference("KEY_BACKGROUND_COLOR_MODE").apply {
             titleRes = R.string.pref_background_color_mode
-            setClickListener { _, _ ->
+            clickListener = ClickablePreference.OnClickListener { _, _ ->
                 dispatcher.post { ref: WeakReference<*> ->
                     wallpaperManager.bindReference(dialogManager, ref)
                 }
                 false
             }
         }.also { backgroundColorPref = it })
-        screenBuilder.addPreference(ClickablePreference("KEY_TEXT_COLOR_MODE").apply {
+        screenBuilder.addPreferenceItem(ClickablePreference("KEY_TEXT_COLOR_MODE").apply {
             titleRes = R.string.pref_on_wallpaper_color_mode
-            setClickListener { _, _ ->
+            clickListener = ClickablePreference.OnClickListener { _, _ ->
                 wallpaperManager.updateTextColor(dialogManager)
                 false
             }
@@ -227,20 +232,20 @@ class LookScreen(
         // Summaries that depend on stored state are set once here after all rows exist; later
         // changes arrive through onSharedPreferenceChanged.
         iconPackPref.apply {
-            summary = iconLabelPrefs.getIconPackLabel()
-            refresh()
+            summary = iconLabelPrefs.iconPackLabel
+            requestRebind()
         }
         backgroundColorPref.apply {
             summary = wallpaperManager.backgroundColorMode()
-            refresh()
+            requestRebind()
         }
         darkTextPref.apply {
             summary = wallpaperManager.darkTextMode()
-            refresh()
+            requestRebind()
         }
         // The built screen is attached to the parent before it is returned.
         return screenBuilder.build().also {
-            parent.addPreference(it)
+            parent.addPreferenceItem(it)
         }
     }
 }
