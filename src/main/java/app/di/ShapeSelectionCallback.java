@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Fills the icon shape sheet of the look settings: one radio tile per shape, the stored one
  * checked; the chosen shape is stored under ICON_SHAPE, which IconPackManager follows.
  */
-public final class ShapeSelectionCallback extends Lambda implements Function1 {
+public final class ShapeSelectionCallback extends Lambda<Unit> implements Function1<SelectionSheet<Integer>.SheetBuilder, Unit> {
     public final ShapeResolver shapeResolver;
     public final SharedPreferences sharedPreferences;
 
@@ -24,8 +24,7 @@ public final class ShapeSelectionCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        SelectionSheet.SheetBuilder builder = (SelectionSheet.SheetBuilder) obj;
+    public final Unit invoke(SelectionSheet<Integer>.SheetBuilder builder) {
         builder.setTitleRes(R.string.icon_shape);
         int current = shapeResolver.shapeSetting.getIconShape();
         for (int shape : ShapeResolver.SHAPES) {

@@ -18,14 +18,13 @@ class ShapeSelectionCallbackTest {
         GlobalContext.stopKoin()
     }
 
-    @Suppress("UNCHECKED_CAST")
     @Test
     fun sheetChecksTheStoredShapeAndStoresTheClickedOne() {
         val app: Context = RuntimeEnvironment.getApplication()
         val prefs = app.getSharedPreferences("shape", Context.MODE_PRIVATE)
         val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, _, _ -> null } as ShortcutRepository2
         val sheet = SelectionSheet<Int>(app, DialogResult.DialogOptions(manager, DisplayScale(app)),
-            ShapeSelectionCallback(ShapeResolver(ShapeSettings(app, prefs)), prefs) as (SelectionSheet<Int>.SheetBuilder) -> Unit)
+            ShapeSelectionCallback(ShapeResolver(ShapeSettings(app, prefs)), prefs))
 
         // Nothing stored yet: the squircle (3) is the shape in use.
         val items = sheet.buildResult().items.map { it as SheetItems.SelectableItem }
