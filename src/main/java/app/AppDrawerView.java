@@ -3,7 +3,10 @@ package app;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.os.Process;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,9 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.di.PackageKey;
 import dralalio.launcher.R;
+import dralalio.launcher.notification.NotificationListener;
 
-/** The home list of apps: one row per app, its icon and label; a tap on a row is handed on. */
+/**
+ * The home list of apps: one row per app, its icon, label and notification count (hidden at 0); a
+ * tap on a row is handed on.
+ */
 public final class AppDrawerView extends RecyclerView {
     public interface OnAppClickListener {
         void onAppClick(LauncherModel.AppItem item);
@@ -49,10 +57,12 @@ public final class AppDrawerView extends RecyclerView {
 
     private static final class AppRow extends RecyclerView.ViewHolder {
         final TextView label;
+        final TextView badge;
 
-        AppRow(TextView label) {
-            super(label);
+        AppRow(LinearLayout row, TextView label, TextView badge) {
+            super(row);
             this.label = label;
+            this.badge = badge;
         }
     }
 
@@ -60,14 +70,22 @@ public final class AppDrawerView extends RecyclerView {
         @NonNull
         @Override
         public AppRow onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setGravity(android.view.Gravity.CENTER_VERTICAL);
             row.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TextView label = new TextView(parent.getContext());
             int padding = getResources().getDimensionPixelSize(R.dimen.home_row_padding);
-            row.setPadding(padding, padding, padding, padding);
-            row.setCompoundDrawablePadding(padding);
-            row.setTextAppearance(android.R.style.TextAppearance_Medium);
-            return new AppRow(row);
+            label.setPadding(padding, padding, padding, padding);
+            label.setCompoundDrawablePadding(padding);
+            label.setTextAppearance(android.R.style.TextAppearance_Medium);
+            row.addView(label, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            TextView badge = new TextView(parent.getContext());
+            badge.setId(R.id.app_badge);
+            badge.setTextAppearance(android.R.style.TextAppearance_Small);
+            badge.setPadding(padding, 0, padding, 0);
+            row.addView(badge);
+            return new AppRow(row, label, badge);
         }
 
         @Override
@@ -80,7 +98,12 @@ public final class AppDrawerView extends RecyclerView {
                 icon.setBounds(0, 0, size, size);
             }
             holder.label.setCompoundDrawablesRelative(icon, null, null, null);
-            holder.label.setOnClickListener(v -> {
+            // The count of the app's notifications the listener holds, while the system has it bound.
+            NotificationListener listener = NotificationListener.Companion.getInstance();
+            int count = listener == null ? 0 : listener.getBadgeCount(new PackageKey(item.component.getPackageName(), Process.myUserHandle()));
+            holder.badge.setText(String.valueOf(count));
+            holder.badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+            holder.itemView.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onAppClick(item);
                 }

@@ -14,9 +14,10 @@ import dralalio.launcher.R;
 
 /**
  * The launcher's access to notifications: whether the user has let its NotificationListener read
- * them (badges, the notification popup) and the way to the system screen that grants it.
+ * them (badges, the notification popup) and the way to the system screen that grants it. It is the
+ * listener's delegate: what the listener reports goes on to the observers.
  */
-public class ServiceOmicron {
+public class ServiceOmicron implements ListenerDelegate {
     public final Context context;
 
     /** Who hears of the notifications seen through the listener (the list controller among them). */
@@ -39,6 +40,20 @@ public class ServiceOmicron {
         } catch (ActivityNotFoundException e) {
             ToastUtils.showToast(context, R.string.error_app_not_available, context, 0);
         }
+    }
+
+    /** An app's notifications changed: each observer hears of it, visible unless one was removed. */
+    @Override
+    public void onNotificationsChanged(PackageKey key, boolean removed) {
+        for (Listener observer : observers) {
+            observer.onItemVisibility(key, !removed);
+        }
+    }
+
+    /** A popup item is cancelled: its app lost that notification. */
+    @Override
+    public void cancelItem(NotificationItem item, boolean byUser) {
+        onNotificationsChanged(item.appKey, true);
     }
 
     /** An observer of the notification listener and of the app events passed on through it. */

@@ -9,6 +9,7 @@ import app.di.ListenerDelegate;
 import app.di.NotificationEntry;
 import app.di.NotificationItem;
 import app.di.PackageKey;
+import app.di.ServiceOmicron;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +20,8 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.context.GlobalContext;
 
 /**
  * The launcher's NotificationListenerService. It keeps a NotificationItem for every notification
@@ -46,6 +49,8 @@ public final class NotificationListener extends NotificationListenerService {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // What the listener learns goes to the app's notification access, which tells its observers.
+        callback = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null);
     }
 
     @Override

@@ -29,6 +29,10 @@ import app.di.ScreenFactory;
 import app.di.SearchViewModel;
 import app.di.ReplyPopupViews;
 import app.di.ShortcutRepository2;
+import app.di.AppEvents;
+import app.di.PackageKey;
+import app.di.PackageSearchView;
+import app.di.ServiceOmicron;
 import androidx.lifecycle.ViewModelProvider;
 import java.util.Collections;
 import kotlin.jvm.internal.Reflection;
@@ -88,6 +92,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
      */
     public static final Companion Companion;
     public SearchController searchController;
+    public ServiceOmicron notificationAccess;
     public final Lazy<HomeViewModel> viewModelLazy;
     public SearchToolbarController notifier;
     public ViewGroup contentContainer;
@@ -124,6 +129,28 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         public void onReceive(Context context, Intent intent) {
             onSessionEvent(new SessionEvent(intent.getAction()));
         }
+    };
+
+    /** Rebinds the rows when the notification listener reports an app's notifications changed. */
+    public final ServiceOmicron.Listener badgeObserver = new ServiceOmicron.Listener() {
+        @Override
+        public void onAttach() {}
+
+        @Override
+        public void onItemVisibility(PackageKey item, boolean visible) {
+            appDrawer.getAdapter().notifyItemRangeChanged(0, appDrawer.getAdapter().getItemCount());
+        }
+
+        @Override
+        public void onEvent(AppEvents.Event event) {}
+
+        @Override
+        public boolean onQuery(PackageSearchView view, CharSequence text) {
+            return false;
+        }
+
+        @Override
+        public void refreshVisibleItems() {}
     };
 
     public final void setupContentHolder() {
@@ -292,6 +319,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 koin.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
                 koin.get(Reflection.getOrCreateKotlinClass(FontSource.class), null, null));
         this.rootContent.recycler.addOnScrollListener(this.notifier);
+        this.notificationAccess = koin.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null);
+        this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
         TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
         this.appDrawer.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
@@ -350,6 +379,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             this.contentContainer.removeOnLayoutChangeListener(this);
         }
         unregisterReceiver(this.packageReceiver);
+        this.notificationAccess.observers.remove(this.badgeObserver);
         this.isInitialized = false;
         super.onDestroy();
     }

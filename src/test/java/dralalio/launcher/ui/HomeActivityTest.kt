@@ -1,5 +1,6 @@
 package dralalio.launcher.ui
 
+import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -7,8 +8,12 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.service.notification.StatusBarNotification
 import android.view.KeyEvent
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.lock_screen.LockScreenService
 import android.view.inputmethod.EditorInfo
 import app.di.LockScreenMode
@@ -177,5 +182,33 @@ class HomeActivityTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(LockScreenMode.ALL, toolbar.searchMode.state)
+    }
+
+    @Test
+    fun aNotificationPostedThroughTheListenerShowsItsCountOnTheAppsRowUntilRemoved() {
+        val activity = start().get()
+        val service = Robolectric.buildService(NotificationListener::class.java).create()
+        val listener = service.get()
+        val notification = Notification.Builder(activity, "chat").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Hi").build()
+        // The system posts an app's notification under the app's own user.
+        val sbn = StatusBarNotification(notes.packageName, notes.packageName, 1, null, 0, 0, notification,
+            android.os.Process.myUserHandle(), null, 1000L)
+        shadowOf(listener).addActiveNotification(sbn)
+        val list = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!
+        fun badge(name: String): TextView {
+            list.measure(0, 0)
+            list.layout(0, 0, 480, 2000)
+            return list.findViewHolderForAdapterPosition(labels(activity).indexOf(name))!!.itemView.findViewById<TextView>(R.id.app_badge)!!
+        }
+        assertEquals(View.GONE, badge("Notes").visibility)
+
+        listener.onNotificationPosted(sbn, null)
+        assertEquals(View.VISIBLE, badge("Notes").visibility)
+        assertEquals("1", badge("Notes").text.toString())
+        assertEquals(View.GONE, badge("Maps").visibility)
+
+        listener.onNotificationRemoved(sbn, null)
+        assertEquals(View.GONE, badge("Notes").visibility)
+        service.destroy()
     }
 }
