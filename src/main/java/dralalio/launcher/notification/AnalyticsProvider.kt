@@ -1,7 +1,7 @@
 package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
-import common.Analytics
+import app.di.Analytics
 import org.koin.android.ext.android.get
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.Qualifier
