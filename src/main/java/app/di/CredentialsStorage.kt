@@ -4,7 +4,12 @@ import android.content.SharedPreferences
 
 /** Keeps each account's credentials in the app's preferences, under a key of that account. */
 object CredentialsStorage {
-    private fun keyOf(accountId: String) = "dralalio.launcher.key.CREDENTIALS.$accountId"
+    /** Where credentials are kept: the preferences they are stored in. */
+    interface Provider {
+        val prefs: SharedPreferences
+    }
+
+    fun keyOf(accountId: String) = "dralalio.launcher.key.CREDENTIALS.$accountId"
 
     fun load(accountId: String, prefs: SharedPreferences): Credentials? =
         prefs.getString(keyOf(accountId), null)?.let { Credentials(it) }

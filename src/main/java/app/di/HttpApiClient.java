@@ -54,11 +54,17 @@ public final class HttpApiClient implements NetworkApi {
     public final ClientPolicy policy;
     public final OkHttpClient httpClient;
     public final Lazy connectivityManager$delegate;
+    /** The backend's address; the setting BACKEND_URL, when set, takes the placeholder's place. */
+    public static final String DEFAULT_BASE_URL = "https://app-backend.example";
+    public static final String KEY_BACKEND_URL = "dralalio.launcher.key.BACKEND_URL";
+    public final String baseUrl;
 
     public HttpApiClient(Context context, StringFormat serializer, ClientPolicy policy) {
         this.context = context;
         this.serializer = serializer;
         this.policy = policy;
+        this.baseUrl = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
+                .getString(KEY_BACKEND_URL, DEFAULT_BASE_URL);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The version string and number are fixed here and go into the User-Agent of every
         // request.
@@ -99,6 +105,11 @@ public final class HttpApiClient implements NetworkApi {
         // The connectivity manager is fetched through a lazy delegate, so the system service is
         // only looked up on first use.
         this.connectivityManager$delegate = LazyKt.lazy(new ConnectivityManagerProvider());
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return this.baseUrl;
     }
 
     public final ConnectivityManager getConnectivityManager() {

@@ -37,6 +37,9 @@ public interface NetworkApi {
 
     boolean isOnline();
 
+    /** The backend's base address, which the request paths are put under. */
+    String getBaseUrl();
+
     /** Opens the system's internet (or Wi-Fi) settings. */
     void openNetworkSettings();
 

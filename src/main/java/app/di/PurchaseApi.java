@@ -29,7 +29,7 @@ public final class PurchaseApi {
                 }
                 loginResponse = (LoginResponse) NetworkApi.Client.post(
                         api,
-                        "https://app-backend.example/api/login",
+                        api.getBaseUrl() + "/api/login",
                         new LoginRequest(purchase.userId, purchase.productId, debugFlags.clientId, deviceId),
                         LoginRequest.Companion.serializer(),
                         LoginResponse.Companion.serializer(),

@@ -12,14 +12,14 @@ import kotlin.jvm.internal.Lambda;
  * Re-subscribes for both session event types whenever the session changes or the
  * ask-to-log-in-again preference changes.
  */
-public final class LoginExpiryHandler implements FlagProvider, SessionObservable.Listener,
+public final class LoginExpiryHandler implements FlagProvider, app.EventBus.SessionListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public final AccountRepository accountRepository;
-    public final LoginClient dialogs;
+    public final ShortcutRepository2 dialogs;
     public final AnalyticsSource eventBus;
     public final SessionRepository sessionManager;
 
-    public LoginExpiryHandler(AnalyticsSource eventBus, SessionRepository sessionManager, LoginClient dialogs, AccountRepository accountRepository, SharedPreferences preferences) {
+    public LoginExpiryHandler(AnalyticsSource eventBus, SessionRepository sessionManager, ShortcutRepository2 dialogs, AccountRepository accountRepository, SharedPreferences preferences) {
         this.eventBus = eventBus;
         this.sessionManager = sessionManager;
         this.dialogs = dialogs;
@@ -65,7 +65,6 @@ public final class LoginExpiryHandler implements FlagProvider, SessionObservable
         this.eventBus.subscribe(SessionEventType.NIAGARALD_LOGIN_AGAIN, this);
     }
 
-    @Override
     public AlertDialogModel createDialog(SessionEventType eventType, AlertDialogModel.Builder builder) {
         // Each event type gets its own dialog: login-again runs the login through the account
         // repository, data-expired through the dialogs client.
@@ -81,7 +80,7 @@ public final class LoginExpiryHandler implements FlagProvider, SessionObservable
                     public Object invoke(Object dialog, Object view) {
                         AccountRepository accountRepository = LoginExpiryHandler.this.accountRepository;
                         // mask 3: the first two arguments take their default values
-                        LoginClient.DefaultImpls.login$default(accountRepository.loginClient, false, null, new AccountLoginCallback(accountRepository), 3, null);
+                        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(accountRepository.loginClient, false, null, new AccountLoginCallback(accountRepository), 3, null);
                         return Unit.INSTANCE;
                     }
                 }
@@ -99,7 +98,7 @@ public final class LoginExpiryHandler implements FlagProvider, SessionObservable
                     @Override
                     public Object invoke(Object dialog, Object view) {
                         // mask 3: the first two arguments take their default values
-                        LoginClient.DefaultImpls.login$default(LoginExpiryHandler.this.dialogs, false, null, DefaultLoginCallback.INSTANCE, 3, null);
+                        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(LoginExpiryHandler.this.dialogs, false, null, DefaultLoginCallback.INSTANCE, 3, null);
                         return Unit.INSTANCE;
                     }
                 }
