@@ -9,8 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.DeserializationStrategy
-import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.json.Json
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -29,12 +27,12 @@ class PurchaseVerifierTest {
     private val app: Context = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("verifier_test", Context.MODE_PRIVATE)
     private val server = MockWebServer()
-    private val client = HttpApiClient(app, Json, ClientPolicy { false })
 
-    /** The real client, with the login's fixed backend address pointed at the local server. */
-    private val api = object : NetworkApi by client {
-        override fun <In, Out> postAndDecode(url: String, data: In, bodySerializer: SerializationStrategy<in In>, deserializer: DeserializationStrategy<Out>, deviceId: String?, session: String?, authorize: Boolean): Out =
-            client.postAndDecode(server.url("/api/login").toString(), data, bodySerializer, deserializer, deviceId, session, authorize)
+    /** The real client, its backend address setting pointed at the local server. */
+    private val api = run {
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+            .putString(HttpApiClient.KEY_BACKEND_URL, server.url("").toString().trimEnd('/')).commit()
+        HttpApiClient(app, Json, ClientPolicy { false })
     }
 
     private val store = object : BillingSource {
@@ -82,7 +80,6 @@ class PurchaseVerifierTest {
         server.enqueue(MockResponse().setBody("""{"token":"${token(now, now + 3600)}"}"""))
         server.enqueue(MockResponse().setResponseCode(401))
         server.enqueue(MockResponse().setBody("""{"error":"unknown purchase"}"""))
-        server.start()
         val paid = record(0x1 or 0x4)
         repository.replaceAll(listOf(paid))
 
