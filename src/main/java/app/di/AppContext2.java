@@ -1,7 +1,13 @@
 package app.di;
 
+import android.content.Context;
+
+import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.savesystem.LaunchDao;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * The launcher host items are opened and deleted through. It is a coroutine scope: the work an
@@ -18,5 +24,44 @@ public abstract class AppContext2 implements CoroutineScope {
     @Override
     public CoroutineContext getCoroutineContext() {
         return scope.getCoroutineContext();
+    }
+
+    // What items are opened and deleted through: the app's services in its Koin container.
+
+    private static Context context() {
+        return KoinJavaComponent.get(Context.class);
+    }
+
+    public LauncherHost.Apps getApps() {
+        return new LauncherHost(context()).apps;
+    }
+
+    public PinnedShortcuts getPinnedShortcuts() {
+        return new PinnedShortcuts(context(), this, getApps());
+    }
+
+    /** The feeds; a view-action shortcut's popup items are its popup feed. */
+    public PagerRef getItemIndex() {
+        return KoinJavaComponent.get(PagerRef.class);
+    }
+
+    public ShortcutRepository2 getDialogs() {
+        return KoinJavaComponent.get(ShortcutRepository2.class);
+    }
+
+    public LaunchDao getLaunchStats() {
+        return KoinJavaComponent.<Database>get(Database.class).launchDao();
+    }
+
+    public PermissionBridge getPermissions() {
+        return KoinJavaComponent.get(PermissionBridge.class);
+    }
+
+    public IntentHandler getIntentHandler() {
+        return new IntentHandler(context());
+    }
+
+    public Popups getPopups() {
+        return new Popups(this);
     }
 }

@@ -123,6 +123,12 @@ abstract class CustomWidgetConfig private constructor(
     open val isSelectable: Boolean
         get() = false
 
+    /**
+     * Brings the item's own state up to date; a feed calls it on each of its items before it
+     * publishes a change. The base item keeps no state that goes stale.
+     */
+    open fun refresh() {}
+
     /** Loads the item's icon, or null when it has none of its own and the default is drawn. */
     abstract fun loadIcon(context: Context): Drawable?
 

@@ -1,11 +1,25 @@
 package app.di;
 
+import dralalio.launcher.savesystem.Database;
+
+import org.koin.java.KoinJavaComponent;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The app groups repository: its listeners hear when groups load or their items change. */
-public class PagerRef {
+/**
+ * The app groups repository: it holds the feeds (FeedList), stores each feed in the launcher
+ * database when its items change, and its listeners hear when groups load or their items change.
+ */
+public class PagerRef implements SelectionListener {
     public final List<SelectionListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** The feeds loaded so far; each tells this repository of its changes. */
+    public final List<FeedList> feeds = new CopyOnWriteArrayList<>();
 
     public void register(SelectionListener listener) {
         this.listeners.add(listener);
@@ -18,6 +32,71 @@ public class PagerRef {
     public void onSmartSortToggled() {
         for (Runnable listener : this.sortListeners) {
             listener.run();
+        }
+    }
+
+    /**
+     * Loads the feed of this type and subtype from the database: the stored items found among
+     * {@code items}, in their stored order. The feed is held here from then on.
+     */
+    public FeedList loadFeed(int type, int subtype, Collection<? extends CustomWidgetConfig> items, Comparator<CustomWidgetConfig> comparator) {
+        List<CustomWidgetConfig> stored = new ArrayList<>();
+        for (ItemId id : KoinJavaComponent.<Database>get(Database.class).feedDao().loadItems(type, subtype)) {
+            for (CustomWidgetConfig item : items) {
+                if (item.itemId.id == id.id && item.itemId.type == id.type) {
+                    stored.add(item);
+                    break;
+                }
+            }
+        }
+        FeedList feed = new FeedList(this, type, subtype, stored, comparator);
+        this.feeds.add(feed);
+        return feed;
+    }
+
+    /**
+     * The popup feed (subtype 1) of a view-action item, whose type is the item's id; with
+     * {@code create} an empty one is made when the item has none yet.
+     */
+    public FeedList findGroup(CustomWidgetConfig item, boolean create) {
+        int type = (int) item.itemId.id;
+        for (FeedList feed : this.feeds) {
+            if (feed.type == type && feed.subtype == 1) {
+                return feed;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        FeedList feed = new FeedList(this, type, 1, new ArrayList<CustomWidgetConfig>(), null);
+        this.feeds.add(feed);
+        return feed;
+    }
+
+    /** A feed's items changed: its items are stored in the feed's order, then the listeners hear of it. */
+    @Override
+    public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, Collection<? extends CustomWidgetConfig> added, Collection<? extends CustomWidgetConfig> removed, boolean force, boolean changed) {
+        if (group instanceof FeedList) {
+            FeedList feed = (FeedList) group;
+            List<ItemId> ids = new ArrayList<>();
+            for (CustomWidgetConfig item : feed.getItemsOrEmpty()) {
+                ids.add(item.itemId);
+            }
+            KoinJavaComponent.<Database>get(Database.class).feedDao().saveItems(feed.type, feed.subtype, ids);
+        }
+        for (SelectionListener listener : this.listeners) {
+            listener.onItemsLoaded(group, oldList, newList, added, removed, force, changed);
+        }
+    }
+
+    /** Items were updated or removed: every feed swaps or drops them, then the listeners hear of it. */
+    @Override
+    public void onItemsChanged(Set<? extends CustomWidgetConfig> currentItems, Set<? extends CustomWidgetConfig> addedItems, Set<? extends CustomWidgetConfig> removedItems) {
+        for (FeedList feed : this.feeds) {
+            feed.onItemsChanged(currentItems, addedItems, removedItems);
+        }
+        for (SelectionListener listener : this.listeners) {
+            listener.onItemsChanged(currentItems, addedItems, removedItems);
         }
     }
 }

@@ -49,6 +49,27 @@ public class Database {
         return new ColorDao(this.helper);
     }
 
+    /**
+     * The DAO over the Feed table.
+     */
+    public FeedDao feedDao() {
+        return new FeedDao(this.helper);
+    }
+
+    /**
+     * The DAO over the Shortcut table.
+     */
+    public ShortcutDao shortcutDao() {
+        return new ShortcutDao(this.helper);
+    }
+
+    /**
+     * The DAO over the Oc table of launches.
+     */
+    public LaunchDao launchDao() {
+        return new LaunchDao(this.helper);
+    }
+
     private static final class Schema extends SupportSQLiteOpenHelper.Callback {
         Schema() {
             super(VERSION);

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Equality and hashing use only type and subtype, so two feeds holding different items still
  * compare equal.
  */
-public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangedListener, FeedSource {
+public class FeedList extends SelectionState implements Iterable<CustomWidgetConfig>, ItemsChangedListener, FeedSource {
     public final SelectionListener listener;
     public final int type;
     public final int subtype;
@@ -22,6 +22,7 @@ public class FeedList implements Iterable<CustomWidgetConfig>, ItemsChangedListe
     public List<? extends CustomWidgetConfig> items;
 
     public FeedList(SelectionListener fc, int type, int subtype, List<? extends CustomWidgetConfig> list, Comparator<CustomWidgetConfig> comparator) {
+        super(type, subtype);
         this.listener = fc;
         this.type = type;
         this.subtype = subtype;

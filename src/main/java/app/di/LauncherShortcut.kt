@@ -5,12 +5,16 @@ import android.content.Intent
 import android.database.SQLException
 import android.graphics.BitmapFactory
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Process
 import android.view.View
 import dralalio.launcher.R
+import dralalio.launcher.savesystem.Database
 import dralalio.launcher.util.SwitchCaseException
 import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 import java.net.URISyntaxException
 
 open class LauncherShortcut : CustomWidgetConfig {
@@ -19,12 +23,12 @@ open class LauncherShortcut : CustomWidgetConfig {
     val isEnabled: Boolean
     val intentUris: String
     val intents: Array<Intent>
-    open val actionType: Int
-    open val flags: Int
-    override val rowId: Long?
-    override val isRenamable: Boolean
-    override val isIconEditable: Boolean
-    override val isHideable: Boolean
+    val actionType: Int
+    val flags: Int
+    final override val rowId: Long?
+    final override val isRenamable: Boolean
+    final override val isIconEditable: Boolean
+    final override val isHideable: Boolean
     val activityName: String
     val addedTimestamp: Long
 
@@ -40,11 +44,11 @@ open class LauncherShortcut : CustomWidgetConfig {
     override val canShowAppInfo: Boolean
         get() = actionType == 0 || actionType == 1 || actionType == 2
 
-    constructor(item: ShortcutRecord,
+    constructor(item: ShortcutRow,
                 si: CustomWidgetConfig.Profile,
                 pheIds: StylePresets
     ) : super(
-            AppKey(si.user, item.packageName, item.addedTimestamp),
+            AppKey(item.packageName, si.user),
             ItemId(item.id, 2),
             item.label,
             item.color,
@@ -92,12 +96,12 @@ open class LauncherShortcut : CustomWidgetConfig {
         if (!hasIconFlag) return null
         // A database failure is reported and treated the same as having no stored icon.
         val icon = try {
-            AppDatabase.getInstance().findIcon(itemId.id)
+            KoinJavaComponent.get<Database>(Database::class.java).shortcutDao().findIcon(itemId.id)
         } catch (e: SQLException) {
             ErrorReporter.report(e, null)
             null
         }
-        val data = icon?.data
+        val data = icon
         if (data != null) {
             val bitmap = try {
                 // Corrupt or undecodable bytes yield null, so the caller falls back to the default
@@ -106,7 +110,7 @@ open class LauncherShortcut : CustomWidgetConfig {
             } catch (e: IllegalArgumentException) {
                 null
             }
-            if (bitmap != null) return IconDrawable(bitmap)
+            if (bitmap != null) return BitmapDrawable(context.resources, bitmap)
         }
         return null
     }
@@ -132,37 +136,37 @@ open class LauncherShortcut : CustomWidgetConfig {
 
     override fun onClick(host: AppContext2,
                          view: View?,
-                         source: LaunchSource,
+                         source: ViewItem,
                          extras: Bundle?) {
         val prefsCommon = host.apps
         if (!isEnabled) {
             val pinned = host.pinnedShortcuts
-            // Re-enabling is only attempted for profile index 0 when flag 0x20 is clear; every
+            // Re-enabling is only attempted for the main user when flag 0x20 is clear; every
             // other disabled shortcut falls through to the "not available" toast.
-            if (itemId.profileIndex == 0 && flags and 0x20 != 0x20) {
+            if (key.user == Process.myUserHandle() && flags and 0x20 != 0x20) {
                 if (Features.hasShortcutApi) {
                     // Enabling a pinned shortcut needs the launcher to hold the default role, so
                     // the user is told instead of the call failing.
                     if (!pinned.launcherRole.isDefault()) {
-                        showToast(pinned.context, R.string.error_shortcut_not_default, pinned.context, 1)
+                        ToastUtils.showToast(pinned.context, R.string.error_shortcut_not_default, pinned.context, 1)
                         return
                     }
                     pinned.scope.launch { pinned.enable(key, shortcutId) }
                     return
                 }
             }
-            showToast(pinned.context, R.string.error_shortcut_not_available, pinned.context, 0)
+            ToastUtils.showToast(pinned.context, R.string.error_shortcut_not_available, pinned.context, 0)
             return
         } else {
             when (actionType) {
                 // shortcut started through the system launcher apps service
                 0 -> {
                     if (Features.hasShortcutApi) {
-                        val bounds = if (view != null) screenRect(view) else null
-                        val options = ActivityOptionsFactory.forView(view)
+                        val bounds = if (view != null) ViewBoundsUtil.getBounds(view) else null
+                        val options = ActivityOptionsHelper.getOptions(view)
                         val user = key.user
                         if (prefsCommon.startShortcut(key.packageName, shortcutId, bounds, options,
-                                        user ?: currentUserHandle())) {
+                                        user ?: Process.myUserHandle())) {
                             // A launch is counted only when startShortcut reports success.
                             trackLaunch(host.launchStats, this, source)
                         }
@@ -187,18 +191,18 @@ open class LauncherShortcut : CustomWidgetConfig {
                                 && Features.hasRuntimePermissions
                                 && intent.component == null
                                 && intent.action == Intent.ACTION_CALL
-                                && !permissions.isGranted("android.permission.CALL_PHONE")
-                                && permissions.canRequest()) {
-                            scope.launch { permissions.requestCallPermission() }
+                                && !permissions.hasPermission("android.permission.CALL_PHONE")
+                                && permissions.isEnabled()) {
+                            scope.launch { permissions.checkPermission("android.permission.CALL_PHONE") }
                             return
                         }
                     }
-                    logException(e, null)
+                    ErrorReporter.logException(e, null)
                     // The true flag marks the dialog as coming from a security failure, as opposed
                     // to the generic failure below.
                     host.dialogs.show(builder = LaunchErrorDialog(this, true))
                 } catch (e: Exception) {
-                    logException(e, null)
+                    ErrorReporter.logException(e, null)
                     host.dialogs.show(builder = LaunchErrorDialog(this, false))
                 }
                 2 -> {
@@ -224,7 +228,7 @@ open class LauncherShortcut : CustomWidgetConfig {
         }
     }
 
-    suspend fun confirmDelete(itemIndex: ItemIndex,
+    suspend fun confirmDelete(itemIndex: PagerRef,
                               dialogs: ShortcutRepository2,
                               allowForceDelete: Boolean): Boolean {
         // Managed shortcuts skip confirmation unless a forced delete is asked for.
@@ -232,16 +236,16 @@ open class LauncherShortcut : CustomWidgetConfig {
         if (isViewAction) {
             // A view action whose group has no intent mappings holds nothing worth confirming, so
             // it is deleted directly.
-            val mapping = itemIndex.findGroup(this, false)?.intentShortcutMapping
+            val mapping = itemIndex.findGroup(this, false)?.items
             if (mapping.isNullOrEmpty()) return true
         }
         // Only an explicit positive answer confirms; dismissing or cancelling keeps the shortcut.
-        return DialogResult.POSITIVE == dialogs.loadItems(true, null) { dlg: ViewDsl ->
+        return DialogInterface.POSITIVE == dialogs.loadItems(true, null) { dlg: ViewDsl ->
             dlg.setSubtitle(label)
             dlg.setContextAction(false) { loadIcon(dlg.context) }
             dlg.setLabelRes(R.string.dialog_delete_item, false)
             dlg.setAnimationProgress(R.string.button_delete, 0, false, false, null)
-            dlg.setOnLongClickAction(null)
+            dlg.setOnLongClickAction()
         }
     }
 

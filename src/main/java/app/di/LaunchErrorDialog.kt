@@ -1,0 +1,18 @@
+package app.di
+
+import dralalio.launcher.R
+
+/**
+ * The dialog told when a shortcut's activity could not be started: [denied] when the system
+ * refused it (a SecurityException), else a plain failure.
+ */
+class LaunchErrorDialog(private val item: CustomWidgetConfig, private val denied: Boolean) : (ViewDsl) -> Unit {
+    override fun invoke(dlg: ViewDsl) {
+        dlg.setTitle(item.name)
+        dlg.setMessage(if (denied) R.string.error_launch_denied else R.string.error_launch_failed)
+        dlg.positiveButton(R.string.button_okay)
+    }
+}
+
+/** Shows a dialog built by [builder] in front of the current one. */
+fun ShortcutRepository2.show(builder: (ViewDsl) -> Unit): DialogScope = createItem(true, null, builder)

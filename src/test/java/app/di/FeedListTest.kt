@@ -1,0 +1,81 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Process
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.java.KoinJavaComponent
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+
+@RunWith(RobolectricTestRunner::class)
+class FeedListTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val profile = CustomWidgetConfig.Profile(Process.myUserHandle(), app,
+        ShapeSettings(app, app.getSharedPreferences("t", Context.MODE_PRIVATE)), CoroutineScope(Job()))
+
+    private fun shortcut(id: Long, label: String, position: Int, uris: String = "") = LauncherShortcut(
+        ShortcutRow(id, "p.$label", "A", 0L, "s$id", uris, label, null, 0, 1, position, null),
+        profile, StylePresets(ColorStyle.DEFAULT))
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun favoritesAreSortedStoredAndNotified() {
+        val pager = KoinJavaComponent.get<PagerRef>(PagerRef::class.java)
+        val heard = mutableListOf<Pair<Collection<CustomWidgetConfig>, Collection<CustomWidgetConfig>>>()
+        pager.register(object : SelectionListener {
+            override fun onItemsChanged(set: Set<CustomWidgetConfig>, set2: Set<CustomWidgetConfig>, set3: Set<CustomWidgetConfig>) {}
+            override fun onItemsLoaded(group: SelectionState, defaults: List<CustomWidgetConfig>, bonus: List<CustomWidgetConfig>,
+                                       stale: Collection<CustomWidgetConfig>, active: Collection<CustomWidgetConfig>, dependent: Boolean, service: Boolean) {
+                assertEquals(4, group.kind)
+                heard += stale to active
+            }
+        })
+        val a = shortcut(1, "a", 0)
+        val b = shortcut(2, "b", 1)
+        val favorites = pager.loadFeed(4, 0, emptyList(), CustomWidgetConfig.custom)
+        favorites.add(b)
+        favorites.add(a)
+        favorites.add(a)
+        // Shown in the custom order, stored in the order added; the repeated add changes nothing.
+        assertEquals(listOf(a, b), favorites.toList())
+        assertEquals(listOf(b, a), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
+        assertEquals(listOf(listOf(b) to emptyList(), listOf(a) to emptyList<CustomWidgetConfig>()), heard)
+
+        favorites.remove(b)
+        assertEquals(listOf(a), favorites.toList())
+        assertEquals(listOf(a), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
+        assertEquals(emptyList<CustomWidgetConfig>() to listOf(b), heard.last())
+
+        // A deleted shortcut leaves every feed.
+        object : AppContext2(CoroutineScope(Job())) {}.apps.removeItem(a)
+        assertEquals(emptyList<CustomWidgetConfig>(), favorites.toList())
+        assertEquals(emptyList<CustomWidgetConfig>(), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
+    }
+
+    @Test
+    fun shortcutStartsItsParsedIntents() {
+        val item = shortcut(3, "c", 0, "intent:#Intent;action=android.intent.action.VIEW;end\nintent:#Intent;Q.k=v;end")
+        // The unparsable URI is dropped; the one left is started from outside an activity.
+        assertEquals(1, item.intents.size)
+        item.onClick(object : AppContext2(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
+            override fun bindView(viewHolder: ViewHolder) {}
+        }, null as Bundle?)
+        val started = Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, started.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+}
