@@ -99,7 +99,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                     final TileDao tileDao = this.storage.tileDao();
                     final ErrorReporter reporter = ErrorReporter.INSTANCE;
                     try {
-                        final TileRecord tile = tileDao.findTile(item.key.id);
+                        final TileRecord tile = tileDao.findTile(item.itemId.id);
                         if (tile != null) {
                             final TileEditor editor = this.store.get();
                             final String label = (String)this.filter;
@@ -206,7 +206,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                                 final Object candidate = next;
                                 // Each item is cast to LauncherShortcut, so any other item type
                                 // here throws a ClassCastException.
-                                if (Intrinsics.areEqual(((LauncherShortcut) candidate).packageKey, packageKey)) {
+                                if (Intrinsics.areEqual(new PackageKey(((LauncherShortcut) candidate).key.packageName, ((LauncherShortcut) candidate).key.user), packageKey)) {
                                     matchingItems.add(candidate);
                                 }
                             }
@@ -216,7 +216,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                                 final Iterator<Object> matchIterator = matchingItems.iterator();
                                 final Iterator<Object> pending = matchIterator;
                                 while (pending.hasNext()) {
-                                    final TileRecord tile = tileDao.findTile(((LauncherShortcut) matchIterator.next()).key.id);
+                                    final TileRecord tile = tileDao.findTile(((LauncherShortcut) matchIterator.next()).itemId.id);
                                     if (tile != null) {
                                         TileEditor.refreshLabel(editor, tile, null, 2);
                                         changes.update(tile);

@@ -234,8 +234,8 @@ open class LauncherShortcut : CustomWidgetConfig {
         // Managed shortcuts skip confirmation unless a forced delete is asked for.
         if (isManaged && !allowForceDelete) return true
         if (isViewAction) {
-            // A view action whose group has no intent mappings holds nothing worth confirming, so
-            // it is deleted directly.
+            // A view action whose popup feed holds no items has nothing worth confirming, so it
+            // is deleted directly.
             val mapping = itemIndex.findGroup(this, false)?.items
             if (mapping.isNullOrEmpty()) return true
         }
