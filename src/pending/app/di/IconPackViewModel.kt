@@ -20,6 +20,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
+/**
+ * The members of IconPackViewModel (src/main/java/app/di/IconPackViewModel.kt) that are not back
+ * yet: their types are still missing. The class there holds iconPackLabel and the wallpaper and
+ * dark-mode reloads.
+ */
 class IconPackViewModel(
     private val context: Context,
     private val coroutineScope: CoroutineScope,
@@ -62,10 +67,6 @@ class IconPackViewModel(
     override fun onSessionEvent(event: SessionEvent) {
         initIconPack()
     }
-
-    val iconPackLabel: String
-        get() = prefs.getString("dralalio.launcher.key.ICON_PACK_LABEL", null)
-            ?: context.getString(R.string.icon_pack_none)
 
     fun onIconSelected(item: LauncherItem, pack: IconPackEntry) {
         coroutineScope.launch { setCustomIcon(item, pack, false) }
@@ -152,24 +153,6 @@ class IconPackViewModel(
         }
     }
 
-    private companion object {
-        // используются, если в удалённой конфигурации нет своего списка
-        private val WALLPAPER_DEPENDENT_DEFAULT_PACKAGES = listOf(
-            "com.iconcrafter.pix.material.you.iconpack",
-            "com.iconcrafter.pix.material.you.dark",
-            "iconpack.onsurface.monet",
-            "iconpack.onsurface.monet.light",
-            "iconpack.onsurface.monet.dark"
-        )
-
-        private val DARK_THEME_DEPENDENT_DEFAULT_PACKAGES = listOf(
-            "com.iconcrafter.pixminimal.iconpack",
-            "com.iconcrafter.pix.material.you.dark",
-            "com.iconcrafter.pix.material.mono",
-            "iconpack.onsurface.monet"
-        )
-    }
-
     private fun applyCustomIcon(
         shortcutInfo: LauncherItem,
         pack: IconPackEntry?,
@@ -247,39 +230,6 @@ class IconPackViewModel(
             System.currentTimeMillis(),
         )
         return iconRecordDao.insertRow(shortcutItem)
-    }
-
-    override fun onWallpaperChanged() {
-        checkWallpaperDependentPacks()
-    }
-
-    /**
-     * Перезагружает активный пак, если он зависит от обоев.
-     */
-    private fun checkWallpaperDependentPacks() {
-        // A list from remote config replaces the defaults entirely; the two are never merged.
-        val wallpaperDependentPacks =
-            settingsStore.getList("wallpaper_dependent_icon_packs")
-                ?: WALLPAPER_DEPENDENT_DEFAULT_PACKAGES
-        val dependentPacks = wallpaperDependentPacks
-        val activePack = iconPackStore.iconPackPackage
-
-        if (dependentPacks.contains(activePack)) {
-            iconPackStore.resetIconPack()
-        }
-    }
-
-    /**
-     * Перезагружает активный пак, если он зависит от тёмной темы.
-     */
-    override fun onDarkModeChanged() {
-        // As with wallpaper packs, a remote list fully overrides the built-in defaults.
-        val darkDependentPacks =
-            settingsStore.getList("dark_mode_dependent_icon_packs")
-                ?: DARK_THEME_DEPENDENT_DEFAULT_PACKAGES
-        if (darkDependentPacks.contains(iconPackStore.iconPackPackage)) {
-            iconPackStore.resetIconPack()
-        }
     }
 
     override fun granularity() {}

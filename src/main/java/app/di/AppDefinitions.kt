@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManagerImpl
 import dralalio.launcher.savesystem.Database
@@ -171,18 +173,45 @@ object AppListSourceDefinition : (Scope, ParametersHolder) -> ServiceIota {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceIota = AppListSource(scope.get(), scope.get())
 }
 
-/** The custom-icon screen (CustomIconSearchItem) waits in src/pending: no pack can open one yet. */
+/**
+ * The custom-icon screen of an item: a pack's icons to pick from, headed by its categories (row
+ * view type 17), a search listing at most 300 icons.
+ */
 object RenderContextDefinition : (Scope, ParametersHolder) -> RenderContext {
-    override fun invoke(scope: Scope, params: ParametersHolder) = RenderContext { _, _ ->
-        throw UnsupportedOperationException("The custom-icon screen is not in the app yet")
+    override fun invoke(scope: Scope, params: ParametersHolder) = RenderContext { pack, item ->
+        CustomIconSearchItem(pack, item, scope.get(), scope.get(), scope.get(), scope.get(), IconOptions(17),
+            SearchConfig(300), scope.get(), scope.get())
     }
 }
 
-/** The list's row views; a widget preview (view type 16) is the one row the app has. */
+object IconPackViewModelDefinition : (Scope, ParametersHolder) -> IconPackViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        IconPackViewModel(scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+object CustomIconStoreDefinition : (Scope, ParametersHolder) -> CustomIconStore {
+    override fun invoke(scope: Scope, params: ParametersHolder) = CustomIconStore()
+}
+
+/**
+ * The list's row views: a widget preview (view type 16), a screen's top space (1) and the rows of
+ * the custom-icon screen (category 17, icon 18, loading 19).
+ */
 object ServiceMuDefinition : (Scope, ParametersHolder) -> ServiceMu {
     override fun invoke(scope: Scope, params: ParametersHolder) = ServiceMu { parent, viewType ->
-        require(viewType == 16) { "No row view for type $viewType" }
-        LayoutInflater.from(parent.context).inflate(R.layout.item_widget_preview, parent, false)
+        if (viewType == 1) {
+            // FixedHeightModifier gives it its height when bound.
+            View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0) }
+        } else {
+            val layout = when (viewType) {
+                16 -> R.layout.item_widget_preview
+                17 -> R.layout.custom_icon_category
+                IconItemView.VIEW_TYPE -> R.layout.custom_icon_dialog_item
+                CustomIconItem.VIEW_TYPE -> R.layout.custom_icon_loading
+                else -> throw IllegalArgumentException("No row view for type $viewType")
+            }
+            LayoutInflater.from(parent.context).inflate(layout, parent, false)
+        }
     }
 }
 

@@ -133,6 +133,10 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding36);
         Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RenderContext.class), null, RenderContextDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37);
+        Binding binding37b = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconPackViewModel.class), null, IconPackViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding37b);
+        Binding binding37c = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(CustomIconStore.class), null, CustomIconStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding37c);
         Binding binding38 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SchedulerRef.class), null, SchedulerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding38);
         Binding binding39 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceMu.class), null, ServiceMuDefinition.INSTANCE, 1, EmptyLists.empty), registry);

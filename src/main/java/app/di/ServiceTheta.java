@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.MutableLiveData;
+
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 
 import java.lang.ref.WeakReference;
@@ -18,6 +20,9 @@ import kotlin.jvm.functions.Function1;
 public final class ServiceTheta implements AppEnvironment {
     public final HomeActivityLifecycleCallbacks lifecycleCallbacks = new HomeActivityLifecycleCallbacks();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Whether a search screen (the custom-icon picker) is shown. */
+    public final MutableLiveData<Boolean> searching = new MutableLiveData<>(false);
+    public final ToolbarActions toolbarActions = new ToolbarActions();
 
     public ServiceTheta(Application application) {
         application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
@@ -40,5 +45,13 @@ public final class ServiceTheta implements AppEnvironment {
     @SuppressWarnings("unchecked")
     public void withActivity(Function1<? super WeakReference<android.app.Activity>, Unit> action) {
         post((Function1<? super WeakReference<?>, Unit>) (Function1<?, Unit>) action);
+    }
+
+    public final MutableLiveData<Boolean> searchingState() {
+        return this.searching;
+    }
+
+    public final ToolbarActions toolbarActions() {
+        return this.toolbarActions;
     }
 }

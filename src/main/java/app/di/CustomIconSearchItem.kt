@@ -12,13 +12,13 @@ class CustomIconSearchItem(
         private val host: PackResources,
         private val key: CustomWidgetConfig,
         payload: ScreenState.Payload,
-        private val prefs: AppEnvironment,
+        private val prefs: ServiceTheta,
         private val repository: IconPackManager,
         private val dispatchers: IconPackViewModel,
         private val options: IconOptions,
         private val config: SearchConfig,
         private val scope: CoroutineScope,
-        private val iconPackSource: ShortcutRepository2
+        private val iconPackSource: CustomIconStore
 ) : SearchItem(payload, SearchMode.CUSTOM_ICON), TextCallback {
 
     private val customIconItem by lazy { CustomIconItem() }
@@ -49,7 +49,7 @@ class CustomIconSearchItem(
     // always start on search mode
     private var currentIcon: Drawable? = selectIcon()
 
-    private var placeholderItem = FixedHeightModifier(DimensionsManager.sharedPreferences())
+    private var placeholderItem = FixedHeightModifier(dimensionsManager.topMargin + dimensionsManager.topOffset)
 
     override fun getIcon(): Drawable? {
         return currentIcon
@@ -161,7 +161,7 @@ class CustomIconSearchItem(
 
         items += placeholderItem
 
-        items += iconMatches
+        items.addAll(iconMatches)
 
         // While the pack is still loading, customIconItem is appended after any matches. Nothing
         // in the shown code sets loading back to false.
@@ -203,7 +203,7 @@ class CustomIconSearchItem(
     override fun refresh() {
         // The placeholder is rebuilt so that a changed height in shared preferences shows up on
         // refresh.
-        placeholderItem = FixedHeightModifier(DimensionsManager.sharedPreferences())
+        placeholderItem = FixedHeightModifier(dimensionsManager.topMargin + dimensionsManager.topOffset)
         super.refresh()
     }
 
@@ -272,7 +272,7 @@ class CustomIconSearchItem(
         // clear-search branch.
         customIconPicked = true
         scope.launch {
-            iconPackSource.setIcon(key, customIcon)
+            iconPackSource.setIcon(key, host, customIcon)
         }
     }
 

@@ -1,0 +1,141 @@
+package app.di
+
+import android.content.Context
+import android.content.res.Resources
+import android.content.res.XmlResourceParser
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Looper
+import android.os.Process
+import android.util.AttributeSet
+import android.util.Xml
+import android.view.View
+import android.widget.FrameLayout
+import java.io.StringReader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserFactory
+
+@RunWith(RobolectricTestRunner::class)
+class CustomIconSearchItemTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("icons", Context.MODE_PRIVATE)
+    private val focus = KeyboardFocusState()
+    private val manager = IconPackManager(app, prefs, ShapeSettings(app, prefs), SingleDependencySource(prefs),
+        Analytics(), PackChangeRegistry())
+    private val store = CustomIconStore()
+
+    private val modes: LauncherModeProvider = LauncherModeProvider(
+        object : AppContext2(MainScope()) {}, NavigatorRef(), StateStore(), null,
+        ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
+        PagerRef(), null, null, RenderContext { pack, item ->
+            CustomIconSearchItem(pack, item, payload(), ServiceTheta(app), manager,
+                IconPackViewModel(app, manager, prefs, RemoteConfig()), IconOptions(17), SearchConfig(300), MainScope(), store)
+        }, SchedulerRef(), ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
+
+    private val display = DisplayScale(app)
+    private val feed = ServiceEta()
+    private val decorations = ScreenDecorationsManager()
+
+    private fun payload(): ScreenState.Payload = ScreenState.Payload(app, prefs,
+        lazy { modes }, lazy { focus }, decorations, feed, display, NotificationHsiStubBinding())
+
+    private val home = object : ScreenHost(payload(), intArrayOf(), true) {
+        override fun selectItems(origin: SelectionOrigin, keys: List<ItemId>) {}
+        override fun getItems(): List<ViewItem> = emptyList()
+    }
+
+    private val item = object : CustomWidgetConfig(AppKey("a.b", Process.myUserHandle()), ItemId(5, 0), "Camera",
+        null, 0, ColorStyle.DEFAULT, 0,
+        CustomWidgetConfig.Environment(app, ShapeSettings(app, prefs), CoroutineScope(Job()))) {
+        override fun loadIcon(context: Context): Drawable? = null
+        override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+    }
+
+    /** The installed pack "test.pack", whose drawable.xml is [xml]. */
+    @Suppress("DEPRECATION")
+    private fun pack(xml: String) = PackResources(object : Resources(app.assets, app.resources.displayMetrics,
+        app.resources.configuration) {
+        override fun getIdentifier(name: String, defType: String, defPackage: String) =
+            if (defType == "xml" && name == "drawable") 1 else 0
+        override fun getXml(id: Int): XmlResourceParser = StringXml(xml)
+    }, "test.pack")
+
+    private class StringXml(text: String, private val p: XmlPullParser = XmlPullParserFactory.newInstance()
+        .newPullParser().apply { setInput(StringReader(text)) }) :
+        XmlResourceParser, XmlPullParser by p, AttributeSet by Xml.asAttributeSet(p) {
+        override fun getAttributeCount() = p.attributeCount
+        override fun getAttributeName(index: Int): String = p.getAttributeName(index)
+        override fun getAttributeValue(index: Int): String = p.getAttributeValue(index)
+        override fun getAttributeValue(namespace: String?, name: String?): String? = p.getAttributeValue(namespace, name)
+        override fun getAttributeNamespace(index: Int): String = p.getAttributeNamespace(index)
+        override fun getPositionDescription(): String = p.positionDescription
+        override fun close() {}
+    }
+
+    private fun rows(screen: ScreenState, done: (List<ViewItem>) -> Boolean): List<ViewItem> {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done(screen.items)) return screen.items
+            Thread.sleep(10)
+        }
+        throw AssertionError("rows not shown: ${screen.items}")
+    }
+
+    private fun icons(rows: List<ViewItem>) = rows.filterIsInstance<IconItemView>().map { it.icon.name }
+
+    private fun ViewItem.tap() = handleClick({ _, _ -> }, ViewHolder(View(app)), View(app))
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+    }
+
+    @Test
+    fun picksAnIconOfThePackBrowsedOrSearchedAndGoesBack() {
+        modes.host = home
+        modes.currentScreen = home
+        home.attach()
+        modes.dispatchAction(item, pack("""<resources>
+            <category title="Apps"/><item drawable="camera"/><item drawable="clock"/>
+            <category title="Games"/><item drawable="chess"/><item drawable="camera_retro"/></resources>"""))
+        val screen = modes.currentScreen as CustomIconSearchItem
+
+        // the categories first; a tapped one lists its icons
+        val headers = rows(screen) { it.any { r -> r is IconEntry } }.filterIsInstance<IconEntry>()
+        assertEquals(listOf("Apps", "Games"), headers.map { it.label })
+        headers[1].tap()
+        rows(screen) { icons(it) == listOf("chess", "camera_retro") }
+
+        // a search narrows the pack's icons to the matching names, of every category
+        screen.onTextSelected("Cam")
+        rows(screen) { icons(it) == listOf("camera", "camera_retro") }
+
+        // back clears the search first; after a pick it closes the screen and reports the item
+        assertTrue(screen.onBackPressed())
+        rows(screen) { it.any { r -> r is IconEntry } && icons(it) == listOf("chess", "camera_retro") }
+        screen.onTextSelected("retro")
+        rows(screen) { icons(it) == listOf("camera_retro") }.filterIsInstance<IconItemView>().single().tap()
+        rows(screen) { store.getIcon(item) != null }
+        val icon = store.getIcon(item)!!
+        assertEquals("test.pack" to "camera_retro", icon.packageName to icon.drawableName)
+
+        val reported = ArrayList<CustomWidgetConfig>()
+        screen.setResultHandler { picked, _ -> reported += picked }
+        assertTrue(screen.onBackPressed())
+        assertSame(home, modes.currentScreen)
+        assertEquals(listOf(item), reported)
+    }
+}
