@@ -5,15 +5,23 @@ package app.di
  * it is drawn with instead of its own icon.
  */
 class CustomIconStore {
-    private val icons = HashMap<Pair<Long, Int>, IconPackIconSource>()
+    /** One pick: the package of the item's app and the pack drawable it is drawn with. */
+    class Choice(@JvmField val packageName: String, @JvmField val icon: IconPackIconSource)
+
+    private val icons = LinkedHashMap<Pair<Long, Int>, Choice>()
 
     /** Sets the pack drawable [icon] of [pack] as [item]'s icon. */
     @Synchronized
     fun setIcon(item: CustomWidgetConfig, pack: PackResources, icon: DrawableItem) {
-        icons[item.itemId.id to item.itemId.type] = IconPackIconSource(pack.packageName, icon.name, icon.name, "")
+        icons[item.itemId.id to item.itemId.type] =
+            Choice(item.key.packageName, IconPackIconSource(pack.packageName, icon.name, icon.name, ""))
     }
 
     /** The icon picked for [item], or null when it keeps its own. */
     @Synchronized
-    fun getIcon(item: CustomWidgetConfig): IconPackIconSource? = icons[item.itemId.id to item.itemId.type]
+    fun getIcon(item: CustomWidgetConfig): IconPackIconSource? = icons[item.itemId.id to item.itemId.type]?.icon
+
+    /** Every pick, in the order the items got them. */
+    @Synchronized
+    fun choices(): List<Choice> = ArrayList(icons.values)
 }
