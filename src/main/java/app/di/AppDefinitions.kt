@@ -12,7 +12,9 @@ import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 /**
  * The Koin definitions for the types the app asks for and that no definition of the tree creates;
@@ -207,4 +209,41 @@ object FontSourceDefinition : (Scope, ParametersHolder) -> FontSource {
 object IconAssistantDefinition : (Scope, ParametersHolder) -> IconAssistant {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         IconAssistant(scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+/** The purchase model of the settings is the purchase state (BillingViewModel). */
+object LlmClientDefinition : (Scope, ParametersHolder) -> LlmClient {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.get<PurchaseCache>() as LlmClient
+}
+
+object Lm0ClientDefinition : (Scope, ParametersHolder) -> Lm0Client {
+    override fun invoke(scope: Scope, params: ParametersHolder): Lm0Client = PurchaseUiManager(scope.get(), scope.get<Analytics>())
+}
+
+/** The theme the screens draw with is the theme service. */
+object ThemeStoreDefinition : (Scope, ParametersHolder) -> ThemeStore {
+    override fun invoke(scope: Scope, params: ParametersHolder): ThemeStore = scope.get<ServiceNu>()
+}
+
+/** What the settings' sheets read; the home screen's widget area is not handed to it yet. */
+object SessionDefinition : (Scope, ParametersHolder) -> Session {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        Session(scope.get(), scope.get(), scope.get(), null, WidgetState(), null, scope.get())
+}
+
+/**
+ * The settings tree. Each SettingsActivity builds its own screens (factories): a screen's scope and
+ * preference listener end with its destroy().
+ */
+val settingsModule = module {
+    factory { SettingsComponent.Payload(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory {
+        FeaturesPreferenceScreen(get(), ScreenSettings(get()), PrefsHost(), PrefsLoader(), get(), get(), MainScopeHolder(),
+            get(), get(), get(), get(), EventHandler(), get(), get())
+    }
+    factory { CommunityPreferenceScreen(get(), get(), ExternalAppChecker(), get()) }
+    factory { AdvancedScreen(get()) }
+    factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { params ->
+        SettingsRootScreen(get(), params.get(), get(), get(), get(), get(), get(), get())
+    }
 }

@@ -22,7 +22,7 @@ class BillingViewModel(
     @JvmField val uiState: Analytics,
     set: Flags,
     @JvmField val listener: BillingSource
-) : BillingSource.Listener, PurchaseCache {
+) : BillingSource.Listener, PurchaseCache, LlmClient {
 
     @JvmField
     var listeners: Collection<PurchaseCache.Listener> = ArrayList()

@@ -42,7 +42,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
         // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 51 entries through
+        // the registry is eager, so a lazy registry still receives all 56 entries through
         // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
@@ -161,9 +161,19 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding48);
         Binding binding49 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LockScreenApi.class), null, LockScreenControllerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding49);
-        // Last of the 51 entries. For an eager registry, a full run makes 51 writes and 51
+        Binding binding61 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LlmClient.class), null, LlmClientDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding61);
+        Binding binding62 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Lm0Client.class), null, Lm0ClientDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding62);
+        Binding binding63 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeStore.class), null, ThemeStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding63);
+        Binding binding64 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsStore.class), null, ScopedProviderFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding64);
+        Binding binding65 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Session.class), null, SessionDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding65);
+        // Last of the 56 entries. For an eager registry, a full run makes 56 writes and 56
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 51 bindings from this method.
+        // holds all 56 bindings from this method.
     }
 }

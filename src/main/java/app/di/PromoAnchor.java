@@ -7,5 +7,7 @@ public enum PromoAnchor {
     /** The weather switch of the home-widget sheet, tapped without Pro. */
     WEATHER,
     /** The battery switch of the home-widget sheet, tapped without Pro. */
-    BATTERY
+    BATTERY,
+    /** The Pro row of the root settings screen. */
+    SETTINGS
 }

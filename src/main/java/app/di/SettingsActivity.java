@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import de.Maxr1998.modernpreferences.PreferenceScreen;
 
+import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
 
@@ -18,7 +19,7 @@ import org.koin.java.KoinJavaComponent;
  * time with a PreferencesScreenController: a row of a sub-screen opens that screen's page over the
  * current one, and back returns to the page it was opened from (or closes the settings on the root).
  */
-public class SettingsActivity extends AppCompatActivity implements PreferenceHost, PreferenceHost.Dispatcher {
+public class SettingsActivity extends AppCompatActivity implements PreferenceHost, PreferenceHost.Dispatcher, Navigator {
     /** Koin qualifier of the root settings component. */
     public static final String ROOT_KEY = "KEY_SCREEN_ROOT";
 
@@ -32,8 +33,9 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceHos
         container = new FrameLayout(this);
         setContentView(container);
         // The root component (SettingsRootScreen) is a Koin factory under the root screen's key,
-        // so each settings window gets a fresh tree that onDestroy() releases.
-        root = KoinJavaComponent.get(SettingsComponent.class, QualifierKt.named(ROOT_KEY));
+        // so each settings window gets a fresh tree that onDestroy() releases; this window is its
+        // Navigator.
+        root = KoinJavaComponent.get(SettingsComponent.class, QualifierKt.named(ROOT_KEY), () -> ParametersHolderKt.parametersOf(this));
         PreferenceScreen rootScreen = root.createComponent(this, new PreferenceScreen.Builder(this));
         show(new PreferencesScreenController.PreferenceNode(root, rootScreen, null));
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
@@ -74,6 +76,12 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceHos
         // The old page fades out and the opened page is added above it.
         current.animateOut();
         show(node);
+    }
+
+    @Override
+    public void createComponent(YearlyTipManager yearlyTipManager) {
+        // The recap's usage data has no source in the tree yet: opening it records the tip as seen.
+        yearlyTipManager.markTipShown();
     }
 
     @Override

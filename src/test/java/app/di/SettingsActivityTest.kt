@@ -49,8 +49,8 @@ class SettingsActivityTest {
 
     private lateinit var root: Root
 
-    @Before
-    fun bindRoot() {
+    /** Binds the fake root in place of the app's SettingsRootScreen. */
+    private fun bindRoot() {
         val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
             RemoteConfigManager(), Session(prefs), null, Analytics())
         loadKoinModules(module {
@@ -73,21 +73,28 @@ class SettingsActivityTest {
         ShadowLooper.idleMainLooper()
     }
 
+    private fun SettingsActivity.rowTitles() = (0 until currentPage.adapter.itemCount).map {
+        currentPage.adapter.currentScreen[it].title.toString()
+    }
+
     @Test
-    fun rootRowsOpenTheirSubScreenAndBackReturns() {
+    fun theAppsRootScreenOpensItsSectionsAndBackReturns() {
+        // The app's own graph builds SettingsRootScreen and its sections; without Pro the title
+        // names the free version and the Pro offer row is shown.
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         val activity = controller.get()
-        assertEquals("Settings", activity.header())
-        assertEquals(2, activity.currentPage.adapter.itemCount)
+        val title = app.getString(R.string.pref_title)
+        assertEquals(app.getString(R.string.free_version_name) + "\n" + title, activity.header())
+        val rows = activity.rowTitles()
+        assertEquals(listOf(app.getString(R.string.pref_category_features), app.getString(R.string.pref_category_look),
+            app.getString(R.string.upgrade_to_pro), app.getString(R.string.pref_category_help)), rows.take(4))
+        assertEquals(app.getString(R.string.pref_advanced), rows.last())
 
-        activity.clickRow(1)
-        assertEquals(app.getString(R.string.pref_licenses), activity.header())
-        assertTrue(activity.currentPage.adapter.itemCount > 10)
-
+        activity.clickRow(0)
+        assertEquals(app.getString(R.string.pref_category_features), activity.header())
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
-        assertEquals("Settings", activity.header())
-        assertFalse(activity.isFinishing)
+        assertEquals(rows, activity.rowTitles())
         // Back on the root closes the settings.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
@@ -95,6 +102,7 @@ class SettingsActivityTest {
 
     @Test
     fun switchWritesItsKeyAndDestroyReleasesTheTree() {
+        bindRoot()
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         val activity = controller.get()
         activity.clickRow(0)

@@ -22,24 +22,18 @@ public final class SettingsRootScreen extends SettingsComponent {
    public final AdvancedScreen proSection;
    public final List<SettingsComponent> sections;
 
-   public SettingsRootScreen(Payload context, Navigator navigator, GeneralDependencies general,
-                      LookDependencies look, AboutDependencies about, AdvancedDependencies advanced,
+   public SettingsRootScreen(Payload context, Navigator navigator, FeaturesPreferenceScreen general,
+                      LookScreen look, CommunityPreferenceScreen about, AdvancedScreen advanced,
                       AccountRepository settingsHost, YearlyTipManager yearlyTipManager) {
       super(context, "KEY_SCREEN_ROOT");
       this.navigator = navigator;
       this.settingsHost = settingsHost;
       this.yearlyTipManager = yearlyTipManager;
-      generalSection = new FeaturesPreferenceScreen(general.createComponent, general.createDialog,
-         general.children, general.tag, general.destroy, general.onInitialize, general.selection,
-         general.adapter, general.openUrl, general.resources, general.enabled, general.lifecycle,
-         general.features, general.flags);
-      advancedSection = new LookScreen(look.createComponent, look.createDialog,
-         look.children, look.tag, look.destroy, look.onInitialize,
-         look.selection, look.adapter, look.openUrl, look.resources,
-         look.enabled, look.lifecycle);
-      aboutSection = new CommunityPreferenceScreen(about.createComponent, about.createDialog,
-         about.children, about.tag);
-      proSection = new AdvancedScreen(advanced.createComponent);
+      // Koin builds each section with its own dependencies (AppDefinitions' settingsModule).
+      generalSection = general;
+      advancedSection = look;
+      aboutSection = about;
+      proSection = advanced;
       // Order here is the child order reported by getChildren, not the order rows appear on the
       // page.
       sections = CollectionsKt.listOf(new SettingsComponent[]{generalSection, advancedSection, aboutSection, proSection});
@@ -67,7 +61,8 @@ public final class SettingsRootScreen extends SettingsComponent {
       // the plain title.
       screenBuilder.setTitle(!ProStatus.isPro() ? FeatureManager.getString(context,
          R.string.concatenation_newline, 0, R.string.free_version_name, title, null, 18) : title);
-      screenBuilder.settings = false;
+      // The first commit set screenBuilder.settings = false here; the library's
+      // PreferenceScreen.Builder has no such setting.
       // Rows are added in call order, so this sequence fixes the on-screen layout: general, look,
       // yearly stats, Pro, help, about, advanced.
       generalSection.createComponent(environment, screenBuilder);
@@ -89,9 +84,9 @@ public final class SettingsRootScreen extends SettingsComponent {
       Preference proItem = new Preference("KEY_NIAGARA_PRO");
       // The Pro row's title, summary and click action all come from this one offer, so they stay
       // consistent.
-      ProOffer.Entry offer = PurchaseUiManager.create(true, ProEntryPoint.SETTINGS);
+      Lm0Client.Promo offer = purchaseUiManager.createPromo(true, PromoAnchor.SETTINGS);
       proItem.setTitle(offer.title);
-      proItem.setSummary(offer.summary);
+      proItem.setSummary(offer.description);
       proItem.setIconRes(R.drawable.ic_niagara_outlined_with_spark);
       proItem.setClickListener(new ActionClickListener(offer));
       screenBuilder.addPreferenceItem(proItem);
@@ -100,7 +95,7 @@ public final class SettingsRootScreen extends SettingsComponent {
       helpItem.setIconRes(R.drawable.ic_help_24dp);
       helpItem.setClickListener((preference, holder) -> {
          EventLogger.DefaultImpls.onEvent(eventLogger, "pref_help", null, 2, null);
-         BrowserUtils.openUrl(context, "https://help.launcher.example");
+         Observer.openUrl(context, "https://help.launcher.example");
          return false;
       });
       screenBuilder.addPreferenceItem(helpItem);
