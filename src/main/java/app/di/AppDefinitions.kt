@@ -225,6 +225,17 @@ object ThemeStoreDefinition : (Scope, ParametersHolder) -> ThemeStore {
     override fun invoke(scope: Scope, params: ParametersHolder): ThemeStore = scope.get<ServiceNu>()
 }
 
+/** The backend client; its address is the BACKEND_URL setting, and LauncherStateManager blocks an outdated client. */
+object NetworkApiDefinition : (Scope, ParametersHolder) -> NetworkApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): NetworkApi =
+        HttpApiClient(scope.get(), kotlinx.serialization.json.Json, scope.get<LauncherStateManager>())
+}
+
+/** The app keeps one account; its credentials are stored under this id. */
+object AccountRepositoryDefinition : (Scope, ParametersHolder) -> AccountRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder) = AccountRepository("account", scope.get(), scope.get(), scope.get())
+}
+
 /** What the settings' sheets read; the home screen's widget area is not handed to it yet. */
 object SessionDefinition : (Scope, ParametersHolder) -> Session {
     override fun invoke(scope: Scope, params: ParametersHolder) =
