@@ -243,6 +243,20 @@ object SessionDefinition : (Scope, ParametersHolder) -> Session {
 }
 
 /**
+ * The features screen's pop-up explanation target: an item whose pop-up feed (subtype 1) holds
+ * items. The feeds stand on the primary screen.
+ */
+object PopUpTargetSourceDefinition : (Scope, ParametersHolder) -> PopUpTargetSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): PopUpTargetSource {
+        val groups = scope.get<PagerRef>()
+        return object : PopUpTargetSource {
+            override suspend fun load(): PopUpTarget? = groups.feeds.firstOrNull { it.subtype == 1 && it.isNotEmpty }
+                ?.let { object : PopUpTarget { override fun isSecondary() = false } }
+        }
+    }
+}
+
+/**
  * The settings tree. Each SettingsActivity builds its own screens (factories): a screen's scope and
  * preference listener end with its destroy().
  */
