@@ -42,7 +42,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
         // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 59 entries through
+        // the registry is eager, so a lazy registry still receives all 62 entries through
         // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
@@ -181,9 +181,9 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding67);
         Binding binding68 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PopUpTargetSource.class), null, PopUpTargetSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding68);
-        // Last of the 59 entries. For an eager registry, a full run makes 59 writes and 59
+        // Last of the 62 entries. For an eager registry, a full run makes 62 writes and 62
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 59 bindings from this method.
+        // holds all 62 bindings from this method.
     }
 }
