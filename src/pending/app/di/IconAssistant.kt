@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * The members of IconAssistant (src/main/java/app/di/IconAssistant.kt) that are not back yet: their
- * types are still missing. The class there holds autoReplaceIcon and loadPackIcon.
+ * types are still missing. The class there holds autoReplaceIcon, loadPackIcon and showIconPackList.
  */
 class IconAssistant(
     val viewModel: IconPackViewModel,
@@ -275,26 +275,5 @@ class IconAssistant(
         // through the icon pack manager.
         iconPackManager.setIconPack(pack, false)
         return runIconReplacement(host, mode)
-    }
-
-    /** Shows the icon pack list; a stored pack that is no longer installed gets cleared first. */
-    suspend fun showIconPackList(host: Navigator) {
-        val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, null))
-        val list = ArrayList(packs)
-        val replacedCount = settings.loadIcons(true).size
-        // The package is held in a Ref so the sheet sees it cleared when the stored pack is no
-        // longer among the loaded packs.
-        val currentPackage = Ref.ObjectRef<String?>()
-        currentPackage.element = iconPackManager.getIconPackPackage()
-        val currentPack = list.firstOrNull { it.packageName == currentPackage.element }
-        // A stored package that matches no loaded pack is reset to null both in the manager and in
-        // the value handed to the sheet.
-        if (currentPack == null && currentPackage.element != null) {
-            iconPackManager.setIconPack(null)
-            currentPackage.element = null
-        }
-        shortcutRepository.showSheet(
-            IconPackListSheet(this, currentPack, replacedCount, currentPackage, list, host)
-        )
     }
 }

@@ -95,7 +95,7 @@ object PackChangeRegistryDefinition : (Scope, ParametersHolder) -> PackChangeReg
 }
 
 object SingleDependencySourceDefinition : (Scope, ParametersHolder) -> SingleDependencySource {
-    override fun invoke(scope: Scope, params: ParametersHolder) = SingleDependencySource(scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder) = SingleDependencySource(scope.get<Context>(), scope.get())
 }
 
 object PurchaseRepositoryDefinition : (Scope, ParametersHolder) -> PurchaseRepository {
@@ -297,6 +297,10 @@ val settingsModule = module {
     }
     factory { CommunityPreferenceScreen(get(), get(), ExternalAppChecker(), get()) }
     factory { AdvancedScreen(get()) }
+    factory {
+        val fonts = FontProvider(get(), get(), get(), get(), get())
+        LookScreen(get(), fonts, get(), get(), get(), get(), get(), get(), FontSetting(fonts), get(), ShapeResolver(get()))
+    }
     factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { params ->
         SettingsRootScreen(get(), params.get(), get(), get(), get(), get(), get(), get())
     }

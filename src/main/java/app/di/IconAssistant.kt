@@ -57,6 +57,40 @@ class IconAssistant(
         return true
     }
 
+    /** Shows the icon pack list; a stored pack that is no longer installed gets cleared first. */
+    suspend fun showIconPackList(host: LauncherModeProvider?) {
+        val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, packageManager))
+        val list = ArrayList(packs)
+        // The package is held in a Ref so the sheet sees it cleared when the stored pack is no
+        // longer among the loaded packs.
+        val currentPackage = Ref.ObjectRef<String?>()
+        currentPackage.element = iconPackManager.getIconPackPackage()
+        val currentPack = list.firstOrNull { it.packageName == currentPackage.element }
+        // A stored package that matches no loaded pack is reset to null both in the manager and in
+        // the value handed to the sheet.
+        if (currentPack == null && currentPackage.element != null) {
+            iconPackManager.setIconPack(null)
+            currentPackage.element = null
+        }
+        // The sheet hands back the checked row when it closes: the pack in use unless another was
+        // tapped. Another pack is confirmed and switched to as an applied pack is; "none" clears it.
+        val picked = shortcutRepository.fetchItemIds(IconPackListSheet(currentPackage, list))
+            .firstOrNull() ?: return
+        if (picked == (currentPackage.element ?: IconPackListSheet.NONE)) return
+        if (picked == IconPackListSheet.NONE) {
+            iconPackManager.setIconPack(null)
+        } else {
+            autoReplaceIcon(host, picked, SettingsScreen(context))
+        }
+    }
+
+    /** The settings' side of a dialog flow: the app context, dialogs of normal priority. */
+    class SettingsScreen(val context: Context) : Screen {
+        override fun requireContext(): Context = context
+
+        override fun dialogOwner(): DialogPriority = DialogPriority.NORMAL
+    }
+
     /** Loads the launcher icon of an icon pack, shaped like the other icons. */
     fun loadPackIcon(context: Context, packageName: String): Drawable? {
         // "~dots~" is a built-in pack with no installed package, so its icon comes from resources;

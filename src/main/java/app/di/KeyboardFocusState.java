@@ -60,4 +60,14 @@ public final class KeyboardFocusState {
             this.screen = screen;
         }
     }
+
+    /** Whether the home list hides its scrollbar: the look settings set it, then apply() it. */
+    public boolean hideScrollbar;
+
+    /** The scrollbar setting last applied, for the home list to follow. */
+    public final MutableLiveData<Boolean> scrollbarHidden = new MutableLiveData<>();
+
+    public void apply() {
+        this.scrollbarHidden.setValue(this.hideScrollbar);
+    }
 }

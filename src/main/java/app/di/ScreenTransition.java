@@ -7,6 +7,8 @@ package app.di;
 public abstract class ScreenTransition {
     public boolean pendingStart;
     public boolean ready;
+    /** Whether the change tints the background behind the list (the look settings' tint switch). */
+    public boolean enabled = true;
 
     public boolean isReady() {
         return this.ready;

@@ -79,12 +79,12 @@ class SettingsActivityTest {
 
     @Test
     fun theAppsRootScreenOpensItsSectionsAndBackReturns() {
-        // The app's own graph builds SettingsRootScreen and its sections; without Pro the title
-        // names the free version and the Pro offer row is shown.
+        // The app's own graph builds SettingsRootScreen and its sections; without Pro the free
+        // version's name stands under the title and the Pro offer row is shown.
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         val activity = controller.get()
         val title = app.getString(R.string.pref_title)
-        assertEquals(app.getString(R.string.free_version_name) + "\n" + title, activity.header())
+        assertEquals(title + "\n" + app.getString(R.string.free_version_name), activity.header())
         val rows = activity.rowTitles()
         assertEquals(listOf(app.getString(R.string.pref_category_features), app.getString(R.string.pref_category_look),
             app.getString(R.string.upgrade_to_pro), app.getString(R.string.pref_category_help)), rows.take(4))

@@ -12,6 +12,7 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import app.di.LauncherKoin;
+import app.di.Navigator;
 import app.di.ServiceAlpha;
 import app.di.ShortcutRepository2;
 import dralalio.launcher.core.startup.DebuggingInitializer;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.instance.InstanceFactory;
+import org.koin.core.parameter.ParametersHolderKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,8 +57,11 @@ public class LauncherApplicationTest {
         // others (a missing or mistyped dependency throws here).
         Koin koin = GlobalContext.INSTANCE.get();
         int resolved = 0;
+        // The settings root (under its qualifier) takes its Navigator, the SettingsActivity, as a parameter.
+        Navigator navigator = yearlyTipManager -> { };
         for (InstanceFactory<?> factory : koin.getInstanceRegistry().getInstances().values()) {
-            assertNotNull(koin.get(factory.getBeanDefinition().getPrimaryType(), null, null));
+            assertNotNull(koin.get(factory.getBeanDefinition().getPrimaryType(), factory.getBeanDefinition().getQualifier(),
+                () -> ParametersHolderKt.parametersOf(navigator)));
             resolved++;
         }
         assertTrue(resolved >= 30);

@@ -21,7 +21,6 @@ class LookScreen(
     val wallpaperManager: SingleDependencySource,
     val scrollbarPrefs: KeyboardFocusState,
     val themePrefs: ServiceNu,
-    val itemFactory: ItemFactory,
     val fontSetting: FontSetting,
     val scope2: IconAssistant,
     val shapeResolver: ShapeResolver
@@ -73,17 +72,11 @@ class LookScreen(
         }
     }
 
-    override fun createDialog(context: DialogContext, listener: PreferenceDialog.Listener) =
-        SettingsDialog(
-            context,
-            listener,
-            itemFactory.adapterFactory,
-            itemFactory.viewBinder,
-            itemFactory.selectionHandler,
-            itemFactory.iconLoader,
-            itemFactory.labelFormatter,
-            itemFactory.clickHandler
-        )
+    // The first commit opened this page as a SettingsDialog with six parts of an ItemFactory
+    // (adapterFactory, viewBinder, selectionHandler, iconLoader, labelFormatter, clickHandler); no
+    // class of the tree holds them, so the page opens as the other sections' pages do.
+    override fun createDialog(context: PreferenceHost, listener: PreferencesScreenController.PreferenceNode) =
+        PreferencesScreenController(context, listener, 0, false, 4)
 
     override fun createComponent(environment: SettingsActivity, parent: PreferenceScreen.Builder): PreferenceScreen {
         val screenBuilder = PreferenceScreen.Builder(parent, key)

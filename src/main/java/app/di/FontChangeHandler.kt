@@ -1,17 +1,18 @@
 package app.di
 
 import android.view.View
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class FontChangeHandler(
-    private val owner: FontManager
+    private val owner: FontProvider
 ) {
 
     /**
      * Does nothing when the font type is already 3, so a restart happens only on an actual change.
      */
-    suspend operator fun invoke(scope: ViewEventScope, view: View) {
+    suspend operator fun invoke(scope: CoroutineScope, view: View) {
         val newMode = owner.getFontType()
         if (newMode == 3) return
 

@@ -1,0 +1,79 @@
+package app.di
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import de.Maxr1998.modernpreferences.views.ModernSeekBar
+import dralalio.launcher.ui.HomeActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.lang.reflect.Proxy
+import java.time.Duration
+
+/** The Look section (J8) as the app's graph builds it under the root settings screen. */
+@RunWith(RobolectricTestRunner::class)
+class LookScreenTest {
+    private val app: Context = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
+
+    /** The sheets the screen hands to the dialog manager. */
+    private val sheets = mutableListOf<Any?>()
+    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, m, args ->
+        if (m.name == "observeItems") sheets += args[0]
+        if (m.returnType == java.lang.Boolean.TYPE) false else null
+    } as ShortcutRepository2
+
+    @After
+    fun tearDown() {
+        GlobalContext.stopKoin()
+    }
+
+    private fun SettingsActivity.holder(key: String) = currentPage.recyclerView.let { list ->
+        list.measure(1080, 6000); list.layout(0, 0, 1080, 6000)
+        list.findViewHolderForAdapterPosition(currentPage.adapter.currentScreen.indexOf(key))!!
+    }
+
+    @Test
+    fun iconSizeSliderStoresItsValueAndTheFontRowOpensTheFontChoice() {
+        loadKoinModules(module { single<ShortcutRepository2> { manager } })
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.holder("KEY_SCREEN_LOOK").itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val page = activity.currentPage.adapter.currentScreen
+        assertEquals(listOf("KEY_ICON_PACK", "KEY_ICON_SHAPE", "dralalio.launcher.key.ICON_SIZE_PERCENTAGE", "KEY_CHANGE_FONT",
+            "KEY_CHANGE_WALLPAPER", "KEY_WALLPAPER_FOLDER", "dralalio.launcher.key.SHIFT_WALLPAPER",
+            "dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND", "dralalio.launcher.key.HIDE_STATUS_BAR",
+            "dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME", "dralalio.launcher.key.HIDE_DESKTOP_LABELS",
+            "KEY_BACKGROUND_COLOR_MODE", "KEY_TEXT_COLOR_MODE"), (0 until page.size()).map { page[it].key })
+        assertEquals("Follow the system", page["KEY_BACKGROUND_COLOR_MODE"]!!.summary.toString())
+
+        // The slider shows 120 and stores it when released.
+        val bar = activity.holder("dralalio.launcher.key.ICON_SIZE_PERCENTAGE").itemView.findViewById<ModernSeekBar>(android.R.id.progress)!!
+        bar.progress = 5
+        shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
+        assertEquals(120, prefs.getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 0))
+
+        // The font row opens the font choice; the system font is stored after 300 ms and the home screen restarts.
+        assertEquals("Launcher font", page["KEY_CHANGE_FONT"]!!.summary.toString())
+        activity.holder("KEY_CHANGE_FONT").itemView.performClick()
+        val fonts = sheets.single() as FontSetting
+        val items = SelectionSheet<Int>(app, DialogResult.DialogOptions(manager, DisplayScale(app)), fonts).buildResult().items
+        (items.first { it is SheetItems.ButtonItem } as SheetItems.ButtonItem).onClick(View(app))
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(3, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 0))
+        assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        assertEquals("System font", page["KEY_CHANGE_FONT"]!!.summary.toString())
+    }
+}
