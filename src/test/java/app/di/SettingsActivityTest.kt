@@ -73,8 +73,9 @@ class SettingsActivityTest {
         ShadowLooper.idleMainLooper()
     }
 
+    /** The rows' titles, resolved from their resources where they have one. */
     private fun SettingsActivity.rowTitles() = (0 until currentPage.adapter.itemCount).map {
-        currentPage.adapter.currentScreen[it].title.toString()
+        currentPage.adapter.currentScreen[it].let { p -> p.titleRes.takeIf { res -> res > 0 }?.let(app::getString) ?: p.title.toString() }
     }
 
     @Test
