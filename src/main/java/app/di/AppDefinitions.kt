@@ -14,7 +14,9 @@ import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 /**
  * The Koin definitions for the types the app asks for and that no definition of the tree creates;
@@ -93,7 +95,7 @@ object PackChangeRegistryDefinition : (Scope, ParametersHolder) -> PackChangeReg
 }
 
 object SingleDependencySourceDefinition : (Scope, ParametersHolder) -> SingleDependencySource {
-    override fun invoke(scope: Scope, params: ParametersHolder) = SingleDependencySource(scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder) = SingleDependencySource(scope.get<Context>(), scope.get())
 }
 
 object PurchaseRepositoryDefinition : (Scope, ParametersHolder) -> PurchaseRepository {
@@ -236,4 +238,70 @@ object FontSourceDefinition : (Scope, ParametersHolder) -> FontSource {
 object IconAssistantDefinition : (Scope, ParametersHolder) -> IconAssistant {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         IconAssistant(scope.get(), scope.get(), scope.get(), scope.get())
+}
+
+/** The purchase model of the settings is the purchase state (BillingViewModel). */
+object LlmClientDefinition : (Scope, ParametersHolder) -> LlmClient {
+    override fun invoke(scope: Scope, params: ParametersHolder) = scope.get<PurchaseCache>() as LlmClient
+}
+
+object Lm0ClientDefinition : (Scope, ParametersHolder) -> Lm0Client {
+    override fun invoke(scope: Scope, params: ParametersHolder): Lm0Client = PurchaseUiManager(scope.get(), scope.get<Analytics>())
+}
+
+/** The theme the screens draw with is the theme service. */
+object ThemeStoreDefinition : (Scope, ParametersHolder) -> ThemeStore {
+    override fun invoke(scope: Scope, params: ParametersHolder): ThemeStore = scope.get<ServiceNu>()
+}
+
+/** The backend client; its address is the BACKEND_URL setting, and LauncherStateManager blocks an outdated client. */
+object NetworkApiDefinition : (Scope, ParametersHolder) -> NetworkApi {
+    override fun invoke(scope: Scope, params: ParametersHolder): NetworkApi =
+        HttpApiClient(scope.get(), kotlinx.serialization.json.Json, scope.get<LauncherStateManager>())
+}
+
+/** The app keeps one account; its credentials are stored under this id. */
+object AccountRepositoryDefinition : (Scope, ParametersHolder) -> AccountRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder) = AccountRepository("account", scope.get(), scope.get(), scope.get())
+}
+
+/** What the settings' sheets read; the home screen's widget area is not handed to it yet. */
+object SessionDefinition : (Scope, ParametersHolder) -> Session {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        Session(scope.get(), scope.get(), scope.get(), null, WidgetState(), null, scope.get())
+}
+
+/**
+ * The features screen's pop-up explanation target: an item whose pop-up feed (subtype 1) holds
+ * items. The feeds stand on the primary screen.
+ */
+object PopUpTargetSourceDefinition : (Scope, ParametersHolder) -> PopUpTargetSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): PopUpTargetSource {
+        val groups = scope.get<PagerRef>()
+        return object : PopUpTargetSource {
+            override suspend fun load(): PopUpTarget? = groups.feeds.firstOrNull { it.subtype == 1 && it.isNotEmpty }
+                ?.let { object : PopUpTarget { override fun isSecondary() = false } }
+        }
+    }
+}
+
+/**
+ * The settings tree. Each SettingsActivity builds its own screens (factories): a screen's scope and
+ * preference listener end with its destroy().
+ */
+val settingsModule = module {
+    factory { SettingsComponent.Payload(get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory {
+        FeaturesPreferenceScreen(get(), ScreenSettings(get()), PrefsHost(), PrefsLoader(), get(), get(), MainScopeHolder(),
+            get(), get(), get(), get(), EventHandler(), get(), get())
+    }
+    factory { CommunityPreferenceScreen(get(), get(), ExternalAppChecker(), get()) }
+    factory { AdvancedScreen(get()) }
+    factory {
+        val fonts = FontProvider(get(), get(), get(), get(), get())
+        LookScreen(get(), fonts, get(), get(), get(), get(), get(), get(), FontSetting(fonts), get(), ShapeResolver(get()))
+    }
+    factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { params ->
+        SettingsRootScreen(get(), params.get(), get(), get(), get(), get(), get(), get())
+    }
 }
