@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -54,17 +55,16 @@ public final class HttpApiClient implements NetworkApi {
     public final ClientPolicy policy;
     public final OkHttpClient httpClient;
     public final Lazy connectivityManager$delegate;
-    /** The backend's address; the setting BACKEND_URL, when set, takes the placeholder's place. */
+    /** The backend's address; the setting BACKEND_URL, when set, takes the placeholder's place (read at each request). */
     public static final String DEFAULT_BASE_URL = "https://app-backend.example";
     public static final String KEY_BACKEND_URL = "dralalio.launcher.key.BACKEND_URL";
-    public final String baseUrl;
+    public final SharedPreferences settings;
 
     public HttpApiClient(Context context, StringFormat serializer, ClientPolicy policy) {
         this.context = context;
         this.serializer = serializer;
         this.policy = policy;
-        this.baseUrl = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE)
-                .getString(KEY_BACKEND_URL, DEFAULT_BASE_URL);
+        this.settings = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The version string and number are fixed here and go into the User-Agent of every
         // request.
@@ -109,7 +109,7 @@ public final class HttpApiClient implements NetworkApi {
 
     @Override
     public String getBaseUrl() {
-        return this.baseUrl;
+        return this.settings.getString(KEY_BACKEND_URL, DEFAULT_BASE_URL);
     }
 
     public final ConnectivityManager getConnectivityManager() {
