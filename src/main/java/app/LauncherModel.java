@@ -6,6 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Process;
+import android.os.UserManager;
+
+import app.di.CustomIconStore;
+import app.di.IconPack;
+import app.di.IconPackManager;
+import app.di.LauncherItem;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -14,7 +21,8 @@ import java.util.List;
 
 /**
  * The installed apps the home screen lists: every other app's activity that answers MAIN/LAUNCHER, with its
- * label and icon, sorted by label; and the launch of one of them.
+ * label and icon, sorted by label; and the launch of one of them. An app's icon is the custom icon picked for it,
+ * else the selected icon pack's, else its own.
  */
 public final class LauncherModel {
     /** One launchable activity. */
@@ -31,15 +39,21 @@ public final class LauncherModel {
     }
 
     private final Context context;
+    private final IconPackManager iconPacks;
+    private final CustomIconStore customIcons;
 
-    public LauncherModel(Context context) {
+    public LauncherModel(Context context, IconPackManager iconPacks, CustomIconStore customIcons) {
         this.context = context;
+        this.iconPacks = iconPacks;
+        this.customIcons = customIcons;
     }
 
     public List<AppItem> loadApps() {
         PackageManager pm = context.getPackageManager();
         Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<AppItem> apps = new ArrayList<>();
+        IconPack pack = iconPacks.loadCurrentIconPack();
+        long user = ((UserManager) context.getSystemService(Context.USER_SERVICE)).getSerialNumberForUser(Process.myUserHandle());
         for (ResolveInfo info : pm.queryIntentActivities(query, 0)) {
             // The launcher does not list itself: its own entry would only open this screen.
             if (info.activityInfo == null || context.getPackageName().equals(info.activityInfo.packageName)) {
@@ -47,7 +61,17 @@ public final class LauncherModel {
             }
             ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
             CharSequence label = info.loadLabel(pm);
-            apps.add(new AppItem(component, label == null ? component.getPackageName() : label.toString(), info.loadIcon(pm)));
+            Drawable icon = info.loadIcon(pm);
+            Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
+                    new LauncherItem(user, component.getPackageName(), component.getClassName(), 0, 0), icon, 0);
+            for (CustomIconStore.Choice choice : customIcons.choices()) {
+                Drawable custom = choice.packageName.equals(component.getPackageName()) ? choice.icon.loadDrawable(iconPacks) : null;
+                if (custom != null) {
+                    packIcon = custom;
+                }
+            }
+            apps.add(new AppItem(component, label == null ? component.getPackageName() : label.toString(),
+                    packIcon != null ? packIcon : icon));
         }
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));

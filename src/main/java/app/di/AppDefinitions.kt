@@ -7,6 +7,7 @@ import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
+import app.LauncherModel
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManagerImpl
@@ -172,7 +173,8 @@ object ReducerSetDefinition : (Scope, ParametersHolder) -> ReducerSet {
 
 /** The app list's source, under the key the list controller and the hide-apps dialog ask for. */
 object AppListSourceDefinition : (Scope, ParametersHolder) -> ServiceIota {
-    override fun invoke(scope: Scope, params: ParametersHolder): ServiceIota = AppListSource(scope.get(), scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): ServiceIota =
+        AppListSource(scope.get(), LauncherModel(scope.get(), scope.get(), scope.get()), scope.get())
 }
 
 /**

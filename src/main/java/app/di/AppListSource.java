@@ -17,8 +17,8 @@ public final class AppListSource extends DataSourceRef {
     /** The transition last asked for; null until the list controller asks for one. */
     public TransitionRequest lastRequest;
 
-    public AppListSource(Context context, ShortcutRepository2 dialogs) {
-        this(context, new InstalledApps(new LauncherModel(context)), dialogs);
+    public AppListSource(Context context, LauncherModel model, ShortcutRepository2 dialogs) {
+        this(context, new InstalledApps(model), dialogs);
     }
 
     private AppListSource(Context context, InstalledApps apps, ShortcutRepository2 dialogs) {

@@ -1,6 +1,17 @@
 package app.di
 
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.View
+import app.AppDrawerView
+import dralalio.launcher.ui.HomeActivity
+import kotlinx.coroutines.MainScope
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
 import android.content.ContextWrapper
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -109,7 +120,7 @@ class IconPackManagerTest {
         shadowOf(app.packageManager).installPackage(info)
     }
 
-    private fun manager(packRes: Resources): IconPackManager {
+    private fun manager(packRes: Resources, prefs: android.content.SharedPreferences = this.prefs): IconPackManager {
         val context = object : ContextWrapper(app) {
             override fun createPackageContext(packageName: String, flags: Int): Context =
                 if (packageName == "test.pack") object : ContextWrapper(app) {
@@ -162,6 +173,48 @@ class IconPackManagerTest {
         val bitmap = BitmapFactory.decodeByteArray(result.bytes, 0, result.bytes.size)
         assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
         assertEquals(Color.RED, result.source)
+    }
+
+    @Test
+    fun homeRowsDrawThePacksIconThenAPickedCustomIconAndUnlistedAppsKeepTheirOwn() {
+        install("test.pack", "Test Pack")
+        for ((packageName, label) in listOf("a.b" to "Camera", "c.d" to "Clock")) {
+            val activity = ActivityInfo().apply {
+                this.packageName = packageName
+                name = "$packageName.Main"
+                nonLocalizedLabel = label
+                applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
+                exported = true
+            }
+            install(packageName, label)
+            shadowOf(app.packageManager).addOrUpdateActivity(activity)
+            shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName(packageName, activity.name),
+                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        val packRes = packResources(mapOf("appfilter" to appFilter), mapOf("ab_icon" to Color.RED, "pick" to Color.GREEN))
+        val manager = manager(packRes, app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE))
+        loadKoinModules(module { single { manager } })
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.onWindowFocusChanged(true)
+        fun icon(label: String) = home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!.apps.single { it.label == label }.icon
+        val own = icon("Clock")
+
+        // applying the pack reloads the list: the app it lists gets its icon, the other keeps its own
+        manager.setIconPack(manager.getIconPackInfo("test.pack", app.packageManager))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Color.RED, (icon("Camera") as ColorDrawable).color)
+        assertFalse(icon("Clock") is ColorDrawable)
+
+        // a custom icon picked for the other app shows from the next reload on
+        val clock = object : CustomWidgetConfig(AppKey("c.d", Process.myUserHandle()), ItemId(2, 0), "Clock", null, 0,
+            ColorStyle.DEFAULT, 0, CustomWidgetConfig.Environment(app, ShapeSettings(app, prefs), MainScope())) {
+            override fun loadIcon(context: Context): Drawable? = own
+            override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+        }
+        GlobalContext.get().get<CustomIconStore>().setIcon(clock, PackResources(packRes, "test.pack"), DrawableItem(null, "pick"))
+        home.reload()
+        assertEquals(Color.GREEN, (icon("Clock") as ColorDrawable).color)
+        assertEquals(Color.RED, (icon("Camera") as ColorDrawable).color)
     }
 
     @Test

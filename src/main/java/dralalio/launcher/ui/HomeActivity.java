@@ -22,7 +22,9 @@ import app.di.DialogResult;
 import app.di.DialogScope;
 import app.di.CommandMatcher;
 import app.di.DefaultScreen;
+import app.di.CustomIconStore;
 import app.di.FontSource;
+import app.di.IconPackManager;
 import app.di.KeyboardFocusState;
 import app.di.LauncherModeProvider;
 import app.di.ScreenFactory;
@@ -296,13 +298,14 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.overlayView = findViewById(R.id.overlay);
 
         HomeViewModel viewModel = this.viewModelLazy.getValue();
-        this.launcherModel = new LauncherModel(this);
+        Koin koin = GlobalContext.INSTANCE.get();
+        this.launcherModel = new LauncherModel(this, koin.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null),
+                koin.get(Reflection.getOrCreateKotlinClass(CustomIconStore.class), null, null));
         this.searchController = new SearchController(viewModel);
         this.pageController = new PageController(this.appDrawer);
         this.themeController = new ThemeController(this, getPreferences());
         this.stateController = new DisplayScale(this);
         this.eventBus = new EventBus();
-        Koin koin = GlobalContext.INSTANCE.get();
         LauncherModeProvider modes = koin.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
         if (modes.currentScreen == null) {
             // The list starts on its all-items screen, the one it goes back to when a search ends.
