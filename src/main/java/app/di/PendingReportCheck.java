@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
  * token is present and valid.
  */
 public class PendingReportCheck implements Callable<Boolean> {
-  public final LauncherService service;
+  public final ReportController service;
 
-  public PendingReportCheck(LauncherService service) {
+  public PendingReportCheck(ReportController service) {
     this.service = service;
   }
 

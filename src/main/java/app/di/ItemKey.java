@@ -1,5 +1,7 @@
 package app.di;
 
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.auto.value.AutoValue;
 
 /**
@@ -10,7 +12,7 @@ public abstract class ItemKey {
 
     public abstract long ownerId();
 
-    public abstract IconSpec iconSpec();
+    public abstract TransportContext iconSpec();
 
-    public abstract DisplaySize displaySize();
+    public abstract EventInternal displaySize();
 }
