@@ -27,14 +27,14 @@ public final class CompositeFactory implements Supplier {
 
     @Override
     public final Object get() {
-        Context context = ((ContextHolder) this.context).getContext();
+        Context context = (Context) this.context.get();
         Clock clock = (Clock) this.clock.get();
         Network network = (Network) this.network.get();
         // URL, logger and executor are passed as wrapped holders rather than resolved here, so
         // their suppliers are not called while building.
         ResultHolder wrapNoTimber = ResultHolders.wrapNoTimber(this.url);
         Storage storage = (Storage) this.storage.get();
-        Cache cache = (Cache) this.cache.get();
+        CompositeCache cache = (CompositeCache) this.cache.get();
         ResultHolder wrapNoTimber2 = ResultHolders.wrapNoTimber(this.logger);
         ResultHolder wrapNoTimber3 = ResultHolders.wrapNoTimber(this.executor);
         // Every call builds a new Composite; clock, network, storage, cache and client info are

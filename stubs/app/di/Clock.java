@@ -1,0 +1,6 @@
+// Stand-in for the obfuscated clock that a Google Play services / Firebase component receives from its
+// Dagger factory (served by no registry here); the copied CompositeFactory only hands it on to Composite.
+package app.di;
+
+public interface Clock {
+}
