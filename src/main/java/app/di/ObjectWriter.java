@@ -1,9 +1,12 @@
 package app.di;
 
+import com.google.firebase.encoders.DataEncoder;
+
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 
-public class ObjectWriter implements WriterApi {
+public class ObjectWriter implements DataEncoder {
     public final WriterConfig config;
 
     public ObjectWriter(WriterConfig config) {
@@ -13,11 +16,21 @@ public class ObjectWriter implements WriterApi {
     /**
      * Each call uses a fresh serializer, so no write state carries over between calls.
      */
-    public void write(Object object, Writer writer) throws IOException {
+    public void encode(Object object, Writer writer) throws IOException {
         ObjectSerializer p = new ObjectSerializer(writer, this.config.settings, this.config.output, this.config.flags, this.config.depth);
         p.writeValue(object, false);
         p.finish();
         // Flushing here means the caller's writer holds all output once write returns.
         p.output.flush();
+    }
+
+    public String encode(Object object) {
+        StringWriter writer = new StringWriter();
+        try {
+            encode(object, writer);
+        } catch (IOException e) {
+            // A StringWriter does not fail on write.
+        }
+        return writer.toString();
     }
 }
