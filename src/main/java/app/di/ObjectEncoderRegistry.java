@@ -29,6 +29,13 @@ public class ObjectEncoderRegistry {
             this.valueEncoders.remove(clazz);
             return this;
         }
+
+        @Override
+        public EncoderConfig registerEncoder(Class clazz, ValueEncoder encoder) {
+            this.valueEncoders.put(clazz, encoder);
+            this.objectEncoders.remove(clazz);
+            return this;
+        }
     }
 
     public ObjectEncoderRegistry(Map<Class<?>, ObjectEncoder<?>> objectEncoders,
