@@ -4,11 +4,13 @@ import android.os.DeadObjectException;
 import android.os.RemoteException;
 
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.zaad;
+import com.google.android.gms.common.api.internal.zabq;
 
 public abstract class ApiCallHandler {
     public final int code;
 
-    public abstract void notifyResult(Result result, boolean z);
+    public abstract void notifyResult(zaad result, boolean z);
 
     public abstract void fail(Exception exc);
 
@@ -18,7 +20,7 @@ public abstract class ApiCallHandler {
      * Dead-object failures from the remote side propagate to the caller instead of being turned
      * into a status.
      */
-    public abstract void execute(ApiClient<?> apiClient) throws DeadObjectException;
+    public abstract void execute(zabq apiClient) throws DeadObjectException;
 
     public ApiCallHandler(int i) {
         this.code = i;

@@ -3,7 +3,7 @@ package app.di;
 import android.os.Bundle;
 import android.os.Parcel;
 
-public abstract class EventHandlerStub extends BinderBase implements EventHandler {
+public abstract class EventHandlerStub extends BinderBase implements EventHandlerProxy {
 
     // Binder interface descriptor string
     private static final String DESCRIPTOR = "com.google.android.gms.measurement.api.internal.IEventHandlerProxy";
