@@ -6,9 +6,9 @@ import android.os.RemoteException;
 import android.util.Pair;
 
 public class s8D6dW8uSeeAW1c9HjX3udDkG {
-    public final LOjsBIpo2sZNi1A9HlGAPxsZ0 vVlsZEXm69AibTY;
+    public final ResetHost vVlsZEXm69AibTY;
 
-    public s8D6dW8uSeeAW1c9HjX3udDkG(LOjsBIpo2sZNi1A9HlGAPxsZ0 impl) {
+    public s8D6dW8uSeeAW1c9HjX3udDkG(ResetHost impl) {
         this.vVlsZEXm69AibTY = impl;
     }
 
@@ -17,7 +17,7 @@ public class s8D6dW8uSeeAW1c9HjX3udDkG {
      * through the executor.
      */
     public void vVlsZEXm69AibTY(final vkIjqohs7aUCs listener) {
-        final LOjsBIpo2sZNi1A9HlGAPxsZ0 impl = this.vVlsZEXm69AibTY;
+        final ResetHost impl = this.vVlsZEXm69AibTY;
 		iK9T5hDXWpzlP0ftrXcvherKSTN wrapper;
         // The check for a duplicate and the add are done under one lock, so two threads cannot add
         // the same listener twice.
@@ -31,11 +31,11 @@ public class s8D6dW8uSeeAW1c9HjX3udDkG {
             wrapper = new iK9T5hDXWpzlP0ftrXcvherKSTN(listener);
             impl.wrapqh6eeC7cYltREHY45phFmm.add(new Pair(listener, wrapper));
         }
-        if (impl.llo5dsGLHjgqht != null) {
+        if (impl.tracker != null) {
             try {
 				// On success it returns; any of the exceptions below falls through to the executor
 				// path.
-				impl.llo5dsGLHjgqht.registerOnMeasurementEventListener(wrapper);
+				impl.tracker.registerOnMeasurementEventListener(wrapper);
                 return;
             }
             catch (RemoteException ex) {}
