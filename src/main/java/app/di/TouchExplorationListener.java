@@ -9,16 +9,16 @@ import android.widget.EditText;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
-import com.google.android.material.textfield.DropdownEndIconListener;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.WeakHashMap;
 
 public final class TouchExplorationListener
         implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final EndIconDelegate owner;
+    public final AccessibilityManagerCompat.TouchExplorationStateChangeListener owner;
 
-    public TouchExplorationListener(EndIconDelegate owner) {
+    public TouchExplorationListener(AccessibilityManagerCompat.TouchExplorationStateChangeListener owner) {
         this.owner = owner;
     }
 
@@ -72,7 +72,6 @@ public final class TouchExplorationListener
                     } else {
                         importance = 1;
                     }
-                    WeakHashMap<View, ViewState> viewStates = ViewSupport.viewStates;
                     ViewCompat.setImportantForAccessibility(endIcon, importance);
                 }
             }
