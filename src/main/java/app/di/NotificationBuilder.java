@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -30,13 +32,13 @@ public class NotificationBuilder {
     public boolean autoCancel;
     public boolean localOnly;
     public Context context;
-    public ArrayList<NotificationAction2> actionList;
-    public ArrayList<WearableExtender> wearableExtenders;
+    public ArrayList<NotificationCompat.Action> actionList;
+    public ArrayList<NotificationCompat.WearableExtender> wearableExtenders;
     public int number;
     public String groupKey;
     public int groupAlertBehavior;
 
-    public ArrayList<NotificationAction2> actions = new ArrayList<>();
+    public ArrayList<NotificationCompat.Action> actions = new ArrayList<>();
     public Notification notification = new Notification();
 
     public NotificationBuilder(Context context, String channelId) {
