@@ -10,7 +10,7 @@ public class IntSortKey extends SortKey {
     @Override
     public int compareTo(SortKey sortKey) {
         if (sortKey instanceof IntSortKey) {
-            return BooleanUtils.compare(LongCodec.encode(this.value), LongCodec.encode(((IntSortKey) sortKey).value));
+            return BooleanUtils.compare(this.value ^ Integer.MIN_VALUE, ((IntSortKey) sortKey).value ^ Integer.MIN_VALUE);
         }
         throw new IllegalArgumentException("Failed requirement.".toString());
     }
