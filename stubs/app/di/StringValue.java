@@ -1,0 +1,11 @@
+// Stand-in for an obfuscated Google Play services measurement internal (client-side tag runtime value
+// model) that only the copied ValueConverter uses; not served by any registry.
+package app.di;
+
+public final class StringValue extends Value {
+    public final String value;
+
+    public StringValue(String value) {
+        this.value = value;
+    }
+}
