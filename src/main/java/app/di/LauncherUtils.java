@@ -33,12 +33,14 @@ import java.util.TimeZone;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import androidx.core.content.ContextCompat;
 import kotlin.collections.ArraysKt;
+import kotlin.internal.PlatformImplementationsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.internal.Symbol;
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptorImpl;
@@ -49,8 +51,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvider {
-    public static final NamedSymbol REMOVED_TASK = new NamedSymbol("REMOVED_TASK");
-    public static final NamedSymbol CLOSED_EMPTY = new NamedSymbol("CLOSED_EMPTY");
+    public static final Symbol REMOVED_TASK = new Symbol("REMOVED_TASK");
+    public static final Symbol CLOSED_EMPTY = new Symbol("CLOSED_EMPTY");
     public static final int[] DRAG_DISMISS_ATTRS = {R.attr.dragDismissDistance, R.attr.dragDismissFraction,
             R.attr.dragDismissScale, R.attr.dragElasticity};
     public static final int[] MAX_SIZE_ATTRS = {R.attr.setMaxHeight, R.attr.setMaxWidth};
@@ -196,12 +198,11 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
     }
 
     /**
-     * The builder action is only set when bit 8 of mask is set; otherwise null is passed on.
+     * The default (empty) builder action replaces builderAction when bit 8 of mask is set.
      */
     public static SerialDescriptor buildSerialDescriptor$default(String str, SerialKind kind,
                                                                  SerialDescriptor[] typeParameters, Function1 builderAction, int mask) {
-        // the passed action is not forwarded; only the default one is applied
-        Function1 action = null;
+        Function1 action = builderAction;
         if ((mask & 8) != 0) {
             action = CallbackDefaults.INSTANCE;
         }
@@ -413,7 +414,7 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
      */
     public static final void addSuppressedSafely(Throwable throwable, Throwable exception) {
         if (throwable != exception) {
-            SuppressionHelper.strategy.addSuppressed(throwable, exception);
+            PlatformImplementationsKt.IMPLEMENTATIONS.addSuppressed(throwable, exception);
         }
     }
 
