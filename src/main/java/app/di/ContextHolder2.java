@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Holds the context passed at construction and never replaces it.
  */
-public class ContextHolder2 implements ContextProvider {
+public class ContextHolder2 {
     public final Context context;
 
     public ContextHolder2(Context context) {
