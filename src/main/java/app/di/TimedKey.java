@@ -13,7 +13,7 @@ public final class TimedKey {
 
     public TimedKey(RequestInfo requestInfo) {
         this.key = requestInfo.getKeyHolder().getKey();
-        Observer observer = (Observer) requestInfo.getObserver();
+        Object observer = requestInfo.getObserver();
         // Fails fast with a NullPointerException when the request has no observer, before any time
         // is recorded.
         Objects.requireNonNull(observer);
@@ -25,7 +25,7 @@ public final class TimedKey {
      */
     public TimedKey(RequestInfo requestInfo, String key, KeySource source) {
         this.key = key;
-        Observer observer = (Observer) requestInfo.getObserver();
+        Object observer = requestInfo.getObserver();
         Objects.requireNonNull(observer);
         this.startElapsedMillis = SystemClock.elapsedRealtime();
     }
