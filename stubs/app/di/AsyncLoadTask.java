@@ -1,28 +1,13 @@
 // Stand-in for the font request worker's background load callable in androidx.core (package-private):
-// loads the requested font through FontCache.
+// the same load as SyncLoadTask, run off the caller's thread.
 package app.di;
 
 import android.content.Context;
 
 import androidx.core.provider.FontRequest;
 
-import java.util.concurrent.Callable;
-
-public final class AsyncLoadTask implements Callable<FontCache.LoadResult> {
-    public final String key;
-    public final Context context;
-    public final FontRequest request;
-    public final int style;
-
+public final class AsyncLoadTask extends SyncLoadTask {
     public AsyncLoadTask(String key, Context context, FontRequest request, int style) {
-        this.key = key;
-        this.context = context;
-        this.request = request;
-        this.style = style;
-    }
-
-    @Override
-    public FontCache.LoadResult call() {
-        return FontCache.loadFont(key, context, request, style);
+        super(key, context, request, style);
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.provider.FontRequest;
 
 import java.util.concurrent.Callable;
 
-public final class SyncLoadTask implements Callable<FontCache.LoadResult> {
+public class SyncLoadTask implements Callable<FontCache.LoadResult> {
     public final String key;
     public final Context context;
     public final FontRequest request;

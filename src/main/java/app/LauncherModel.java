@@ -53,6 +53,7 @@ public final class LauncherModel {
         Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<AppItem> apps = new ArrayList<>();
         IconPack pack = iconPacks.loadCurrentIconPack();
+        List<CustomIconStore.Choice> picks = customIcons.choices();
         long user = ((UserManager) context.getSystemService(Context.USER_SERVICE)).getSerialNumberForUser(Process.myUserHandle());
         for (ResolveInfo info : pm.queryIntentActivities(query, 0)) {
             // The launcher does not list itself: its own entry would only open this screen.
@@ -64,7 +65,7 @@ public final class LauncherModel {
             Drawable icon = info.loadIcon(pm);
             Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
                     new LauncherItem(user, component.getPackageName(), component.getClassName(), 0, 0), icon, 0);
-            for (CustomIconStore.Choice choice : customIcons.choices()) {
+            for (CustomIconStore.Choice choice : picks) {
                 Drawable custom = choice.packageName.equals(component.getPackageName()) ? choice.icon.loadDrawable(iconPacks) : null;
                 if (custom != null) {
                     packIcon = custom;
