@@ -20,9 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChangelogDialogTest {
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -59,6 +61,7 @@ class ChangelogDialogTest {
     @Test
     fun sheetListsTheVersionsNewestFirstAndAnEntryOpensItsDialog() {
         val window = show()
+        saveShot("changelog")
         assertEquals(listOf(listOf(host.getString(R.string.changelog_dialog_message)),
             listOf("Version 1.7.8"), listOf("Version 1.7.0"), listOf("Version 1.6.0"), listOf("Full changelog")),
             window.itemViews.map { texts(it) })

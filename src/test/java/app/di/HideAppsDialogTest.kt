@@ -18,9 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HideAppsDialogTest {
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -48,6 +50,7 @@ class HideAppsDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val window = host.windows.last() as CoroutineScope2
         assertEquals(host.getString(R.string.hide_apps_optimize_app_list), window.content.fullTitle.toString())
+        saveShot("hide-apps")
         buttons(window.view).single { it.text.toString() == host.getString(button) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(manager.current)

@@ -24,9 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TopAppsRecapDialogTest {
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -68,6 +70,7 @@ class TopAppsRecapDialogTest {
         val window = show(RemoteConfig(),
             TopAppsData.AppUsage(App("Mail"), 42, 95 * 60_000L),
             TopAppsData.AppUsage(App("Maps"), 7, 35 * 60_000L))
+        saveShot("top-apps-recap")
         val rows = window.itemViews.map { texts(it) }
         // Header, two numbered tiles in the given order, then only an okay button (no recap link).
         assertEquals(listOf("1. Mail", "opened 42 times, about 1 h"), rows[1])

@@ -27,10 +27,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WeatherLocationUpdaterTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Launcher)
     private val prefs = context.getSharedPreferences("weather_test", Context.MODE_PRIVATE)
@@ -77,6 +79,7 @@ class WeatherLocationUpdaterTest {
         }
         assertTrue(done)
         assertEquals(true, prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false))
+        saveShot("weather-location", view)
         return view.findViewById<TextView>(R.id.header_text_view)!!.text.toString()
     }
 

@@ -33,6 +33,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import app.di.saveShot
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -58,6 +60,7 @@ class HostActivity : AppCompatActivity(), DialogRequest {
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DialogManagerImplTest {
     private lateinit var host: HostActivity
     private lateinit var scope: CoroutineScope
@@ -99,6 +102,7 @@ class DialogManagerImplTest {
         assertTrue(manager.hasChanges())
         val window = host.windows.single() as CoroutineScope2
         assertSame(dialog, window.dialog)
+        saveShot("dialog-manager")
         buttons(window.view).single { it.text.toString() == "Yes" }.performClick()
         idle()
         assertEquals(DialogInterface.POSITIVE, answer.getCompleted())

@@ -1,0 +1,19 @@
+package app.di
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import org.robolectric.shadows.ShadowDialog
+import java.io.FileOutputStream
+
+/** Draws the newest dialog's window, else the given view, with real pixels into target/NAME.png (the screenshots). */
+fun saveShot(name: String, view: View? = null) {
+    val root = view ?: ShadowDialog.getLatestDialog().window!!.decorView
+    if (root.width == 0) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+    }
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    FileOutputStream("target/$name.png").use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
