@@ -22,11 +22,13 @@ import dralalio.launcher.notification.NotificationListener;
 
 /**
  * The home list of apps: one row per app, its icon, label and notification count (hidden at 0); a
- * tap on a row is handed on.
+ * tap on a row, or on its count, is handed on.
  */
 public final class AppDrawerView extends RecyclerView {
     public interface OnAppClickListener {
         void onAppClick(LauncherModel.AppItem item);
+
+        void onBadgeClick(LauncherModel.AppItem item, View badge);
     }
 
     private final List<LauncherModel.AppItem> apps = new ArrayList<>();
@@ -106,6 +108,11 @@ public final class AppDrawerView extends RecyclerView {
             holder.itemView.setOnClickListener(v -> {
                 if (clickListener != null) {
                     clickListener.onAppClick(item);
+                }
+            });
+            holder.badge.setOnClickListener(v -> {
+                if (clickListener != null) {
+                    clickListener.onBadgeClick(item, v);
                 }
             });
         }

@@ -150,6 +150,17 @@ object ServiceNuDefinition : (Scope, ParametersHolder) -> ServiceNu {
 }
 object KeyboardFocusStateDefinition : NewInstanceDefinition<KeyboardFocusState>(::KeyboardFocusState)
 object ServiceEtaDefinition : NewInstanceDefinition<ServiceEta>(::ServiceEta)
+object ServiceOneDefinition : NewInstanceDefinition<ServiceOne>(::ServiceOne)
+
+/** The paid features are unlocked while the billing state grants Pro. */
+object KeyguardStateDefinition : (Scope, ParametersHolder) -> KeyguardState {
+    override fun invoke(scope: Scope, params: ParametersHolder) = KeyguardState { scope.get<PurchaseCache>().isPro() }
+}
+
+/** Services WidgetManagerFactory hands to the WidgetManager; no member of them is called yet. */
+object PackSourceDefinition : NewInstanceDefinition<PackSource>({ object : PackSource {} })
+object LogSinkDefinition : NewInstanceDefinition<LogSink>({ object : LogSink {} })
+object ThemeSourceDefinition : NewInstanceDefinition<ThemeSource>({ object : ThemeSource {} })
 object NotificationHsiStubBindingDefinition : NewInstanceDefinition<NotificationHsiStubBinding>(::NotificationHsiStubBinding)
 
 /** The launcher host the list's items are opened through; their work runs in the app's scope. */

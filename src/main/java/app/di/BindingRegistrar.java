@@ -6,6 +6,7 @@ import dralalio.launcher.savesystem.Database;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import dralalio.launcher.widget.WidgetManager;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.module.Module;
 
@@ -42,7 +43,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
         // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 62 entries through
+        // the registry is eager, so a lazy registry still receives all 68 entries through
         // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
@@ -181,9 +182,21 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding67);
         Binding binding68 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PopUpTargetSource.class), null, PopUpTargetSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding68);
-        // Last of the 62 entries. For an eager registry, a full run makes 62 writes and 62
+        Binding binding69 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceOne.class), null, ServiceOneDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding69);
+        Binding binding70 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyguardState.class), null, KeyguardStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding70);
+        Binding binding71 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PackSource.class), null, PackSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding71);
+        Binding binding72 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LogSink.class), null, LogSinkDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding72);
+        Binding binding73 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeSource.class), null, ThemeSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding73);
+        Binding binding74 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetManager.class), null, WidgetManagerFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding74);
+        // Last of the 68 entries. For an eager registry, a full run makes 68 writes and 68
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 62 bindings from this method.
+        // holds all 68 bindings from this method.
     }
 }

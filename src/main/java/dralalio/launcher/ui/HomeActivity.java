@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,13 @@ import androidx.core.view.ViewCompat;
 import app.di.DialogPriority;
 import app.di.DialogRequest;
 import app.di.DialogResult;
+import app.di.AppKey;
+import app.di.Analytics;
+import app.di.LauncherEvents;
+import app.di.NotificationCenter;
+import app.di.ReplyDraftStore;
+import app.di.ReplyViewModel;
+import app.di.SwipeActions;
 import app.di.DialogScope;
 import app.di.CommandMatcher;
 import app.di.DefaultScreen;
@@ -323,6 +332,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 koin.get(Reflection.getOrCreateKotlinClass(FontSource.class), null, null));
         this.rootContent.recycler.addOnScrollListener(this.notifier);
         this.notificationAccess = koin.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null);
+        this.widgetManager = koin.get(Reflection.getOrCreateKotlinClass(WidgetManager.class), null, null);
         this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
         TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
@@ -350,7 +360,17 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 modes.resetScreen();
             }
         });
-        this.appDrawer.setOnAppClickListener(item -> this.launcherModel.launch(item));
+        this.appDrawer.setOnAppClickListener(new AppDrawerView.OnAppClickListener() {
+            @Override
+            public void onAppClick(LauncherModel.AppItem item) {
+                launcherModel.launch(item);
+            }
+
+            @Override
+            public void onBadgeClick(LauncherModel.AppItem item, View badge) {
+                openQuickReply(item, badge);
+            }
+        });
         this.addButton.setOnClickListener(v -> requestSearch());
         this.dragHandle.setOnClickListener(v -> this.pageController.scrollToTop());
         setupScrollbarHandle();
@@ -481,6 +501,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     @Override
     public void onStart() {
         super.onStart();
+        this.widgetManager.startListening();
         getPreferences().registerOnSharedPreferenceChangeListener(this);
         this.eventBus.register(this);
     }
@@ -491,6 +512,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.searchController.clear();
         this.eventBus.unregister(this);
         getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        this.widgetManager.stopListening();
         super.onStop();
     }
 
@@ -591,6 +613,24 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     }
 
     private ReplyPopupViews replyPopupViews;
+    /** The quick-reply popup's unsent reply and touch phases, kept while the home screen lives. */
+    private final ReplyDraftStore replyDrafts = new ReplyDraftStore();
+    private final LauncherEvents launcherEvents = new LauncherEvents();
+
+    /** A tap on an app's notification count opens the quick-reply popup for its notifications, from the count. */
+    public final void openQuickReply(LauncherModel.AppItem item, View from) {
+        Koin koin = GlobalContext.INSTANCE.get();
+        ShortcutRepository2 dialogs = koin.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null);
+        ReplyViewModel.App app = new ReplyViewModel.App(new AppKey(item.component.getPackageName(), Process.myUserHandle()), item.label);
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        ReplyViewModel popup = new ReplyViewModel(app, Collections.singletonList(app), new Point(at[0], at[1]), false, null,
+                this.notificationAccess, this.replyDrafts, this.launcherEvents,
+                koin.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null), new NotificationCenter(), this.widgetManager,
+                new SwipeActions(this.launcherEvents, this.notificationAccess), new DialogResult.DialogOptions(dialogs, this.stateController));
+        // Becoming the manager's current dialog shows it on this screen (dialogHost).
+        dialogs.remove(popup, null);
+    }
 
     /** The quick-reply popup views, added over the home screen the first time a popup asks for them. */
     public final ReplyPopupViews getReplyPopupViews() {

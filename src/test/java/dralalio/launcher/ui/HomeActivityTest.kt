@@ -185,7 +185,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun aNotificationPostedThroughTheListenerShowsItsCountOnTheAppsRowUntilRemoved() {
+    fun aNotificationPostedThroughTheListenerShowsItsCountOnTheAppsRowAndATapOnItOpensTheQuickReplyUntilRemoved() {
         val activity = start().get()
         val service = Robolectric.buildService(NotificationListener::class.java).create()
         val listener = service.get()
@@ -206,6 +206,15 @@ class HomeActivityTest {
         assertEquals(View.VISIBLE, badge("Notes").visibility)
         assertEquals("1", badge("Notes").text.toString())
         assertEquals(View.GONE, badge("Maps").visibility)
+
+        // A tap on the count opens the quick-reply popup on the home screen, listing the notification.
+        badge("Notes").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = activity.replyPopupViews.recyclerView
+        assertEquals(View.VISIBLE, activity.replyPopupViews.root.visibility)
+        popup.measure(0, 0)
+        popup.layout(0, 0, 480, 800)
+        assertEquals("Hi", popup.getChildAt(0).findViewById<TextView>(R.id.notification_title)!!.text.toString())
 
         listener.onNotificationRemoved(sbn, null)
         assertEquals(View.GONE, badge("Notes").visibility)
