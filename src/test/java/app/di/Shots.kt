@@ -6,7 +6,7 @@ import android.view.View
 import org.robolectric.shadows.ShadowDialog
 import java.io.FileOutputStream
 
-/** Draws the newest dialog's window, else the given view, with real pixels into target/NAME.png (the screenshots). */
+/** Draws the newest dialog's window, else the given view, with real pixels into target/NAME.png (the start command's and the dialogs' screenshots). */
 fun saveShot(name: String, view: View? = null) {
     val root = view ?: ShadowDialog.getLatestDialog().window!!.decorView
     if (root.width == 0) {

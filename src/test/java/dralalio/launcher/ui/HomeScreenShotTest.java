@@ -6,11 +6,9 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
-import java.io.FileOutputStream;
+
+import app.di.ShotsKt;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,18 +57,13 @@ public class HomeScreenShotTest {
     }
 
     @Test
-    public void shot() throws Exception {
+    public void shot() {
         install("com.example.calendar", "Calendar");
         install("com.example.camera", "Camera");
         install("com.example.mail", "Mail");
         install("com.example.music", "Music");
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/home.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ShotsKt.saveShot("home", activity.getWindow().getDecorView());
     }
 }
