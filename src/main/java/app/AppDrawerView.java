@@ -33,6 +33,7 @@ public final class AppDrawerView extends RecyclerView {
 
     private final List<LauncherModel.AppItem> apps = new ArrayList<>();
     private OnAppClickListener clickListener;
+    private boolean labelsHidden;
 
     public AppDrawerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,6 +52,15 @@ public final class AppDrawerView extends RecyclerView {
             apps.addAll(items);
         }
         getAdapter().notifyDataSetChanged();
+    }
+
+    /** The rows show only their icons while the labels are hidden (the look settings' switch). */
+    @SuppressWarnings("NotifyDataSetChanged")
+    public void setLabelsHidden(boolean hidden) {
+        if (hidden != labelsHidden) {
+            labelsHidden = hidden;
+            getAdapter().notifyDataSetChanged();
+        }
     }
 
     public List<LauncherModel.AppItem> getApps() {
@@ -93,7 +103,7 @@ public final class AppDrawerView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull AppRow holder, int position) {
             LauncherModel.AppItem item = apps.get(position);
-            holder.label.setText(item.label);
+            holder.label.setText(labelsHidden ? null : item.label);
             Drawable icon = item.icon;
             if (icon != null) {
                 int size = getResources().getDimensionPixelSize(R.dimen.medium_icon_size);

@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 /**
- * The media (music) section of the home screen: the settings ask it to open its editor, and the
- * home screen, which observes the requests, shows the editor.
+ * The media (music) section of the home screen: the settings ask it to open its editor. The requests
+ * stand in editorRequests; the editor that would show them is not part of this code.
  */
 public final class MediaSection {
     private final MutableLiveData<Boolean> editorRequests = new MutableLiveData<>();

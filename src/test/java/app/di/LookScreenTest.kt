@@ -76,4 +76,29 @@ class LookScreenTest {
         assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertEquals("System font", page["KEY_CHANGE_FONT"]!!.summary.toString())
     }
+
+    @Test
+    fun tintAndLabelSwitchesReachTheHomeScreen() {
+        val notes = android.content.ComponentName("com.example.notes", "com.example.notes.Main")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(notes)
+            addIntentFilterForActivity(notes, android.content.IntentFilter(android.content.Intent.ACTION_MAIN).apply { addCategory(android.content.Intent.CATEGORY_LAUNCHER) })
+        }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.holder("KEY_SCREEN_LOOK").itemView.performClick()
+        ShadowLooper.idleMainLooper()
+
+        // The tint switch tells the home screen's transition, which HomeActivity handed to the list controller.
+        activity.holder("dralalio.launcher.key.TINT_ALL_APPS_AND_SEARCH_BACKGROUND").itemView.performClick()
+        assertEquals(false, home.screenTransition.enabled)
+
+        // The labels switch: the home rows keep their icons and lose their labels.
+        activity.holder("dralalio.launcher.key.HIDE_DESKTOP_LABELS").itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        val rows = home.appDrawer
+        rows.measure(0, 0); rows.layout(0, 0, 480, 2000)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
+        assertEquals("", (row.getChildAt(0) as android.widget.TextView).text.toString())
+    }
 }

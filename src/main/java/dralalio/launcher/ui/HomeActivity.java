@@ -64,6 +64,7 @@ import app.FolderManager;
 import kotlin.jvm.functions.Function0;
 import app.HomeCallbacks;
 import app.HomeViewModel;
+import app.HomeScreen;
 import kotlin.jvm.internal.Lambda;
 import app.LauncherModel;
 import kotlin.Lazy;
@@ -132,6 +133,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public ThemeController themeController;
     public LauncherModel launcherModel;
     public WidgetManager widgetManager;
+    /** The list controller's change into the home screen; it starts once the home is laid out. */
+    public HomeScreen.Transition screenTransition;
     public PageController pageController;
     public DisplayScale stateController;
     public EventBus eventBus;
@@ -305,6 +308,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.bottomBarGuideline = findViewById(R.id.bottom_bar_guideline);
         this.bottomGuideline = findViewById(R.id.bottom_guideline);
         this.overlayView = findViewById(R.id.overlay);
+        this.appDrawer.setLabelsHidden(getPreferences().getBoolean(KEY_HIDE_LABELS, false));
 
         HomeViewModel viewModel = this.viewModelLazy.getValue();
         Koin koin = GlobalContext.INSTANCE.get();
@@ -322,6 +326,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             modes.currentScreen = new DefaultScreen(null, all.alpha, all.beta, all.gamma, all.delta, all.epsilon);
             modes.currentScreen.attach();
         }
+        // The settings and the feeds' selections reach the home screen through the list controller.
+        modes.host = new HomeScreen(modes.screenFactory.alpha);
+        this.screenTransition = new HomeScreen.Transition(modes);
+        modes.transition = this.screenTransition;
         // The command names are not in the app yet: no "/" text is a command, the search action
         // focuses the first result.
         this.notifier = new SearchToolbarController(this, this.rootContent.recycler,
@@ -416,6 +424,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     @Override
     public void onGlobalLayout() {
         initScrollbar();
+        this.screenTransition.onReady();
     }
 
     @Override
@@ -490,6 +499,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         if (KEY_HIDE_SCROLLBAR.equals(str)) {
             initScrollbar();
+        } else if (KEY_HIDE_LABELS.equals(str)) {
+            this.appDrawer.setLabelsHidden(sharedPreferences.getBoolean(KEY_HIDE_LABELS, false));
         } else if (ThemeController.KEY_TINT.equals(str) || KEY_DARK_MODE.equals(str)) {
             updateTheme();
         } else {
@@ -566,6 +577,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
 
     private static final String KEY_HIDE_SCROLLBAR = "dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME";
     private static final String KEY_DARK_MODE = "dralalio.launcher.key.DARK_BACKGROUND_MODE";
+    private static final String KEY_HIDE_LABELS = "dralalio.launcher.key.HIDE_DESKTOP_LABELS";
 
     /** The launcher's settings (the app's default shared preferences). */
     private SharedPreferences getPreferences() {
