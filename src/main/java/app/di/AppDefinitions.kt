@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.media.AudioManager
 import android.graphics.Typeface
 import android.view.LayoutInflater
 import android.view.View
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManagerImpl
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.widget.HomeWidgetArea
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.ParametersHolder
@@ -278,10 +280,16 @@ object AccountRepositoryDefinition : (Scope, ParametersHolder) -> AccountReposit
     override fun invoke(scope: Scope, params: ParametersHolder) = AccountRepository("account", scope.get(), scope.get(), scope.get())
 }
 
-/** What the settings' sheets read; the home screen's widget area is not handed to it yet. */
+/** What the settings' sheets read: the home screen's widget area, and the media player a playing app holds. */
 object SessionDefinition : (Scope, ParametersHolder) -> Session {
     override fun invoke(scope: Scope, params: ParametersHolder) =
-        Session(scope.get(), scope.get(), scope.get(), null, WidgetState(), null, scope.get())
+        Session(scope.get(), scope.get(), scope.get(), scope.get<HomeWidgetArea>(), WidgetState(),
+            MediaPlayerState { scope.get<Context>().getSystemService(AudioManager::class.java)!!.isMusicActive }, scope.get())
+}
+
+object HomeWidgetAreaDefinition : (Scope, ParametersHolder) -> HomeWidgetArea {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        HomeWidgetArea(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 
 /**

@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import dralalio.launcher.widget.WidgetManager;
+import dralalio.launcher.widget.HomeWidgetArea;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.module.Module;
 
@@ -43,7 +44,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
         // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 68 entries through
+        // the registry is eager, so a lazy registry still receives all 69 entries through
         // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
@@ -194,9 +195,11 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding73);
         Binding binding74 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetManager.class), null, WidgetManagerFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding74);
-        // Last of the 68 entries. For an eager registry, a full run makes 68 writes and 68
+        Binding binding75 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(HomeWidgetArea.class), null, HomeWidgetAreaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding75);
+        // Last of the 69 entries. For an eager registry, a full run makes 69 writes and 69
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 68 bindings from this method.
+        // holds all 69 bindings from this method.
     }
 }

@@ -2,7 +2,7 @@ package app.di
 
 /**
  * The home screen's widget area as the settings see it: the custom widget it shows and the
- * actions the home-widget sheet starts on it. The home screen implements it.
+ * actions the home-widget sheet starts on it. HomeWidgetArea implements it.
  */
 interface CustomWidgetHost {
     /** What the widget area shows now. */

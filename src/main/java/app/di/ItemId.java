@@ -1,8 +1,8 @@
 package app.di;
 
 /**
- * An item's id in the launcher database with the kind of row it is: 0 for an app, 2 for a
- * launcher shortcut, 3 for a search result.
+ * An item's id in the launcher database with the kind of row it is: 0 for an app, 1 for the home
+ * screen's custom widget (its widget id), 2 for a launcher shortcut, 3 for a search result.
  */
 public final class ItemId {
     public static final Companion Companion = new Companion();

@@ -65,6 +65,12 @@ import kotlin.jvm.functions.Function0;
 import app.HomeCallbacks;
 import app.HomeViewModel;
 import app.HomeScreen;
+import app.di.ClockDisplay;
+import app.di.TimeSource;
+import dralalio.launcher.widget.HomeWidgetArea;
+import android.appwidget.AppWidgetHostView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 import kotlin.jvm.internal.Lambda;
 import app.LauncherModel;
 import kotlin.Lazy;
@@ -135,6 +141,13 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public WidgetManager widgetManager;
     /** The list controller's change into the home screen; it starts once the home is laid out. */
     public HomeScreen.Transition screenTransition;
+    /** The home widget above the list: the clock, the date and the custom widget picked in the settings. */
+    public TextView clockView;
+    public TextView dateView;
+    public FrameLayout customWidgetFrame;
+    public TimeSource timeSource;
+    public HomeWidgetArea widgetArea;
+    public final TimeSource.Listener clockListener = timeMillis -> updateClock();
     public PageController pageController;
     public DisplayScale stateController;
     public EventBus eventBus;
@@ -308,6 +321,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.bottomBarGuideline = findViewById(R.id.bottom_bar_guideline);
         this.bottomGuideline = findViewById(R.id.bottom_guideline);
         this.overlayView = findViewById(R.id.overlay);
+        this.clockView = findViewById(R.id.home_clock);
+        this.dateView = findViewById(R.id.home_date);
+        this.customWidgetFrame = findViewById(R.id.custom_widget);
         this.appDrawer.setLabelsHidden(getPreferences().getBoolean(KEY_HIDE_LABELS, false));
 
         HomeViewModel viewModel = this.viewModelLazy.getValue();
@@ -341,6 +357,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.rootContent.recycler.addOnScrollListener(this.notifier);
         this.notificationAccess = koin.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null);
         this.widgetManager = koin.get(Reflection.getOrCreateKotlinClass(WidgetManager.class), null, null);
+        this.timeSource = koin.get(Reflection.getOrCreateKotlinClass(ClockDisplay.class), null, null);
+        this.widgetArea = koin.get(Reflection.getOrCreateKotlinClass(HomeWidgetArea.class), null, null);
+        this.widgetArea.getWidgetId().observe(this, id -> showCustomWidget());
         this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
         TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
@@ -499,6 +518,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         if (KEY_HIDE_SCROLLBAR.equals(str)) {
             initScrollbar();
+        } else if (KEY_SHOW_CLOCK.equals(str) || KEY_SHOW_DATE.equals(str)) {
+            updateClock();
         } else if (KEY_HIDE_LABELS.equals(str)) {
             this.appDrawer.setLabelsHidden(sharedPreferences.getBoolean(KEY_HIDE_LABELS, false));
         } else if (ThemeController.KEY_TINT.equals(str) || KEY_DARK_MODE.equals(str)) {
@@ -514,6 +535,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         super.onStart();
         this.widgetManager.startListening();
         getPreferences().registerOnSharedPreferenceChangeListener(this);
+        this.timeSource.addListener(this.clockListener);
+        updateClock();
+        // A widget the system was asked to bind shows once the user has allowed it.
+        showCustomWidget();
         this.eventBus.register(this);
     }
 
@@ -523,6 +548,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.searchController.clear();
         this.eventBus.unregister(this);
         getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        this.timeSource.removeListener(this.clockListener);
         this.widgetManager.stopListening();
         super.onStop();
     }
@@ -571,6 +597,26 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         return true;
     }
 
+    /** The home widget's clock and date, each while its setting is on. */
+    public final void updateClock() {
+        boolean showClock = getPreferences().getBoolean(KEY_SHOW_CLOCK, true);
+        this.clockView.setVisibility(showClock ? View.VISIBLE : View.GONE);
+        this.clockView.setText(showClock ? this.timeSource.getCurrentTime() : null);
+        boolean showDate = getPreferences().getBoolean(KEY_SHOW_DATE, true);
+        this.dateView.setVisibility(showDate ? View.VISIBLE : View.GONE);
+        this.dateView.setText(showDate ? this.timeSource.getCurrentDate() : null);
+    }
+
+    /** The custom widget's view, while its id is bound to a provider. */
+    public final void showCustomWidget() {
+        this.customWidgetFrame.removeAllViews();
+        Integer id = this.widgetArea.getWidgetId().getValue();
+        AppWidgetHostView view = id == null || id < 0 ? null : this.widgetManager.createView(id);
+        if (view != null) {
+            this.customWidgetFrame.addView(view);
+        }
+    }
+
     public final void updateTheme() {
         this.themeController.apply(this.tintView);
     }
@@ -578,6 +624,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     private static final String KEY_HIDE_SCROLLBAR = "dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME";
     private static final String KEY_DARK_MODE = "dralalio.launcher.key.DARK_BACKGROUND_MODE";
     private static final String KEY_HIDE_LABELS = "dralalio.launcher.key.HIDE_DESKTOP_LABELS";
+    private static final String KEY_SHOW_CLOCK = "dralalio.launcher.key.SHOW_CLOCK";
+    private static final String KEY_SHOW_DATE = "dralalio.launcher.key.SHOW_DATE";
 
     /** The launcher's settings (the app's default shared preferences). */
     private SharedPreferences getPreferences() {

@@ -16,12 +16,14 @@ import android.widget.TextView
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.lock_screen.LockScreenService
 import android.view.inputmethod.EditorInfo
+import app.di.ClockDisplay
 import app.di.LockScreenMode
 import app.AppDrawerView
 import dralalio.launcher.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -219,5 +221,22 @@ class HomeActivityTest {
         listener.onNotificationRemoved(sbn, null)
         assertEquals(View.GONE, badge("Notes").visibility)
         service.destroy()
+    }
+
+    @Test
+    fun theHomeWidgetShowsTheClockAndDateAndFollowsAZoneChange() {
+        val activity = start().get()
+        val clock = GlobalContext.get().get<ClockDisplay>()
+        assertEquals(clock.currentDate.toString(), activity.dateView.text.toString())
+        val before = activity.clockView.text.toString()
+        assertEquals(clock.currentTime.toString(), before)
+        activity.sendBroadcast(Intent(Intent.ACTION_TIMEZONE_CHANGED).putExtra("time-zone", "Asia/Tokyo"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(before, activity.clockView.text.toString())
+        assertEquals(clock.currentTime.toString(), activity.clockView.text.toString())
+
+        // The home-widget sheet's clock switch hides it.
+        activity.getSharedPreferences(activity.packageName + "_preferences", 0).edit().putBoolean("dralalio.launcher.key.SHOW_CLOCK", false).commit()
+        assertEquals(View.GONE, activity.clockView.visibility)
     }
 }
