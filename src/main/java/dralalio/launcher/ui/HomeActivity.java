@@ -46,6 +46,7 @@ import app.di.PackageSearchView;
 import app.di.ServiceOmicron;
 import androidx.lifecycle.ViewModelProvider;
 import java.util.Collections;
+import java.util.List;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
@@ -65,7 +66,12 @@ import kotlin.jvm.functions.Function0;
 import app.HomeCallbacks;
 import app.HomeViewModel;
 import app.HomeScreen;
+import app.di.CalendarEvent;
 import app.di.ClockDisplay;
+import app.di.YuMapper;
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
 import app.di.TimeSource;
 import dralalio.launcher.widget.HomeWidgetArea;
 import android.appwidget.AppWidgetHostView;
@@ -144,10 +150,12 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     /** The home widget above the list: the clock, the date and the custom widget picked in the settings. */
     public TextView clockView;
     public TextView dateView;
+    public TextView eventsView;
+    public YuMapper calendar;
     public FrameLayout customWidgetFrame;
     public TimeSource timeSource;
     public HomeWidgetArea widgetArea;
-    public final TimeSource.Listener clockListener = timeMillis -> updateClock();
+    public final TimeSource.Listener clockListener = timeMillis -> updateHomeWidget();
     public PageController pageController;
     public DisplayScale stateController;
     public EventBus eventBus;
@@ -323,6 +331,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.overlayView = findViewById(R.id.overlay);
         this.clockView = findViewById(R.id.home_clock);
         this.dateView = findViewById(R.id.home_date);
+        this.eventsView = findViewById(R.id.home_events);
+        this.calendar = new YuMapper(getApplicationContext());
         this.customWidgetFrame = findViewById(R.id.custom_widget);
         this.appDrawer.setLabelsHidden(getPreferences().getBoolean(KEY_HIDE_LABELS, false));
 
@@ -518,8 +528,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
         if (KEY_HIDE_SCROLLBAR.equals(str)) {
             initScrollbar();
-        } else if (KEY_SHOW_CLOCK.equals(str) || KEY_SHOW_DATE.equals(str)) {
-            updateClock();
+        } else if (KEY_SHOW_CLOCK.equals(str) || KEY_SHOW_DATE.equals(str) || KEY_CALENDAR_EVENTS.equals(str)) {
+            updateHomeWidget();
         } else if (KEY_HIDE_LABELS.equals(str)) {
             this.appDrawer.setLabelsHidden(sharedPreferences.getBoolean(KEY_HIDE_LABELS, false));
         } else if (ThemeController.KEY_TINT.equals(str) || KEY_DARK_MODE.equals(str)) {
@@ -536,7 +546,13 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.widgetManager.startListening();
         getPreferences().registerOnSharedPreferenceChangeListener(this);
         this.timeSource.addListener(this.clockListener);
-        updateClock();
+        updateHomeWidget();
+        // The events on the home screen need the calendar permission; the system stops asking once
+        // the user has refused it for good.
+        if (getPreferences().getBoolean(KEY_CALENDAR_EVENTS, false)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CALENDAR}, REQUEST_CALENDAR);
+        }
         // A widget the system was asked to bind shows once the user has allowed it.
         showCustomWidget();
         this.eventBus.register(this);
@@ -597,14 +613,23 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         return true;
     }
 
-    /** The home widget's clock and date, each while its setting is on. */
-    public final void updateClock() {
+    /** The home widget's clock, date and next calendar event of the coming day, each while its setting is on. */
+    public final void updateHomeWidget() {
         boolean showClock = getPreferences().getBoolean(KEY_SHOW_CLOCK, true);
         this.clockView.setVisibility(showClock ? View.VISIBLE : View.GONE);
         this.clockView.setText(showClock ? this.timeSource.getCurrentTime() : null);
         boolean showDate = getPreferences().getBoolean(KEY_SHOW_DATE, true);
         this.dateView.setVisibility(showDate ? View.VISIBLE : View.GONE);
         this.dateView.setText(showDate ? this.timeSource.getCurrentDate() : null);
+        long now = System.currentTimeMillis();
+        List<CalendarEvent> events = getPreferences().getBoolean(KEY_CALENDAR_EVENTS, false)
+                ? this.calendar.loadEvents(now, now + DateUtils.DAY_IN_MILLIS) : Collections.emptyList();
+        this.eventsView.setVisibility(events.isEmpty() ? View.GONE : View.VISIBLE);
+        if (!events.isEmpty()) {
+            CalendarEvent next = events.get(0);
+            this.eventsView.setText(next.allDay ? next.title
+                    : getString(R.string.concatenation_comma, this.timeSource.formatTime(next.begin), next.title));
+        }
     }
 
     /** The custom widget's view, while its id is bound to a provider. */
@@ -626,6 +651,16 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     private static final String KEY_HIDE_LABELS = "dralalio.launcher.key.HIDE_DESKTOP_LABELS";
     private static final String KEY_SHOW_CLOCK = "dralalio.launcher.key.SHOW_CLOCK";
     private static final String KEY_SHOW_DATE = "dralalio.launcher.key.SHOW_DATE";
+    private static final String KEY_CALENDAR_EVENTS = "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED";
+    private static final int REQUEST_CALENDAR = 1;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALENDAR) {
+            updateHomeWidget();
+        }
+    }
 
     /** The launcher's settings (the app's default shared preferences). */
     private SharedPreferences getPreferences() {
