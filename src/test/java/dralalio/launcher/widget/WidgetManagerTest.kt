@@ -77,8 +77,11 @@ class WidgetManagerTest {
 
         val shown = home.customWidgetFrame.getChildAt(0) as AppWidgetHostView
         assertEquals(weather.provider, shown.appWidgetInfo.provider)
-        // The sheet now offers to edit the widget it names.
+        // The sheet now offers to edit the widget it names; another pick takes its place.
         assertEquals("Weather", session.customWidgetHost.state.customWidget!!.label)
+        pick(home, "Calendar")
+        assertEquals("Calendar", session.customWidgetHost.state.customWidget!!.label)
+        assertEquals(1, home.customWidgetFrame.childCount)
     }
 
     @Test
