@@ -78,20 +78,13 @@ class HomeWidgetArea(
     /** The favourites under the home widget, and their editor, are not part of this code. */
     override fun editFavorites() {}
 
-    /** Binds the provider to a new widget id in place of the area's widget. */
+    /**
+     * Binds the provider to a new widget id in place of the area's widget; an id the system is still
+     * asked to bind shows when the home screen comes back.
+     */
     private fun place(info: AppWidgetProviderInfo) {
         widgetId.value?.takeIf { it >= 0 }?.let(widgets::removeWidget)
-        var id = widgets.addWidget(info)
-        if (id == -1) {
-            // The user has not let the launcher bind widgets yet: the system asks, and binds the id
-            // once allowed; the home screen shows it when it comes back.
-            id = widgets.host.allocateAppWidgetId()
-            context.startActivity(Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, info.profile)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-        }
+        val id = widgets.addWidget(info)
         prefs.edit().putInt(KEY_CUSTOM_WIDGET, id).apply()
         widgetId.value = id
     }

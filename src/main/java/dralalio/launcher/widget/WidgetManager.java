@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Process;
 import android.os.UserHandle;
 import android.os.UserManager;
@@ -101,8 +102,9 @@ public final class WidgetManager {
     }
 
     /**
-     * Adds the picked widget: allocates a widget id and binds the provider to it. Returns the id,
-     * or -1 (and the id is released) when the system does not let the launcher bind it.
+     * Adds the picked widget: allocates a widget id and binds the provider to it, and returns the id.
+     * When the user has not let the launcher bind widgets yet, the system is asked to, and binds the
+     * id once the user allows it.
      */
     public int addWidget(AppWidgetProviderInfo info) {
         int appWidgetId = host.allocateAppWidgetId();
@@ -110,11 +112,14 @@ public final class WidgetManager {
         boolean bound = Process.myUserHandle().equals(profile)
                 ? appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.provider, null)
                 : appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, profile, info.provider, null);
-        if (bound) {
-            return appWidgetId;
+        if (!bound) {
+            context.startActivity(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, profile)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
-        host.deleteAppWidgetId(appWidgetId);
-        return -1;
+        return appWidgetId;
     }
 
     /** The home-screen view of a bound widget, or null when its provider is gone. */
