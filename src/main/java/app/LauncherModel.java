@@ -3,6 +3,7 @@ package app;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -16,13 +17,16 @@ import app.di.LauncherItem;
 
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The installed apps the home screen lists: every other app's activity that answers MAIN/LAUNCHER, with its
- * label and icon, sorted by label; and the launch of one of them. An app's icon is the custom icon picked for it,
- * else the selected icon pack's, else its own.
+ * label and icon, sorted by label, less the apps the user hid; and the launch of one of them. An app's icon is the
+ * custom icon picked for it, else the selected icon pack's, else its own.
  */
 public final class LauncherModel {
     /** One launchable activity. */
@@ -48,7 +52,16 @@ public final class LauncherModel {
         this.customIcons = customIcons;
     }
 
+    /** The setting that holds the hidden apps' flattened component names. */
+    public static final String KEY_HIDDEN_APPS = "dralalio.launcher.key.HIDDEN_APPS";
+
     public List<AppItem> loadApps() {
+        return loadApps(false);
+    }
+
+    /** The launchable apps; withHidden keeps the hidden ones too (the hidden-apps editor lists them all). */
+    public List<AppItem> loadApps(boolean withHidden) {
+        Set<String> hidden = withHidden ? Collections.emptySet() : hiddenApps();
         PackageManager pm = context.getPackageManager();
         Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<AppItem> apps = new ArrayList<>();
@@ -61,6 +74,9 @@ public final class LauncherModel {
                 continue;
             }
             ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            if (hidden.contains(component.flattenToString())) {
+                continue;
+            }
             CharSequence label = info.loadLabel(pm);
             Drawable icon = info.loadIcon(pm);
             Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
@@ -77,6 +93,20 @@ public final class LauncherModel {
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
         return apps;
+    }
+
+    /** The hidden apps' flattened component names. */
+    public Set<String> hiddenApps() {
+        return preferences().getStringSet(KEY_HIDDEN_APPS, Collections.emptySet());
+    }
+
+    /** Hides exactly these apps (flattened component names); the home list follows the setting. */
+    public void setHiddenApps(Collection<? extends String> components) {
+        preferences().edit().putStringSet(KEY_HIDDEN_APPS, new HashSet<>(components)).apply();
+    }
+
+    private SharedPreferences preferences() {
+        return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     /** Starts the app's activity as a new task, the way a launcher starts apps. */

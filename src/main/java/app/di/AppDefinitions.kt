@@ -187,7 +187,7 @@ object ReducerSetDefinition : (Scope, ParametersHolder) -> ReducerSet {
 /** The app list's source, under the key the list controller and the hide-apps dialog ask for. */
 object AppListSourceDefinition : (Scope, ParametersHolder) -> ServiceIota {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceIota =
-        AppListSource(scope.get(), LauncherModel(scope.get(), scope.get(), scope.get()), scope.get())
+        AppListSource(LauncherModel(scope.get(), scope.get(), scope.get()), scope.get())
 }
 
 /**

@@ -1,49 +1,67 @@
 package app.di;
 
-import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 import app.LauncherModel;
+import dralalio.launcher.R;
+import kotlin.Unit;
 
 /**
- * The list controller's app-list source (its DataSourceRef, the hide-apps dialog's ServiceIota):
- * its snapshot is the launchable apps, kept until the delayed work after a transition request
- * loads them again.
+ * The list controller's hidden-apps source (its DataSourceRef, the hide-apps dialog's ServiceIota):
+ * its snapshot is the hidden apps, kept until the delayed work after a transition request loads
+ * them again. With none hidden the list controller explains hiding first; a transition request,
+ * or the explanation's confirm, opens the editor.
  */
 public final class AppListSource extends DataSourceRef {
-    public final Context context;
-    /** The transition last asked for; null until the list controller asks for one. */
-    public TransitionRequest lastRequest;
+    public final LauncherModel model;
 
-    public AppListSource(Context context, LauncherModel model, ShortcutRepository2 dialogs) {
-        this(context, new InstalledApps(model), dialogs);
+    public AppListSource(LauncherModel model, ShortcutRepository2 dialogs) {
+        this(model, new HiddenApps(model), dialogs);
     }
 
-    private AppListSource(Context context, InstalledApps apps, ShortcutRepository2 dialogs) {
+    private AppListSource(LauncherModel model, HiddenApps apps, ShortcutRepository2 dialogs) {
         // A transition goes between the primary and the secondary screen: home and all apps.
         super(apps, dialogs, new SourceConfig(LockScreenMode.HOME.ordinal(), LockScreenMode.ALL.ordinal()), new MainDelayer(apps));
-        this.context = context;
+        this.model = model;
     }
 
+    /** The hidden apps are shown in the editor, checked. */
     @Override
     public void submit(TransitionRequest request) {
-        this.lastRequest = request;
+        openEditor();
     }
 
-    /** The hidden apps are edited in the settings. */
+    /** A sheet of every launchable app, the hidden ones checked; those checked when it closes are hidden. */
     @Override
     public void openEditor() {
-        this.context.startActivity(new Intent(this.context, SettingsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        List<LauncherModel.AppItem> apps = this.model.loadApps(true);
+        Set<String> hidden = this.model.hiddenApps();
+        this.scope.<String>observeItems(builder -> {
+            builder.setTitleRes(R.string.category_blacklist);
+            for (LauncherModel.AppItem app : apps) {
+                String id = app.component.flattenToString();
+                builder.addTile(3, id, app.label, null, null, null, hidden.contains(id), false);
+            }
+            builder.setOnComplete(ids -> {
+                this.model.setHiddenApps(ids);
+                ((HiddenApps) this.repository).run();
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
     }
 
-    /** The launchable apps, loaded on first use and again by reload. */
-    public static final class InstalledApps implements Repository, Runnable {
+    /** The hidden apps, loaded on first use and again by reload. */
+    public static final class HiddenApps implements Repository, Runnable {
         public final LauncherModel model;
         public Snapshot snapshot;
 
-        public InstalledApps(LauncherModel model) {
+        public HiddenApps(LauncherModel model) {
             this.model = model;
         }
 
@@ -58,7 +76,7 @@ public final class AppListSource extends DataSourceRef {
         /** Loads the snapshot again. */
         @Override
         public void run() {
-            this.snapshot = new Snapshot(this.model.loadApps());
+            this.snapshot = new Snapshot(new ArrayList<>(this.model.hiddenApps()));
         }
     }
 

@@ -3,8 +3,8 @@ package app.di;
 import java.util.List;
 
 /**
- * The app-list source the list controller schedules transitions on (the map's ServiceIota): with
- * an empty app snapshot it asks the user through the hide-apps dialog (HideAppsDialog, which takes
+ * The hidden-apps source the list controller schedules transitions on (the map's ServiceIota):
+ * with an empty snapshot it asks the user through the hide-apps dialog (HideAppsDialog, which takes
  * it as its ServiceIota) instead. Its implementation
  * comes with CoreServicesModule's graph.
  */
@@ -27,7 +27,7 @@ public abstract class DataSourceRef implements ServiceIota {
         Snapshot getSnapshot();
     }
 
-    /** The apps known at one moment. */
+    /** The hidden apps known at one moment. */
     public static final class Snapshot {
         public final List<?> entries;
 

@@ -120,6 +120,40 @@ class HomeActivityTest {
         assertFalse(labels(activity).contains("Notes"))
     }
 
+    /** The clickable view in the latest dialog that shows [text]: a row, or the button itself. */
+    private fun latestDialogRow(text: String): View {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        var row = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        return row
+    }
+
+    @Test
+    fun appsHiddenFromTheSettingsLeaveTheList() {
+        val activity = start().get()
+        val lists = GlobalContext.get().get<app.di.LauncherModeProvider>()
+        // With nothing hidden, the settings' hidden-apps row explains hiding; its button opens the editor.
+        lists.scheduleTransition(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialogRow(activity.getString(R.string.hide_apps_title)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialogRow("Notes").performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Maps"), labels(activity).filter { it == "Maps" || it == "Notes" })
+
+        // Now the row goes straight to the editor, Notes checked; unchecking it brings it back.
+        lists.scheduleTransition(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notesRow = latestDialogRow("Notes")
+        assertTrue(notesRow.findViewById<android.widget.CompoundButton>(R.id.selection_indicator)!!.isChecked)
+        notesRow.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Maps", "Notes"), labels(activity).filter { it == "Maps" || it == "Notes" })
+    }
+
     @Test
     fun aDoubleTapOnTheListsEmptySpaceLocksTheScreen() {
         val app = RuntimeEnvironment.getApplication()
