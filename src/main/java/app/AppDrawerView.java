@@ -22,11 +22,13 @@ import dralalio.launcher.notification.NotificationListener;
 
 /**
  * The home list of apps: one row per app, its icon, label and notification count (hidden at 0); a
- * tap on a row, or on its count, is handed on.
+ * tap on a row, or on its count, and a long press on a row are handed on.
  */
 public final class AppDrawerView extends RecyclerView {
     public interface OnAppClickListener {
-        void onAppClick(LauncherModel.AppItem item);
+        void onAppClick(LauncherModel.AppItem item, View row);
+
+        void onAppLongClick(LauncherModel.AppItem item, View row);
 
         void onBadgeClick(LauncherModel.AppItem item, View badge);
     }
@@ -117,8 +119,14 @@ public final class AppDrawerView extends RecyclerView {
             holder.badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(v -> {
                 if (clickListener != null) {
-                    clickListener.onAppClick(item);
+                    clickListener.onAppClick(item, v);
                 }
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                if (clickListener != null) {
+                    clickListener.onAppLongClick(item, v);
+                }
+                return clickListener != null;
             });
             holder.badge.setOnClickListener(v -> {
                 if (clickListener != null) {

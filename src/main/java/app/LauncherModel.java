@@ -9,11 +9,22 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Process;
 import android.os.UserManager;
+import android.view.View;
 
+import app.di.AppInfoEntry;
+import app.di.AppOptionsDialog;
+import app.di.AppShortcut;
 import app.di.CustomIconStore;
+import app.di.CustomWidgetConfig;
 import app.di.IconPack;
 import app.di.IconPackManager;
 import app.di.LauncherItem;
+import app.di.ServiceAlpha;
+import app.di.ShapeSettings;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import org.koin.java.KoinJavaComponent;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -26,7 +37,8 @@ import java.util.Set;
 /**
  * The installed apps the home screen lists: every other app's activity that answers MAIN/LAUNCHER, with its
  * label and icon, sorted by label, less the apps the user hid; and the launch of one of them. An app's icon is the
- * custom icon picked for it, else the selected icon pack's, else its own.
+ * custom icon picked for it, else the selected icon pack's, else its own. Each app is an AppShortcut item, built from
+ * its row, that launches it and offers its options.
  */
 public final class LauncherModel {
     /** One launchable activity. */
@@ -34,11 +46,13 @@ public final class LauncherModel {
         public final ComponentName component;
         public final String label;
         public final Drawable icon;
+        public final AppShortcut app;
 
-        public AppItem(ComponentName component, String label, Drawable icon) {
+        public AppItem(ComponentName component, String label, Drawable icon, AppShortcut app) {
             this.component = component;
             this.label = label;
             this.icon = icon;
+            this.app = app;
         }
     }
 
@@ -68,6 +82,8 @@ public final class LauncherModel {
         IconPack pack = iconPacks.loadCurrentIconPack();
         List<CustomIconStore.Choice> picks = customIcons.choices();
         long user = ((UserManager) context.getSystemService(Context.USER_SERVICE)).getSerialNumberForUser(Process.myUserHandle());
+        CustomWidgetConfig.Builder items = new CustomWidgetConfig.Builder(context, KoinJavaComponent.get(ShapeSettings.class),
+                KoinJavaComponent.get(CoroutineScope.class));
         for (ResolveInfo info : pm.queryIntentActivities(query, 0)) {
             // The launcher does not list itself: its own entry would only open this screen.
             if (info.activityInfo == null || context.getPackageName().equals(info.activityInfo.packageName)) {
@@ -87,8 +103,11 @@ public final class LauncherModel {
                     packIcon = custom;
                 }
             }
-            apps.add(new AppItem(component, label == null ? component.getPackageName() : label.toString(),
-                    packIcon != null ? packIcon : icon));
+            String name = label == null ? component.getPackageName() : label.toString();
+            // The app's row: its activity and user, with the label it shows.
+            AppInfoEntry row = new AppInfoEntry(0, component.getPackageName(), component.getClassName(), user, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null);
+            row.setLabel(name);
+            apps.add(new AppItem(component, name, packIcon != null ? packIcon : icon, new AppShortcut(row, items)));
         }
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
@@ -109,12 +128,13 @@ public final class LauncherModel {
         return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
-    /** Starts the app's activity as a new task, the way a launcher starts apps. */
-    public void launch(AppItem item) {
-        Intent intent = new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(item.component)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        context.startActivity(intent);
+    /** Launches the app tapped in the row view through its item (the home list's rows are not list items). */
+    public void launch(AppItem item, View row) {
+        item.app.onClick(KoinJavaComponent.get(ServiceAlpha.class), row, null, null);
+    }
+
+    /** Shows the options of the app (its info, its uninstall). */
+    public void showOptions(AppItem item) {
+        AppOptionsDialog.Companion.show(KoinJavaComponent.get(ServiceAlpha.class), item.app, false, 0, null);
     }
 }

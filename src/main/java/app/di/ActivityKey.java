@@ -1,13 +1,35 @@
 package app.di;
 
+import android.content.ComponentName;
+import android.os.UserHandle;
+
 /** A launchable activity: the app (package and profile) and the activity's class name. */
 public final class ActivityKey {
     public final PackageKey packageKey;
     public final String activityName;
+    /** The activity's component (null without an activity name), and the profile it runs in. */
+    public final ComponentName component;
+    public final UserHandle user;
 
     public ActivityKey(PackageKey packageKey, String activityName) {
         this.packageKey = packageKey;
         this.activityName = activityName;
+        this.component = activityName == null ? null : new ComponentName(packageKey.packageName, activityName);
+        this.user = packageKey.user;
+    }
+
+    /** The activity of an app item: its key's package and user. */
+    public ActivityKey(AppKey key, String activityName) {
+        this(new PackageKey(key.packageName, key.user), activityName);
+    }
+
+    public String getPackageName() {
+        return packageKey.packageName;
+    }
+
+    /** The activity's class name, as the app rows store it. */
+    public String getFlatComponent() {
+        return activityName;
     }
 
     @Override

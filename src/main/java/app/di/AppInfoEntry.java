@@ -53,8 +53,76 @@ public final class AppInfoEntry implements MutableItem {
         return this.flags;
     }
 
+    @Override
     public String getLabel() {
         return this.label;
+    }
+
+    // What an AppShortcut reads from the row; the App table has no drawer category.
+
+    @Override
+    public long getId() {
+        return this.id;
+    }
+
+    @Override
+    public String newBuilder() {
+        return this.packageName;
+    }
+
+    @Override
+    public String getActivityName() {
+        return this.className;
+    }
+
+    @Override
+    public long isThemedIcon() {
+        return this.userSerial;
+    }
+
+    @Override
+    public String getCustomLabel() {
+        return (this.flags & 32) == 32 ? this.label : null;
+    }
+
+    @Override
+    public int getPosition() {
+        return this.sortKey;
+    }
+
+    @Override
+    public String getCategory() {
+        return null;
+    }
+
+    @Override
+    public long getPackedFlags() {
+        return this.tags;
+    }
+
+    @Override
+    public long getExtraFlags() {
+        return this.iconKey;
+    }
+
+    @Override
+    public long getStateFlags() {
+        return this.timestamp;
+    }
+
+    @Override
+    public long getInstallTime() {
+        return this.installDate;
+    }
+
+    @Override
+    public long getInstallFlags() {
+        return this.signatureList;
+    }
+
+    @Override
+    public Long getVersionCode() {
+        return this.versionCode;
     }
 
     @Override

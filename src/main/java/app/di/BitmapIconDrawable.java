@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 /** A rendered icon: draws its bitmap, filtered, into its bounds. */
 public class BitmapIconDrawable extends Drawable {
     public final Bitmap bitmap;
-    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 
     public BitmapIconDrawable(Bitmap bitmap) {
         this.bitmap = bitmap;

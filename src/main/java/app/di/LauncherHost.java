@@ -43,6 +43,11 @@ public final class LauncherHost {
             launcherApps.startAppDetailsActivity(component, key.user, sourceBounds, options);
         }
 
+        /** Starts the activity in its own user profile (an app of another profile is started this way). */
+        public void startMainActivity(ActivityKey key, Rect sourceBounds, Bundle options) {
+            launcherApps.startMainActivity(key.component, key.user, sourceBounds, options);
+        }
+
         /**
          * Starts a shortcut of the package through the system; false when the system could not
          * (the shortcut is gone or disabled, or the launcher may not start shortcuts).

@@ -32,9 +32,9 @@ public final class ResourceUtils {
      * The icon bytes stored for the App row with this id, or null when the row has none, read from the
      * Database the app's Koin container holds. A database failure throws android.database.SQLException.
      */
-    public byte[] getIcon(int id) {
+    public byte[] getIcon(long id) {
         Database database = KoinJavaComponent.get(Database.class);
-        return database.dataStore().readBlobById(id);
+        return database.dataStore().readBlobById((int) id);
     }
 
     /** PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED for the permission in this process. */

@@ -399,8 +399,13 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         });
         this.appDrawer.setOnAppClickListener(new AppDrawerView.OnAppClickListener() {
             @Override
-            public void onAppClick(LauncherModel.AppItem item) {
-                launcherModel.launch(item);
+            public void onAppClick(LauncherModel.AppItem item, View row) {
+                launcherModel.launch(item, row);
+            }
+
+            @Override
+            public void onAppLongClick(LauncherModel.AppItem item, View row) {
+                launcherModel.showOptions(item);
             }
 
             @Override

@@ -104,6 +104,38 @@ class HomeActivityTest {
         assertTrue(launched.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
+    private fun row(activity: HomeActivity, label: String): View {
+        val list = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        return list.findViewHolderForAdapterPosition(labels(activity).indexOf(label))!!.itemView
+    }
+
+    @Test
+    fun aLongPressOffersTheAppsOptionsAndItsUninstallAsksTheSystem() {
+        val activity = start().get()
+        row(activity, "Notes").performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialogRow(activity.getString(R.string.app_options_info))
+        latestDialogRow(activity.getString(R.string.app_options_uninstall)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val uninstall = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DELETE, uninstall.action)
+        assertEquals("com.example.notes", uninstall.data!!.schemeSpecificPart)
+    }
+
+    @Test
+    fun anAppThatCannotStartShowsAnErrorInsteadOfLaunching() {
+        val activity = start().get()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).removeActivity(notes)
+        row(activity, "Notes").performClick()
+
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertEquals(activity.getString(R.string.error_app_not_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun aPackageAddedOrRemovedShowsInTheList() {
         val activity = start().get()

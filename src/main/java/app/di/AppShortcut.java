@@ -43,7 +43,7 @@ public final class AppShortcut extends CustomWidgetConfig {
     public final boolean isSupported;
 
     public AppShortcut(MutableItem item, CustomWidgetConfig.Builder config) {
-        this(item, config, new AppKey(item.newBuilder(), config.users.forSerial(item.isThemedIcon())));
+        this(item, config, new AppKey(item.newBuilder(), config.users.getUserForSerial(item.isThemedIcon())));
     }
 
     private AppShortcut(MutableItem item, CustomWidgetConfig.Builder config, AppKey key) {
@@ -56,7 +56,7 @@ public final class AppShortcut extends CustomWidgetConfig {
         this.stateFlags = item.getStateFlags();
         this.installTime = item.getInstallTime();
         // sizeBytes takes the value of isThemedIcon(), the same value the constructor above passes
-        // to users.forSerial.
+        // to users.getUserForSerial.
         this.sizeBytes = item.isThemedIcon();
         // Bit 8 of the flags marks the shortcut disabled, which hides it in isVisible.
         this.isDisabled = (item.getFlags() & 8) != 0;
@@ -125,7 +125,7 @@ public final class AppShortcut extends CustomWidgetConfig {
 
     @Override
     public Drawable loadIcon(Context context) {
-        ShortcutBadge errorReporter = ShortcutBadge.INSTANCE;
+        ErrorReporter errorReporter = ErrorReporter.INSTANCE;
         ColorFilter filter = null;
         IconDrawable icon = null;
         byte[] iconBytes;
@@ -227,7 +227,7 @@ public final class AppShortcut extends CustomWidgetConfig {
             } catch (ActivityNotFoundException e1) {
                 Context context = this.context;
                 Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_app_not_available), 0).show();
-                ErrorLog.report(e1, null, 1);
+                ErrorReporter.report(e1, null);
             }
         }
     }
@@ -240,15 +240,15 @@ public final class AppShortcut extends CustomWidgetConfig {
     }
 
     @Override
-    public void onProvideKeyboardShortcuts(ShortcutHost tza, Rect rect, Bundle bundle) {
-        tza.presenter.onProvideKeyboardShortcuts(this.appKey, appInfo.getFlatComponent(), rect, bundle);
+    public void showAppInfo(LauncherHost tza, Rect rect, Bundle bundle) {
+        tza.apps.showAppDetails(this.key, appInfo.getFlatComponent(), rect, bundle);
     }
 
     @Override
-    public void launch(ServiceAlpha service, View viewToAnimateFrom, ViewItem viewItem, Bundle optsBundle) {
+    public void onClick(AppContext2 service, View viewToAnimateFrom, ViewItem viewItem, Bundle optsBundle) {
         try {
-            // Shortcuts whose user is not the current one are not started directly; the options
-            // menu is shown for them instead.
+            // An app of another user profile is not started directly: the system starts it in
+            // its own profile.
             if (isSupported) {
                 // The lazy value returns the same Intent instance each time, so setting the source
                 // bounds here also affects the intent passed to start below.
@@ -260,21 +260,20 @@ public final class AppShortcut extends CustomWidgetConfig {
                     findBoundsForView = null;
                 }
                 sourceBounds.setSourceBounds(findBoundsForView);
-                ActivityLauncher.impl.start(this.context, (Intent) launchIntent.getValue(), optsBundle);
+                ActivityLauncher.start(this.context, (Intent) launchIntent.getValue(), optsBundle);
             } else {
-                ShortcutHost menu = service.menu;
+                LauncherHost.Apps menu = service.getApps();
                 ActivityKey activityKey = this.appInfo;
                 Rect bounds = viewToAnimateFrom != null ? ViewBoundsUtil.getBoundsOnScreen(viewToAnimateFrom) : null;
-                menu.presenter.showOptions(activityKey, bounds, optsBundle);
+                menu.startMainActivity(activityKey, bounds, optsBundle);
             }
-            // Runs only when the start or menu call did not throw, so failed launches are not
-            // recorded.
-            ListScreenController.onItemLaunched(service.currentScreen, this, viewItem);
+            // Runs only when the start call did not throw, so failed launches are not recorded.
+            LaunchStatsKt.trackLaunch(service.getLaunchStats(), this, viewItem);
         } catch (Exception e) {
             // When launching fails, a not-allowed shortcut tapped from a view opens the options
             // dialog; every other case shows an error toast.
             if (!isAllowed() && viewToAnimateFrom != null) {
-                AppOptionsDialog.Companion.show(service.host, this, false, 2, null);
+                AppOptionsDialog.Companion.show(service, this, false, 2, null);
             } else {
                 Context context = this.context;
                 ToastUtils.show(context, dralalio.launcher.R.string.error_app_not_available, context, 0);
@@ -291,7 +290,7 @@ public final class AppShortcut extends CustomWidgetConfig {
         // The 0 argument is a fixed value; all other fields are copied from this shortcut.
         return new AppRecord(
                 itemId.id,
-                appKey.packageName,
+                key.packageName,
                 appInfo.getFlatComponent(),
                 this.sizeBytes,
                 flags,
