@@ -2,25 +2,34 @@ package app;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
 import android.graphics.drawable.Drawable;
-import android.os.Process;
+import android.os.UserHandle;
 import android.os.UserManager;
 import android.view.View;
 
 import app.di.AppInfoEntry;
+import app.di.AppListLoader;
 import app.di.AppOptionsDialog;
 import app.di.AppShortcut;
+import app.di.CategoryFlags;
 import app.di.CustomIconStore;
 import app.di.CustomWidgetConfig;
+import app.di.DataStore;
+import app.di.ErrorReporter;
 import app.di.IconPack;
 import app.di.IconPackManager;
+import app.di.IndexInfo;
+import app.di.ItemHolder;
 import app.di.LauncherItem;
+import app.di.LlmClient;
+import app.di.PackageFilter;
 import app.di.ServiceAlpha;
 import app.di.ShapeSettings;
+import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.util.EntityException;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -35,7 +44,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The installed apps the home screen lists: every other app's activity that answers MAIN/LAUNCHER, with its
+ * The installed apps the home screen lists: every other app's launcher activity of each user profile, with its
  * label and icon, sorted by label, less the apps the user hid; and the launch of one of them. An app's icon is the
  * custom icon picked for it, else the selected icon pack's, else its own. Each app is an AppShortcut item, built from
  * its row, that launches it and offers its options.
@@ -73,42 +82,69 @@ public final class LauncherModel {
         return loadApps(false);
     }
 
-    /** The launchable apps; withHidden keeps the hidden ones too (the hidden-apps editor lists them all). */
+    /**
+     * The launchable apps; withHidden keeps the hidden ones too (the hidden-apps editor lists them all). The App table
+     * follows what LauncherApps lists for each user profile: AppListLoader builds each activity's row, merged with the
+     * row stored for it, and the rows of activities gone leave the table.
+     */
     public List<AppItem> loadApps(boolean withHidden) {
         Set<String> hidden = withHidden ? Collections.emptySet() : hiddenApps();
-        PackageManager pm = context.getPackageManager();
-        Intent query = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        ShapeSettings users = KoinJavaComponent.get(ShapeSettings.class);
+        DataStore rows = KoinJavaComponent.<Database>get(Database.class).dataStore();
+        // The threshold is read only by refreshTimestamp, which the list does not call.
+        AppListLoader loader = new AppListLoader(context, users, KoinJavaComponent.get(ItemHolder.class), iconPacks,
+                new CategoryFlags(), KoinJavaComponent.get(LlmClient.class), new PackageFilter(context), customIcons, 0L);
+        CustomWidgetConfig.Builder items = new CustomWidgetConfig.Builder(context, users, KoinJavaComponent.get(CoroutineScope.class));
         List<AppItem> apps = new ArrayList<>();
+        Set<Integer> listed = new HashSet<>();
         IconPack pack = iconPacks.loadCurrentIconPack();
         List<CustomIconStore.Choice> picks = customIcons.choices();
-        long user = ((UserManager) context.getSystemService(Context.USER_SERVICE)).getSerialNumberForUser(Process.myUserHandle());
-        CustomWidgetConfig.Builder items = new CustomWidgetConfig.Builder(context, KoinJavaComponent.get(ShapeSettings.class),
-                KoinJavaComponent.get(CoroutineScope.class));
-        for (ResolveInfo info : pm.queryIntentActivities(query, 0)) {
-            // The launcher does not list itself: its own entry would only open this screen.
-            if (info.activityInfo == null || context.getPackageName().equals(info.activityInfo.packageName)) {
-                continue;
-            }
-            ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
-            if (hidden.contains(component.flattenToString())) {
-                continue;
-            }
-            CharSequence label = info.loadLabel(pm);
-            Drawable icon = info.loadIcon(pm);
-            Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
-                    new LauncherItem(user, component.getPackageName(), component.getClassName(), 0, 0), icon, 0);
-            for (CustomIconStore.Choice choice : picks) {
-                Drawable custom = choice.packageName.equals(component.getPackageName()) ? choice.icon.loadDrawable(iconPacks) : null;
-                if (custom != null) {
-                    packIcon = custom;
+        for (UserHandle profile : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
+            long user = users.getSerial(profile);
+            for (LauncherActivityInfo info : launcherApps.getActivityList(null, profile)) {
+                ComponentName component = info.getComponentName();
+                // The launcher does not list itself: its own entry would only open this screen.
+                if (context.getPackageName().equals(component.getPackageName())) {
+                    continue;
                 }
+                AppInfoEntry existing = rows.findOne(component.getPackageName(), component.getClassName(), user);
+                AppInfoEntry row;
+                try {
+                    row = loader.mergeWithExisting(info, existing, false);
+                } catch (EntityException e) {
+                    // An activity without a label or an icon gets no row.
+                    ErrorReporter.report(e, null);
+                    continue;
+                }
+                // The merged row is a new one (id 0): with the stored row's id it replaces that row.
+                if (existing != null) {
+                    row.id = existing.id;
+                }
+                row.id = (int) rows.insertRow(row);
+                listed.add(row.id);
+                if (hidden.contains(component.flattenToString())) {
+                    continue;
+                }
+                Drawable icon = info.getIcon(0);
+                Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
+                        new LauncherItem(user, component.getPackageName(), component.getClassName(), 0, 0), icon, 0);
+                for (CustomIconStore.Choice choice : picks) {
+                    Drawable custom = choice.packageName.equals(component.getPackageName()) ? choice.icon.loadDrawable(iconPacks) : null;
+                    if (custom != null) {
+                        packIcon = custom;
+                    }
+                }
+                apps.add(new AppItem(component, row.getLabel(), packIcon != null ? packIcon : icon, new AppShortcut(row, items)));
             }
-            String name = label == null ? component.getPackageName() : label.toString();
-            // The app's row: its activity and user, with the label it shows.
-            AppInfoEntry row = new AppInfoEntry(0, component.getPackageName(), component.getClassName(), user, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null);
-            row.setLabel(name);
-            apps.add(new AppItem(component, name, packIcon != null ? packIcon : icon, new AppShortcut(row, items)));
         }
+        List<Integer> gone = new ArrayList<>();
+        for (IndexInfo stored : rows.getIndexes()) {
+            if (!listed.contains(stored.id)) {
+                gone.add(stored.id);
+            }
+        }
+        rows.deleteIds(gone);
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
         return apps;

@@ -1,8 +1,9 @@
 package app.di
 
+import android.content.pm.ApplicationInfo
 import java.security.Signature
 
-/** The checks a purchase token from the backend must pass before the app trusts it. */
+/** The checks a purchase token from the backend must pass before the app trusts it, and the app flags an app row takes. */
 object AppFlags {
     /**
      * Throws unless [token] is RS256-signed with the backend's key and, when it names an audience,
@@ -22,6 +23,10 @@ object AppFlags {
             throw SecurityException("token was issued to another client")
         }
     }
+
+    /** Whether the app is suspended (its row is flagged 128 and drawn grey). */
+    @JvmStatic
+    fun isHidden(info: ApplicationInfo): Boolean = info.flags and ApplicationInfo.FLAG_SUSPENDED != 0
 
     /** Whether [token] has no expiry or its expiry has passed. */
     @JvmStatic

@@ -413,6 +413,7 @@ class IconPackManager(
         }
     }
 
+    @get:JvmName("shouldReshapeNonAdaptiveIcons")
     val shouldReshapeNonAdaptiveIcons: Boolean
         get() = prefs.getBoolean("dralalio.launcher.key.RESHAPE_NON_ADAPTIVE_ICONS", true)
 

@@ -23,4 +23,9 @@ public final class ItemHolder {
         }
         return folded;
     }
+
+    /** The label as sorted and searched: formatQuery in the default locale. */
+    public static String formatDefault(ItemHolder holder, String text, boolean keepAccents, int defaults) {
+        return formatQuery(java.util.Locale.getDefault(), text, keepAccents, defaults);
+    }
 }

@@ -15,4 +15,12 @@ public interface LlmClient {
     default List<?> getProducts() {
         return Collections.emptyList();
     }
+
+    /**
+     * Whether the app-list loader tries its check of the app's signatures (AppListLoader) again
+     * after a try that found none; the loader bounds and spaces the tries itself.
+     */
+    default boolean shouldRetry() {
+        return true;
+    }
 }

@@ -2,8 +2,6 @@ package app.di
 
 import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Bundle
 import android.view.View
 import app.AppDrawerView
@@ -47,8 +45,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
-import org.robolectric.util.ReflectionHelpers.ClassParameter
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 
@@ -131,21 +127,12 @@ class IconPackManagerTest {
             Analytics(), PackChangeRegistry())
     }
 
-    private fun activity(packageName: String, className: String): LauncherActivityInfo {
-        val activityInfo = ActivityInfo().apply {
+    private fun activity(packageName: String, className: String): LauncherActivityInfo =
+        launcherActivity(ActivityInfo().apply {
             this.packageName = packageName
             name = className
             applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
-        }
-        val internal = ReflectionHelpers.callConstructor(
-            Class.forName("android.content.pm.LauncherActivityInfoInternal"),
-            ClassParameter.from(ActivityInfo::class.java, activityInfo),
-            ClassParameter.from(Class.forName("android.content.pm.IncrementalStatesInfo"), null),
-            ClassParameter.from(android.os.UserHandle::class.java, Process.myUserHandle()))
-        return ReflectionHelpers.callConstructor(LauncherActivityInfo::class.java,
-            ClassParameter.from(Context::class.java, app),
-            ClassParameter.from(internal.javaClass, internal))
-    }
+        })
 
     private val appFilter = """<resources>
         <item component="ComponentInfo{a.b/a.b.Main}" drawable="ab_icon"/>
@@ -179,17 +166,7 @@ class IconPackManagerTest {
     fun homeRowsDrawThePacksIconThenAPickedCustomIconAndUnlistedAppsKeepTheirOwn() {
         install("test.pack", "Test Pack")
         for ((packageName, label) in listOf("a.b" to "Camera", "c.d" to "Clock")) {
-            val activity = ActivityInfo().apply {
-                this.packageName = packageName
-                name = "$packageName.Main"
-                nonLocalizedLabel = label
-                applicationInfo = ApplicationInfo().apply { this.packageName = packageName }
-                exported = true
-            }
-            install(packageName, label)
-            shadowOf(app.packageManager).addOrUpdateActivity(activity)
-            shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName(packageName, activity.name),
-                IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            installLauncherApp(ComponentName(packageName, "$packageName.Main"), label)
         }
         val packRes = packResources(mapOf("appfilter" to appFilter), mapOf("ab_icon" to Color.RED, "pick" to Color.GREEN))
         val manager = manager(packRes, app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE))

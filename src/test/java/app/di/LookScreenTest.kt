@@ -80,10 +80,7 @@ class LookScreenTest {
     @Test
     fun tintAndLabelSwitchesReachTheHomeScreen() {
         val notes = android.content.ComponentName("com.example.notes", "com.example.notes.Main")
-        shadowOf(app.packageManager).apply {
-            addActivityIfNotPresent(notes)
-            addIntentFilterForActivity(notes, android.content.IntentFilter(android.content.Intent.ACTION_MAIN).apply { addCategory(android.content.Intent.CATEGORY_LAUNCHER) })
-        }
+        installLauncherApp(notes, "Notes")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         activity.holder("KEY_SCREEN_LOOK").itemView.performClick()

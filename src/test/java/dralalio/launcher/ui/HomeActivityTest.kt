@@ -3,10 +3,6 @@ package dralalio.launcher.ui
 import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.service.notification.StatusBarNotification
 import android.view.KeyEvent
@@ -18,6 +14,8 @@ import dralalio.launcher.lock_screen.LockScreenService
 import android.view.inputmethod.EditorInfo
 import app.di.ClockDisplay
 import app.di.LockScreenMode
+import app.di.installLauncherApp
+import app.di.removeLauncherApp
 import app.AppDrawerView
 import dralalio.launcher.R
 import org.junit.After
@@ -32,10 +30,12 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeActivityTest {
     private val notes = ComponentName("com.example.notes", "com.example.notes.MainActivity")
     private val maps = ComponentName("com.example.maps", "com.example.maps.MapActivity")
@@ -47,28 +47,8 @@ class HomeActivityTest {
 
     @Before
     fun installApps() {
-        install(notes, "Notes")
-        install(maps, "Maps")
-    }
-
-    private fun install(component: ComponentName, label: String) {
-        val app = ApplicationInfo().apply { packageName = component.packageName; name = label }
-        val activity = ActivityInfo().apply {
-            packageName = component.packageName
-            name = component.className
-            nonLocalizedLabel = label
-            applicationInfo = app
-            exported = true
-        }
-        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = component.packageName
-            applicationInfo = app
-        })
-        pm.addOrUpdateActivity(activity)
-        pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply {
-            addCategory(Intent.CATEGORY_LAUNCHER)
-        })
+        installLauncherApp(notes, "Notes")
+        installLauncherApp(maps, "Maps")
     }
 
     private fun start(): ActivityController<HomeActivity> {
@@ -141,15 +121,19 @@ class HomeActivityTest {
         val activity = start().get()
         val app = RuntimeEnvironment.getApplication()
         val music = ComponentName("com.example.music", "com.example.music.PlayerActivity")
-        install(music, "Music")
+        installLauncherApp(music, "Music")
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.music")))
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(labels(activity).contains("Music"))
+        // The list follows the App table's rows.
+        fun stored() = GlobalContext.get().get<dralalio.launcher.savesystem.Database>().dataStore().rows.map { it.className }
+        assertTrue(stored().containsAll(listOf(music.className, notes.className)))
 
-        shadowOf(app.packageManager).removeActivity(notes)
+        removeLauncherApp(notes)
         app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(labels(activity).contains("Notes"))
+        assertFalse(stored().contains(notes.className))
     }
 
     /** The clickable view in the latest dialog that shows [text]: a row, or the button itself. */
