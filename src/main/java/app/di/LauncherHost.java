@@ -3,10 +3,14 @@ package app.di;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Process;
 import android.os.UserHandle;
+import android.provider.Settings;
 
 import dralalio.launcher.savesystem.Database;
 
@@ -22,23 +26,33 @@ public final class LauncherHost {
     public final Apps apps;
 
     public LauncherHost(Context context) {
-        this.apps = new Apps((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE));
+        this.apps = new Apps(context, (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE));
     }
 
     /** The apps of every user profile, through the system's LauncherApps service. */
     public static final class Apps {
+        private final Context context;
         private final LauncherApps launcherApps;
 
-        Apps(LauncherApps launcherApps) {
+        Apps(Context context, LauncherApps launcherApps) {
+            this.context = context;
             this.launcherApps = launcherApps;
         }
 
         /**
-         * Opens the system details of the app of {@code key}, for the key's user. The activity
-         * name is the item's activity when it has one; the details page is the package's either
-         * way.
+         * Opens the system details of the app of {@code key}, for the key's user: the settings'
+         * details page of the package for this user, through LauncherApps for another profile. The
+         * activity name is the item's activity when it has one; the details page is the package's
+         * either way.
          */
         public void showAppDetails(AppKey key, String activityName, Rect sourceBounds, Bundle options) {
+            if (key.user == null || Process.myUserHandle().equals(key.user)) {
+                Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", key.packageName, null))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                details.setSourceBounds(sourceBounds);
+                context.startActivity(details, options);
+                return;
+            }
             ComponentName component = new ComponentName(key.packageName, activityName != null ? activityName : "");
             launcherApps.startAppDetailsActivity(component, key.user, sourceBounds, options);
         }

@@ -92,15 +92,20 @@ class HomeActivityTest {
     }
 
     @Test
-    fun aLongPressOffersTheAppsOptionsAndItsUninstallAsksTheSystem() {
+    fun aLongPressOffersTheAppsInfoAndUninstall() {
         val activity = start().get()
-        row(activity, "Notes").performLongClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        latestDialogRow(activity.getString(R.string.app_options_info))
-        latestDialogRow(activity.getString(R.string.app_options_uninstall)).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        fun pick(option: Int): Intent {
+            row(activity, "Notes").performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            latestDialogRow(activity.getString(option)).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        val info = pick(R.string.app_options_info)
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.action)
+        assertEquals("com.example.notes", info.data!!.schemeSpecificPart)
 
-        val uninstall = shadowOf(activity).nextStartedActivity
+        val uninstall = pick(R.string.app_options_uninstall)
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals("com.example.notes", uninstall.data!!.schemeSpecificPart)
     }
