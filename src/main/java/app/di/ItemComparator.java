@@ -24,8 +24,8 @@ public final class ItemComparator implements Comparator {
                 AppShortcut leftShortcut = (AppShortcut) left;
                 AppShortcut rightShortcut = (AppShortcut) right;
 
-                // Lower rank sorts first; the flag only breaks ties.
-                int result = BooleanUtils.compare(leftShortcut.rank, rightShortcut.rank);
+                // Lower rank (the item's position) sorts first; the flag only breaks ties.
+                int result = BooleanUtils.compare(leftShortcut.position, rightShortcut.position);
                 // Equal ranks: entries with the flag set come first
                 return result == 0 ? BooleanUtils.compare(rightShortcut.isDisabled ? 1 : 0, leftShortcut.isDisabled ? 1 : 0) : result;
             default:
