@@ -280,6 +280,11 @@ object AccountRepositoryDefinition : (Scope, ParametersHolder) -> AccountReposit
     override fun invoke(scope: Scope, params: ParametersHolder) = AccountRepository("account", scope.get(), scope.get(), scope.get())
 }
 
+/** The account's session, which LoginExpiryHandler (PreferencesStoreDefinition) watches. */
+object SessionRepositoryDefinition : (Scope, ParametersHolder) -> SessionRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder) = SessionRepository(scope.get())
+}
+
 /** What the settings' sheets read: the home screen's widget area, and the media player a playing app holds. */
 object SessionDefinition : (Scope, ParametersHolder) -> Session {
     override fun invoke(scope: Scope, params: ParametersHolder) =

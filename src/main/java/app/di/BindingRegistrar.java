@@ -44,7 +44,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
         // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 69 entries through
+        // the registry is eager, so a lazy registry still receives all 70 entries through
         // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
@@ -197,9 +197,13 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding74);
         Binding binding75 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(HomeWidgetArea.class), null, HomeWidgetAreaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding75);
-        // Last of the 69 entries. For an eager registry, a full run makes 69 writes and 69
+        Binding binding76 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SessionRepository.class), null, SessionRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding76);
+        Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding77);
+        // Last of the 70 entries. For an eager registry, a full run makes 70 writes and 70
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 69 bindings from this method.
+        // holds all 70 bindings from this method.
     }
 }

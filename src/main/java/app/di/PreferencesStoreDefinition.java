@@ -27,7 +27,7 @@ ParametersHolder parameters = (ParametersHolder) params;
 // binding in the scope.
 return new LoginExpiryHandler(
 (AnalyticsSource) scope.get(ClassRefs.keyOf(AnalyticsSource.class), null, null),
-(RepositoryAlpha) scope.get(ClassRefs.keyOf(RepositoryAlpha.class), null, null),
+(SessionRepository) scope.get(ClassRefs.keyOf(SessionRepository.class), null, null),
 (ShortcutRepository2) scope.get(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
 (AccountRepository) scope.get(ClassRefs.keyOf(AccountRepository.class), null, null),
 (SharedPreferences) scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null));
