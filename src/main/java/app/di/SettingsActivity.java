@@ -99,6 +99,13 @@ public class SettingsActivity extends AppCompatActivity implements PreferenceHos
         return container;
     }
 
+    /** The permission bridge asks through the resumed activity (a setting's location): its answer goes back there. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        KoinJavaComponent.<PermissionBridge>get(PermissionBridge.class).onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

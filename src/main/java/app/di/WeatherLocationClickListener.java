@@ -1,10 +1,11 @@
 package app.di;
 
+import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-/** The home-widget sheet's weather switch: turns the weather on or off with Pro, else opens the Pro offer. */
+/** The home-widget sheet's weather switch: turns the weather on (finding its location) or off with Pro, else opens the Pro offer. */
 public final class WeatherLocationClickListener extends Lambda implements Function2 {
     public final Session settingsHost;
 
@@ -22,6 +23,10 @@ public final class WeatherLocationClickListener extends Lambda implements Functi
         }
         boolean enabled = this.settingsHost.preferences.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false);
         this.settingsHost.preferences.edit().putBoolean("dralalio.launcher.key.WEATHER_ENABLED", !enabled).apply();
+        // Turning the weather on looks up the device's location for it.
+        if (!enabled) {
+            WeatherLocationUpdaterKt.showWeatherLocationDialog(this.settingsHost, (Context) context);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package app.di
 
+import android.Manifest
+import android.app.Activity
+import android.content.Context
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
@@ -14,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import org.koin.java.KoinJavaComponent
 
 internal suspend fun CoroutineScope2.updateWeatherLocation(
     repository: WeatherLocationRepository,
@@ -102,4 +106,20 @@ internal suspend fun CoroutineScope2.updateWeatherLocation(
     delay(2000L)
     (dialog as TitledDialog).close()
     dismiss()
+}
+
+/**
+ * The weather switch's location step: a loading dialog that asks for the location permission,
+ * then finds the device's location and saves it as the weather location, following the device.
+ */
+fun showWeatherLocationDialog(session: Session, context: Context) {
+    val repository = WeatherLocationRepository(context.applicationContext, session.preferences)
+    session.dialogManager.createItem(false, null) { dialog ->
+        dialog.setTitle(R.string.weather_location)
+        dialog.setOnTouchAction { view ->
+            (KoinJavaComponent.get<PermissionBridge>(PermissionBridge::class.java) as PermissionRequester)
+                .checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+            updateWeatherLocation(repository, true, WeakReference(context as? Activity), true, view)
+        }
+    }
 }

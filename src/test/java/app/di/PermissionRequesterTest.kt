@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.pm.PackageManager
+import android.os.Looper
 import dralalio.launcher.R
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
@@ -59,13 +60,17 @@ class PermissionRequesterTest {
     }
 
     @Test
-    fun grantAnswerFromTheActivityResolvesTheWait() = runBlocking {
-        val answer = async { requester.checkPermission(Manifest.permission.READ_CALENDAR) }
+    fun grantAnswerFromTheSettingsResolvesTheWait() = runBlocking {
+        // The app's bridge asks through the resumed settings window, which hands the answer back.
+        val bridge = org.koin.core.context.GlobalContext.get().get<PermissionBridge>() as PermissionRequester
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        val answer = async { bridge.checkPermission(Manifest.permission.READ_CALENDAR) }
         yield()
-        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(settings).lastRequestedPermission
         assertEquals(5406, asked.requestCode)
         assertEquals(listOf(Manifest.permission.READ_CALENDAR), asked.requestedPermissions.toList())
-        requester.onRequestPermissionsResult(activity, 5406, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        settings.onRequestPermissionsResult(5406, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(PermissionBridge.PermissionState.GRANTED, answer.await())
     }
 

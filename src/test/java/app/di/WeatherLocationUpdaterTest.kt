@@ -56,14 +56,28 @@ class WeatherLocationUpdaterTest {
         org.koin.core.context.GlobalContext.stopKoin()
     }
 
-    /** Runs the update in a loading dialog with a cached fix at 51.5074, -0.1278; returns the header text. */
-    private fun update(): String {
+    /** Gives the device a cached fix at 51.5074, -0.1278 that the launcher may read. */
+    private fun locate() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = context.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 51.5074; longitude = -0.1278; time = System.currentTimeMillis()
         })
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        assertTrue(done())
+    }
+
+    /** Runs the update in a loading dialog; returns the header text. */
+    private fun update(): String {
+        locate()
         val dialog = TitledDialog(context, DialogResult.DialogOptions(manager, DisplayScale(context)), false) { it.setTitle("Location") }
         val window = runBlocking { dialog.buildContent(host) } as CoroutineScope2
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_content_loading_location, null)
@@ -72,12 +86,7 @@ class WeatherLocationUpdaterTest {
             window.updateWeatherLocation(repository, true, WeakReference(activity), true, view)
             done = true
         }
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
-        assertTrue(done)
+        idleUntil { done }
         assertEquals(true, prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false))
         saveShot("weather-location", view)
         return view.findViewById<TextView>(R.id.header_text_view)!!.text.toString()
@@ -98,11 +107,29 @@ class WeatherLocationUpdaterTest {
     }
 
     @Test
-    fun fixWithoutAddressIsSavedAsCoordinates() {
-        val shown = update()
+    fun turningTheWeatherOnSavesTheFixWithoutAddressAsCoordinates() {
+        locate()
+        // With Pro (this test's own licence), the home-widget sheet's weather switch turns the
+        // weather on and shows the loading-location dialog.
+        var shown: ((ViewDsl) -> Unit)? = null
+        val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
+            @Suppress("UNCHECKED_CAST")
+            if (method.name == "createItem") shown = args[2] as (ViewDsl) -> Unit
+            null
+        } as ShortcutRepository2
+        val pro = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PurchaseCache::class.java)) { _, method, _ ->
+            method.name == "isPro"
+        } as PurchaseCache
+        WeatherLocationClickListener(Session(prefs, dialogs, pro, null, null, null, null)).invoke(activity, null)
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false))
+
+        val window = runBlocking { TitledDialog(context, DialogResult.DialogOptions(manager, DisplayScale(context)), false, shown!!).buildContent(host) } as CoroutineScope2
+        val header = window.view.findViewById<TextView>(R.id.header_text_view)!!
+        idleUntil { header.text.isNotEmpty() }
         assertEquals("51.5074", prefs.getString(WeatherLocationRepository.KEY_LATITUDE, null))
         assertEquals("-0.1278", prefs.getString(WeatherLocationRepository.KEY_LONGITUDE, null))
         assertNull(prefs.getString(WeatherLocationRepository.KEY_NAME, null))
-        assertEquals("51\u00b051'N 00\u00b013'W", shown)
+        assertEquals("51\u00b051'N 00\u00b013'W", header.text.toString())
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.WEATHER_LOCATION_IS_DYNAMIC", false))
     }
 }
