@@ -1,16 +1,24 @@
 // Stand-in for libsu's com.topjohnwu.superuser.Shell (not served by the registries on the build path).
 // The device here has no root: no root shell can be opened, so every job answers JOB_NOT_EXECUTED, and
-// submit() hands that result to its callback on the main thread, as libsu does.
+// submit() hands that result to its callback on the main thread, as libsu does. The copied RequestHandler
+// (libsu's pending job) also reaches a shell's liveness, the executor libsu runs its work on, and the result
+// callback under the name ShellCallback.
 package com.topjohnwu.superuser;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class Shell {
-    public static final int JOB_NOT_EXECUTED = -1;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-    private Shell() {
+public abstract class Shell {
+    public static final int JOB_NOT_EXECUTED = -1;
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    protected Shell() {
     }
+
+    public abstract boolean isAlive();
 
     public static Job su(String... commands) {
         return new Job(commands);
@@ -20,10 +28,13 @@ public final class Shell {
         void onResult(Result result);
     }
 
-    public static final class Result {
+    public interface ShellCallback extends ResultCallback {
+    }
+
+    public static class Result {
         private final int code;
 
-        Result(int code) {
+        protected Result(int code) {
             this.code = code;
         }
 

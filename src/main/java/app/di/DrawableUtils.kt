@@ -1,5 +1,9 @@
 package app.di
 
+import androidx.room.RoomDatabase as Database
+import app.di.AnyObjectConstructor as MapFactory
+import app.di.Supplier as Provider
+import com.airbnb.lottie.value.Keyframe
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
 import android.content.Intent
@@ -270,7 +274,7 @@ open class DrawableUtils() : MapFactory, Provider {
         fun resolveInt(
                 reader: JsonReader,
                 type: Composition
-        ): AnimatableInt = AnimatableInt(resolveAll(reader, type, SharedFactories.INTEGER_PARSER), 0)
+        ): AnimatableInt = AnimatableInt(resolveAll(reader, type, SharedFactories.INTEGER_PARSER) as List<Keyframe<Int>>)
 
         @JvmStatic
         @Throws(JsonParseException::class)
@@ -488,7 +492,7 @@ open class DrawableUtils() : MapFactory, Provider {
         fun resolveSingle(
                 reader: JsonReader,
                 type: Composition
-        ): AnimatableColor = AnimatableColor(resolveAll(reader, type, ColorValueParser.INSTANCE), 0)
+        ): AnimatableColor = AnimatableColor(resolveAll(reader, type, ColorValueParser.INSTANCE) as List<Keyframe<Int>>)
 
         @JvmStatic
         @Throws(JsonParseException::class)

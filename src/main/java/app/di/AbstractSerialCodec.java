@@ -5,6 +5,8 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.view.View;
 
+import com.google.firebase.inject.Provider;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -53,7 +55,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Co
     public Set getAll(Class cls) {
         // The provider's value is cast to Set unchecked; a provider returning anything else fails
         // here with a ClassCastException.
-        return (Set) getAllProvider(cls).get();
+        return (Set) getProviderOfSet(cls).get();
     }
 
     @Override
@@ -127,14 +129,13 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Co
 
     @Override
     public Object get(Class cls) {
-        InstanceProvider provider = getProvider(cls);
+        Provider provider = getProvider(cls);
         if (provider == null) {
             return null;
         }
         return provider.get();
     }
 
-    @Override
     public boolean isNotNullable() {
         // Always true, which makes decodeNullableSerializableElement always take the decode branch
         // unless overridden.
@@ -278,7 +279,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Co
     }
 
     @Override
-    public CompositeEncoder decodeInlineElement(SerialDescriptor serialDescriptor, int i) {
+    public Decoder decodeInlineElement(SerialDescriptor serialDescriptor, int i) {
         // Assumes this instance is a PrimitiveSerialCodec; any other subclass fails here with a
         // ClassCastException.
         return ((PrimitiveSerialCodec) this).inlineEncoder(serialDescriptor);
@@ -355,7 +356,7 @@ public abstract class AbstractSerialCodec implements ServiceLocator, Decoder, Co
     public abstract int decodeInt();
 
     @Override
-    public CompositeDecoder beginDecoding(SerialDescriptor serialDescriptor) {
+    public AbstractSerialCodec beginStructure(SerialDescriptor serialDescriptor) {
         return this;
     }
 

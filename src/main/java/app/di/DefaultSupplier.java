@@ -1,5 +1,8 @@
 package app.di;
 
+import app.di.lib.Config;
+import app.di.lib.ConfigHolder;
+
 public final class DefaultSupplier implements Supplier {
     @Override
     public final Object get() {

@@ -1,5 +1,8 @@
 package app.di;
 
+import app.di.lib.Item;
+import app.di.lib.ItemConsumer;
+
 import java.util.Objects;
 
 /**

@@ -1,5 +1,7 @@
 package app.di;
 
+import com.topjohnwu.superuser.Shell;
+
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 

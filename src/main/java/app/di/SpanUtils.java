@@ -3,6 +3,9 @@ package app.di;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
+import app.di.lib.BooleanUtils;
+import app.di.lib.MapFactory;
+
 import java.util.LinkedHashSet;
 
 import kotlin.jvm.functions.Function1;

@@ -1,5 +1,8 @@
 package app.di;
 
+import app.di.lib.Provider;
+import app.di.lib.SettingsHolder;
+
 public final class AppSettingsProvider implements Provider {
     public static final AppSettingsProvider INSTANCE = new AppSettingsProvider();
 

@@ -1,5 +1,8 @@
 package app.di;
 
+import app.di.lib.ServiceLocator;
+import app.di.lib.ServiceRegistry;
+
 public final class IntProvider implements ValueProvider {
     /**
      * Shared instance; the class holds no state.

@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.animation.LPaint;
 import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
-import com.airbnb.lottie.model.layer.BaseLayer;
-import com.airbnb.lottie.model.layer.Layer;
+import app.di.lib.BaseLayer;
+import app.di.lib.Layer;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 /**

@@ -1,5 +1,8 @@
 package app.di;
 
+import app.di.lib.ItemHolder;
+import app.di.lib.Snapshot;
+
 import java.util.concurrent.Callable;
 
 public final class SnapshotCallable implements Callable {

@@ -1,15 +1,15 @@
 package app.di;
 
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.LottieCompositionFactory;
+import app.di.lib.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import app.di.lib.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import android.content.Context;
 
-import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
+import app.di.lib.LottieAnimationView;
+import app.di.lib.ConfigMetadataClient;
 
 import java.io.InputStream;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package app.di
 
+import app.di.lib.Session
+
 /**
  * Each call builds a new Session, always passing false.
  */

@@ -1,0 +1,6 @@
+package app.di
+
+import com.google.gson.internal.ObjectConstructor
+
+/** Gson's constructor of a value of any type: the supertype the copied DrawableUtils names MapFactory. */
+typealias AnyObjectConstructor = ObjectConstructor<Any>

@@ -1,0 +1,11 @@
+package app.di
+
+import timber.log.Timber
+
+/** The app's debug log (through Timber): DrawableUtils logs caught exceptions with it. */
+object AppLog {
+    @JvmStatic
+    fun log(message: String) {
+        Timber.d(message)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the unidentified library status that the merged member getStatus returns in the copied
+// AbstractSerialCodec (an R8 merge of several library classes); not served by any registry, and nothing of it is
+// called.
+package app.di;
+
+public interface StatusInfo {
+}
