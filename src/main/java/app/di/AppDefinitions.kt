@@ -143,7 +143,6 @@ open class NewInstanceDefinition<T>(private val create: () -> T) : (Scope, Param
 }
 
 object NavigatorRefDefinition : NewInstanceDefinition<NavigatorRef>(::NavigatorRef)
-object StateStoreDefinition : NewInstanceDefinition<StateStore>(::StateStore)
 object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
 object PagerRefDefinition : NewInstanceDefinition<PagerRef>(::PagerRef)
 object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)
@@ -188,17 +187,6 @@ object ReducerSetDefinition : (Scope, ParametersHolder) -> ReducerSet {
 object AppListSourceDefinition : (Scope, ParametersHolder) -> ServiceIota {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceIota =
         AppListSource(LauncherModel(scope.get(), scope.get(), scope.get()), scope.get())
-}
-
-/**
- * The custom-icon screen of an item: a pack's icons to pick from, headed by its categories (row
- * view type 17), a search listing at most 300 icons.
- */
-object RenderContextDefinition : (Scope, ParametersHolder) -> RenderContext {
-    override fun invoke(scope: Scope, params: ParametersHolder) = RenderContext { pack, item ->
-        CustomIconSearchItem(pack, item, scope.get(), scope.get(), scope.get(), scope.get(), IconOptions(17),
-            SearchConfig(300), scope.get(), scope.get())
-    }
 }
 
 object IconPackViewModelDefinition : (Scope, ParametersHolder) -> IconPackViewModel {

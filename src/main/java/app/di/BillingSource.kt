@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import dralalio.launcher.util.BrException
 
 /** The app store's billing service: the purchases it reports and their acknowledgement. */
-interface BillingSource {
+interface BillingSource : QluSource {
 
     fun addListener(listener: Listener)
 

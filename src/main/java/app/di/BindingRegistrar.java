@@ -10,6 +10,7 @@ import dralalio.launcher.widget.WidgetManager;
 import dralalio.launcher.widget.HomeWidgetArea;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.module.Module;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Callback entry point that registers the full set of component bindings into one Registry per
@@ -42,10 +43,10 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
 
     // Creates a binding for each component; an eager registry also gets each binding added right away.
     public final void registerBindings(Registry registry) {
-        // Every entry follows one shape: scope, class key, null, definition, 1, empty list. Only
-        // the class key and the definition vary between entries. The write happens whether or not
-        // the registry is eager, so a lazy registry still receives all 70 entries through
-        // PreferenceWriter.write, from binding0 to binding60. If a write throws partway through,
+        // Every entry follows one shape: scope, class key, null (a name where two entries share a
+        // key), definition, 1, empty list. The write happens whether or not the registry is eager,
+        // so a lazy registry still receives all 102 entries through
+        // PreferenceWriter.write, from binding0 to binding109. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
         // that is already partly filled.
@@ -117,11 +118,11 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding27);
         Binding binding28 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherModeProvider.class), null, CoreServicesModule.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding28);
-        Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceAlpha.class), null, ServiceAlphaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceAlpha.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding29);
         Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NavigatorRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding30);
-        Binding binding31 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StateStore.class), null, StateStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding31 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StateStore.class), null, PanelFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding31);
         Binding binding32 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenDecorationsManager.class), null, ScreenDecorationsManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding32);
@@ -133,7 +134,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding35);
         Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceIota.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding36);
-        Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RenderContext.class), null, RenderContextDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RenderContext.class), null, ServiceBundleFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37);
         Binding binding37b = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconPackViewModel.class), null, IconPackViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37b);
@@ -201,9 +202,75 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding76);
         Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding77);
-        // Last of the 70 entries. For an eager registry, a full run makes 70 writes and 70
+        // The first commit's entries of the definitions back from src/pending, in its order, each
+        // keyed by the type its definition builds; where two build one type, one is named.
+        Binding binding78 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuadService.class), null, QuadServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding78);
+        Binding binding79 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DependencyHolder.class), null, SingleServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding79);
+        Binding binding80 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconViewModel.class), null, ViewModelFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding80);
+        Binding binding81 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShellViewModel.class), null, ShellViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding81);
+        Binding binding82 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DeviceInfoHolder.class), null, DeviceInfoFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding82);
+        Binding binding83 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RepositoryWrapper.class), null, BoundProviderFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding83);
+        Binding binding84 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceWrapper.class), null, WrapperServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding84);
+        Binding binding85 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PairHolder.class), null, PairFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding85);
+        Binding binding86 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuintService.class), null, QuintServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding86);
+        Binding binding87 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShapeResolver.class), null, PairServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding87);
+        Binding binding88 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ComponentHolder.class), null, FullAppFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding88);
+        Binding binding89 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFour.class), null, SettingsFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding89);
+        Binding binding90 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), QualifierKt.named("PreferencesStoreDefinition"), PreferencesStoreDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding90);
+        Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ContextServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding91);
+        Binding binding92 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsHolder.class), null, SingleDependencyDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding92);
+        Binding binding93 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextServiceImpl.class), null, ContextServiceFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding93);
+        Binding binding94 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SeptService.class), null, SeptServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding94);
+        Binding binding95 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextBinder.class), null, ContextBinderFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding95);
+        Binding binding96 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SoloService.class), null, SoloServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding96);
+        Binding binding97 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ComponentPack.class), null, ComponentFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding97);
+        Binding binding98 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleService.class), null, SingleServiceDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding98);
+        Binding binding99 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SyncManager.class), null, LargeServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding99);
+        Binding binding100 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), null, PreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding100);
+        Binding binding101 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DatabaseService.class), null, DatabaseServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding101);
+        Binding binding102 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsRepository.class), null, SettingsFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding102);
+        Binding binding103 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TrioService.class), null, TrioServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding103);
+        Binding binding104 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ListHolder.class), null, ListFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding104);
+        Binding binding105 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFactory.class), null, PreferencesFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding105);
+        Binding binding106 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ProviderGraphImpl.class), null, ProviderGraphFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding106);
+        Binding binding107 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextService.class), null, ContextServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding107);
+        Binding binding108 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceWrapper.class), QualifierKt.named("SingleServiceDefinition"), SingleServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding108);
+        Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, PackageContextFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding109);
+        // Last of the 102 entries. For an eager registry, a full run makes 102 writes and 102
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 70 bindings from this method.
+        // holds all 102 bindings from this method.
     }
 }

@@ -28,7 +28,7 @@ class LauncherKoin(context: Context) : CoroutineScope by ViewBoundsUtil.createSc
     init {
         startKoin {
             androidContext(context)
-            modules(module(moduleDeclaration = BindingRegistrar.INSTANCE), settingsModule)
+            modules(module(moduleDeclaration = BindingRegistrar.INSTANCE), settingsModule, serviceModule)
         }
         val settingsLazy = async(Dispatchers.IO) { createSettings(context) }
         val prefsLazy = async(Dispatchers.IO) { createPrefs(context) }

@@ -22,6 +22,16 @@ class PurchasePlanState(
     @JvmField val offerEndTimeMillis: Long? = null,
 ) : SheetParams {
 
+    /** The purchase UI of the plans, when the state was built by ItemFactory (Koin's definition). */
+    @JvmField
+    var planClient: PlanClient? = null
+
+    /** ItemFactory's: the plans and services [payload] holds, shown through [planClient]. */
+    constructor(payload: PurchaseSource.Payload, planClient: PlanClient) :
+        this(payload.billing, payload.purchases, payload.scope, payload.skuIds, payload.trialSkus) {
+        this.planClient = planClient
+    }
+
     /** The store's products by product id, filled by [load]. */
     @JvmField
     val skus: MutableMap<String, Sku> = LinkedHashMap()

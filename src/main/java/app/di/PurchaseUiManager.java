@@ -4,11 +4,11 @@ import android.content.Context;
 import kotlin.Unit;
 
 /**
- * The app's Lm0Client: the Pro offers of the settings and the home-widget sheet. The tree has no
+ * The app's Lm0Client (and PlanClient): the Pro offers of the settings and the home-widget sheet. The tree has no
  * purchase screen that an offer could open (nothing hosts PlanPickerSheet), so opening an offer
  * logs it with the analytics facade.
  */
-public final class PurchaseUiManager implements Lm0Client {
+public final class PurchaseUiManager implements PlanClient {
     public final Context context;
     public final EventLogger eventLogger;
 

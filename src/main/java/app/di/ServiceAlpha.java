@@ -31,4 +31,13 @@ public abstract class ServiceAlpha extends AppContext2 {
             this.flag = flag;
         }
     }
+
+    /** Gives the launcher host to Koin: ServiceAccessorDefinition binds its value as the ServiceAlpha. */
+    public static final class Accessor {
+        public final ServiceAlpha value;
+
+        public Accessor(ServiceAlpha value) {
+            this.value = value;
+        }
+    }
 }

@@ -1,8 +1,41 @@
 package app.di;
 
+import android.content.SharedPreferences;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
- * The settings service Koin builds from twelve services (SettingsFactory2, waiting in src/pending with its
- * dependencies); the boot resolves it lazily and no member of it is called yet.
+ * The settings service Koin builds from twelve services (SettingsFactory2); the boot resolves it
+ * lazily and no member of it is called yet, so it keeps what it is built from.
  */
 public class ServiceFour {
+    public final CoroutineScope scope;
+    public final SharedPreferences preferences;
+    public final RemoteConfigManager remoteConfig;
+    public final Analytics analytics;
+    public final ServiceEta feedRepository;
+    public final ShortcutRepository2 dialogManager;
+    public final SingleDependencySource dependencySource;
+    public final ScreenFactory screenFactory;
+    public final DialogResult.DialogOptions dialogOptions;
+    public final LauncherModeProvider listController;
+    public final ListStateHolder listState;
+    public final SchedulerRef logger;
+
+    public ServiceFour(CoroutineScope scope, SharedPreferences preferences, RemoteConfigManager remoteConfig, Analytics analytics,
+            ServiceEta feedRepository, ShortcutRepository2 dialogManager, SingleDependencySource dependencySource,
+            ScreenFactory screenFactory, DialogResult.DialogOptions dialogOptions, LauncherModeProvider listController,
+            ListStateHolder listState, SchedulerRef logger) {
+        this.scope = scope;
+        this.preferences = preferences;
+        this.remoteConfig = remoteConfig;
+        this.analytics = analytics;
+        this.feedRepository = feedRepository;
+        this.dialogManager = dialogManager;
+        this.dependencySource = dependencySource;
+        this.screenFactory = screenFactory;
+        this.dialogOptions = dialogOptions;
+        this.listController = listController;
+        this.listState = listState;
+        this.logger = logger;
+    }
 }

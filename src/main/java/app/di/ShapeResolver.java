@@ -8,8 +8,15 @@ import dralalio.launcher.R;
  */
 public final class ShapeResolver {
     public final ShapeSettings shapeSetting;
+    /** The service PairServiceFactory, its Koin definition, builds it with. */
+    public final ServiceTypes.Service service;
 
     public ShapeResolver(ShapeSettings shapeSetting) {
+        this(null, shapeSetting);
+    }
+
+    public ShapeResolver(ServiceTypes.Service service, ShapeSettings shapeSetting) {
+        this.service = service;
         this.shapeSetting = shapeSetting;
     }
 

@@ -36,18 +36,16 @@ class CustomIconSearchItemTest {
     private val manager = IconPackManager(app, prefs, ShapeSettings(app, prefs), SingleDependencySource(prefs),
         Analytics(), PackChangeRegistry())
     private val store = CustomIconStore()
+    private val display = DisplayScale(app)
+    private val feed = ServiceEta()
+    private val decorations = ScreenDecorationsManager()
 
     private val modes: LauncherModeProvider = LauncherModeProvider(
         object : AppContext2(MainScope()) {}, NavigatorRef(), StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-        PagerRef(), null, null, RenderContext { pack, item ->
-            CustomIconSearchItem(pack, item, payload(), ServiceTheta(app), manager,
-                IconPackViewModel(app, manager, prefs, RemoteConfig()), IconOptions(17), SearchConfig(300), MainScope(), store)
-        }, SchedulerRef(), ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
-
-    private val display = DisplayScale(app)
-    private val feed = ServiceEta()
-    private val decorations = ScreenDecorationsManager()
+        PagerRef(), null, null, RenderContext(payload(), ServiceTheta(app), manager,
+            IconPackViewModel(app, manager, prefs, RemoteConfig()), IconOptions(17), SearchConfig(300), MainScope(), store),
+        SchedulerRef(), ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
 
     private fun payload(): ScreenState.Payload = ScreenState.Payload(app, prefs,
         lazy { modes }, lazy { focus }, decorations, feed, display, NotificationHsiStubBinding())

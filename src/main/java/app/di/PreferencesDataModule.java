@@ -24,7 +24,7 @@ public final class PreferencesDataModule extends Lambda<PreferencesData> impleme
             // Both RepositoryAlpha and PurchaseCache must already be registered, and every
             // argument must stay in constructor order.
             return new PreferencesData(
-                    single.get(Reflection.getOrCreateKotlinClass(RepositoryAlpha.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(SessionRepository.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(PurchaseCache.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),

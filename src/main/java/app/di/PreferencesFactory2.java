@@ -30,9 +30,9 @@ public final class PreferencesFactory2 extends Lambda implements Function2 {
         // result is cast to that same class, so each type needs exactly one default binding in the
         // scope. A lookup that fails stops construction before any later dependency is resolved,
         // because lookups run in source order.
-        CoroutineScope coroutineScope  = (CoroutineScope)        scopeContext.get(ClassRefs.keyOf(CoroutineScope.class),         null, null);
+        AppScope coroutineScope  = (AppScope)        scopeContext.get(ClassRefs.keyOf(AppScope.class),         null, null);
         SharedPreferences            preferences= (SharedPreferences)           scopeContext.get(ClassRefs.keyOf(SharedPreferences.class),            null, null);
-        ServiceEta        activityStarterFactory = (ServiceEta)   scopeContext.get(ClassRefs.keyOf(ServiceEta.class),   null, null);
+        PagerRef        activityStarterFactory = (PagerRef)   scopeContext.get(ClassRefs.keyOf(PagerRef.class),   null, null);
         ShortcutRepository2             shortcutRegistrar   = (ShortcutRepository2)             scopeContext.get(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
         ServiceXi shortcutServiceFactory = (ServiceXi) scopeContext.get(ClassRefs.keyOf(ServiceXi.class), null, null);
         LlmClient          llmService        = (LlmClient)           scopeContext.get(ClassRefs.keyOf(LlmClient.class),        null, null);

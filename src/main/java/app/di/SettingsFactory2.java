@@ -35,11 +35,11 @@ public final class SettingsFactory2 extends Lambda implements Function2 {
         SingleDependencySource         dependencySource     = (SingleDependencySource)         scopeContext.get(ClassRefs.keyOf(SingleDependencySource.class),      null, null);
         // ServiceEpsilon is itself produced by WidgetFactory, so resolving it here pulls in its
         // five dependencies as well.
-        ServiceEpsilon              serviceSetRegistrar2   = (ServiceEpsilon)                      scopeContext.get(ClassRefs.keyOf(ServiceEpsilon.class),                      null, null);
+        ScreenFactory              serviceSetRegistrar2   = (ScreenFactory)                      scopeContext.get(ClassRefs.keyOf(ScreenFactory.class),                      null, null);
         DialogResult.DialogOptions         fileSaverProvider = (DialogResult.DialogOptions)             scopeContext.get(ClassRefs.keyOf(DialogResult.DialogOptions.class),          null, null);
         LauncherModeProvider reminderViewModel= (LauncherModeProvider)                      scopeContext.get(ClassRefs.keyOf(LauncherModeProvider.class),                   null, null);
         ListStateHolder macroEditorViewModel  = (ListStateHolder)                      scopeContext.get(ClassRefs.keyOf(ListStateHolder.class),                null, null);
-        ServiceLambda          paywallViewModel       = (ServiceLambda)                      scopeContext.get(ClassRefs.keyOf(ServiceLambda.class),              null, null);
+        SchedulerRef          paywallViewModel       = (SchedulerRef)                      scopeContext.get(ClassRefs.keyOf(SchedulerRef.class),              null, null);
         // Argument order must match the ServiceFour constructor; rely on the types, since several
         // names do not describe them.
         return new ServiceFour(coroutineScope, preferences, remoteConfig, rateController, activityStarterFactory, shortcutRegistrar, dependencySource, serviceSetRegistrar2, fileSaverProvider, reminderViewModel, macroEditorViewModel, paywallViewModel);

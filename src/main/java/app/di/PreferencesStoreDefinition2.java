@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope;
 /**
  * Produces a PreferencesStore from four dependencies, including the platform SharedPreferences.
  */
-public final class PreferencesStoreDefinition extends Lambda implements Function2 {
-    public static final PreferencesStoreDefinition INSTANCE = new PreferencesStoreDefinition();
+public final class PreferencesStoreDefinition2 extends Lambda implements Function2 {
+    public static final PreferencesStoreDefinition2 INSTANCE = new PreferencesStoreDefinition2();
 
-    public PreferencesStoreDefinition() {
+    public PreferencesStoreDefinition2() {
         super(2);
     }
 

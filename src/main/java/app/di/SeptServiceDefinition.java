@@ -25,10 +25,10 @@ public final class SeptServiceDefinition extends Lambda implements Function2 {
         return new SeptService(
                 (ServiceOmicron) resolver.get(ClassKeys.keyOf(ServiceOmicron.class), null, null),
                 (ServiceAlpha) resolver.get(ClassKeys.keyOf(ServiceAlpha.class), null, null),
-                (ServiceGamma) resolver.get(ClassKeys.keyOf(ServiceGamma.class), null, null),
-                (ServiceEpsilon) resolver.get(ClassKeys.keyOf(ServiceEpsilon.class), null, null),
-                (ServiceKappa) resolver.get(ClassKeys.keyOf(ServiceKappa.class), null, null),
-                (ServiceDelta) resolver.get(ClassKeys.keyOf(ServiceDelta.class), null, null),
+                (StateStore) resolver.get(ClassKeys.keyOf(StateStore.class), null, null),
+                (ScreenFactory) resolver.get(ClassKeys.keyOf(ScreenFactory.class), null, null),
+                (RenderContext) resolver.get(ClassKeys.keyOf(RenderContext.class), null, null),
+                (ScreenDecorationsManager) resolver.get(ClassKeys.keyOf(ScreenDecorationsManager.class), null, null),
                 (ServiceMu) resolver.get(ClassKeys.keyOf(ServiceMu.class), null, null)
         );
     }

@@ -32,6 +32,6 @@ public final class PanelFactory extends Lambda implements Function2 {
         ShapeSettings       shapeProfile = (ShapeSettings)          scope.get(ClassRefs.keyOf(ShapeSettings.class),null, null);
         LlmClient             llmService   = (LlmClient)            scope.get(ClassRefs.keyOf(LlmClient.class),    null, null);
         ItemRepository  itemRepository         = (ItemRepository)   scope.get(ClassRefs.keyOf(ItemRepository.class), null, null);
-        return new ServiceGamma(payload, shapeProfile, llmService, itemRepository);
+        return new StateStore(payload, shapeProfile, llmService, itemRepository);
     }
 }

@@ -28,7 +28,7 @@ public final class QuadServiceDefinition extends Lambda implements Function2 {
                 (CoroutineScope) resolver.get(ClassKeys.keyOf(CoroutineScope.class), null, null),
                 (ServiceOne) resolver.get(ClassKeys.keyOf(ServiceOne.class), null, null),
                 (PagerRef) resolver.get(ClassKeys.keyOf(PagerRef.class), null, null),
-                (ServiceDelta) resolver.get(ClassKeys.keyOf(ServiceDelta.class), null, null)
+                (ScreenDecorationsManager) resolver.get(ClassKeys.keyOf(ScreenDecorationsManager.class), null, null)
         );
     }
 }

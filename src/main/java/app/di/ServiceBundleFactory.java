@@ -29,10 +29,10 @@ public final class ServiceBundleFactory extends Lambda implements Function2 {
             (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
             (IconPackManager) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null)),
             (IconPackViewModel) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackViewModel.class), null, null)),
-            (IconCache) ($this$single.get(Reflection.getOrCreateKotlinClass(IconCache.class), null, null)),
-            (ShortcutSource) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutSource.class), null, null)),
+            (IconOptions) ($this$single.get(Reflection.getOrCreateKotlinClass(IconOptions.class), null, null)),
+            (SearchConfig) ($this$single.get(Reflection.getOrCreateKotlinClass(SearchConfig.class), null, null)),
             (CoroutineScope) ($this$single.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
-            (ShortcutRepository2) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null))
+            (CustomIconStore) ($this$single.get(Reflection.getOrCreateKotlinClass(CustomIconStore.class), null, null))
         );
     }
 }

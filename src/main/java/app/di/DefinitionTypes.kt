@@ -1,0 +1,259 @@
+package app.di
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+
+/*
+ * The types the Koin definitions of the first commit build or ask Koin for, and that no other file
+ * holds. Nothing reads them yet: each keeps what its constructor is given, and a type that is only
+ * asked for holds nothing. serviceModule (LauncherKoin) and BindingRegistrar bind them.
+ */
+
+/** AppStorage's: the app storage and what it is built from. */
+class AppStorageImpl(val scope: FVCDwDilE9PWQC, val context: Context, val preferences: SharedPreferences,
+    val environment: ServiceTheta, val cache: CacheHolder, val dependency: SingleDependency, val endpoints: ApiEndpoints)
+
+/** BoundProviderFactory's: the repository it wraps. */
+class RepositoryWrapper(val repository: Repository)
+
+/** ComponentFactory's. */
+class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilter: PackageFilter,
+    val appChecker: ExternalAppChecker, val theme: ServiceNu)
+
+/** ComposedRepositoryModule's. */
+class ComposedRepository(val analytics: Analytics, val scope: FVCDwDilE9PWQC, val registry: RepositoryRegistry,
+    val logger: LoggerSource)
+
+/** ConfigBinderFactory's: the config, the remote config and the backend client. */
+class ConfigBinder(val config: Config, val remoteConfig: RemoteConfigManager, val backend: BackendClient)
+
+/** ContextBinderFactory's. */
+class ContextBinder(val context: Context, val notificationAccess: ServiceOmicron)
+
+/** ContextOnlyFactory's: an object built only from the app context. */
+class ContextDependent(val context: Context)
+
+/** ContextServiceDefinition's. */
+class ContextService(val context: Context, val sigma: ServiceSigma, val listController: LauncherModeProvider,
+    val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
+
+/** ContextServiceFactory's: the launcher items' repository. */
+class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
+    val customIcons: ShortcutRepository)
+
+/** ContextServiceFactory2's. */
+class ContextServiceImpl(val host: ServiceAlpha, val feeds: ServiceEta, val context: Context,
+    val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val model: ModelClient,
+    val permissions: PermissionBridge, val environment: ServiceTheta, val analyticsSource: AnalyticsSource,
+    val auth: AuthSource, val session: SessionSource, val token: TokenSource)
+
+/** DatabaseServiceDefinition's: the database service and the scope its work runs in. */
+class DatabaseService(val scope: CoroutineScope, val serviceOne: ServiceOne, val database: Database)
+
+/** DeviceInfoFactory's. */
+class DeviceInfoHolder(val registry: DeviceRegistry, val scope: CoroutineScope, val purchaseModel: LlmClient,
+    val environment: ServiceTheta, val permissions: PermissionBridge, val helper: DeviceHelper, val client: ApiClient)
+
+/** DialogControllerFactory's. */
+class DialogController(val scope: FVCDwDilE9PWQC, val options: DialogResult.DialogOptions, val purchaseModel: LlmClient,
+    val registry: DialogRegistry, val theme: Theme)
+
+/** DisplayScaleDefinition's: the display scale, as the widget view model asks for it. */
+class ScaleHolder(val scale: DisplayScale)
+
+/** FullAppFactory's: fourteen of the app's services. */
+class ComponentHolder(val payload: SettingsComponent.Payload, val shapeStore: ShapeStore,
+    val settingsHelper: SettingsHelper, val serviceSix: ServiceSix, val notificationAccess: ServiceOmicron,
+    val listController: LauncherModeProvider, val launcherState: LauncherState, val lockScreen: LockScreenApi,
+    val environment: ServiceTheta, val focus: KeyboardFocusState, val feeds: ServiceEta, val mostUsed: EventHandler,
+    val theme: ServiceNu, val serviceTen: ServiceTen)
+
+/** One item of an ItemFactory: its index and the factory's provider. */
+class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
+
+/** LargeServiceFactory's: the sync manager and its eleven services. */
+class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val crypto: CryptoSource,
+    val packageFilter: PackageFilter, val network: NetworkApi, val config: Config, val analytics: Analytics,
+    val prefs: PrefsSource, val appChecker: ExternalAppChecker, val shortcuts: ShortcutStore, val clock: ClockSource)
+
+/** ListFactory's. */
+class ListHolder(val entry: CustomWidgetConfig.Entry, val source: ListSource)
+
+/** PackageContextFactory's. */
+class SettingsBundle(val users: ShapeSettings, val display: DisplayScale, val labels: ItemHolder,
+    val packageManager: PackageManager, val context: Context)
+
+/** PairFactory's. */
+class PairHolder(val listener: ListenerHost.SessionListener, val items: ItemSource)
+
+/** PairServiceDefinition's. */
+class PairService(val core: ServiceCore, val items: ItemSource)
+
+/** PreferencesDataModule's: the account session, the purchases and what the data is read with. */
+class PreferencesData(val sessions: SessionRepository, val purchases: PurchaseCache, val context: Context,
+    val preferences: SharedPreferences, val network: NetworkApi, val config: ConfigSource)
+
+/** ProviderGraphFactory's. */
+class ProviderGraphImpl(val dialogManager: ShortcutRepository2, val policy: ShortcutPolicy, val display: DisplayScale,
+    val listController: LauncherModeProvider, val focus: KeyboardFocusState, val items: ItemSource)
+
+/** QuadServiceDefinition's. */
+class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: PagerRef,
+    val decorations: ScreenDecorationsManager)
+
+/** QuintServiceDefinition's. */
+class QuintService(val items: ItemFactory, val remoteConfig: RemoteConfig, val features: FeatureManager,
+    val options: OptionsHost.Options, val config: DiBConfig)
+
+/** ReminderServiceDefinition's: reminders need the context and the permission bridge. */
+class ReminderService(val context: Context, val permissions: PermissionBridge)
+
+/** ScheduledTaskDefinition's. */
+class ScheduledTask(val notificationAccess: ServiceOmicron, val feeds: ServiceEta, val serviceThirteen: ServiceThirteen)
+
+/** SeptServiceDefinition's: seven of the services the list controller is built from. */
+class SeptService(val notificationAccess: ServiceOmicron, val host: ServiceAlpha, val stateMachine: StateStore,
+    val screenFactory: ScreenFactory, val renderer: RenderContext, val decorations: ScreenDecorationsManager,
+    val rows: ServiceMu)
+
+/** SessionModule's: the session store and its fourteen services (purchases, crypto, session ids, auth). */
+class SessionStore(val scope: FVCDwDilE9PWQC, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
+    val context: Context, val analyticsSource: AnalyticsSource, val analytics: Analytics, val environment: ServiceTheta,
+    val purchases: PurchaseCache, val clock: ClockSource, val sessionIds: SessionIdProvider, val crypto: CryptoSource,
+    val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: ShortcutRepository2)
+
+/** SettingsFactory's. */
+class SettingsRepository(val focus: KeyboardFocusState, val display: DisplayScale, val items: ItemSource,
+    val theme: ServiceNu, val prefs: PrefsSource)
+
+/** SharedPrefsModule's. */
+class AppOptions(val preferences: SharedPreferences, val network: NetworkApi, val apiConfig: ApiConfig,
+    val remoteConfig: RemoteConfigManager)
+
+/** ShellViewModelDefinition's: the launcher shell's model. */
+class ShellViewModel(val options: DialogResult.DialogOptions, val navigator: ShellNavigator, val registry: ShellRegistry,
+    val controller: ShellController, val repository: ShellRepository, val launcherState: LauncherState)
+
+/** SingleContextModule's: the app context. */
+class SingleDependency(val context: Context)
+
+/** SingleDependencyDefinition's: the settings screens' payload. */
+class SettingsHolder(val payload: SettingsComponent.Payload)
+
+/** What SingleDependencyModule (a dependency source) and SingleServiceFactory (a dependency) hold. */
+class DependencyHolder(val dependency: Any)
+
+/** What SingleServiceDefinition (an entry) and WrapperServiceFactory (a service) wrap. */
+class ServiceWrapper(val service: Any)
+
+/** SingleServiceDefinition2's: the purchase plan sheet's payload. */
+class SingleService(val payload: PurchasePlanSheet.Payload)
+
+/** SoloServiceDefinition's. */
+class SoloService(val config: SoloConfig)
+
+/** SyncServiceDefinition's: the sync service, with the purchase model and UI among its services. */
+class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: Lm0Client,
+    val serviceTwelve: ServiceTwelve, val feeds: ServiceEta, val context: Context)
+
+/** TrioServiceDefinition's. */
+class TrioService(val listController: LauncherModeProvider, val display: DisplayScale, val config: DisplayConfig)
+
+/** ViewModelFactory's: the icon view model. */
+class IconViewModel(val manager: IconPackManager, val items: ItemSource, val users: ShapeSettings,
+    val notificationAccess: ServiceOmicron)
+
+/** ItemFactory's payload: the store, the purchase state, the scope and the plans' product ids. */
+class PurchaseSource {
+    class Payload(@JvmField val billing: BillingSource, @JvmField val purchases: PurchaseCache,
+        @JvmField val scope: CoroutineScope, @JvmField val skuIds: SkuSet<String>, @JvmField val trialSkus: SkuSet<String>?)
+}
+
+/** The app-wide coroutine scope under the name ServiceFactory and AppDependencies give it. */
+interface AppScope : CoroutineScope
+
+/** The purchase UI manager (Lm0Client) under the name the plan state and PreferencesFactory2 give it. */
+interface PlanClient : Lm0Client
+
+/** The calendar-events source (YuMapper) under the name PreferencesFactory2 gives it. */
+class IntentMapper(context: Context) : YuMapper(context)
+
+/*
+ * ServiceFactory's services under the names PreferencesFactory2 gives them: each name of the
+ * second list is a type of the first.
+ */
+interface Ly1Helper
+interface VUCeuHelper
+interface O40Registry
+interface QluSource
+interface DiBConfig
+interface IomuWriter
+interface AxlfPolicy
+interface KhpOptions
+class TaskHelper : Ly1Helper
+class HookHelper : VUCeuHelper
+class CreatureRegistry : O40Registry
+class AppConfig : DiBConfig
+class HostWriter : IomuWriter
+class ReminderPolicy : AxlfPolicy
+class IntegrationOptions : KhpOptions
+
+/* The services the definitions ask Koin for and nothing else names. */
+class FVCDwDilE9PWQC
+class CacheHolder
+class Repository
+class ItemStore
+class ApiClient
+class RepositoryRegistry
+class LoggerSource
+class Config
+class BackendClient
+class ServiceSigma
+class ModelClient
+class AuthSource
+class SessionSource
+class TokenSource
+class DeviceRegistry
+class DeviceHelper
+class DialogRegistry
+class Theme
+class ShapeStore
+class SettingsHelper
+class ServiceSix
+class LauncherState
+class ServiceTen
+class CryptoSource
+class PrefsSource
+class ShortcutStore
+class ClockSource
+class ListSource
+class ItemSource
+class ServiceCore
+class ItemRepository
+class ConfigSource
+class UiPrefs
+class ShortcutPolicy
+class ServiceThirteen
+class SessionIdProvider
+class ListStateHolder
+class ApiConfig
+class ShellNavigator
+class ShellRegistry
+class ShellController
+class ShellRepository
+class Dependency
+class SoloConfig
+class ServiceTwelve
+class DisplayConfig
+class ListenerHost { class SessionListener }
+class ServiceTypes { class Service }
+class PanelSource { class Payload }
+class OptionsHost { class Options }
+
+/* What AppDependencies, a holder nothing builds, names. */
+interface ServiceRegistry
+class AppHelper
+class AccessPolicy

@@ -1,0 +1,121 @@
+package app.di
+
+import android.content.Context
+import android.content.pm.PackageManager
+import kotlinx.coroutines.CoroutineScope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+
+/** Runs a compiled definition of the first commit: a Function2 of the scope and the parameters. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Scope.build(definition: Function2<*, *, *>, params: ParametersHolder): T =
+    (definition as (Scope, ParametersHolder) -> T)(this, params)
+
+/**
+ * The first commit's definitions that its BindingRegistrar does not list (the *Module files among
+ * them), and what the definitions ask Koin for that no definition of the tree builds. LauncherKoin
+ * loads it with BindingRegistrar's module.
+ */
+val serviceModule = module {
+    single { build<AppStorageImpl>(AppStorage.INSTANCE, it) }
+    single { build<ComposedRepository>(ComposedRepositoryModule.INSTANCE, it) }
+    single { build<ConfigBinder>(ConfigBinderFactory.INSTANCE, it) }
+    single { build<ContextDependent>(ContextOnlyFactory.INSTANCE, it) }
+    single { build<DialogController>(DialogControllerFactory.INSTANCE, it) }
+    single { build<ScaleHolder>(DisplayScaleDefinition.INSTANCE, it) }
+    single { build<PreferencesData>(PreferencesDataModule.INSTANCE, it) }
+    single { build<ReminderService>(ReminderServiceDefinition.INSTANCE, it) }
+    single { build<ScheduledTask>(ScheduledTaskDefinition.INSTANCE, it) }
+    single { build<SessionStore>(SessionModule.INSTANCE, it) }
+    single { build<AppOptions>(SharedPrefsModule.INSTANCE, it) }
+    single { build<SingleDependency>(SingleContextModule.INSTANCE, it) }
+    single(named("SingleDependencyModule")) { build<DependencyHolder>(SingleDependencyModule.INSTANCE, it) }
+    single { build<SyncService>(SyncServiceDefinition.INSTANCE, it) }
+    single { build<PairService>(PairServiceDefinition.INSTANCE, it) }
+    single { build<PurchasePlanState>(ItemFactory.INSTANCE, it) }
+    single(named("PreferencesFactory.createFromSettings")) { PreferencesFactory.INSTANCE.createFromSettings(this, it) as PreferencesStore }
+    // ServiceAccessorDefinition binds the accessor's value as the launcher host (BindingRegistrar).
+    single { ServiceAlpha.Accessor(ServiceAlphaDefinition(this, it)) }
+
+    single<AppScope> { object : AppScope { override val coroutineContext = get<CoroutineScope>().coroutineContext } }
+    single<PlanClient> { get<Lm0Client>() as PlanClient }
+    single { IntentMapper(get()) }
+    single { TaskHelper() }
+    single { HookHelper() }
+    single { CreatureRegistry() }
+    single { AppConfig() }
+    single<DiBConfig> { get<AppConfig>() }
+    single { HostWriter() }
+    single { ReminderPolicy() }
+    single { IntegrationOptions() }
+    // The tree configures no plan products, so the payload offers none.
+    single { PurchaseSource.Payload(get(), get(), get(), SkuSet<String>(null, null, null), null) }
+    single { PurchasePlanSheet.Payload(get(), get<PurchasePlanState>()) }
+    single { ItemFactory(get()) }
+    single<CustomWidgetConfig.Provider> { object : CustomWidgetConfig.Provider {} }
+    single<CustomWidgetConfig.Entry> { object : CustomWidgetConfig.Entry {} }
+    single<ShortcutRepository> { get<CustomIconStore>() }
+    single<PackageManager> { get<Context>().packageManager }
+    single { PackageFilter(get()) }
+    single { ExternalAppChecker() }
+    single { PrefsHost() }
+    single { EventHandler() }
+    single { Scheduler(get()) }
+    single { FeatureManager() }
+    // The custom-icon picker's category headers are row view type 17; a search lists at most 300 icons.
+    single { IconOptions(17) }
+    single { SearchConfig(300) }
+
+    single { FVCDwDilE9PWQC() }
+    single { CacheHolder() }
+    single { Repository() }
+    single { ItemStore() }
+    single { ApiClient() }
+    single { RepositoryRegistry() }
+    single { LoggerSource() }
+    single { Config() }
+    single { BackendClient() }
+    single { ServiceSigma() }
+    single { ModelClient() }
+    single { AuthSource() }
+    single { SessionSource() }
+    single { TokenSource() }
+    single { DeviceRegistry() }
+    single { DeviceHelper() }
+    single { DialogRegistry() }
+    single { Theme() }
+    single { ShapeStore() }
+    single { SettingsHelper() }
+    single { ServiceSix() }
+    single { LauncherState() }
+    single { ServiceTen() }
+    single { CryptoSource() }
+    single { PrefsSource() }
+    single { ShortcutStore() }
+    single { ClockSource() }
+    single { ListSource() }
+    single { ItemSource() }
+    single { ServiceCore() }
+    single { ItemRepository() }
+    single { ConfigSource() }
+    single { UiPrefs() }
+    single { ShortcutPolicy() }
+    single { ServiceThirteen() }
+    single { SessionIdProvider() }
+    single { ListStateHolder() }
+    single { ApiConfig() }
+    single { ShellNavigator() }
+    single { ShellRegistry() }
+    single { ShellController() }
+    single { ShellRepository() }
+    single { Dependency() }
+    single { SoloConfig() }
+    single { ServiceTwelve() }
+    single { DisplayConfig() }
+    single { ListenerHost.SessionListener() }
+    single { ServiceTypes.Service() }
+    single { PanelSource.Payload() }
+    single { OptionsHost.Options() }
+}
