@@ -94,7 +94,7 @@ public final class LauncherModel {
         DataStore rows = KoinJavaComponent.<Database>get(Database.class).dataStore();
         // The threshold is read only by refreshTimestamp, which the list does not call.
         AppListLoader loader = new AppListLoader(context, users, KoinJavaComponent.get(ItemHolder.class), iconPacks,
-                new CategoryFlags(), KoinJavaComponent.get(LlmClient.class), new PackageFilter(context), customIcons, 0L);
+                new CategoryFlags(), KoinJavaComponent.get(LlmClient.class), KoinJavaComponent.get(PackageFilter.class), customIcons, 0L);
         CustomWidgetConfig.Builder items = new CustomWidgetConfig.Builder(context, users, KoinJavaComponent.get(CoroutineScope.class));
         List<AppItem> apps = new ArrayList<>();
         Set<Integer> listed = new HashSet<>();

@@ -306,14 +306,14 @@ object PopUpTargetSourceDefinition : (Scope, ParametersHolder) -> PopUpTargetSou
 val settingsModule = module {
     factory { SettingsComponent.Payload(get(), get(), get(), get(), get(), get(), get(), get()) }
     factory {
-        FeaturesPreferenceScreen(get(), ScreenSettings(get()), PrefsHost(), PrefsLoader(), get(), get(), MainScopeHolder(),
-            get(), get(), get(), get(), EventHandler(), get(), get())
+        FeaturesPreferenceScreen(get(), ScreenSettings(get()), get(), PrefsLoader(), get(), get(), MainScopeHolder(),
+            get(), get(), get(), get(), get(), get(), get())
     }
-    factory { CommunityPreferenceScreen(get(), get(), ExternalAppChecker(), get()) }
+    factory { CommunityPreferenceScreen(get(), get(), get(), get()) }
     factory { AdvancedScreen(get()) }
     factory {
         val fonts = FontProvider(get(), get(), get(), get(), get())
-        LookScreen(get(), fonts, get(), get(), get(), get(), get(), get(), FontSetting(fonts), get(), ShapeResolver(get()))
+        LookScreen(get(), fonts, get(), get(), get(), get(), get(), get(), FontSetting(fonts), get(), get())
     }
     factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { params ->
         SettingsRootScreen(get(), params.get(), get(), get(), get(), get(), get(), get())
