@@ -26,9 +26,9 @@ abstract class BaseActivity : AppCompatActivity(), Screen, DialogRequest {
 
     val themeProvider: ThemeProvider = ThemeProvider
 
-    /** The list controller of the running home screen, or null while there is none. */
-    val listScreenController: LauncherModeProvider?
-        get() = GlobalContext.getOrNull()?.getOrNull<LauncherModeProvider>()
+    /** The launcher's list controller, which shows the home screen's screens. */
+    val listScreenController: LauncherModeProvider
+        get() = GlobalContext.get().get()
 
     /** Window flags (WindowManager.LayoutParams) added to the activity's window. */
     open fun getFlags(): Int = 0

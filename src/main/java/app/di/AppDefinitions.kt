@@ -201,13 +201,33 @@ object RenderContextDefinition : (Scope, ParametersHolder) -> RenderContext {
     }
 }
 
+/**
+ * The custom-icon model. Its activities are looked up through LauncherHost's apps; an app's icon is
+ * rebuilt by an app-list loader, a shortcut's by a ShortcutIconUpdater.
+ */
 object IconPackViewModelDefinition : (Scope, ParametersHolder) -> IconPackViewModel {
-    override fun invoke(scope: Scope, params: ParametersHolder) =
-        IconPackViewModel(scope.get(), scope.get(), scope.get(), scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): IconPackViewModel {
+        val context = scope.get<Context>()
+        val icons = scope.get<IconPackManager>()
+        val customIcons = scope.get<CustomIconStore>()
+        val database = scope.get<Database>()
+        // The upload of the picks is queued with WorkManager: the app's default configuration.
+        if (!androidx.work.WorkManager.isInitialized()) {
+            androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
+        }
+        return IconPackViewModel(context, scope.get(), icons, scope.get(), scope.get(), scope.get(), database.dataStore(),
+            database.customIconDao(), customIcons, LauncherHost(context).apps, scope.get(),
+            AppIconUpdaterProvider {
+                AppListLoader(context, scope.get(), scope.get(), icons, CategoryFlags(), scope.get(), PackageFilter(context),
+                    customIcons, 0L)
+            },
+            ShortcutIconUpdaterProvider { ShortcutIconUpdater(icons, customIcons) }, scope.get(),
+            androidx.work.WorkManager.getInstance(context), scope.get(), SessionEventSource())
+    }
 }
 
 object CustomIconStoreDefinition : (Scope, ParametersHolder) -> CustomIconStore {
-    override fun invoke(scope: Scope, params: ParametersHolder) = CustomIconStore()
+    override fun invoke(scope: Scope, params: ParametersHolder) = CustomIconStore(scope.get<Database>().customIconDao(), scope.get())
 }
 
 /**
@@ -250,9 +270,19 @@ object FontSourceDefinition : (Scope, ParametersHolder) -> FontSource {
     }
 }
 
+/** The icon assistant, with the services of its pages and its settings. */
 object IconAssistantDefinition : (Scope, ParametersHolder) -> IconAssistant {
-    override fun invoke(scope: Scope, params: ParametersHolder) =
-        IconAssistant(scope.get(), scope.get(), scope.get(), scope.get())
+    override fun invoke(scope: Scope, params: ParametersHolder): IconAssistant {
+        val context = scope.get<Context>()
+        val viewModel = scope.get<IconPackViewModel>()
+        val icons = scope.get<IconPackManager>()
+        val customIcons = scope.get<CustomIconStore>()
+        val appScope = scope.get<CoroutineScope>()
+        val settings = IconAssistantSettings(scope.get(), context, icons, customIcons)
+        return IconAssistant(viewModel, context, icons, scope.get(), scope.get(), scope.get(), FeatureManager(scope.get()),
+            scope.get(), scope.get(), AssistantConfig(customIcons, icons, viewModel, scope.get(), appScope, scope.get()),
+            appScope, settings, scope.get(), AssistantState(settings, customIcons, icons, appScope), scope.get(), scope.get())
+    }
 }
 
 /** The purchase model of the settings is the purchase state (BillingViewModel). */

@@ -352,4 +352,9 @@ public final class AppListLoader {
             }
         }
     }
+
+    /** Gives the app row the icon of the pick iconId (the pack entry pack), or back its own when both are null. */
+    public final void applyIcon(LauncherActivityInfo info, AppInfoEntry app, IconPackEntry pack, Long iconId) {
+        applyIconResult(info, app, pack, iconId);
+    }
 }

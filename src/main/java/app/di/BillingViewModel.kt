@@ -216,4 +216,14 @@ class BillingViewModel(
             return result
         }
     }
+
+    override fun isAvailable(): Boolean = isPro()
+
+    override fun addListener(listener: LlmClient.SessionListener, notifyNow: Boolean) {
+        addListener(object : PurchaseCache.Listener {
+            override fun onPurchasesChanged() = listener.onSessionEvent(SessionEvent("purchases"))
+            override fun onItemsLoaded(items: List<PurchaseRecord>, state: BillingState) {}
+        })
+        if (notifyNow) listener.onSessionEvent(SessionEvent("purchases"))
+    }
 }

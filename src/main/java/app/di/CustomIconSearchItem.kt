@@ -272,7 +272,7 @@ class CustomIconSearchItem(
         // clear-search branch.
         customIconPicked = true
         scope.launch {
-            iconPackSource.setIcon(key, host, customIcon)
+            dispatchers.setCustomIcon(key, IconPackIconSource(host.packageName, customIcon.name, customIcon.name, ""), false)
         }
     }
 

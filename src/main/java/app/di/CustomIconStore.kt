@@ -1,32 +1,42 @@
 package app.di
 
+import android.os.UserHandle
+
 /**
  * The custom icons the user picked for launcher items: for each item, the drawable of an icon pack
- * it is drawn with instead of its own icon.
+ * it is drawn with instead of its own icon. The picks are rows of the database's CustomIcon table
+ * ([dao]), so they survive a restart of the app.
  */
-class CustomIconStore : ShortcutRepository {
+class CustomIconStore(private val dao: CustomIconDao, private val users: ShapeSettings) : ShortcutRepository {
     /** One pick: the package of the item's app and the pack drawable it is drawn with. */
     class Choice(@JvmField val packageName: String, @JvmField val icon: IconPackIconSource)
 
-    private val icons = LinkedHashMap<Pair<Long, Int>, Choice>()
-
     /** Sets the pack drawable [icon] of [pack] as [item]'s icon. */
-    @Synchronized
     fun setIcon(item: CustomWidgetConfig, pack: PackResources, icon: DrawableItem) {
-        icons[item.itemId.id to item.itemId.type] =
-            Choice(item.key.packageName, IconPackIconSource(pack.packageName, icon.name, icon.name, ""))
+        insertRow(ItemEntry(0L, item.key, icon.name, pack.packageName, icon.name, "", pack.packageName, 0,
+            System.currentTimeMillis()))
     }
 
     /** The icon picked for [item], or null when it keeps its own. */
-    @Synchronized
-    fun getIcon(item: CustomWidgetConfig): IconPackIconSource? = icons[item.itemId.id to item.itemId.type]?.icon
+    fun getIcon(item: CustomWidgetConfig): IconPackIconSource? {
+        val serial = serialOf(item.key.user)
+        return dao.all().lastOrNull { it.packageName == item.key.packageName && it.userSerial == serial }?.let(::source)
+    }
 
-    /** The pick of the app row with this id, as the app-list loader reads it. */
-    @Synchronized
+    /** The pick with this id, as the app-list loader reads it. */
     override fun findEntry(id: Long?): ItemEntry? =
-        icons[id to 0]?.icon?.let { ItemEntry(it.packageName, it.drawableName, it.iconName, it.requirements) }
+        id?.let(dao::find)?.let { ItemEntry(it.iconPack, it.drawableName, it.iconName, it.requirements) }
+
+    override fun insertRow(entry: ItemEntry): Long = dao.insert(serialOf(entry.itemKey.user), entry)
+
+    override fun deleteIds(packageName: String, user: UserHandle?, iconPackId: String) =
+        dao.delete(packageName, serialOf(user), iconPackId)
 
     /** Every pick, in the order the items got them. */
-    @Synchronized
-    fun choices(): List<Choice> = ArrayList(icons.values)
+    fun choices(): List<Choice> = dao.all().map { Choice(it.packageName, source(it)) }
+
+    private fun source(record: CustomIconDao.Record) =
+        IconPackIconSource(record.iconPack, record.drawableName, record.iconName, record.requirements)
+
+    private fun serialOf(user: UserHandle?): Long = if (user == null) 0L else users.getSerial(user)
 }

@@ -29,4 +29,34 @@ public class FeatureManager {
         Object second = secondRes != 0 ? context.getString(secondRes) : secondText;
         return context.getString(formatRes, first, second);
     }
+
+    /** The Pro offers, which getPromotion shows. */
+    private final Lm0Client offers;
+
+    public FeatureManager(Lm0Client offers) {
+        this.offers = offers;
+    }
+
+    /** The Pro offer of a locked feature, shown from source; compact picks the short wording. */
+    public Promotion getPromotion(boolean compact, PromoAnchor source) {
+        Lm0Client.Promo promo = offers.createPromo(compact, source);
+        return new Promotion(promo.title, promo.description, promo.open);
+    }
+
+    /** A Pro offer as a sheet shows it: its headline, its text and what opening it does. */
+    public static final class Promotion {
+        public final CharSequence headline;
+        public final CharSequence body;
+        private final kotlin.jvm.functions.Function0<kotlin.Unit> open;
+
+        public Promotion(CharSequence headline, CharSequence body, kotlin.jvm.functions.Function0<kotlin.Unit> open) {
+            this.headline = headline;
+            this.body = body;
+            this.open = open;
+        }
+
+        public void open() {
+            open.invoke();
+        }
+    }
 }

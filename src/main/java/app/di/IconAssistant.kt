@@ -12,21 +12,86 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
+// The assistant's host is the launcher's screen controller: it opens a pack's icon grid for an item
+// (onIconPackChosen) and the assistant's pages (navigateTo). A chosen pack is the pack's resources.
+import app.di.LauncherModeProvider as Navigator
+import app.di.PackResources as IconPackEntry
 
 /**
  * Coordinates icon pack switching, icon replacement and the icon assistant dialogs.
  */
 class IconAssistant(
+    val viewModel: IconPackViewModel,
     val context: Context,
     val iconPackManager: IconPackManager,
     val shortcutRepository: ShortcutRepository2,
     val shapeSettings: ShapeSettings,
+    val keyguardState: KeyguardState,
+    val featureManager: FeatureManager,
+    val serviceOne: ServiceOne,
+    val pagerRef: PagerRef,
+    val assistantConfig: AssistantConfig,
+    val scope: CoroutineScope,
+    val settings: IconAssistantSettings,
+    val prefs: SharedPreferences,
+    val assistantState: AssistantState,
+    val retryPolicy: RetryPolicy,
+    val authSource: AuthSource,
 ) {
     val packageManager: PackageManager = context.packageManager
     val iconProvider: IconProvider2 = iconPackManager.getIconProvider()
 
+    /** Asks the user to confirm; only counts as confirmed while the keyguard state is enabled. */
+    suspend fun askConfirmation(): Boolean {
+        val decision = shortcutRepository.loadItems(
+            completion = ConfirmTask(this)
+        )
+        // Anything but an explicit POSITIVE, including a dismissed dialog, is a refusal.
+        if (decision != ReplaceChoice.POSITIVE) return false
+        // Even a positive answer does not count while the keyguard state is disabled.
+        if (!keyguardState.isEnabled()) return false
+        return true
+    }
+
+    /** Creates the task that loads the icon for the given package. */
+    fun loadIconAsync(
+        packageName: String,
+    ): suspend CoroutineScope.() -> Any? = AsyncIconTask(this, packageName, null)
+
+    /** Applies an icon from the chosen pack to the item, or hands the choice to the host when nothing was found. */
+    suspend fun applyIconPack(
+        host: Navigator,
+        item: AppItem,
+        packName: String,
+        entry: IconPackEntry,
+        dialog: DialogHandle
+    ) {
+        // When the chosen entry belongs to the pack itself there is no icon to look up, so the
+        // choice goes straight to the host.
+        val iconEntry = if (entry.packageName == packName) {
+            null
+        } else {
+            withContext(Dispatchers.IO, FindPackIconTask(this, item, entry, null))
+        }
+        // A null result, from the lookup or the branch above, means no matching icon; the host
+        // then handles the choice instead of the apply dialog.
+        if (iconEntry == null) {
+            host.onIconPackChosen(item, entry)
+            return
+        }
+        val drawable = withContext(Dispatchers.IO, LoadPackIconTask(iconEntry, iconPackManager, null))
+        shortcutRepository.showItems(
+            completion = ApplyIconDialog(dialog, this, entry, item, drawable, iconEntry, host)
+        )
+    }
+
+    fun asyncIconLoader(
+        positionIndex: Int
+    ): suspend CoroutineScope.() -> Any? = AsyncSizeTask(positionIndex, this, null)
+
+
     /** Loads the icon pack, asks the user to confirm it and switches to it. */
-    suspend fun autoReplaceIcon(host: LauncherModeProvider?, packageName: String, screen: Screen): Boolean {
+    suspend fun autoReplaceIcon(host: Navigator, packageName: String, screen: Screen): Boolean {
         // A missing pack yields null so the error toast below is shown; otherwise the pack and its
         // launcher icon are returned together.
         val loaded = withContext(Dispatchers.Default) {
@@ -45,20 +110,227 @@ class IconAssistant(
         }
         val (pack, icon) = loaded
         val decision = shortcutRepository.loadItems(
-            true, screen.dialogOwner(),
-            SwitchIconPackDialog(pack, icon)
+            owner = screen.dialogOwner(),
+            completion = SwitchIconPackDialog(pack, icon)
         )
         // Only an explicit POSITIVE switches the pack; any other answer leaves it unchanged and
         // returns false.
-        if (decision != DialogInterface.POSITIVE) return false
-        // switchIconPack (custom icons, the icon assistant and the replacement job) is not back
-        // yet: until it is, the confirmed pack is selected and the icons reload with it.
-        iconPackManager.setIconPack(pack)
-        return true
+        if (decision != ReplaceChoice.POSITIVE) return false
+        return switchIconPack(host, pack)
+    }
+
+    suspend fun showIconPackPicker(host: Navigator, item: AppItem) {
+        val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, null))
+        val list = ArrayList(packs)
+        val currentPack = iconPackManager.getIconPackPackage()
+        shortcutRepository.showSheet(IconPackPickerSheet(item, this, currentPack, list, host))
+    }
+
+    fun showReplaceIconsPage(host: Navigator) {
+        val state = assistantState
+        host.navigateTo(
+            ReplaceIconsPage(this, state.appStore, state.iconStore, state.iconCache, state.searchIndex)
+        )
+    }
+
+    /** Lets the user pick what to do with items that have no icon; returns null if nothing was picked. */
+    suspend fun askMissingIconsAction(items: Collection<AppItem>): MissingIconsAction? {
+        // Callers must filter out the empty case; the sheet is never shown for zero items.
+        require(items.isNotEmpty())
+        val size = items.size
+        val results = shortcutRepository.awaitSelection(MissingIconsSheet(size, this))
+        // The sheet allows at most one choice; no selection maps to null.
+        require(results.size <= 1)
+        return if (results.size == 1) results.first() else null
+    }
+
+    fun showIconAssistantSheet(host: Navigator) {
+        shortcutRepository.showSheet { builder ->
+            builder.setTitle(R.string.icon_assistant)
+            builder.addSubtitle(R.string.icon_assistant_feature_list_title)
+            val palette = ColorPalette(3)
+            builder.addSpace()
+            builder.addItem(
+                id = 0,
+                titleRes = R.string.icon_assistant_feature_auto_restore_title,
+                summaryRes = R.string.icon_assistant_feature_auto_restore_summary,
+                icon = builder.tintedIcon(R.drawable.ic_history_rounded_24, palette, 0),
+                clickable = false
+            )
+            builder.addItem(
+                id = 1,
+                titleRes = R.string.icon_assistant_feature_suggestions_title,
+                summaryRes = R.string.icon_assistant_feature_suggestions_summary,
+                icon = builder.tintedIcon(R.drawable.ic_flash, palette, 1),
+                clickable = false
+            )
+            builder.addItem(
+                id = 2,
+                title = formatResources(
+                    builder.context,
+                    R.string.concatenation_colon,
+                    R.string.coming_soon,
+                    R.string.icon_assistant_feature_auto_apply_title
+                ),
+                summaryRes = R.string.icon_assistant_feature_auto_apply_summary,
+                icon = builder.tintedIcon(R.drawable.ic_magic, palette, 2),
+                clickable = false
+            )
+            val enabled = settings.isEnabled
+            val keyguard = keyguardState
+            val features = featureManager
+            val onDisable = DisableAssistantAction(this)
+            val onEnable = EnableAssistantAction(this, host)
+            builder.addSpace()
+            // With the keyguard state enabled both toggle buttons are shown; otherwise a promotion
+            // is shown and only one secondary button, whose label and action depend on whether the
+            // assistant is currently enabled.
+            if (keyguard.isEnabled()) {
+                builder.addToggleButtons(enabled, onDisable, onEnable)
+            } else {
+                builder.addSpace()
+                val promotion = features.getPromotion(false, UpgradeSource.FEATURE_PREVIEW)
+                builder.addPromotion(promotion.headline, promotion.body, PromotionClickAction(promotion))
+                builder.addSecondaryButton(
+                    if (enabled) R.string.button_disable else R.string.button_keep_disabled,
+                    SecondaryButtonAction(enabled, onEnable, onDisable)
+                )
+            }
+        }
+    }
+
+    /** Offers restoring icons when there is something to restore, otherwise opens the icon pack picker. */
+    suspend fun changeAppIcon(item: AppItem, host: Navigator) {
+        val state = withContext(Dispatchers.IO, CheckIconStateTask(this, null))
+        // Restorable icons take priority over the pack picker; the picker is only opened when the
+        // check returns something else.
+        if (state is RestorableIcons) {
+            val config = assistantConfig
+            val page = RestoreIconsPage(
+                item, state, this, host,
+                config.repository, config.loader, config.cache, config.store, config.index, config.tracker
+            )
+            shortcutRepository.showPage(page, null)
+            return
+        }
+        showIconPackPicker(host, item)
+    }
+
+    /** Runs the icon replacement job in the given mode; returns whether it succeeded. */
+    suspend fun runIconReplacement(host: Navigator, mode: IconReplaceJob.Mode): Boolean {
+        val autoReplaceMode = IconReplaceJob.Mode.IA_AUTO_REPLACE_AND_RESTORE
+        val progressDialog = Ref.ObjectRef<DialogHandle>()
+        shortcutRepository.showItems(completion = ReplaceProgressDialog(mode, this, progressDialog))
+        val success = try {
+            val deps = viewModel.dependencies
+            val count = IconReplaceJob(
+                mode, viewModel, deps.database, deps.iconDao, deps.shapeSettings, deps.serviceOne,
+                deps.appCatalog, deps.iconCache, deps.iconPackManager, deps.settings
+            ).run()
+            // Only the auto-replace mode with at least one replaced icon asks the user about the
+            // result; every other mode, or a count of zero, counts as success straight away.
+            if (mode != autoReplaceMode || count == 0) {
+                true
+            } else {
+                val decision = shortcutRepository.loadItems(
+                    completion = ReplacedIconsDialog(this, count, host)
+                )
+                // Anything but an explicit NEGATIVE, including a dismissed dialog, is treated as
+                // success.
+                decision != ReplaceChoice.NEGATIVE
+            }
+        } catch (e: ServerCannotBeReachedException) {
+            // An unreachable server is reported to the user and counts as failure rather than
+            // propagating.
+            retryPolicy.showError(shortcutRepository, "Couldn't Auto-replace icons")
+            false
+        }
+        // The progress dialog is closed on both the success and the unreachable-server path; the
+        // handle is only set once the dialog has been shown, so it may still be null here.
+        progressDialog.element?.let { shortcutRepository.closeItem(it, false) }
+        // Auto-replace mode never goes on to the missing-icons prompt, and neither does a failed
+        // run.
+        if (!success || mode == autoReplaceMode) return success
+        val missing = settings.loadIcons(false)
+        // askMissingIconsAction requires a non-empty collection, so an empty result must return
+        // before it.
+        if (missing.isEmpty()) return success
+        // USE_DEFAULT_ICONS and a null choice both fall through to the empty branch and leave the
+        // icons as they are.
+        when (askMissingIconsAction(missing)) {
+            MissingIconsAction.REPLACE_MANUALLY -> showReplaceIconsPage(host)
+            MissingIconsAction.ENABLE_ICON_ASSISTANT -> showIconAssistantSheet(host)
+            else -> {}
+        }
+        return success
+    }
+
+    /** Loads the launcher icon of an icon pack, shaped like the other icons. */
+    fun loadPackIcon(context: Context, packageName: String): Drawable? {
+        // "~dots~" is a built-in pack with no installed package, so its icon comes from resources;
+        // the base icon is inset to 0.7222222 of the size and tinted white.
+        val drawable: Drawable? = if (packageName == "~dots~") {
+            val base = ContextCompat.getDrawable(this.context, R.drawable.ic_dots_icon_pack)
+            val tint = ContextCompat.getColor(context, R.color.white)
+            LegacyIconWrapper(context, base, 0, tint, 0.7222222f, 4)
+        } else {
+            try {
+                packageManager.getApplicationIcon(packageName)
+            } catch (e: PackageManager.NameNotFoundException) {
+                null
+            }
+        }
+        // Only a non-null icon is passed to the shaping step, so callers must handle null.
+        if (drawable == null) return null
+        return iconProvider.wrapForUser(drawable, shapeSettings.getUser(), true)
+    }
+
+    /** Lets the user pick what to do with custom icons; returns null if nothing was picked. */
+    suspend fun askCustomIconsAction(items: Collection<AppItem>): CustomIconsAction? {
+        require(items.isNotEmpty())
+        val results = shortcutRepository.awaitSelection(CustomIconsSheet(items))
+        // At most one choice is allowed; no selection maps to null, which switchIconPack treats as
+        // cancel.
+        require(results.size <= 1)
+        return if (results.size == 1) results.first() else null
+    }
+
+    /** Switches to the given icon pack and refreshes the icons in the matching mode. */
+    suspend fun switchIconPack(host: Navigator, pack: IconPackInfo?): Boolean {
+        var mode = IconReplaceJob.Mode.IA_AUTO_RESTORE
+        val enabled = settings.isEnabled
+        val customIcons = withContext(Dispatchers.Default, LoadCustomIconsTask(settings, null))
+        // With the assistant enabled the user is never asked about custom icons; the mode stays
+        // IA_AUTO_RESTORE unless the pack and settings both allow auto-replace.
+        if (enabled) {
+            if (pack != null && pack.supportsAutoReplace && settings.isAutoReplaceEnabled()) {
+                mode = IconReplaceJob.Mode.IA_AUTO_REPLACE_AND_RESTORE
+            }
+        } else if (customIcons.isEmpty()) {
+            mode = IconReplaceJob.Mode.RESET_ALL_CUSTOM_ICONS
+        } else {
+            mode = when (askCustomIconsAction(customIcons)) {
+                // A dismissed sheet aborts before setIconPack, so the current pack stays
+                // unchanged.
+                null -> return false
+                CustomIconsAction.RESET -> IconReplaceJob.Mode.RESET_ALL_CUSTOM_ICONS
+                CustomIconsAction.KEEP -> IconReplaceJob.Mode.ONLY_REFRESH
+                CustomIconsAction.ENABLE_ICON_ASSISTANT -> {
+                    showIconAssistantSheet(host)
+                    // Choosing to enable the assistant also leaves the pack unchanged; the switch
+                    // has to be started again after the sheet.
+                    return false
+                }
+            }
+        }
+        // The pack is set before the replacement job runs, since the job reads the current pack
+        // through the icon pack manager.
+        iconPackManager.setIconPack(pack, false)
+        return runIconReplacement(host, mode)
     }
 
     /** Shows the icon pack list; a stored pack that is no longer installed gets cleared first. */
-    suspend fun showIconPackList(host: LauncherModeProvider?) {
+    suspend fun showIconPackList(host: Navigator) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, packageManager))
         val list = ArrayList(packs)
         // The package is held in a Ref so the sheet sees it cleared when the stored pack is no
@@ -89,26 +361,6 @@ class IconAssistant(
         override fun requireContext(): Context = context
 
         override fun dialogOwner(): DialogPriority = DialogPriority.NORMAL
-    }
-
-    /** Loads the launcher icon of an icon pack, shaped like the other icons. */
-    fun loadPackIcon(context: Context, packageName: String): Drawable? {
-        // "~dots~" is a built-in pack with no installed package, so its icon comes from resources;
-        // the base icon is inset to 0.7222222 of the size and tinted white.
-        val drawable: Drawable? = if (packageName == "~dots~") {
-            val base = ContextCompat.getDrawable(this.context, R.drawable.ic_dots_icon_pack)
-            val tint = ContextCompat.getColor(context, R.color.white)
-            LegacyIconWrapper(context, base, 0, tint, 0.7222222f, 4)
-        } else {
-            try {
-                packageManager.getApplicationIcon(packageName)
-            } catch (e: PackageManager.NameNotFoundException) {
-                null
-            }
-        }
-        // Only a non-null icon is passed to the shaping step, so callers must handle null.
-        if (drawable == null) return null
-        return iconProvider.wrapForUser(drawable, shapeSettings.getUser(), true)
     }
 
     companion object {}

@@ -16,4 +16,9 @@ public abstract class IconPackEntry {
 
     /** The icon pack's package: "" for the app's own icon, "~dots~" for the dots pack. */
     public abstract String getPackageName();
+
+    /** The icon pack's package, under the name a pick's record reads it. */
+    public String getIconPackName() {
+        return getPackageName();
+    }
 }

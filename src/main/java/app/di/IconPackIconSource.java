@@ -15,6 +15,11 @@ public final class IconPackIconSource extends DrawableIconSource {
         this.drawableName = drawableName;
     }
 
+    /** The pack drawable's name. */
+    public String getName() {
+        return drawableName;
+    }
+
     @Override
     public String getPackageName() {
         return packageName;

@@ -22,7 +22,7 @@ import timber.log.Timber as AppLog
 
 class IconPackManager(
     private val context: Context,
-    private val prefs: SharedPreferences,
+    val prefs: SharedPreferences,
     private val shapeSettings: ShapeSettings,
     private val themeSettings: SingleDependencySource,
     private val eventBus: Analytics,
@@ -114,6 +114,18 @@ class IconPackManager(
         get() = getIconPackPackage() ?: ""
 
     fun getIconPackPackage() = prefs.getString("dralalio.launcher.key.ICON_PACK_PACKAGE", null)
+
+    /** The selected pack's package, under the name the custom-icon model reads it. */
+    @get:JvmName("currentIconPackPackage")
+    val iconPackPackage: String? get() = getIconPackPackage()
+
+    /** The id the custom icons picked under the selected pack are stored with: its package, "" for none. */
+    fun getIconPackId(): String = iconPackPackageOrEmpty
+
+    /** The selected pack, fully loaded, or null when none is selected. */
+    suspend fun loadedIconPack(): LoadedIconPack? = loadIconPack()
+
+    val packageManager: PackageManager get() = context.packageManager
 
     @Synchronized
     fun loadCurrentIconPack() = getIconPackFromCache(getIconPackPackage())

@@ -23,4 +23,24 @@ public interface LlmClient {
     default boolean shouldRetry() {
         return true;
     }
+
+    /** Whether the Pro features are unlocked; a model that has loaded no purchase has not. */
+    default boolean isAvailable() {
+        return false;
+    }
+
+    /**
+     * Tells listener of each change of the purchases; notifyNow tells it once at once too. A model
+     * that loads no purchases has no change to tell.
+     */
+    default void addListener(SessionListener listener, boolean notifyNow) {
+        if (notifyNow) {
+            listener.onSessionEvent(new SessionEvent("purchases"));
+        }
+    }
+
+    /** Told of a change of the session: here, of the purchases. */
+    interface SessionListener {
+        void onSessionEvent(SessionEvent event);
+    }
 }

@@ -17,6 +17,10 @@ class LoadIconPacksTask(
             .mapNotNull { iconPackManager.getIconPackInfo(it.packageName, packageManager) }
             .sortedBy { it.label.lowercase() }
 
+    /** The task as the assistant's compiled call makes it: the packs are read with the manager's package manager. */
+    constructor(iconPackManager: IconPackManager, completion: kotlin.coroutines.Continuation<*>?) :
+        this(iconPackManager, iconPackManager.packageManager)
+
     fun hasAppFilter(packageName: String): Boolean = try {
         val res = packageManager.getResourcesForApplication(packageName)
         res.getIdentifier("appfilter", "xml", packageName) != 0 ||

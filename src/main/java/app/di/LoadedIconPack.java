@@ -13,6 +13,11 @@ public final class LoadedIconPack {
     public final Map<String, String> drawableByPackage;
     public final Map<String, ComponentName> componentByDrawable;
 
+    /** Whether the pack has an icon for the item's package. */
+    public boolean hasIcon(CustomWidgetConfig item) {
+        return drawableByPackage.containsKey(item.key.packageName);
+    }
+
     public LoadedIconPack(AppFilter info, CachedIconPack categories, Map<String, String> drawableByPackage,
             Map<String, ComponentName> componentByDrawable) {
         this.info = info;

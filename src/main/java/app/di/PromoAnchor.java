@@ -9,5 +9,7 @@ public enum PromoAnchor {
     /** The battery switch of the home-widget sheet, tapped without Pro. */
     BATTERY,
     /** The Pro row of the root settings screen. */
-    SETTINGS
+    SETTINGS,
+    /** A locked feature's sheet (the icon assistant's) that previews the feature. */
+    FEATURE_PREVIEW
 }

@@ -96,4 +96,22 @@ public class SingleDependencySource {
         String mode = prefs.getString(textSheet ? KEY_DARK_TEXT : KEY_DARK_BACKGROUND, null);
         return mode != null ? mode : textSheet ? "auto" : "system";
     }
+
+    /** Told when a theme setting changes, with the setting's key. */
+    public interface SessionListener extends LlmClient.SessionListener {
+    }
+
+    /** Tells listener of each change of the theme settings (the keys above). */
+    public void addListener(SessionListener listener) {
+        SharedPreferences.OnSharedPreferenceChangeListener changes = (p, key) -> {
+            if (KEY_DARK_BACKGROUND.equals(key) || KEY_DARK_TEXT.equals(key) || KEY_BLACK.equals(key) || KEY_MATERIAL_YOU.equals(key)) {
+                listener.onSessionEvent(new SessionEvent(key));
+            }
+        };
+        themeListeners.add(changes);
+        prefs.registerOnSharedPreferenceChangeListener(changes);
+    }
+
+    /** Held here: the preferences keep their listeners only weakly. */
+    private final java.util.List<SharedPreferences.OnSharedPreferenceChangeListener> themeListeners = new java.util.ArrayList<>();
 }

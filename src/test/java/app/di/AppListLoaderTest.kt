@@ -26,7 +26,7 @@ class AppListLoaderTest {
         val app = RuntimeEnvironment.getApplication()
         val koin = GlobalContext.get()
         val loader = AppListLoader(app, koin.get(), koin.get(), koin.get(), CategoryFlags(), koin.get(),
-            PackageFilter(app), CustomIconStore(), 0L)
+            PackageFilter(app), koin.get<CustomIconStore>(), 0L)
         installLauncherApp(ComponentName("com.example.notes", "com.example.notes.Main"), "Notés")
         val info = app.getSystemService(LauncherApps::class.java)!!.getActivityList(null, Process.myUserHandle()).single()
 

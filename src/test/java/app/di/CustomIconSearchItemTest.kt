@@ -1,5 +1,8 @@
 package app.di
 
+import android.content.ComponentName
+import app.LauncherModel
+
 import android.content.Context
 import android.content.res.Resources
 import android.content.res.XmlResourceParser
@@ -35,14 +38,15 @@ class CustomIconSearchItemTest {
     private val focus = KeyboardFocusState()
     private val manager = IconPackManager(app, prefs, ShapeSettings(app, prefs), SingleDependencySource(prefs),
         Analytics(), PackChangeRegistry())
-    private val store = CustomIconStore()
+    private val koin = GlobalContext.get()
+    private val store = koin.get<CustomIconStore>()
 
     private val modes: LauncherModeProvider = LauncherModeProvider(
         object : AppContext2(MainScope()) {}, NavigatorRef(), StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
         PagerRef(), null, null, RenderContext { pack, item ->
             CustomIconSearchItem(pack, item, payload(), ServiceTheta(app), manager,
-                IconPackViewModel(app, manager, prefs, RemoteConfig()), IconOptions(17), SearchConfig(300), MainScope(), store)
+                koin.get(), IconOptions(17), SearchConfig(300), MainScope(), store)
         }, SchedulerRef(), ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
 
     private val display = DisplayScale(app)
@@ -57,11 +61,10 @@ class CustomIconSearchItemTest {
         override fun getItems(): List<ViewItem> = emptyList()
     }
 
-    private val item = object : CustomWidgetConfig(AppKey("a.b", Process.myUserHandle()), ItemId(5, 0), "Camera",
-        null, 0, ColorStyle.DEFAULT, 0,
-        CustomWidgetConfig.Environment(app, ShapeSettings(app, prefs), CoroutineScope(Job()))) {
-        override fun loadIcon(context: Context): Drawable? = null
-        override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+    /** The installed app "a.b", as the home list holds it. */
+    private val item: CustomWidgetConfig by lazy {
+        installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
+        LauncherModel(app, koin.get(), store).loadApps().single().app
     }
 
     /** The installed pack "test.pack", whose drawable.xml is [xml]. */

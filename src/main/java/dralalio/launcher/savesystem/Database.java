@@ -70,6 +70,27 @@ public class Database {
         return new LaunchDao(this.helper);
     }
 
+    /**
+     * The DAO over the CustomIcon table of the custom icons picked for items.
+     */
+    public app.di.CustomIconDao customIconDao() {
+        return new app.di.CustomIconDao(this.helper);
+    }
+
+    /**
+     * Runs work in one transaction of the database.
+     */
+    public void runInTransaction(Runnable work) {
+        SupportSQLiteDatabase db = this.helper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            work.run();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
     private static final class Schema extends SupportSQLiteOpenHelper.Callback {
         Schema() {
             super(VERSION);

@@ -1,0 +1,279 @@
+package app.di
+
+import android.graphics.drawable.Drawable
+import dralalio.launcher.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+
+/*
+ * The dialogs, sheets, pages and background tasks of IconAssistant. A task takes a trailing
+ * continuation (null) as the compiled coroutine bodies do; withContext runs it.
+ */
+
+/** The backend the assistant reports an unreachable server through. */
+typealias RetryPolicy = NetworkApi
+
+/** The account the assistant's server features run under. */
+typealias AuthSource = SessionRepository
+
+/** Asks whether the icon assistant may change the icons. */
+class ConfirmTask(val assistant: IconAssistant) : (ViewDsl) -> Unit {
+    override fun invoke(builder: ViewDsl) {
+        builder.setTitle(R.string.icon_assistant)
+        builder.setMessage(R.string.icon_assistant_feature_suggestions_summary)
+        builder.setPositiveButton(R.string.button_apply)
+        builder.setOnCancel()
+    }
+}
+
+/** The launcher icon of the pack [packageName]. */
+class AsyncIconTask(val assistant: IconAssistant, val packageName: String, completion: Continuation<*>?) : Task<Any?> {
+    override suspend fun invoke(scope: CoroutineScope): Any? = assistant.loadPackIcon(assistant.context, packageName)
+}
+
+/** The launcher icon of the installed pack at [position] of the pack list. */
+class AsyncSizeTask(val position: Int, val assistant: IconAssistant, completion: Continuation<*>?) : Task<Any?> {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
+        val packs = LoadIconPacksTask(assistant.iconPackManager, assistant.packageManager).invoke(scope)
+        return packs.getOrNull(position)?.let { assistant.loadPackIcon(assistant.context, it.packageName) }
+    }
+}
+
+/** The drawable [pack] lists for [item]'s app, or null when it has none. */
+class FindPackIconTask(
+    val assistant: IconAssistant,
+    val item: AppItem,
+    val pack: PackResources,
+    completion: Continuation<*>?
+) : Task<IconPackIconSource?> {
+    override suspend fun invoke(scope: CoroutineScope): IconPackIconSource? {
+        val filter = assistant.iconPackManager.getIconPack(pack.packageName) as? AppFilter ?: return null
+        val drawable = filter.componentMap.entries
+            .firstOrNull { filter.getComponentName(it.key)?.packageName == item.key.packageName }?.value ?: return null
+        return IconPackIconSource(pack.packageName, drawable, drawable, "")
+    }
+}
+
+/** Loads the pack drawable [entry]. */
+class LoadPackIconTask(val entry: IconPackIconSource, val iconPackManager: IconPackManager, completion: Continuation<*>?) :
+    Task<Drawable?> {
+    override suspend fun invoke(scope: CoroutineScope): Drawable? = entry.loadDrawable(iconPackManager)
+}
+
+/**
+ * Offers the pack's icon for the item: Apply sets it as the item's custom icon; "choose another"
+ * opens the pack's icon grid. The sheet the pack was picked in ([sheet]) closes either way.
+ */
+class ApplyIconDialog(
+    val sheet: DialogHandle,
+    val assistant: IconAssistant,
+    val pack: PackResources,
+    val item: AppItem,
+    val drawable: Drawable?,
+    val icon: IconPackIconSource,
+    val host: LauncherModeProvider
+) : (ViewDsl) -> Unit {
+    override fun invoke(builder: ViewDsl) {
+        assistant.shortcutRepository.closeItem(sheet, false)
+        builder.setTitle(item.name)
+        if (drawable != null) builder.setIcon(drawable, false)
+        builder.setMessage(R.string.icon_pack_apply_icon)
+        builder.setPositiveButton(R.string.button_apply) { assistant.viewModel.onIconSelected(item, icon) }
+        builder.setClickHandler(R.string.icon_pack_choose_another) { this@ApplyIconDialog.host.onIconPackChosen(item, pack) }
+    }
+}
+
+/** The installed packs to take [item]'s icon from; a pick goes on in applyIconPack. */
+class IconPackPickerSheet(
+    val item: AppItem,
+    val assistant: IconAssistant,
+    val currentPack: String?,
+    val packs: List<IconPackInfo>,
+    val host: LauncherModeProvider
+) : (SelectionSheet<*>.SheetBuilder) -> Unit {
+    override fun invoke(builder: SelectionSheet<*>.SheetBuilder) {
+        builder.setTitleRes(R.string.pref_icon_pack)
+        for (pack in packs) {
+            builder.addTile(2, pack.packageName, pack.label, null, null, null, pack.packageName == currentPack, false)
+        }
+        SelectionSheet.SheetBuilder.setSelectionCallbackDefaults(builder, true, PackPicked(this), 0, null)
+    }
+
+    private class PackPicked(val sheet: IconPackPickerSheet) : (SelectionSheet<String>, Collection<String>) -> Unit {
+        override fun invoke(dialog: SelectionSheet<String>, picked: Collection<String>) {
+            val assistant = sheet.assistant
+            val resources = picked.firstOrNull()?.let { assistant.iconPackManager.getPackResources(it) } ?: return
+            assistant.scope.launch {
+                assistant.applyIconPack(sheet.host, sheet.item, sheet.currentPack ?: "", resources, dialog)
+            }
+        }
+    }
+}
+
+/** How many apps the pack has no icon for, and what to do about them. */
+class MissingIconsSheet(val count: Int, val assistant: IconAssistant) :
+    (SelectionSheet<IconAssistant.MissingIconsAction>.SheetBuilder) -> Unit {
+    override fun invoke(builder: SelectionSheet<IconAssistant.MissingIconsAction>.SheetBuilder) {
+        builder.title = builder.context.resources.getQuantityString(R.plurals.icon_pack_missing_icons, count, count)
+        builder.addTile(4, IconAssistant.MissingIconsAction.REPLACE_MANUALLY,
+            builder.context.getText(R.string.icon_pack_missing_replace_manually), null, null, null, false, false)
+        builder.addTile(4, IconAssistant.MissingIconsAction.USE_DEFAULT_ICONS,
+            builder.context.getText(R.string.icon_pack_missing_use_default), null, null, null, false, false)
+        builder.addTile(4, IconAssistant.MissingIconsAction.ENABLE_ICON_ASSISTANT,
+            builder.context.getText(R.string.icon_assistant), null, null, null, false, false)
+    }
+}
+
+/** The apps with a custom icon: reset them to the new pack's, keep them, or let the assistant decide. */
+class CustomIconsSheet(val items: Collection<AppItem>) :
+    (SelectionSheet<IconAssistant.CustomIconsAction>.SheetBuilder) -> Unit {
+    override fun invoke(builder: SelectionSheet<IconAssistant.CustomIconsAction>.SheetBuilder) {
+        builder.title = builder.context.resources.getQuantityString(R.plurals.icon_pack_custom_icons, items.size, items.size)
+        builder.addTile(4, IconAssistant.CustomIconsAction.RESET,
+            builder.context.getText(R.string.icon_pack_custom_icons_reset), null, null, null, false, false)
+        builder.addTile(4, IconAssistant.CustomIconsAction.KEEP,
+            builder.context.getText(R.string.icon_pack_custom_icons_keep), null, null, null, false, false)
+        builder.addTile(4, IconAssistant.CustomIconsAction.ENABLE_ICON_ASSISTANT,
+            builder.context.getText(R.string.icon_assistant), null, null, null, false, false)
+    }
+}
+
+/** The progress of the replacement job; [handle] gets the dialog once it is built. */
+class ReplaceProgressDialog(
+    val mode: IconReplaceJob.Mode,
+    val assistant: IconAssistant,
+    val handle: Ref.ObjectRef<DialogHandle>
+) : (ViewDsl) -> Unit {
+    override fun invoke(builder: ViewDsl) {
+        handle.element = builder.host
+        builder.setTitle(R.string.icon_pack_replacing)
+        builder.setLoading()
+    }
+}
+
+/** How many icons the assistant replaced; Undo (NEGATIVE) counts the switch as failed. */
+class ReplacedIconsDialog(val assistant: IconAssistant, val count: Int, val host: LauncherModeProvider) : (ViewDsl) -> Unit {
+    override fun invoke(builder: ViewDsl) {
+        builder.setTitle(builder.context.resources.getQuantityString(R.plurals.icon_pack_replaced_icons, count, count))
+        builder.setPositiveButton(R.string.button_okay)
+        builder.setClickHandler(R.string.button_cancel)
+    }
+}
+
+/** Turns the assistant off. */
+class DisableAssistantAction(val assistant: IconAssistant) : () -> Unit {
+    override fun invoke() {
+        assistant.settings.isEnabled = false
+    }
+}
+
+/** Turns the assistant on. */
+class EnableAssistantAction(val assistant: IconAssistant, val host: LauncherModeProvider) : () -> Unit {
+    override fun invoke() {
+        assistant.settings.isEnabled = true
+    }
+}
+
+/** Opens the Pro offer's purchase screen. */
+class PromotionClickAction(val promotion: FeatureManager.Promotion) : (android.view.View) -> Unit {
+    override fun invoke(view: android.view.View) {
+        promotion.open()
+    }
+}
+
+/** The one button of the sheet without Pro: disable while the assistant is on, else keep it off. */
+class SecondaryButtonAction(val enabled: Boolean, val onEnable: () -> Unit, val onDisable: () -> Unit) :
+    (android.view.View) -> Unit {
+    override fun invoke(view: android.view.View) {
+        if (enabled) onDisable()
+    }
+}
+
+/** The items with a custom icon. */
+class LoadCustomIconsTask(val settings: IconAssistantSettings, completion: Continuation<*>?) : Task<List<AppItem>> {
+    override suspend fun invoke(scope: CoroutineScope): List<AppItem> = settings.loadIcons(true)
+}
+
+/** Icons picked under other packs than the selected one, which a pick can bring back. */
+class RestorableIcons(val entries: List<CustomIconStore.Choice>)
+
+/** Whether icons picked under other packs can be restored: RestorableIcons, else null. */
+class CheckIconStateTask(val assistant: IconAssistant, completion: Continuation<*>?) : Task<RestorableIcons?> {
+    override suspend fun invoke(scope: CoroutineScope): RestorableIcons? {
+        val current = assistant.iconPackManager.iconPackPackageOrEmpty
+        val others = assistant.assistantConfig.repository.choices().filter { it.icon.packageName != current }
+        return if (others.isEmpty()) null else RestorableIcons(others)
+    }
+}
+
+/** The services the assistant's restore page works with. */
+class AssistantConfig(
+    @JvmField val repository: CustomIconStore,
+    @JvmField val loader: IconPackManager,
+    @JvmField val cache: IconPackViewModel,
+    @JvmField val store: ShortcutRepository2,
+    @JvmField val index: CoroutineScope,
+    @JvmField val tracker: Analytics
+)
+
+/** The services the assistant's replace page works with. */
+class AssistantState(
+    @JvmField val appStore: IconAssistantSettings,
+    @JvmField val iconStore: CustomIconStore,
+    @JvmField val iconCache: IconPackManager,
+    @JvmField val searchIndex: CoroutineScope
+)
+
+/** The apps the selected pack lacks; a pick opens the pack's icon grid for that app. */
+class ReplaceIconsPage(
+    val assistant: IconAssistant,
+    val appStore: IconAssistantSettings,
+    val iconStore: CustomIconStore,
+    val iconCache: IconPackManager,
+    val searchIndex: CoroutineScope
+) : AssistantPage {
+    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+        searchIndex.launch {
+            val missing = appStore.loadIcons(false)
+            val picked = dialogs.fetchItemIds<Int> { builder ->
+                builder.setTitleRes(R.string.icon_pack_missing_replace_manually)
+                missing.forEachIndexed { index, app -> builder.addTile(4, index, app.name, null, null, null, false, false) }
+            }.firstOrNull() ?: return@launch
+            val pack = iconCache.getIconPackPackage()?.let { iconCache.getPackResources(it) } ?: return@launch
+            host?.onIconPackChosen(missing[picked], pack)
+        }
+    }
+}
+
+/** The icons [item] had under other packs: a pick makes it the item's icon again, else the pack picker opens. */
+class RestoreIconsPage(
+    val item: AppItem,
+    val state: RestorableIcons,
+    val assistant: IconAssistant,
+    val host: LauncherModeProvider,
+    val repository: CustomIconStore,
+    val loader: IconPackManager,
+    val cache: IconPackViewModel,
+    val store: ShortcutRepository2,
+    val index: CoroutineScope,
+    val tracker: Analytics
+) : AssistantPage {
+    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+        index.launch {
+            val choices = state.entries.filter { it.packageName == item.key.packageName }
+            val picked = store.fetchItemIds<Int> { builder ->
+                builder.setTitleRes(R.string.icon_assistant_feature_auto_restore_title)
+                choices.forEachIndexed { i, choice -> builder.addTile(4, i, choice.icon.drawableName, null, null, null, false, false) }
+                builder.addTile(4, -1, builder.context.getText(R.string.icon_pack_choose_another), null, null, null, false, false)
+            }.firstOrNull() ?: return@launch
+            if (picked < 0) {
+                assistant.showIconPackPicker(this@RestoreIconsPage.host, item)
+            } else {
+                tracker.logEvent("custom_icon_restored")
+                cache.setCustomIcon(item, choices[picked].icon, false)
+            }
+        }
+    }
+}
