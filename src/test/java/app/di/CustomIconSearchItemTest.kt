@@ -134,6 +134,9 @@ class CustomIconSearchItemTest {
         rows(screen) { store.getIcon(item) != null }
         val icon = store.getIcon(item)!!
         assertEquals("test.pack" to "camera_retro", icon.packageName to icon.drawableName)
+        // the pick is a row of the database: the app started again (a new connection) still finds it
+        val restarted = CustomIconStore(dralalio.launcher.savesystem.Database(app).customIconDao(), ShapeSettings(app, prefs))
+        assertEquals("camera_retro", restarted.getIcon(item)!!.drawableName)
 
         val reported = ArrayList<CustomWidgetConfig>()
         screen.setResultHandler { picked, _ -> reported += picked }
