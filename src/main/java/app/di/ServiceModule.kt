@@ -63,7 +63,7 @@ val serviceModule = module {
     single { PrefsHost() }
     single { EventHandler() }
     single { Scheduler(get()) }
-    single { FeatureManager() }
+    single { FeatureManager(get()) }
     // The custom-icon picker's category headers are row view type 17; a search lists at most 300 icons.
     single { IconOptions(17) }
     single { SearchConfig(300) }
