@@ -8,9 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import dralalio.launcher.R;
 
 /**
- * Waits for the settings list's first layout, then clips it below the middle of the toolbar
- * background and pads its top by the toolbar's height (what PreferencesScreenController does at
- * once when the list is already laid out). It runs once and removes itself.
+ * Waits for the settings list's first layout, then for the toolbar background's, which comes after
+ * the list in the layout, then clips the list below the middle of the toolbar background and pads
+ * its top by the toolbar's height (what PreferencesScreenController does at once when the list is
+ * already laid out). The list is laid out again in the same pass. It removes itself each time.
  */
 public final class RecyclerLayoutListener implements View.OnLayoutChangeListener {
     public final PreferencesScreenController controller;
@@ -26,6 +27,10 @@ public final class RecyclerLayoutListener implements View.OnLayoutChangeListener
         v.removeOnLayoutChangeListener(this);
         View toolbar = controller.contentView.findViewById(R.id.toolbar_background);
         if (toolbar == null) {
+            return;
+        }
+        if (v == recyclerView) {
+            toolbar.addOnLayoutChangeListener(this);
             return;
         }
         int height = toolbar.getHeight();

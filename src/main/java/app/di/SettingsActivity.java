@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.appcompat.app.AppCompatActivity;
+
+import app.BaseActivity;
 
 import de.Maxr1998.modernpreferences.PreferenceScreen;
 
@@ -18,14 +19,20 @@ import org.koin.java.KoinJavaComponent;
  * The settings window. It builds the settings tree from SettingsRootScreen and shows one page at a
  * time with a PreferencesScreenController: a row of a sub-screen opens that screen's page over the
  * current one, and back returns to the page it was opened from (or closes the settings on the root).
+ * While it is started it takes the dialog manager's normal dialogs, so its rows' sheets show over it.
  */
-public class SettingsActivity extends AppCompatActivity implements PreferenceHost, PreferenceHost.Dispatcher, Navigator {
+public class SettingsActivity extends BaseActivity implements PreferenceHost, PreferenceHost.Dispatcher, Navigator {
     /** Koin qualifier of the root settings component. */
     public static final String ROOT_KEY = "KEY_SCREEN_ROOT";
 
     private FrameLayout container;
     private SettingsComponent root;
     private PreferencesScreenController current;
+
+    @Override
+    public DialogPriority priority() {
+        return DialogPriority.NORMAL;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,8 +1,11 @@
 package app.di
 
 import android.content.Context
+import android.provider.Settings
+import android.view.View
 import de.Maxr1998.modernpreferences.PreferenceScreen
 import de.Maxr1998.modernpreferences.preferences.SwitchPreference
+import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
@@ -18,9 +21,10 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import sun.misc.Unsafe
-import java.lang.reflect.Proxy
 
 /** The features screen as SettingsActivity shows it, its rows reaching the lock-screen controller and the home-widget sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,16 +32,12 @@ class FeaturesPreferenceScreenTest {
     private val app: Context = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
-    /** What the screen and the lock-screen controller hand to the dialog manager: (method, builder). */
-    private val dialogs = mutableListOf<Pair<String, Any?>>()
-    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, m, args ->
-        dialogs += m.name to args?.last()
-        if (m.returnType == java.lang.Boolean.TYPE) false else null
-    } as ShortcutRepository2
+    /** The app's own dialog manager: a dialog shows only in a window that registered with it. */
+    private val manager = GlobalContext.get().get<ShortcutRepository2>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
         object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
-        RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
+        RemoteConfigManager(), GlobalContext.get().get(), manager, Analytics())
 
     /** The rows tapped here do not read the list controller: a bare instance stands in. */
     private val modes = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
@@ -85,13 +85,23 @@ class FeaturesPreferenceScreenTest {
             "dralalio.launcher.key.ALLOW_HAPTIC_FEEDBACK", "KEY_SCREEN_APP_INTEGRATIONS", "KEY_GESTURE_NAVIGATION"),
             (0 until page.size()).map { page[it].key })
 
-        // Turning the lock action on without the accessibility service: the controller asks for it and the switch stays off.
-        activity.click("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED")
-        assertEquals(listOf("createItem"), dialogs.map { it.first })
-        assertFalse((page["dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED"] as SwitchPreference).checked)
+        // Turning the lock action on without the accessibility service: the controller asks for it over the settings and the
+        // switch stays off; "I understand" turns it on and opens the accessibility settings.
+        val lockSwitch = page["dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED"] as SwitchPreference
+        activity.click(lockSwitch.key)
+        assertFalse(lockSwitch.checked)
         assertFalse(lockScreen.isEnabled())
+        val ask = manager.current!!.window as CoroutineScope2
+        assertTrue(ask.host === activity && ShadowDialog.getLatestDialog().isShowing)
+        val understand = ArrayList<View>()
+        ask.view.findViewsWithText(understand, app.getString(R.string.button_i_understand), View.FIND_VIEWS_WITH_TEXT)
+        understand.single().performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(lockSwitch.checked)
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.action)
 
         activity.click("KEY_SCREEN_AT_A_GLANCE")
-        assertTrue(dialogs.last().let { it.first == "observeItems" && it.second is HomeWidgetPrefsBuilder })
+        val sheet = manager.current as SelectionSheet<*>
+        assertTrue(sheet.configure is HomeWidgetPrefsBuilder && (sheet.window as SheetState<*>).host === activity)
     }
 }

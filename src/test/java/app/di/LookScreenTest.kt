@@ -2,22 +2,19 @@ package app.di
 
 import android.content.Context
 import android.os.Looper
-import android.view.View
 import de.Maxr1998.modernpreferences.views.ModernSeekBar
 import dralalio.launcher.ui.HomeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 /** The Look section (J8) as the app's graph builds it under the root settings screen. */
@@ -25,13 +22,6 @@ import java.time.Duration
 class LookScreenTest {
     private val app: Context = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
-
-    /** The sheets the screen hands to the dialog manager. */
-    private val sheets = mutableListOf<Any?>()
-    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, m, args ->
-        if (m.name == "observeItems") sheets += args[0]
-        if (m.returnType == java.lang.Boolean.TYPE) false else null
-    } as ShortcutRepository2
 
     @After
     fun tearDown() {
@@ -45,7 +35,6 @@ class LookScreenTest {
 
     @Test
     fun iconSizeSliderStoresItsValueAndTheFontRowOpensTheFontChoice() {
-        loadKoinModules(module { single<ShortcutRepository2> { manager } })
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         activity.holder("KEY_SCREEN_LOOK").itemView.performClick()
         ShadowLooper.idleMainLooper()
@@ -63,12 +52,14 @@ class LookScreenTest {
         shadowOf(bar).onSeekBarChangeListener.onStopTrackingTouch(bar)
         assertEquals(120, prefs.getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 0))
 
-        // The font row opens the font choice; the system font is stored after 300 ms and the home screen restarts.
+        // The font row opens the font choice over the settings (through the app's dialog manager); the system font
+        // is stored after 300 ms and the home screen restarts.
         assertEquals("Launcher font", page["KEY_CHANGE_FONT"]!!.summary.toString())
         activity.holder("KEY_CHANGE_FONT").itemView.performClick()
-        val fonts = sheets.single() as FontSetting
-        val items = SelectionSheet<Int>(app, DialogResult.DialogOptions(manager, DisplayScale(app)), fonts).buildResult().items
-        (items.first { it is SheetItems.ButtonItem } as SheetItems.ButtonItem).onClick(View(app))
+        ShadowLooper.idleMainLooper()
+        val fonts = GlobalContext.get().get<ShortcutRepository2>().current!!.window as SheetState<*>
+        assertTrue(fonts.host === activity && (fonts.dialog as SelectionSheet<*>).configure is FontSetting)
+        fonts.itemViews[fonts.items.indexOfFirst { it is SheetItems.ButtonItem }].performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(0, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

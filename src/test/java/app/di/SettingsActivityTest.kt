@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.Maxr1998.modernpreferences.PreferenceScreen
@@ -21,9 +22,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsActivityTest {
     private val app: Context = RuntimeEnvironment.getApplication()
     // The file ModernAndroidPreferences writes to; the components must listen to the same one.
@@ -66,6 +71,19 @@ class SettingsActivityTest {
     private fun SettingsActivity.header() =
         currentPage.contentView.findViewById<TextView>(R.id.header_text_view)!!.text.toString()
 
+    /** The page's first row starts below the header (224 px at xhdpi), whose text stands beside the logo. */
+    private fun SettingsActivity.assertRowsBelowTheHeader() {
+        val page = currentPage.contentView
+        val toolbar = page.findViewById<View>(R.id.toolbar_background)!!
+        assertEquals(224, toolbar.height)
+        assertEquals(toolbar.height, currentPage.recyclerView.paddingTop)
+        assertTrue(currentPage.recyclerView.getChildAt(0).top >= toolbar.bottom)
+        val logo = page.findViewById<View>(R.id.niagara_logo)!!
+        val header = page.findViewById<View>(R.id.header_text_view)!!
+        assertTrue(header.left >= logo.right)
+        assertEquals((logo.top + logo.bottom) / 2f, (header.top + header.bottom) / 2f, 1f)
+    }
+
     private fun SettingsActivity.clickRow(position: Int) {
         val list = currentPage.recyclerView
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
@@ -90,9 +108,12 @@ class SettingsActivityTest {
         assertEquals(listOf(app.getString(R.string.pref_category_features), app.getString(R.string.pref_category_look),
             app.getString(R.string.upgrade_to_pro), app.getString(R.string.pref_category_help)), rows.take(4))
         assertEquals(app.getString(R.string.pref_advanced), rows.last())
+        activity.assertRowsBelowTheHeader()
+        saveShot("settings", activity.window.decorView)
 
         activity.clickRow(0)
         assertEquals(app.getString(R.string.pref_category_features), activity.header())
+        activity.assertRowsBelowTheHeader()
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertEquals(rows, activity.rowTitles())

@@ -3,10 +3,12 @@ package app.di
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
+import android.view.View
 import de.Maxr1998.modernpreferences.PreferenceScreen
 import dralalio.launcher.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,21 +20,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.lang.reflect.Proxy
 
-/** The settings sub-screens as SettingsActivity shows them: a root whose one row opens the screen. */
+/** The settings sub-screens as SettingsActivity shows them: Advanced under the app's root, Community under a root whose one row opens it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsScreensTest {
     private val app: Context = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
-    /** The dialogs the screens hand to the dialog manager: (method, build block). */
-    private val dialogs = mutableListOf<Pair<String, Any?>>()
-    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, m, args ->
-        dialogs += m.name to args?.last()
-        if (m.returnType == java.lang.Boolean.TYPE) false else null
-    } as ShortcutRepository2
+    /** The app's own dialog manager: a sheet shows only in a window that registered with it. */
+    private val manager = GlobalContext.get().get<ShortcutRepository2>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
         object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() }, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
@@ -72,7 +74,9 @@ class SettingsScreensTest {
 
     @Test
     fun advancedRowsOpenTheirTargets() {
-        val activity = open(AdvancedScreen(payload))
+        // The app's own root: its last row opens the Advanced screen.
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.clickRow(activity.currentPage.adapter.itemCount - 1)
         assertEquals(listOf("KEY_APP_INFO", "KEY_CHANGELOG", "KEY_SET_LAUNCHER", "KEY_RESTART_LAUNCHER", "KEY_PRIVACY_POLICY",
             "KEY_TOS", "KEY_ANALYTICS", "KEY_LICENSES"), activity.keys())
 
@@ -81,12 +85,26 @@ class SettingsScreensTest {
             assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, it.action)
             assertEquals("package:dralalio.launcher", it.dataString)
         }
-        // The changelog sheet gets the entries newest first; the analytics row opens its dialog.
+        // The changelog sheet shows over the settings, the entries newest first; back closes it.
         activity.click("KEY_CHANGELOG")
-        val sheet = dialogs.single { it.first == "observeItems" }.second as ChangelogDialog
-        assertEquals(sheet.entries.map { it.versionCode }.sortedDescending(), sheet.entries.map { it.versionCode })
+        val sheet = manager.current as SelectionSheet<*>
+        val entries = (sheet.configure as ChangelogDialog).entries
+        assertEquals(entries.map { it.versionCode }.sortedDescending(), entries.map { it.versionCode })
+        assertTrue((sheet.window as SheetState<*>).host === activity && ShadowDialog.getLatestDialog().isShowing)
+        saveShot("settings-changelog", activity.window.decorView, dialogOver = true)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        ShadowLooper.idleMainLooper()
+        assertNull(manager.current)
+
+        // The analytics row's dialog shows over the settings and its button closes it.
         activity.click("KEY_ANALYTICS")
-        assertTrue(dialogs.single { it.first == "createItem" }.second is AnalyticsDialog)
+        val analytics = manager.current as TitledDialog
+        assertTrue(analytics.onBuild is AnalyticsDialog)
+        val okay = ArrayList<View>()
+        (analytics.window as CoroutineScope2).view.findViewsWithText(okay, app.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT)
+        okay.single().performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(manager.current)
     }
 
     @Test
