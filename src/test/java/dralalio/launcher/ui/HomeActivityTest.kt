@@ -16,6 +16,8 @@ import app.di.ClockDisplay
 import app.di.LockScreenMode
 import app.di.installLauncherApp
 import app.di.removeLauncherApp
+import app.di.saveShot
+import androidx.core.graphics.ColorUtils
 import app.AppDrawerView
 import dralalio.launcher.R
 import org.junit.After
@@ -30,6 +32,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -242,15 +245,16 @@ class HomeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     fun aNotificationPostedThroughTheListenerShowsItsCountOnTheAppsRowAndATapOnItOpensTheQuickReplyUntilRemoved() {
         val activity = start().get()
         val service = Robolectric.buildService(NotificationListener::class.java).create()
         val listener = service.get()
-        val notification = Notification.Builder(activity, "chat").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Hi").build()
-        // The system posts an app's notification under the app's own user.
-        val sbn = StatusBarNotification(notes.packageName, notes.packageName, 1, null, 0, 0, notification,
-            android.os.Process.myUserHandle(), null, 1000L)
-        shadowOf(listener).addActiveNotification(sbn)
+        // The system posts an app's notifications under the app's own user.
+        fun post(id: Int, title: String, text: String, time: Long) = StatusBarNotification(notes.packageName, notes.packageName, id, null, 0, 0,
+            Notification.Builder(activity, "chat").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText(text).build(),
+            android.os.Process.myUserHandle(), null, time).also { shadowOf(listener).addActiveNotification(it) }
+        val sbn = post(1, "Hi", "Are you there?", 1000L)
         val list = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!
         fun badge(name: String): TextView {
             list.measure(0, 0)
@@ -264,17 +268,27 @@ class HomeActivityTest {
         assertEquals("1", badge("Notes").text.toString())
         assertEquals(View.GONE, badge("Maps").visibility)
 
-        // A tap on the count opens the quick-reply popup on the home screen, listing the notification.
+        val second = post(2, "Lunch", "At noon?", 2000L)
+        listener.onNotificationPosted(second, null)
+        assertEquals("2", badge("Notes").text.toString())
+
+        // A tap on the count opens the quick-reply popup on the home screen, listing the notifications newest first,
+        // its header, titles and texts light on the dark popup (drawn to target/quick-reply.png).
         badge("Notes").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val popup = activity.replyPopupViews.recyclerView
         assertEquals(View.VISIBLE, activity.replyPopupViews.root.visibility)
+        saveShot("quick-reply", activity.window.decorView)
         popup.measure(0, 0)
         popup.layout(0, 0, 480, 800)
-        assertEquals("Hi", popup.getChildAt(0).findViewById<TextView>(R.id.notification_title)!!.text.toString())
+        val rows = (0 until popup.childCount).map { popup.getChildAt(it) }
+        assertEquals(listOf("Lunch", "Hi"), rows.map { it.findViewById<TextView>(R.id.notification_title)!!.text.toString() })
+        val texts = rows.flatMap { listOf(it.findViewById<TextView>(R.id.notification_title)!!, it.findViewById(R.id.notification_text)!!) } +
+            activity.replyPopupViews.root.findViewById<TextView>(R.id.header_text_view)!!
+        texts.forEach { assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, activity.getColor(R.color.replyPopupBackground)) >= 4.5) }
 
         listener.onNotificationRemoved(sbn, null)
-        assertEquals(View.GONE, badge("Notes").visibility)
+        assertEquals("1", badge("Notes").text.toString())
         service.destroy()
     }
 
