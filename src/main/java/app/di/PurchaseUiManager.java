@@ -4,17 +4,25 @@ import android.content.Context;
 import kotlin.Unit;
 
 /**
- * The app's Lm0Client: the Pro offers of the settings and the home-widget sheet. The tree has no
- * purchase screen that an offer could open (nothing hosts PlanPickerSheet), so opening an offer
- * logs it with the analytics facade.
+ * The app's Lm0Client: the Pro offers of the settings and the home-widget sheet. Opening an offer
+ * logs it with the analytics facade and shows the plans (PlansDialog) through the dialog manager.
  */
 public final class PurchaseUiManager implements Lm0Client {
+    /** The store's products of the monthly, yearly and lifetime plans (x.sub.pro.PERIOD and x.iap.pro.y, as MiscUtils reads them). */
+    public static final SkuSet<String> PLANS = new SkuSet<>("dralalio.sub.pro.monthly", "dralalio.sub.pro.yearly", "dralalio.iap.pro.lifetime");
+
     public final Context context;
     public final EventLogger eventLogger;
+    public final ShortcutRepository2 dialogs;
+    public final BillingSource billing;
+    public final PurchaseCache purchases;
 
-    public PurchaseUiManager(Context context, EventLogger eventLogger) {
+    public PurchaseUiManager(Context context, EventLogger eventLogger, ShortcutRepository2 dialogs, BillingSource billing, PurchaseCache purchases) {
         this.context = context;
         this.eventLogger = eventLogger;
+        this.dialogs = dialogs;
+        this.billing = billing;
+        this.purchases = purchases;
     }
 
     @Override
@@ -22,6 +30,7 @@ public final class PurchaseUiManager implements Lm0Client {
         return new Promo(context.getString(dralalio.launcher.R.string.upgrade_to_pro),
             context.getString(dralalio.launcher.R.string.purchase_view_plans), anchor, () -> {
                 eventLogger.logEvent("pro_offer_" + anchor.name().toLowerCase(java.util.Locale.ROOT), null);
+                dialogs.createItem(true, null, new PlansDialog(this));
                 return Unit.INSTANCE;
             });
     }

@@ -1,9 +1,11 @@
 package app.di
 
+import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.Purchase
 import de.Maxr1998.modernpreferences.PreferenceScreen
 import de.Maxr1998.modernpreferences.preferences.SwitchPreference
 import dralalio.launcher.R
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +123,39 @@ class SettingsActivityTest {
         // Back on the root closes the settings.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theProRowShowsThePlansOverTheSettings() {
+        // The billing stand-in offers the three plans, owns nothing and records the purchase flows it opens.
+        val yearly = Sku(PurchaseUiManager.PLANS.yearly, "P1Y", null, "o2", null, Sku.Period(90_000_000, "€90", "EUR"))
+        val launched = mutableListOf<Sku>()
+        val store = object : BillingSource {
+            override fun addListener(listener: BillingSource.Listener) {}
+            override suspend fun queryPurchases(): List<Purchase> = emptyList()
+            override suspend fun acknowledge(productId: String): Purchase? = null
+            override suspend fun acknowledgeWith(purchase: Purchase) = false
+            override suspend fun queryProducts(productIds: List<String>) = listOf(yearly,
+                Sku(PurchaseUiManager.PLANS.monthly, "P1M", null, "o1", null, Sku.Period(10_000_000, "€10", "EUR")),
+                Sku(PurchaseUiManager.PLANS.lifetime, null, null, null, Sku.Pricing(200_000_000, "€200", "EUR"), null)).filter { it.productId in productIds }
+            override fun launchPurchase(activity: Activity, sku: Sku) = launched.add(sku)
+        }
+        loadKoinModules(module { single<BillingSource> { store } })
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        // The row as the window laid it out.
+        activity.currentPage.recyclerView.findViewHolderForAdapterPosition(activity.rowTitles().indexOf(app.getString(R.string.upgrade_to_pro)))!!
+            .itemView.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val plans = GlobalContext.get().get<ShortcutRepository2>().current!!.window as CoroutineScope2
+        assertTrue(plans.host === activity && ShadowDialog.getLatestDialog().isShowing)
+        val yearlyButton = plans.view.findViewById<TextView>(R.id.button_primary)!!
+        assertTrue(yearlyButton.text.contains("€90 / year"))
+        saveShot("settings-plans", activity.window.decorView, dialogOver = true)
+        yearlyButton.performClick()
+        assertEquals(listOf(yearly), launched)
+        // The stand-in answers unpaid: the settings stay on the free version.
+        assertFalse(GlobalContext.get().get<PurchaseCache>().isPro())
     }
 
     @Test
