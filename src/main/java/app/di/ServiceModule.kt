@@ -50,8 +50,8 @@ val serviceModule = module {
     single { HostWriter() }
     single { ReminderPolicy() }
     single { IntegrationOptions() }
-    // The tree configures no plan products, so the payload offers none.
-    single { PurchaseSource.Payload(get(), get(), get(), SkuSet<String>(null, null, null), null) }
+    // The plans of the Pro offer (PurchaseUiManager.PLANS), with no trial products.
+    single { PurchaseSource.Payload(get(), get(), get(), PurchaseUiManager.PLANS, null) }
     single { PurchasePlanSheet.Payload(get(), get<PurchasePlanState>()) }
     single { ItemFactory(get()) }
     single<CustomWidgetConfig.Provider> { object : CustomWidgetConfig.Provider {} }

@@ -1,8 +1,11 @@
 package app.di
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.Purchase
 import de.Maxr1998.modernpreferences.PreferenceScreen
 import de.Maxr1998.modernpreferences.preferences.SwitchPreference
 import dralalio.launcher.R
@@ -21,9 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class SettingsActivityTest {
     private val app: Context = RuntimeEnvironment.getApplication()
     // The file ModernAndroidPreferences writes to; the components must listen to the same one.
@@ -66,6 +74,19 @@ class SettingsActivityTest {
     private fun SettingsActivity.header() =
         currentPage.contentView.findViewById<TextView>(R.id.header_text_view)!!.text.toString()
 
+    /** The page's first row starts below the header (224 px at xhdpi), whose text stands beside the logo. */
+    private fun SettingsActivity.assertRowsBelowTheHeader() {
+        val page = currentPage.contentView
+        val toolbar = page.findViewById<View>(R.id.toolbar_background)!!
+        assertEquals(224, toolbar.height)
+        assertEquals(toolbar.height, currentPage.recyclerView.paddingTop)
+        assertTrue(currentPage.recyclerView.getChildAt(0).top >= toolbar.bottom)
+        val logo = page.findViewById<View>(R.id.niagara_logo)!!
+        val header = page.findViewById<View>(R.id.header_text_view)!!
+        assertTrue(header.left >= logo.right)
+        assertEquals((logo.top + logo.bottom) / 2f, (header.top + header.bottom) / 2f, 1f)
+    }
+
     private fun SettingsActivity.clickRow(position: Int) {
         val list = currentPage.recyclerView
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
@@ -90,15 +111,51 @@ class SettingsActivityTest {
         assertEquals(listOf(app.getString(R.string.pref_category_features), app.getString(R.string.pref_category_look),
             app.getString(R.string.upgrade_to_pro), app.getString(R.string.pref_category_help)), rows.take(4))
         assertEquals(app.getString(R.string.pref_advanced), rows.last())
+        activity.assertRowsBelowTheHeader()
+        saveShot("settings", activity.window.decorView)
 
         activity.clickRow(0)
         assertEquals(app.getString(R.string.pref_category_features), activity.header())
+        activity.assertRowsBelowTheHeader()
         activity.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertEquals(rows, activity.rowTitles())
         // Back on the root closes the settings.
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theProRowShowsThePlansOverTheSettings() {
+        // The billing stand-in offers the three plans, owns nothing and records the purchase flows it opens.
+        val yearly = Sku(PurchaseUiManager.PLANS.yearly, "P1Y", null, "o2", null, Sku.Period(90_000_000, "€90", "EUR"))
+        val launched = mutableListOf<Sku>()
+        val store = object : BillingSource {
+            override fun addListener(listener: BillingSource.Listener) {}
+            override suspend fun queryPurchases(): List<Purchase> = emptyList()
+            override suspend fun acknowledge(productId: String): Purchase? = null
+            override suspend fun acknowledgeWith(purchase: Purchase) = false
+            override suspend fun queryProducts(productIds: List<String>) = listOf(yearly,
+                Sku(PurchaseUiManager.PLANS.monthly, "P1M", null, "o1", null, Sku.Period(10_000_000, "€10", "EUR")),
+                Sku(PurchaseUiManager.PLANS.lifetime, null, null, null, Sku.Pricing(200_000_000, "€200", "EUR"), null)).filter { it.productId in productIds }
+            override fun launchPurchase(activity: Activity, sku: Sku) = launched.add(sku)
+        }
+        loadKoinModules(module { single<BillingSource> { store } })
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        // The row as the window laid it out.
+        activity.currentPage.recyclerView.findViewHolderForAdapterPosition(activity.rowTitles().indexOf(app.getString(R.string.upgrade_to_pro)))!!
+            .itemView.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val plans = GlobalContext.get().get<ShortcutRepository2>().current!!.window as CoroutineScope2
+        assertTrue(plans.host === activity && ShadowDialog.getLatestDialog().isShowing)
+        val yearlyButton = plans.view.findViewById<TextView>(R.id.button_primary)!!
+        assertTrue(yearlyButton.text.contains("€90 / year"))
+        saveShot("settings-plans", activity.window.decorView, dialogOver = true)
+        yearlyButton.performClick()
+        assertEquals(listOf(yearly), launched)
+        // The stand-in answers unpaid: the settings stay on the free version.
+        assertFalse(GlobalContext.get().get<PurchaseCache>().isPro())
     }
 
     @Test
