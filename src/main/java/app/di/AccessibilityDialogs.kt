@@ -1,10 +1,8 @@
 package app.di
 
 import android.content.Context
-import android.preference.PreferenceManager
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.core.content.edit
 import dralalio.launcher.R
 
 /**
@@ -33,31 +31,19 @@ object AccessibilityDialogs {
     }
 }
 
-/** The pref the settings switch and LockScreenController share; it lives in the default prefs file. */
-private const val LOCK_SCREEN_ACTION_ENABLED = "dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED"
-
 /**
  * "I understand" in the dialog that asks for the accessibility service: the user has read what
  * the service does, so the action is turned on (the settings switch follows the pref) and the
- * accessibility settings open, where the service is turned on.
+ * accessibility settings open, where the service is turned on (LockScreenController.setFlag).
  */
-internal fun understandAction(controller: LockScreenApi): suspend CoroutineScope2.(View) -> Unit = { view ->
-    if (!controller.readActionEnabled()) {
-        PreferenceManager.getDefaultSharedPreferences(view.context).edit {
-            putBoolean(LOCK_SCREEN_ACTION_ENABLED, true)
-        }
-    }
-    ServiceDialogCallbacks.DEFAULT.onAccept(view.context)
-}
+@Suppress("UNCHECKED_CAST")
+internal fun understandAction(controller: LockScreenApi): suspend CoroutineScope2.(View) -> Unit =
+    ViewSuspendLambda(controller, null) as suspend CoroutineScope2.(View) -> Unit
 
 /**
  * The negative button of the same dialog ("Disable" while the action is on, "Keep disabled"
  * while it is off): either way the action ends up off.
  */
-internal fun toggleAction(controller: LockScreenApi): suspend CoroutineScope2.(View) -> Unit = { view ->
-    if (controller.readActionEnabled()) {
-        PreferenceManager.getDefaultSharedPreferences(view.context).edit {
-            putBoolean(LOCK_SCREEN_ACTION_ENABLED, false)
-        }
-    }
-}
+@Suppress("UNCHECKED_CAST")
+internal fun toggleAction(controller: LockScreenApi): suspend CoroutineScope2.(View) -> Unit =
+    ToggleSuspendLambda(controller, false, null) as suspend CoroutineScope2.(View) -> Unit

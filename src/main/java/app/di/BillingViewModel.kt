@@ -58,10 +58,13 @@ class BillingViewModel(
 
     fun createBillingState(snapshot: StoredBilling.Snapshot): BillingState = BillingState(snapshot.records)
 
-    override suspend fun syncPurchases(): Any? {
+    override suspend fun syncPurchases(): Any? = sync(repository)
+
+    override suspend fun sync(repository: PurchaseRepository): Any? {
         // The store's answer merged into the stored records, then the state is rebuilt.
         val fetched = listener.queryPurchases()
-        savePurchases(mergePurchases(this, repository.current(), fetched))
+        val merged = mergePurchases(this, withContext(Dispatchers.Main) { repository.current() }, fetched)
+        withContext(Dispatchers.Main) { repository.replaceAll(merged.filterIsInstance<PurchaseRecord>()) }
         return reloadState(this)
     }
 

@@ -36,6 +36,10 @@ class CoroutineScope2(
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main.immediate
 
+    /** The dialog this window shows, as the blocks run in it hand it on. */
+    val dialogScope: DialogScope
+        get() = dialog
+
     /** The host's themed context the window is built with. */
     val context: Context = host.environment
 

@@ -5,7 +5,7 @@ package app.di;
  * LockScreenService or, on the root workaround, through a root shell. The settings screen
  * (FeaturesPreferenceScreen) and the home screen's double-tap (TapSlopTracker) use it.
  */
-public interface LockScreenApi {
+public interface LockScreenApi extends FlagSource {
 
     /** The stored LOCK_SCREEN_ACTION_ENABLED pref. */
     boolean readActionEnabled();
@@ -28,6 +28,7 @@ public interface LockScreenApi {
     boolean isSupported();
 
     /** What the settings switch shows: the stored action pref. */
+    @Override
     default boolean isEnabled() {
         return readActionEnabled();
     }

@@ -50,6 +50,18 @@ internal class LockScreenController(
     return prefs.getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false)
   }
 
+  /**
+   * The action's flag, as the enable dialog's buttons set it: the pref is written, and turning the
+   * action on while its accessibility service is off opens the accessibility settings, where the
+   * service is turned on.
+   */
+  override fun setFlag(enabled: Boolean) {
+    prefs.edit { putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", enabled) }
+    if (enabled && !isServiceEnabled()) {
+      ServiceDialogCallbacks.DEFAULT.onAccept(context)
+    }
+  }
+
   override fun usesWorkaround(): Boolean {
     // True whenever accessibility is available, even with the workaround pref off.
     return BuildFlags.accessibilityAvailable || useWorkaround

@@ -6,6 +6,9 @@ import dralalio.launcher.purchase.PurchaseInfoResponse
 interface PurchaseCache {
     fun getPurchaseInfo(product: PurchaseProduct, record: PurchaseRecord): PurchaseInfoResponse
     suspend fun syncPurchases(): Any?
+
+    /** Merges the store's answer into [repository]'s records and rebuilds the state from them. */
+    suspend fun sync(repository: PurchaseRepository): Any?
     suspend fun togglePurchaseFlag(purchaseId: String): Any?
     suspend fun refreshPurchases(): Any?
     suspend fun loadPurchases(): Any?

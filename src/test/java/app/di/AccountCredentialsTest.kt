@@ -1,6 +1,17 @@
 package app.di
 
+import android.os.Looper
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import com.google.android.material.textfield.TextInputLayout
+import dralalio.launcher.R
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import dralalio.launcher.backend.BackendServer
 import dralalio.launcher.util.HttpException
 import dralalio.launcher.util.VeException
@@ -28,7 +39,7 @@ class AccountCredentialsTest {
     private val shown = mutableListOf<Any?>()
     private val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
         if (method.name == "createItem") shown.add(args[2])
-        null
+        if (method.returnType == java.lang.Boolean.TYPE) false else null
     } as ShortcutRepository2
 
     private fun repository(accountId: String): AccountRepository {
@@ -97,5 +108,53 @@ class AccountCredentialsTest {
         val alert = handler.createDialog(SessionEventType.NIAGARALD_LOGIN_AGAIN, AlertDialogModel.Builder(app))
         alert.onClick.invoke(null, null)
         assertTrue(shown.single() is AccountLoginCallback)
+    }
+
+    private val themed = ContextThemeWrapper(app, R.style.Theme_Launcher)
+    private val host = object : DialogRequest {
+        private val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
+        override val lifecycle: Lifecycle get() = registry
+        override fun priority(): DialogPriority = DialogPriority.NORMAL
+        override fun complete(result: DialogResult<out DialogScope>) = Unit
+        override val environment = themed
+    }
+
+    /** Shows the dialog that [builder] fills, as the dialog manager's host would. */
+    @Suppress("UNCHECKED_CAST")
+    private fun show(builder: Any?): CoroutineScope2 = runBlocking {
+        TitledDialog(themed, DialogResult.DialogOptions(dialogs, DisplayScale(themed)), false, builder as (ViewDsl) -> Unit).buildContent(host)
+    } as CoroutineScope2
+
+    private fun button(view: View, text: CharSequence): Button? =
+        if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
+        else (view as? Button)?.takeIf { it.text.toString() == text.toString() }
+
+    /** Taps the form's sign-in button and waits for the next dialog the account opens. */
+    private fun signIn(form: CoroutineScope2): Any? {
+        val before = shown.size
+        button(form.view, app.getText(R.string.niagarald_login_button))!!.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (shown.size == before && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return shown.last()
+    }
+
+    @Test
+    fun signInFormRefusesAnEmptyPasswordAndSignsInWithAnEnteredOne() {
+        server.register("ann@example.org", "secret")
+        val repo = repository("ann@example.org")
+
+        // An empty password: the form opens again with the error under its field.
+        val again = show(signIn(show(AccountLoginCallback(repo))))
+        val field = again.view.requireViewById<TextInputLayout>(R.id.edit_text_input_layout)
+        assertEquals("Enter the Password first.", field.helperText.toString())
+        assertNull(runBlocking { LookupCredentials(repo.accountId, repo)() })
+
+        // The entered password signs in against the backend stand-in.
+        again.view.requireViewById<EditText>(R.id.edit_text).setText("secret")
+        assertTrue(signIn(again) is LoginSuccessAction)
+        assertTrue(runBlocking { LookupCredentials(repo.accountId, repo)() } != null)
     }
 }

@@ -35,8 +35,8 @@ internal class EditTextInputLambda(val scope: AccountRepository, continuation: C
             0 -> {
                 result.throwOnFailure()
                 val receiver = input as CoroutineScope2
-                val layout: TextInputLayout = receiver.view.findViewById(R.id.edit_text_input_layout)
-                val editText: EditText = layout.findViewById(R.id.edit_text)
+                val layout: TextInputLayout = receiver.view.requireViewById(R.id.edit_text_input_layout)
+                val editText: EditText = layout.requireViewById(R.id.edit_text)
                 val repository = scope
                 val dialogScope = receiver.dialogScope
                 // The label is set before the call so a later resume lands in the branch that only

@@ -15,6 +15,6 @@ class DelayedSwitchUpdater(private val targetView: View, private val checked: Bo
         delay(800L)
 
         // Apply the change
-        targetView.findViewById<SwitchMaterial>(R.id.compound_button).isChecked = checked
+        targetView.findViewById<SwitchMaterial>(R.id.compound_button)!!.isChecked = checked
     }
 }

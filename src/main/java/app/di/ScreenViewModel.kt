@@ -1,0 +1,6 @@
+package app.di
+
+/** A screen's state holder that a retry button reloads (ViewActionLambda). */
+fun interface ScreenViewModel {
+    fun refresh()
+}
