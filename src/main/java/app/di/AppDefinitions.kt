@@ -15,6 +15,7 @@ import dralalio.launcher.dialog.DialogManagerImpl
 import dralalio.launcher.savesystem.Database
 import dralalio.launcher.widget.HomeWidgetArea
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -54,8 +55,10 @@ object AnalyticsDefinition : (Scope, ParametersHolder) -> Analytics {
     override fun invoke(scope: Scope, params: ParametersHolder) = Analytics()
 }
 
+/** The alert bus, read from the start: its alerts are shown through the dialog manager. */
 object AnalyticsSourceDefinition : (Scope, ParametersHolder) -> AnalyticsSource {
-    override fun invoke(scope: Scope, params: ParametersHolder) = AnalyticsSource()
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        AnalyticsSource().apply { addReader(AlertReader(scope.get(), scope.get())) }
 }
 
 /** The app-wide scope: it lives as long as the process. */
@@ -117,11 +120,15 @@ object BillingSourceDefinition : (Scope, ParametersHolder) -> BillingSource {
     override fun invoke(scope: Scope, params: ParametersHolder): BillingSource = PlayBillingSource(scope.get(), scope.get())
 }
 
-/** The purchase state; it follows the store's pushes from the start. */
+/**
+ * The purchase state; it follows the store's pushes from the start, and each purchase that comes
+ * back is verified with the backend by the PurchaseVerifier listening to it.
+ */
 object PurchaseCacheDefinition : (Scope, ParametersHolder) -> PurchaseCache {
     override fun invoke(scope: Scope, params: ParametersHolder): PurchaseCache {
         val appScope = scope.get<CoroutineScope>()
         val cache = BillingViewModel(scope.get(), appScope, scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+        PurchaseVerifier(appScope, scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), cache, Dispatchers.IO)
         appScope.launch { cache.watchUpdates(scope.get()) }
         return cache
     }

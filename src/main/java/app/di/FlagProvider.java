@@ -5,4 +5,9 @@ package app.di;
  */
 public interface FlagProvider {
     boolean isFlagEnabled(SessionEventType type);
+
+    /** The alert of that type as the user sees it, built in the builder's context; null for none. */
+    default AlertDialogModel createDialog(SessionEventType type, AlertDialogModel.Builder builder) {
+        return null;
+    }
 }

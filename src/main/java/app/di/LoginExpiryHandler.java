@@ -65,6 +65,7 @@ public final class LoginExpiryHandler implements FlagProvider, app.EventBus.Sess
         this.eventBus.subscribe(SessionEventType.NIAGARALD_LOGIN_AGAIN, this);
     }
 
+    @Override
     public AlertDialogModel createDialog(SessionEventType eventType, AlertDialogModel.Builder builder) {
         // Each event type gets its own dialog: login-again runs the login through the account
         // repository, data-expired through the dialogs client.

@@ -157,4 +157,22 @@ class AccountCredentialsTest {
         assertTrue(signIn(again) is LoginSuccessAction)
         assertTrue(runBlocking { LookupCredentials(repo.accountId, repo)() } != null)
     }
+
+    @Test
+    fun anExpiredLoginShowsItsAlertWhoseButtonOpensTheSignInPrompt() {
+        // The app's own graph: LoginExpiryHandler is made at start and the alert bus is read.
+        val koin = GlobalContext.get()
+        val manager = koin.get<ShortcutRepository2>()
+        assertNull(manager.getCurrent())
+
+        runBlocking { PromptReLogin(koin.get<AccountRepository>())() }
+        val alert = runBlocking { manager.getCurrent()!!.buildContent(host) } as CoroutineScope2
+        // The title carries the alert's icon before its text.
+        assertEquals(app.getString(R.string.niagarald_force_sign_out_error_title), alert.content.fullTitle.toString().trim())
+        button(alert.view, app.getText(R.string.button_okay))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val prompt = runBlocking { manager.getCurrent()!!.buildContent(host) } as CoroutineScope2
+        assertEquals(app.getString(R.string.niagarald_login_dialog_title), prompt.content.fullTitle.toString().trim())
+    }
 }

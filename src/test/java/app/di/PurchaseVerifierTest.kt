@@ -1,7 +1,12 @@
 package app.di
 
 import android.content.Context
+import android.os.Looper
 import android.util.Base64
+import dralalio.launcher.backend.BackendServer
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import timber.log.Timber
 import com.android.billingclient.api.Purchase
 import dralalio.launcher.util.HttpException
 import dralalio.launcher.util.PvException
@@ -110,5 +115,39 @@ class PurchaseVerifierTest {
         assertFalse(verifier.needsRefresh(record(0x1, token(now - 60, now + 3600))))
         // Pending records are never refreshed.
         assertFalse(verifier.needsRefresh(record(0x1, null, PurchaseRecord.STATE_PENDING)))
+    }
+
+    @Test
+    fun aPurchaseThatComesBackReachesTheVerifierAndIsRefusedBehindTheVersionCheck() {
+        val licence = BackendServer()
+        val logs = java.util.Collections.synchronizedList(ArrayList<String>())
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs += message }
+        }
+        Timber.plant(tree)
+        try {
+            app.getSharedPreferences(app.packageName + "_preferences", 0).edit()
+                .putString(HttpApiClient.KEY_BACKEND_URL, licence.baseUrl()).commit()
+            // The app's own graph; the store reports nothing by itself: the test's call hands it a purchase.
+            val koin = GlobalContext.get()
+            val cache = koin.get<PurchaseCache>()
+            koin.get<UpdateChannel>().send(listOf(Purchase(
+                """{"orderId":"o1","packageName":"x","productId":"launcher.iap.pro.lifetime","purchaseTime":1,""" +
+                    """"purchaseState":0,"purchaseToken":"play-token","acknowledged":false}""", "sig")))
+            val deadline = System.currentTimeMillis() + 10_000
+            while (logs.none { it.startsWith("Verification failed") } && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(5)
+            }
+            // The purchase reached the verifier, which asked for its login: this build is past its
+            // expiry, so the client sends nothing (code 0) and the purchase grants no Pro.
+            assertTrue(logs.toString(), logs.contains("requestValidJwt for purchase: launcher.iap.pro.lifetime"))
+            assertTrue(koin.get<LauncherStateManager>().isClientOutdated())
+            assertTrue(logs.toString(), logs.any { it.startsWith("Verification failed") && "code 0" in it })
+            assertFalse(cache.isPro())
+        } finally {
+            Timber.uproot(tree)
+            licence.stop()
+        }
     }
 }
