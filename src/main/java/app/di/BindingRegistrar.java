@@ -202,6 +202,39 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         // Made when Koin starts: it subscribes itself to the session and its alerts in its constructor.
         registry.addBinding(binding77);
+        // The widget screen's definitions (issue 29), keyed by what each builds, and what they resolve.
+        Binding bindingW0 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetBindingImpl.class), null, WidgetBindingFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW0);
+        Binding bindingW1 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceEpsilon.class), null, WidgetFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW1);
+        Binding bindingW2 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetScreenViewModel.class), null, WidgetScreenDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW2);
+        Binding bindingW3 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetViewModel.class), null, WidgetViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW3);
+        Binding bindingW4 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetChooser.Factory.class), null, WidgetChooserFactoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW4);
+        Binding bindingW5 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetSettings.class), null, WidgetSettingsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW5);
+        Binding bindingW6 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppConfig.class), null, AppConfigDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW6);
+        Binding bindingW7 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemSource.class), null, ItemSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW7);
+        Binding bindingW8 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ResourceLoader.class), null, ResourceLoaderDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW8);
+        Binding bindingW9 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Scheduler.class), null, SchedulerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW9);
+        Binding bindingW10 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppRepository.class), null, AppRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW10);
+        Binding bindingW11 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenOptions.class), null, ScreenOptionsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW11);
+        Binding bindingW12 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenPolicy.class), null, ScreenPolicyDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW12);
+        Binding bindingW13 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetRegistry.class), null, WidgetRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW13);
+        Binding bindingW14 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetConfig.class), null, WidgetConfigDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW14);
+        Binding bindingW15 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScaleHolder.class), null, ScaleHolderDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW15);
         // Last of the 70 entries. For an eager registry, a full run makes 70 writes and 70
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry

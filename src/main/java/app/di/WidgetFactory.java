@@ -26,7 +26,7 @@ public final class WidgetFactory extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Lookups go by class key only; two bindings of the same class could not be told apart
         // here.
-        ScreenSource.Payload payload2        = (ScreenSource.Payload)  scopeContext.get(ClassRefs.keyOf(ScreenSource.Payload.class),  null, null);
+        ScreenState.Payload payload2        = (ScreenState.Payload)  scopeContext.get(ClassRefs.keyOf(ScreenState.Payload.class),  null, null);
         ServiceAlpha          discoveryService   = (ServiceAlpha)            scopeContext.get(ClassRefs.keyOf(ServiceAlpha.class),    null, null);
         WidgetManager         appWidgetHost = (WidgetManager)           scopeContext.get(ClassRefs.keyOf(WidgetManager.class), null, null);
         WidgetSettings        analytics        = (WidgetSettings)          scopeContext.get(ClassRefs.keyOf(WidgetSettings.class),       null, null);

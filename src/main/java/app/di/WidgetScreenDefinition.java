@@ -46,7 +46,7 @@ public final class WidgetScreenDefinition extends Lambda implements Function2 {
                 null, null),
                 (ScreenOptions) $this$viewModel.get(ClassRefs.of(ScreenOptions.class),
                 null, null),
-                (RetryPolicy) $this$viewModel.get(ClassRefs.of(RetryPolicy.class),
+                (NetworkApi) $this$viewModel.get(ClassRefs.of(NetworkApi.class),
                 null, null),
                 (ScreenPolicy) $this$viewModel.get(ClassRefs.of(ScreenPolicy.class),
                 null, null),

@@ -1,0 +1,16 @@
+package app.di
+
+import dralalio.launcher.widget.WidgetManager
+
+/**
+ * The widget screen's binding of widgets (WidgetBindingFactory): the widget chooser, the screen
+ * state, analytics, the notification access, the widget manager and the theme it binds with.
+ */
+class WidgetBindingImpl(
+    val chooserFactory: WidgetChooser.Factory,
+    val screenState: ServiceTheta,
+    val analytics: Analytics,
+    val notificationAccess: ServiceOmicron,
+    val widgetManager: WidgetManager,
+    val theme: ServiceNu,
+)
