@@ -45,8 +45,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null (a name where two entries share a
         // key), definition, 1, empty list. The write happens whether or not the registry is eager,
-        // so a lazy registry still receives all 102 entries through
-        // PreferenceWriter.write, from binding0 to binding109. If a write throws partway through,
+        // so a lazy registry still receives all 113 entries through
+        // PreferenceWriter.write, from binding0 to bindingW10. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
         // that is already partly filled.
@@ -126,7 +126,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding31);
         Binding binding32 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenDecorationsManager.class), null, ScreenDecorationsManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding32);
-        Binding binding33 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenFactory.class), null, ScreenFactoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding33 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenFactory.class), null, WidgetFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding33);
         Binding binding34 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ReducerSet.class), null, ReducerSetDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding34);
@@ -201,7 +201,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         Binding binding76 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SessionRepository.class), null, SessionRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding76);
         Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
-        if (registry.isEager()) registry.addBinding(binding77);
+        // Made when Koin starts: it subscribes itself to the session and its alerts in its constructor.
+        registry.addBinding(binding77);
         // The first commit's entries of the definitions back from src/pending, in its order, each
         // keyed by the type its definition builds; where two build one type, one is named.
         Binding binding78 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuadService.class), null, QuadServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
@@ -268,9 +269,32 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding108);
         Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, PackageContextFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding109);
-        // Last of the 102 entries. For an eager registry, a full run makes 102 writes and 102
+        // The widget screen's definitions (issue 29), keyed by what each builds, and what they resolve.
+        Binding bindingW0 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetBindingImpl.class), null, WidgetBindingFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW0);
+        Binding bindingW1 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetScreenViewModel.class), null, WidgetScreenDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW1);
+        Binding bindingW2 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetViewModel.class), null, WidgetViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW2);
+        Binding bindingW3 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetChooser.Factory.class), null, WidgetChooserFactoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW3);
+        Binding bindingW4 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetSettings.class), null, WidgetSettingsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW4);
+        Binding bindingW5 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ResourceLoader.class), null, ResourceLoaderDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW5);
+        Binding bindingW6 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppRepository.class), null, AppRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW6);
+        Binding bindingW7 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenOptions.class), null, ScreenOptionsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW7);
+        Binding bindingW8 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenPolicy.class), null, ScreenPolicyDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW8);
+        Binding bindingW9 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetRegistry.class), null, WidgetRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW9);
+        Binding bindingW10 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetConfig.class), null, WidgetConfigDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(bindingW10);
+        // Last of the 113 entries. For an eager registry, a full run makes 113 writes and 113
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 102 bindings from this method.
+        // holds all 113 bindings from this method.
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Factory lambda that builds a ServiceEpsilon from five scoped dependencies.
+ * Factory lambda that builds the ScreenFactory (ServiceEpsilon) from five scoped dependencies.
  */
 public final class WidgetFactory extends Lambda implements Function2 {
 
@@ -26,13 +26,13 @@ public final class WidgetFactory extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Lookups go by class key only; two bindings of the same class could not be told apart
         // here.
-        ScreenSource.Payload payload2        = (ScreenSource.Payload)  scopeContext.get(ClassRefs.keyOf(ScreenSource.Payload.class),  null, null);
+        ScreenState.Payload payload2        = (ScreenState.Payload)  scopeContext.get(ClassRefs.keyOf(ScreenState.Payload.class),  null, null);
         ServiceAlpha          discoveryService   = (ServiceAlpha)            scopeContext.get(ClassRefs.keyOf(ServiceAlpha.class),    null, null);
         WidgetManager         appWidgetHost = (WidgetManager)           scopeContext.get(ClassRefs.keyOf(WidgetManager.class), null, null);
         WidgetSettings        analytics        = (WidgetSettings)          scopeContext.get(ClassRefs.keyOf(WidgetSettings.class),       null, null);
         AppConfig             deviceRepository           = (AppConfig)              scopeContext.get(ClassRefs.keyOf(AppConfig.class),        null, null);
         // Argument order must match the ServiceEpsilon constructor; variable names do not reflect
         // the resolved types.
-        return new ServiceEpsilon(payload2, discoveryService, appWidgetHost, analytics, deviceRepository);
+        return new ScreenFactory(payload2, discoveryService, appWidgetHost, analytics, deviceRepository);
     }
 }
