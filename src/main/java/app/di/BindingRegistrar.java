@@ -201,6 +201,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding76);
         Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding77);
+        Binding binding78 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutHost.class), null, LauncherAppsHost.Definition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding78);
         // Last of the 70 entries. For an eager registry, a full run makes 70 writes and 70
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
