@@ -12,9 +12,9 @@ import android.view.View;
 
 import app.di.AppInfoEntry;
 import app.di.AppListLoader;
+import app.di.AppListLoaderProvider;
 import app.di.AppOptionsDialog;
 import app.di.AppShortcut;
-import app.di.CategoryFlags;
 import app.di.CustomIconStore;
 import app.di.CustomWidgetConfig;
 import app.di.DataStore;
@@ -22,12 +22,12 @@ import app.di.ErrorReporter;
 import app.di.IconPack;
 import app.di.IconPackManager;
 import app.di.IndexInfo;
-import app.di.ItemHolder;
+import app.di.ItemSource;
 import app.di.LauncherItem;
-import app.di.LlmClient;
-import app.di.PackageFilter;
+import app.di.LauncherShortcut;
 import app.di.ServiceAlpha;
 import app.di.ShapeSettings;
+import app.di.ShortcutHost;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.util.EntityException;
 
@@ -47,7 +47,7 @@ import java.util.Set;
  * The installed apps the home screen lists: every other app's launcher activity of each user profile, with its
  * label and icon, sorted by label, less the apps the user hid; and the launch of one of them. An app's icon is the
  * custom icon picked for it, else the selected icon pack's, else its own. Each app is an AppShortcut item, built from
- * its row, that launches it and offers its options.
+ * its row, that launches it and offers its options; the shortcuts pinned to the launcher follow the apps.
  */
 public final class LauncherModel {
     /** One launchable activity. */
@@ -55,9 +55,10 @@ public final class LauncherModel {
         public final ComponentName component;
         public final String label;
         public final Drawable icon;
-        public final AppShortcut app;
+        /** The item a tap opens: the app, or a shortcut pinned to the launcher. */
+        public final CustomWidgetConfig app;
 
-        public AppItem(ComponentName component, String label, Drawable icon, AppShortcut app) {
+        public AppItem(ComponentName component, String label, Drawable icon, CustomWidgetConfig app) {
             this.component = component;
             this.label = label;
             this.icon = icon;
@@ -82,24 +83,65 @@ public final class LauncherModel {
         return loadApps(false);
     }
 
+    /** Whether this model has merged every activity of LauncherApps into the App table yet. */
+    private boolean synced;
+
     /**
-     * The launchable apps; withHidden keeps the hidden ones too (the hidden-apps editor lists them all). The App table
-     * follows what LauncherApps lists for each user profile: AppListLoader builds each activity's row, merged with the
-     * row stored for it, and the rows of activities gone leave the table.
+     * The launchable apps, from the App table's rows; withHidden keeps the hidden ones too (the hidden-apps editor
+     * lists them all), without it the shortcuts pinned to the launcher follow the apps. The first load merges what
+     * LauncherApps lists into the table (syncRows); from then on AppShortcutUpdater keeps the rows of each package
+     * that changes. A row whose activity LauncherApps does not list is not shown.
      */
     public List<AppItem> loadApps(boolean withHidden) {
+        if (!synced) {
+            syncRows();
+            synced = true;
+        }
         Set<String> hidden = withHidden ? Collections.emptySet() : hiddenApps();
+        ShapeSettings users = KoinJavaComponent.get(ShapeSettings.class);
+        ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
+        ItemSource items = new ItemSource(context, users, KoinJavaComponent.get(CoroutineScope.class), KoinJavaComponent.get(Database.class));
+        List<AppItem> apps = new ArrayList<>();
+        IconPack pack = iconPacks.loadCurrentIconPack();
+        List<CustomIconStore.Choice> picks = customIcons.choices();
+        for (AppShortcut app : items.apps()) {
+            LauncherActivityInfo info = shortcutHost.resolveActivity(app.appInfo);
+            ComponentName component = app.appInfo.component;
+            if (info == null || context.getPackageName().equals(component.getPackageName()) || hidden.contains(component.flattenToString())) {
+                continue;
+            }
+            Drawable icon = info.getIcon(0);
+            Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
+                    new LauncherItem(app.sizeBytes, component.getPackageName(), component.getClassName(), 0, 0), icon, 0);
+            for (CustomIconStore.Choice choice : picks) {
+                Drawable custom = choice.packageName.equals(component.getPackageName()) ? choice.icon.loadDrawable(iconPacks) : null;
+                if (custom != null) {
+                    packIcon = custom;
+                }
+            }
+            apps.add(new AppItem(component, app.name, packIcon != null ? packIcon : icon, app));
+        }
+        Collator collator = Collator.getInstance();
+        Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
+        if (!withHidden) {
+            for (LauncherShortcut shortcut : items.shortcuts()) {
+                apps.add(new AppItem(new ComponentName(shortcut.key.packageName, shortcut.getActivityName()), shortcut.name,
+                        shortcut.loadIcon(context), shortcut));
+            }
+        }
+        return apps;
+    }
+
+    /**
+     * Merges every other app's launcher activity of each user profile into the App table: AppListLoader builds each
+     * activity's row, merged with the row stored for it, and the rows of activities gone leave the table.
+     */
+    private void syncRows() {
         LauncherApps launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         ShapeSettings users = KoinJavaComponent.get(ShapeSettings.class);
         DataStore rows = KoinJavaComponent.<Database>get(Database.class).dataStore();
-        // The threshold is read only by refreshTimestamp, which the list does not call.
-        AppListLoader loader = new AppListLoader(context, users, KoinJavaComponent.get(ItemHolder.class), iconPacks,
-                new CategoryFlags(), KoinJavaComponent.get(LlmClient.class), new PackageFilter(context), customIcons, 0L);
-        CustomWidgetConfig.Builder items = new CustomWidgetConfig.Builder(context, users, KoinJavaComponent.get(CoroutineScope.class));
-        List<AppItem> apps = new ArrayList<>();
+        AppListLoader loader = new AppListLoaderProvider(context, iconPacks, customIcons).get();
         Set<Integer> listed = new HashSet<>();
-        IconPack pack = iconPacks.loadCurrentIconPack();
-        List<CustomIconStore.Choice> picks = customIcons.choices();
         for (UserHandle profile : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
             long user = users.getSerial(profile);
             for (LauncherActivityInfo info : launcherApps.getActivityList(null, profile)) {
@@ -121,21 +163,7 @@ public final class LauncherModel {
                 if (existing != null) {
                     row.id = existing.id;
                 }
-                row.id = (int) rows.insertRow(row);
-                listed.add(row.id);
-                if (hidden.contains(component.flattenToString())) {
-                    continue;
-                }
-                Drawable icon = info.getIcon(0);
-                Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
-                        new LauncherItem(user, component.getPackageName(), component.getClassName(), 0, 0), icon, 0);
-                for (CustomIconStore.Choice choice : picks) {
-                    Drawable custom = choice.packageName.equals(component.getPackageName()) ? choice.icon.loadDrawable(iconPacks) : null;
-                    if (custom != null) {
-                        packIcon = custom;
-                    }
-                }
-                apps.add(new AppItem(component, row.getLabel(), packIcon != null ? packIcon : icon, new AppShortcut(row, items)));
+                listed.add((int) rows.insertRow(row));
             }
         }
         List<Integer> gone = new ArrayList<>();
@@ -145,9 +173,6 @@ public final class LauncherModel {
             }
         }
         rows.deleteIds(gone);
-        Collator collator = Collator.getInstance();
-        Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
-        return apps;
     }
 
     /** The hidden apps' flattened component names. */

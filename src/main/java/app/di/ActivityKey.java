@@ -1,6 +1,7 @@
 package app.di;
 
 import android.content.ComponentName;
+import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
 /** A launchable activity: the app (package and profile) and the activity's class name. */
@@ -21,6 +22,16 @@ public final class ActivityKey {
     /** The activity of an app item: its key's package and user. */
     public ActivityKey(AppKey key, String activityName) {
         this(new PackageKey(key.packageName, key.user), activityName);
+    }
+
+    /** The activity LauncherApps lists. */
+    public ActivityKey(LauncherActivityInfo info) {
+        this(new PackageKey(info.getComponentName().getPackageName(), info.getUser()), info.getComponentName().getClassName());
+    }
+
+    /** The activity of an App row, its profile found from the row's serial. */
+    public ActivityKey(ShapeSettings users, AppInfoEntry row) {
+        this(new PackageKey(row.packageName, users.getUserForSerial(row.userSerial)), row.className);
     }
 
     public String getPackageName() {

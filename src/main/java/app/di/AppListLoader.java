@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class AppListLoader {
+    public final Context context;
     public final ShapeSettings userCache;
     public final ItemHolder labelFormatter;
     public final CategoryFlags categoryFlags;
@@ -34,6 +35,7 @@ public final class AppListLoader {
 
     public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {
         super();
+        this.context = context;
         this.userCache = userCache;
         this.labelFormatter = labelFormatter;
         this.categoryFlags = categoryFlags;

@@ -28,4 +28,9 @@ public final class ItemHolder {
     public static String formatDefault(ItemHolder holder, String text, boolean keepAccents, int defaults) {
         return formatQuery(java.util.Locale.getDefault(), text, keepAccents, defaults);
     }
+
+    /** The sort and search key of a label: formatQuery in the locale of context's configuration. */
+    public static String makeLabelKey(android.content.Context context, String label, boolean keepAccents, int defaults) {
+        return formatQuery(context.getResources().getConfiguration().getLocales().get(0), label, keepAccents, defaults);
+    }
 }

@@ -9,6 +9,8 @@ import android.content.pm.ShortcutInfo;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.UserHandle;
 import android.os.UserManager;
 
@@ -18,9 +20,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import dralalio.launcher.savesystem.Database;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
+import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.scope.Scope;
 
 /**
@@ -43,13 +47,30 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
         this.userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
     }
 
-    /** Koin's definition of the ShortcutHost: one for the app, over the app's context. */
+    /**
+     * Koin's definition of the ShortcutHost: one for the app, over the app's context. The packages
+     * it reports changed are synced into the App table by AppShortcutUpdater, whose batch the
+     * database service (ServiceOne) writes and announces.
+     */
     public static final class Definition implements Function2<Scope, ParametersHolder, ShortcutHost> {
         public static final Definition INSTANCE = new Definition();
 
+        private static <T> T get(Scope scope, Class<T> type) {
+            return scope.get(Reflection.getOrCreateKotlinClass(type), null, null);
+        }
+
         @Override
         public ShortcutHost invoke(Scope scope, ParametersHolder params) {
-            return new LauncherAppsHost((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
+            Context context = get(scope, Context.class);
+            LauncherAppsHost host = new LauncherAppsHost(context);
+            host.registerPackageCallback((keys, type) -> {
+                ShapeSettings users = get(scope, ShapeSettings.class);
+                new AppShortcutUpdater(keys, host, get(scope, CoroutineScope.class), get(scope, ServiceOne.class),
+                        get(scope, Database.class), users,
+                        new AppListLoaderProvider(context, get(scope, IconPackManager.class), get(scope, CustomIconStore.class)),
+                        new TileEditorProvider(context, host, users)).start();
+            });
+            return host;
         }
     }
 
@@ -70,10 +91,10 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
         listen();
     }
 
-    /** The system's callback is registered once, with the first listener. */
+    /** The system's callback is registered once, with the first listener; it is called on the main thread. */
     private void listen() {
         if (!registered) {
-            launcherApps.registerCallback(systemCallback);
+            launcherApps.registerCallback(systemCallback, new Handler(Looper.getMainLooper()));
             registered = true;
         }
     }

@@ -54,3 +54,9 @@ fun removeLauncherApp(component: ComponentName) {
     ReflectionHelpers.getStaticField<Multimap<UserHandle, LauncherActivityInfo>>(ShadowLauncherApps::class.java, "activityList")
         .entries().removeIf { it.value.componentName == component }
 }
+
+/** Tells the launcher's LauncherApps callbacks that the package changed, as the system does after an update. */
+fun notifyPackageChanged(packageName: String) {
+    ReflectionHelpers.getStaticField<List<android.util.Pair<LauncherApps.Callback, android.os.Handler>>>(ShadowLauncherApps::class.java, "callbacks")
+        .forEach { it.first.onPackageChanged(packageName, Process.myUserHandle()) }
+}

@@ -9,6 +9,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import app.di.DataStore;
 import app.di.DbHelper;
 import app.di.LauncherDbMigration;
+import app.di.TileDao;
 
 /**
  * The launcher's SQLite database on the device: the App, Feed, Widget, Shortcut and Oc tables.
@@ -61,6 +62,25 @@ public class Database {
      */
     public ShortcutDao shortcutDao() {
         return new ShortcutDao(this.helper);
+    }
+
+    /**
+     * The Shortcut table's rows as tiles: their label, flags and kept label.
+     */
+    public TileDao tileDao() {
+        return new TileDao(this.helper);
+    }
+
+    /** Runs work in one transaction: all of it is written, or none when it throws. */
+    public void runInTransaction(Runnable work) {
+        SupportSQLiteDatabase db = this.helper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            work.run();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**

@@ -1,9 +1,7 @@
 package dralalio.launcher.ui;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -44,12 +42,15 @@ import app.di.AppEvents;
 import app.di.PackageKey;
 import app.di.PackageSearchView;
 import app.di.ServiceOmicron;
+import app.di.ServiceOne;
+import app.di.ShortcutHost;
 import androidx.lifecycle.ViewModelProvider;
 import java.util.Collections;
 import java.util.List;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -159,12 +160,11 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public PageController pageController;
     public DisplayScale stateController;
     public EventBus eventBus;
-    public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            onSessionEvent(new SessionEvent(intent.getAction()));
-        }
-    };
+    /**
+     * The App table changed (AppShortcutUpdater synced a package that ShortcutHost reported): the
+     * list reads its rows again, now or when the screen comes back to the front.
+     */
+    public final Runnable rowsChanged = () -> runOnUiThread(() -> onSessionEvent(new SessionEvent("rows")));
 
     /** Rebinds the rows when the notification listener reports an app's notifications changed. */
     public final ServiceOmicron.Listener badgeObserver = new ServiceOmicron.Listener() {
@@ -420,13 +420,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         initScrollbar();
 
         observeDialogs();
-        // An app installed, updated or removed changes the list: reloaded now, or when the screen
-        // comes back to the front.
-        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
-        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        packages.addDataScheme("package");
-        ContextCompat.registerReceiver(this, this.packageReceiver, packages, ContextCompat.RECEIVER_EXPORTED);
+        // An app installed, updated or removed: ShortcutHost hands the package to AppShortcutUpdater,
+        // which updates its rows; then the list shows them.
+        KoinJavaComponent.get(ShortcutHost.class);
+        KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.add(this.rowsChanged);
 
         setContentVisible(false);
         this.isInitialized = true;
@@ -443,7 +440,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (this.contentContainer != null) {
             this.contentContainer.removeOnLayoutChangeListener(this);
         }
-        unregisterReceiver(this.packageReceiver);
+        KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.remove(this.rowsChanged);
         this.notificationAccess.observers.remove(this.badgeObserver);
         this.isInitialized = false;
         super.onDestroy();

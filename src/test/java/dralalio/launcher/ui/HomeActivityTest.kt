@@ -15,6 +15,8 @@ import android.view.inputmethod.EditorInfo
 import app.di.ClockDisplay
 import app.di.LockScreenMode
 import app.di.installLauncherApp
+import app.di.notifyPackageChanged
+import android.content.pm.LauncherApps
 import app.di.removeLauncherApp
 import app.AppDrawerView
 import dralalio.launcher.R
@@ -121,24 +123,39 @@ class HomeActivityTest {
         assertEquals(activity.getString(R.string.error_app_not_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
+    /** Idles the main thread until the list's labels pass check (the database work runs on the IO threads). */
+    private fun awaitLabels(activity: HomeActivity, check: (List<String>) -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check(labels(activity))) return
+            assertTrue("list stays ${labels(activity)}", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
     @Test
-    fun aPackageAddedOrRemovedShowsInTheList() {
+    fun packageChangesReachTheListThroughAppShortcutUpdater() {
         val activity = start().get()
-        val app = RuntimeEnvironment.getApplication()
+        val launcherApps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LauncherApps::class.java))
         val music = ComponentName("com.example.music", "com.example.music.PlayerActivity")
         installLauncherApp(music, "Music")
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.music")))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(labels(activity).contains("Music"))
+        launcherApps.notifyPackageAdded("com.example.music")
+        awaitLabels(activity) { "Music" in it }
         // The list follows the App table's rows.
-        fun stored() = GlobalContext.get().get<dralalio.launcher.savesystem.Database>().dataStore().rows.map { it.className }
-        assertTrue(stored().containsAll(listOf(music.className, notes.className)))
+        fun stored() = GlobalContext.get().get<dralalio.launcher.savesystem.Database>().dataStore().rows.map { it.label }
+        assertTrue(stored().containsAll(listOf("Music", "Notes")))
 
         removeLauncherApp(notes)
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(labels(activity).contains("Notes"))
-        assertFalse(stored().contains(notes.className))
+        launcherApps.notifyPackageRemoved("com.example.notes")
+        awaitLabels(activity) { "Notes" !in it }
+        assertFalse(stored().contains("Notes"))
+
+        // An update that renames the app: the system calls onPackageChanged.
+        removeLauncherApp(maps)
+        installLauncherApp(maps, "Atlas")
+        notifyPackageChanged("com.example.maps")
+        awaitLabels(activity) { "Atlas" in it && "Maps" !in it }
     }
 
     /** The clickable view in the latest dialog that shows [text]: a row, or the button itself. */

@@ -73,7 +73,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                     final LauncherActivityInfo activityInfo = this.appLoader.resolveActivity(appShortcut.appInfo);
                     // If the activity no longer resolves, nothing is written.
                     if (activityInfo != null) {
-                        final AppShortcutInfo shortcutInfo = appShortcut.toShortcutInfo();
+                        final AppRecord shortcutInfo = appShortcut.toShortcutInfo();
                         final String label = (String)this.filter;
                         // flag 0x20 marks a user-set label
                         if (label == null) {
@@ -204,9 +204,8 @@ public final class AppShortcutUpdater extends DatabaseTask
                             while (remaining.hasNext()) {
                                 final Object next = remaining.next();
                                 final Object candidate = next;
-                                // Each item is cast to LauncherShortcut, so any other item type
-                                // here throws a ClassCastException.
-                                if (Intrinsics.areEqual(new PackageKey(((LauncherShortcut) candidate).key.packageName, ((LauncherShortcut) candidate).key.user), packageKey)) {
+                                // Only launcher shortcuts have tiles.
+                                if (candidate instanceof LauncherShortcut && Intrinsics.areEqual(new PackageKey(((LauncherShortcut) candidate).key.packageName, ((LauncherShortcut) candidate).key.user), packageKey)) {
                                     matchingItems.add(candidate);
                                 }
                             }

@@ -1,0 +1,66 @@
+package app.di;
+
+import android.content.Context;
+import android.os.UserHandle;
+import android.os.UserManager;
+
+import dralalio.launcher.savesystem.Database;
+import kotlinx.coroutines.CoroutineScope;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The launcher's items as the database stores them: an AppShortcut for each App row and a
+ * LauncherShortcut for each Shortcut row of a profile of this device.
+ */
+public final class ItemSource {
+    private final Context context;
+    private final ShapeSettings users;
+    private final CoroutineScope scope;
+    private final Database database;
+
+    public ItemSource(Context context, ShapeSettings users, CoroutineScope scope, Database database) {
+        this.context = context;
+        this.users = users;
+        this.scope = scope;
+        this.database = database;
+    }
+
+    public List<AppShortcut> apps() {
+        CustomWidgetConfig.Builder environment = new CustomWidgetConfig.Builder(context, users, scope);
+        List<AppShortcut> apps = new ArrayList<>();
+        for (AppInfoEntry row : database.dataStore().getRows()) {
+            apps.add(new AppShortcut(row, environment));
+        }
+        return apps;
+    }
+
+    public List<LauncherShortcut> shortcuts() {
+        List<LauncherShortcut> shortcuts = new ArrayList<>();
+        StylePresets styles = new StylePresets(ColorStyle.DEFAULT);
+        for (UserHandle user : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
+            CustomWidgetConfig.Profile profile = new CustomWidgetConfig.Profile(user, context, users, scope);
+            for (ShortcutRow row : database.shortcutDao().rows(users.getSerial(user))) {
+                shortcuts.add(new LauncherShortcut(row, profile, styles));
+            }
+        }
+        return shortcuts;
+    }
+
+    public List<CustomWidgetConfig> items() {
+        List<CustomWidgetConfig> items = new ArrayList<>(apps());
+        items.addAll(shortcuts());
+        return items;
+    }
+
+    /** The stored item of the same row as item (as it stands now), or item itself when none is stored. */
+    public CustomWidgetConfig resolve(CustomWidgetConfig item) {
+        for (CustomWidgetConfig stored : items()) {
+            if (stored.itemId.id == item.itemId.id && stored.itemId.type == item.itemId.type) {
+                return stored;
+            }
+        }
+        return item;
+    }
+}
