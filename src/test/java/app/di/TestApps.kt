@@ -13,6 +13,8 @@ import android.os.Process
 import android.os.UserHandle
 import com.google.common.collect.Multimap
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLauncherApps
 import org.robolectric.util.ReflectionHelpers
@@ -59,4 +61,26 @@ fun removeLauncherApp(component: ComponentName) {
 fun notifyPackageChanged(packageName: String) {
     ReflectionHelpers.getStaticField<List<android.util.Pair<LauncherApps.Callback, android.os.Handler>>>(ShadowLauncherApps::class.java, "callbacks")
         .forEach { it.first.onPackageChanged(packageName, Process.myUserHandle()) }
+}
+
+/** Adds a dynamic shortcut of the installed package to what LauncherApps lists. */
+fun addAppShortcut(packageName: String, id: String, label: String) {
+    val app = RuntimeEnvironment.getApplication()
+    val info = android.content.pm.ShortcutInfo.Builder(app.createPackageContext(packageName, 0), id)
+        .setShortLabel(label).setIntent(Intent(Intent.ACTION_VIEW)).build()
+    shadowOf(app.getSystemService(LauncherApps::class.java)).addDynamicShortcut(info)
+}
+
+/** LauncherApps whose startShortcut (which Robolectric does not run) notes the shortcut started. */
+@Implements(LauncherApps::class)
+class StartingLauncherApps : ShadowLauncherApps() {
+    @Implementation
+    override fun startShortcut(packageName: String, shortcutId: String, sourceBounds: android.graphics.Rect?,
+                               startActivityOptions: android.os.Bundle?, user: UserHandle) {
+        started += "$packageName/$shortcutId"
+    }
+
+    companion object {
+        val started = mutableListOf<String>()
+    }
 }

@@ -15,6 +15,9 @@ import android.view.inputmethod.EditorInfo
 import app.di.ClockDisplay
 import app.di.LockScreenMode
 import app.di.installLauncherApp
+import app.di.addAppShortcut
+import app.di.StartingLauncherApps
+import org.robolectric.annotation.Config
 import app.di.notifyPackageChanged
 import android.content.pm.LauncherApps
 import app.di.removeLauncherApp
@@ -110,6 +113,21 @@ class HomeActivityTest {
         val uninstall = pick(R.string.app_options_uninstall)
         assertEquals(Intent.ACTION_DELETE, uninstall.action)
         assertEquals("com.example.notes", uninstall.data!!.schemeSpecificPart)
+    }
+
+    @Test
+    @Config(shadows = [StartingLauncherApps::class])
+    fun anAppsOptionsListItsShortcutsAndATapStartsTheChosenOne() {
+        addAppShortcut("com.example.notes", "compose", "New note")
+        addAppShortcut("com.example.notes", "find", "Find a note")
+        StartingLauncherApps.started.clear()
+        val activity = start().get()
+        row(activity, "Notes").performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialogRow("New note")
+        latestDialogRow("Find a note").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("com.example.notes/find"), StartingLauncherApps.started)
     }
 
     @Test
