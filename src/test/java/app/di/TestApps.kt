@@ -63,12 +63,31 @@ fun notifyPackageChanged(packageName: String) {
         .forEach { it.first.onPackageChanged(packageName, Process.myUserHandle()) }
 }
 
+/** A shortcut of the installed package, with a green icon. */
+fun appShortcut(packageName: String, id: String, label: String): android.content.pm.ShortcutInfo {
+    val icon = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.GREEN) }
+    return android.content.pm.ShortcutInfo.Builder(RuntimeEnvironment.getApplication().createPackageContext(packageName, 0), id)
+        .setShortLabel(label).setIntent(Intent(Intent.ACTION_VIEW)).setIcon(android.graphics.drawable.Icon.createWithBitmap(icon)).build()
+}
+
 /** Adds a dynamic shortcut of the installed package to what LauncherApps lists. */
 fun addAppShortcut(packageName: String, id: String, label: String) {
-    val app = RuntimeEnvironment.getApplication()
-    val info = android.content.pm.ShortcutInfo.Builder(app.createPackageContext(packageName, 0), id)
-        .setShortLabel(label).setIntent(Intent(Intent.ACTION_VIEW)).build()
-    shadowOf(app.getSystemService(LauncherApps::class.java)).addDynamicShortcut(info)
+    shadowOf(RuntimeEnvironment.getApplication().getSystemService(LauncherApps::class.java)).addDynamicShortcut(appShortcut(packageName, id, label))
+}
+
+/** The intent Android hands the default launcher when an app asks to pin [shortcut] (the system's request, which takes any answer). */
+fun pinShortcutIntent(shortcut: android.content.pm.ShortcutInfo?): Intent {
+    val inner = Class.forName("android.content.pm.IPinItemRequest")
+    val answers = java.lang.reflect.Proxy.newProxyInstance(inner.classLoader, arrayOf(inner)) { _, method, _ ->
+        when (method.name) {
+            "getShortcutInfo" -> shortcut
+            "isValid", "accept" -> true
+            else -> null
+        }
+    }
+    val request = ReflectionHelpers.callConstructor(LauncherApps.PinItemRequest::class.java,
+        ClassParameter.from(inner, answers), ClassParameter.from(Int::class.javaPrimitiveType, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT))
+    return Intent(LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT).putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request)
 }
 
 /** LauncherApps whose startShortcut (which Robolectric does not run) notes the shortcut started. */

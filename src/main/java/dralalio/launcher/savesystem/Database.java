@@ -9,6 +9,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import app.di.DataStore;
 import app.di.DbHelper;
 import app.di.LauncherDbMigration;
+import app.di.PinnedItem;
 import app.di.TileDao;
 
 /**
@@ -69,6 +70,11 @@ public class Database {
      */
     public TileDao tileDao() {
         return new TileDao(this.helper);
+    }
+
+    /** Stores a shortcut pinned to the launcher as a Shortcut row; the row's id. */
+    public long record(PinnedItem item) {
+        return shortcutDao().insert(item.row, item.userSerial, item.labelKey, item.longLabel, item.icon);
     }
 
     /** Runs work in one transaction: all of it is written, or none when it throws. */

@@ -43,6 +43,9 @@ import app.di.PackageKey;
 import app.di.PackageSearchView;
 import app.di.ServiceOmicron;
 import app.di.ServiceOne;
+import app.di.AppContext;
+import app.di.HostComponent;
+import app.di.IntentDispatcher;
 import app.di.ShortcutHost;
 import androidx.lifecycle.ViewModelProvider;
 import java.util.Collections;
@@ -55,6 +58,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import android.content.pm.LauncherApps;
+import dralalio.launcher.savesystem.Database;
 
 import app.AppDrawerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -428,6 +435,25 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         setContentVisible(false);
         this.isInitialized = true;
         reload();
+        confirmPinRequest(getIntent());
+    }
+
+    /**
+     * A shortcut an app asks to pin (ACTION_CONFIRM_PIN_SHORTCUT) goes through IntentDispatcher,
+     * which stores it; then the list shows it.
+     */
+    public final void confirmPinRequest(Intent intent) {
+        if (!LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT.equals(intent.getAction())) {
+            return;
+        }
+        CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        HostComponent host = new HostComponent(new AppContext(this, KoinJavaComponent.get(Database.class), scope));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new IntentDispatcher(host, intent).dispatch(continuation))
+                .invokeOnCompletion(cause -> {
+                    onSessionEvent(new SessionEvent(intent.getAction()));
+                    return Unit.INSTANCE;
+                });
     }
 
     @Override
@@ -496,6 +522,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        confirmPinRequest(intent);
         // HOME pressed while the home screen already shows: close what is open and go back to the
         // top. Coming back from another app only brings the screen to the front.
         // The activity is paused before a new intent arrives, so "already showing" is read from

@@ -16,6 +16,8 @@ import app.di.ClockDisplay
 import app.di.LockScreenMode
 import app.di.installLauncherApp
 import app.di.addAppShortcut
+import app.di.appShortcut
+import app.di.pinShortcutIntent
 import app.di.StartingLauncherApps
 import org.robolectric.annotation.Config
 import app.di.notifyPackageChanged
@@ -128,6 +130,28 @@ class HomeActivityTest {
         latestDialogRow("Find a note").performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("com.example.notes/find"), StartingLauncherApps.started)
+    }
+
+    @Test
+    fun aPinRequestIsStoredAndShownAndOneWithoutAShortcutChangesNothing() {
+        val controller = start()
+        val activity = controller.get()
+        val koin = GlobalContext.get()
+        fun stored() = koin.get<dralalio.launcher.savesystem.Database>().shortcutDao()
+            .rows(koin.get<app.di.ShapeSettings>().getSerial(android.os.Process.myUserHandle())).map { it.label }
+        val before = labels(activity)
+
+        controller.newIntent(pinShortcutIntent(null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), stored())
+        assertEquals(before, labels(activity))
+
+        controller.newIntent(pinShortcutIntent(appShortcut("com.example.notes", "groceries", "Groceries")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Groceries"), stored())
+        assertEquals(before + "Groceries", labels(activity))
+        val shown = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!.apps.last()
+        assertEquals(android.graphics.Color.GREEN, (shown.icon as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(4, 4))
     }
 
     @Test
