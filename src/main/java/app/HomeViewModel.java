@@ -12,7 +12,7 @@ import dralalio.launcher.ui.HomeActivity;
 
 /**
  * The home list's data: the apps its activity's LauncherModel loaded, narrowed to those whose label
- * holds the search query (all of them while the query is empty).
+ * holds the search query or one of whose keywords starts with it (all of them while the query is empty).
  */
 public final class HomeViewModel {
     private final HomeActivity activity;
@@ -51,10 +51,20 @@ public final class HomeViewModel {
         }
         List<LauncherModel.AppItem> matches = new ArrayList<>();
         for (LauncherModel.AppItem app : apps) {
-            if (app.label.toLowerCase(Locale.ROOT).contains(needle)) {
+            if (app.label.toLowerCase(Locale.ROOT).contains(needle) || matchesKeyword(app, needle)) {
                 matches.add(app);
             }
         }
         visibleApps.setValue(matches);
+    }
+
+    /** True when one of the app's keywords starts with the query. */
+    private static boolean matchesKeyword(LauncherModel.AppItem app, String needle) {
+        for (String keyword : app.keywords) {
+            if (keyword.toLowerCase(Locale.ROOT).startsWith(needle)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

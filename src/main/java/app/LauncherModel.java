@@ -23,6 +23,7 @@ import app.di.IconPack;
 import app.di.IconPackManager;
 import app.di.IndexInfo;
 import app.di.ItemSource;
+import app.di.Launcher;
 import app.di.LauncherItem;
 import app.di.LauncherShortcut;
 import app.di.ServiceAlpha;
@@ -57,12 +58,15 @@ public final class LauncherModel {
         public final Drawable icon;
         /** The item a tap opens: the app, or a shortcut pinned to the launcher. */
         public final CustomWidgetConfig app;
+        /** What else the search finds it by (ShortcutLabelLambda's keywords: its shortcuts' labels, ...). */
+        public final List<String> keywords;
 
-        public AppItem(ComponentName component, String label, Drawable icon, CustomWidgetConfig app) {
+        public AppItem(ComponentName component, String label, Drawable icon, CustomWidgetConfig app, List<String> keywords) {
             this.component = component;
             this.label = label;
             this.icon = icon;
             this.app = app;
+            this.keywords = keywords;
         }
     }
 
@@ -100,7 +104,9 @@ public final class LauncherModel {
         Set<String> hidden = withHidden ? Collections.emptySet() : hiddenApps();
         ShapeSettings users = KoinJavaComponent.get(ShapeSettings.class);
         ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
-        ItemSource items = new ItemSource(context, users, KoinJavaComponent.get(CoroutineScope.class), KoinJavaComponent.get(Database.class));
+        Database database = KoinJavaComponent.get(Database.class);
+        ItemSource items = new ItemSource(context, users, KoinJavaComponent.get(CoroutineScope.class), database);
+        Launcher keywords = new Launcher(context, shortcutHost, database, users);
         List<AppItem> apps = new ArrayList<>();
         IconPack pack = iconPacks.loadCurrentIconPack();
         List<CustomIconStore.Choice> picks = customIcons.choices();
@@ -119,14 +125,14 @@ public final class LauncherModel {
                     packIcon = custom;
                 }
             }
-            apps.add(new AppItem(component, app.name, packIcon != null ? packIcon : icon, app));
+            apps.add(new AppItem(component, app.name, packIcon != null ? packIcon : icon, app, keywords.keywords(app)));
         }
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
         if (!withHidden) {
             for (LauncherShortcut shortcut : items.shortcuts()) {
                 apps.add(new AppItem(new ComponentName(shortcut.key.packageName, shortcut.getActivityName()), shortcut.name,
-                        shortcut.loadIcon(context), shortcut));
+                        shortcut.loadIcon(context), shortcut, keywords.keywords(shortcut)));
             }
         }
         return apps;

@@ -34,6 +34,10 @@ public final class ActivityKey {
         this(new PackageKey(row.packageName, users.getUserForSerial(row.userSerial)), row.className);
     }
 
+    public ComponentName getComponentName() {
+        return component;
+    }
+
     public String getPackageName() {
         return packageKey.packageName;
     }

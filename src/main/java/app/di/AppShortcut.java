@@ -235,6 +235,16 @@ public final class AppShortcut extends CustomWidgetConfig {
     /**
      * True unless bit 4096 is set in the flags.
      */
+    /** The app's activity. */
+    public final ActivityKey getInfo() {
+        return appInfo;
+    }
+
+    @Override
+    public android.content.ComponentName getComponentName() {
+        return appInfo.component;
+    }
+
     public final boolean isNotFeatureFlag() {
         return (flags & 4096) != 4096;
     }

@@ -78,6 +78,10 @@ abstract class CustomWidgetConfig private constructor(
         config: Builder
     ) : this(key, itemId, label, customLabel, null, 0, null, labelKey, position, category, config)
 
+    /** The component the item belongs to: its package's, and its activity when the item names one (an app does). */
+    open val componentName: android.content.ComponentName
+        get() = android.content.ComponentName(key.packageName, "")
+
     /** The item's row in the launcher database, or null when it is not stored as a row. */
     open val rowId: Long?
         get() = null

@@ -270,6 +270,14 @@ class HomeActivityTest {
     }
 
     @Test
+    fun searchingAShortcutsLabelFindsItsApp() {
+        addAppShortcut("com.example.notes", "find", "Find a note")
+        val activity = start().get()
+        listOf(KeyEvent.KEYCODE_F, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_D).forEach { type(activity, it) }
+        assertEquals(listOf("Notes"), labels(activity))
+    }
+
+    @Test
     fun homeIntentResetsTheSearchOnlyWhenHomeAlreadyShows() {
         val controller = start()
         val activity = controller.get()
