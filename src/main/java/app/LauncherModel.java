@@ -19,6 +19,7 @@ import app.di.CustomIconStore;
 import app.di.CustomWidgetConfig;
 import app.di.DataStore;
 import app.di.ErrorReporter;
+import app.di.HiddenDataSource;
 import app.di.IconPack;
 import app.di.IconPackManager;
 import app.di.IndexInfo;
@@ -50,7 +51,7 @@ import java.util.Set;
  * custom icon picked for it, else the selected icon pack's, else its own. Each app is an AppShortcut item, built from
  * its row, that launches it and offers its options; the shortcuts pinned to the launcher follow the apps.
  */
-public final class LauncherModel {
+public final class LauncherModel implements HiddenDataSource {
     /** One launchable activity. */
     public static final class AppItem {
         public final ComponentName component;
@@ -184,6 +185,12 @@ public final class LauncherModel {
     /** The hidden apps' flattened component names. */
     public Set<String> hiddenApps() {
         return preferences().getStringSet(KEY_HIDDEN_APPS, Collections.emptySet());
+    }
+
+    /** An app is hidden while its component is among the hidden apps. */
+    @Override
+    public boolean isHidden(CustomWidgetConfig item) {
+        return item instanceof AppShortcut && hiddenApps().contains(((AppShortcut) item).appInfo.component.flattenToString());
     }
 
     /** Hides exactly these apps (flattened component names); the home list follows the setting. */

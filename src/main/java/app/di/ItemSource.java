@@ -63,4 +63,10 @@ public final class ItemSource {
         }
         return item;
     }
+
+    /** The stored item of config's row while hiddenItems hides it, else null. */
+    public CustomWidgetConfig loadHiddenItem(CustomWidgetConfig config, HiddenDataSource hiddenItems) {
+        CustomWidgetConfig stored = resolve(config);
+        return hiddenItems.isHidden(stored) ? stored : null;
+    }
 }

@@ -44,6 +44,8 @@ import app.di.PackageSearchView;
 import app.di.ServiceOmicron;
 import app.di.ServiceOne;
 import app.di.AppContext;
+import app.di.AppOptionsDialog;
+import app.di.ServiceAlpha;
 import app.di.HostComponent;
 import app.di.IntentDispatcher;
 import app.di.ShortcutHost;
@@ -438,6 +440,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         confirmPinRequest(getIntent());
     }
 
+    /** The home screen shows an item it is handed (a hidden app that a row reveals) as its options sheet. */
+    public final AppContext.Screens itemScreens = (item, screen) ->
+            AppOptionsDialog.Companion.show(KoinJavaComponent.get(ServiceAlpha.class), item, false, 0, null);
+
     /**
      * A shortcut an app asks to pin (ACTION_CONFIRM_PIN_SHORTCUT) goes through IntentDispatcher,
      * which stores it; then the list shows it.
@@ -447,7 +453,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             return;
         }
         CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
-        HostComponent host = new HostComponent(new AppContext(this, KoinJavaComponent.get(Database.class), scope));
+        HostComponent host = new HostComponent(new AppContext(this, KoinJavaComponent.get(Database.class), scope, this.itemScreens));
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (coroutineScope, continuation) -> new IntentDispatcher(host, intent).dispatch(continuation))
                 .invokeOnCompletion(cause -> {
