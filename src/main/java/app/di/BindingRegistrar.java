@@ -45,8 +45,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null (a name where two entries share a
         // key), definition, 1, empty list. The write happens whether or not the registry is eager,
-        // so a lazy registry still receives all 113 entries through
-        // PreferenceWriter.write, from binding0 to bindingW10. If a write throws partway through,
+        // so a lazy registry still receives all 114 entries through
+        // PreferenceWriter.write, from binding0 to binding110. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
         // that is already partly filled.
@@ -292,9 +292,11 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(bindingW9);
         Binding bindingW10 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetConfig.class), null, WidgetConfigDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(bindingW10);
-        // Last of the 113 entries. For an eager registry, a full run makes 113 writes and 113
+        Binding binding110 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutHost.class), null, LauncherAppsHost.Definition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding110);
+        // Last of the 114 entries. For an eager registry, a full run makes 114 writes and 114
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 113 bindings from this method.
+        // holds all 114 bindings from this method.
     }
 }

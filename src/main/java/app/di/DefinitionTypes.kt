@@ -230,7 +230,6 @@ class PrefsSource
 class ShortcutStore
 class ClockSource
 class ListSource
-class ItemSource
 class ServiceCore
 class ItemRepository
 class ConfigSource

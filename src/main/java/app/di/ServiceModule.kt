@@ -96,7 +96,7 @@ val serviceModule = module {
     single { ShortcutStore() }
     single { ClockSource() }
     single { ListSource() }
-    single { ItemSource() }
+    single { ItemSource(get(), get(), get(), get()) }
     single { ServiceCore() }
     single { ItemRepository() }
     single { ConfigSource() }

@@ -9,6 +9,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 import app.di.DataStore;
 import app.di.DbHelper;
 import app.di.LauncherDbMigration;
+import app.di.PinnedItem;
+import app.di.TileDao;
 
 /**
  * The launcher's SQLite database on the device: the App, Feed, Widget, Shortcut and Oc tables.
@@ -64,6 +66,30 @@ public class Database {
     }
 
     /**
+     * The Shortcut table's rows as tiles: their label, flags and kept label.
+     */
+    public TileDao tileDao() {
+        return new TileDao(this.helper);
+    }
+
+    /** Stores a shortcut pinned to the launcher as a Shortcut row; the row's id. */
+    public long record(PinnedItem item) {
+        return shortcutDao().insert(item.row, item.userSerial, item.labelKey, item.longLabel, item.icon);
+    }
+
+    /** Runs work in one transaction: all of it is written, or none when it throws. */
+    public void runInTransaction(Runnable work) {
+        SupportSQLiteDatabase db = this.helper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            work.run();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
      * The DAO over the Oc table of launches.
      */
     public LaunchDao launchDao() {
@@ -75,20 +101,6 @@ public class Database {
      */
     public app.di.CustomIconDao customIconDao() {
         return new app.di.CustomIconDao(this.helper);
-    }
-
-    /**
-     * Runs work in one transaction of the database.
-     */
-    public void runInTransaction(Runnable work) {
-        SupportSQLiteDatabase db = this.helper.getWritableDatabase();
-        db.beginTransaction();
-        try {
-            work.run();
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
     }
 
     private static final class Schema extends SupportSQLiteOpenHelper.Callback {

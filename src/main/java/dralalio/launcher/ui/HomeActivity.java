@@ -1,9 +1,7 @@
 package dralalio.launcher.ui;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Point;
@@ -44,16 +42,28 @@ import app.di.AppEvents;
 import app.di.PackageKey;
 import app.di.PackageSearchView;
 import app.di.ServiceOmicron;
+import app.di.ServiceOne;
+import app.di.AppContext;
+import app.di.AppOptionsDialog;
+import app.di.ServiceAlpha;
+import app.di.HostComponent;
+import app.di.IntentDispatcher;
+import app.di.ShortcutHost;
 import androidx.lifecycle.ViewModelProvider;
 import java.util.Collections;
 import java.util.List;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
+import org.koin.java.KoinJavaComponent;
 import androidx.lifecycle.LifecycleOwnerKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import android.content.pm.LauncherApps;
+import dralalio.launcher.savesystem.Database;
 
 import app.AppDrawerView;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -159,12 +169,11 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public PageController pageController;
     public DisplayScale stateController;
     public EventBus eventBus;
-    public final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            onSessionEvent(new SessionEvent(intent.getAction()));
-        }
-    };
+    /**
+     * The App table changed (AppShortcutUpdater synced a package that ShortcutHost reported): the
+     * list reads its rows again, now or when the screen comes back to the front.
+     */
+    public final Runnable rowsChanged = () -> runOnUiThread(() -> onSessionEvent(new SessionEvent("rows")));
 
     /** Rebinds the rows when the notification listener reports an app's notifications changed. */
     public final ServiceOmicron.Listener badgeObserver = new ServiceOmicron.Listener() {
@@ -420,17 +429,37 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         initScrollbar();
 
         observeDialogs();
-        // An app installed, updated or removed changes the list: reloaded now, or when the screen
-        // comes back to the front.
-        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
-        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        packages.addDataScheme("package");
-        ContextCompat.registerReceiver(this, this.packageReceiver, packages, ContextCompat.RECEIVER_EXPORTED);
+        // An app installed, updated or removed: ShortcutHost hands the package to AppShortcutUpdater,
+        // which updates its rows; then the list shows them.
+        KoinJavaComponent.get(ShortcutHost.class);
+        KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.add(this.rowsChanged);
 
         setContentVisible(false);
         this.isInitialized = true;
         reload();
+        confirmPinRequest(getIntent());
+    }
+
+    /** The home screen shows an item it is handed (a hidden app that a row reveals) as its options sheet. */
+    public final AppContext.Screens itemScreens = (item, screen) ->
+            AppOptionsDialog.Companion.show(KoinJavaComponent.get(ServiceAlpha.class), item, false, 0, null);
+
+    /**
+     * A shortcut an app asks to pin (ACTION_CONFIRM_PIN_SHORTCUT) goes through IntentDispatcher,
+     * which stores it; then the list shows it.
+     */
+    public final void confirmPinRequest(Intent intent) {
+        if (!LauncherApps.ACTION_CONFIRM_PIN_SHORTCUT.equals(intent.getAction())) {
+            return;
+        }
+        CoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        HostComponent host = new HostComponent(new AppContext(this, KoinJavaComponent.get(Database.class), scope, this.itemScreens));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new IntentDispatcher(host, intent).dispatch(continuation))
+                .invokeOnCompletion(cause -> {
+                    onSessionEvent(new SessionEvent(intent.getAction()));
+                    return Unit.INSTANCE;
+                });
     }
 
     @Override
@@ -443,7 +472,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (this.contentContainer != null) {
             this.contentContainer.removeOnLayoutChangeListener(this);
         }
-        unregisterReceiver(this.packageReceiver);
+        KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.remove(this.rowsChanged);
         this.notificationAccess.observers.remove(this.badgeObserver);
         this.isInitialized = false;
         super.onDestroy();
@@ -499,6 +528,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        confirmPinRequest(intent);
         // HOME pressed while the home screen already shows: close what is open and go back to the
         // top. Coming back from another app only brings the screen to the front.
         // The activity is paused before a new intent arrives, so "already showing" is read from

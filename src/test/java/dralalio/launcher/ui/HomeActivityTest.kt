@@ -15,6 +15,12 @@ import android.view.inputmethod.EditorInfo
 import app.di.ClockDisplay
 import app.di.LockScreenMode
 import app.di.installLauncherApp
+import app.di.addAppShortcut
+import app.di.appShortcut
+import app.di.pinShortcutIntent
+import app.di.StartingLauncherApps
+import app.di.notifyPackageChanged
+import android.content.pm.LauncherApps
 import app.di.removeLauncherApp
 import app.di.saveShot
 import androidx.core.graphics.ColorUtils
@@ -114,6 +120,43 @@ class HomeActivityTest {
     }
 
     @Test
+    @Config(shadows = [StartingLauncherApps::class])
+    fun anAppsOptionsListItsShortcutsAndATapStartsTheChosenOne() {
+        addAppShortcut("com.example.notes", "compose", "New note")
+        addAppShortcut("com.example.notes", "find", "Find a note")
+        StartingLauncherApps.started.clear()
+        val activity = start().get()
+        row(activity, "Notes").performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        latestDialogRow("New note")
+        latestDialogRow("Find a note").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("com.example.notes/find"), StartingLauncherApps.started)
+    }
+
+    @Test
+    fun aPinRequestIsStoredAndShownAndOneWithoutAShortcutChangesNothing() {
+        val controller = start()
+        val activity = controller.get()
+        val koin = GlobalContext.get()
+        fun stored() = koin.get<dralalio.launcher.savesystem.Database>().shortcutDao()
+            .rows(koin.get<app.di.ShapeSettings>().getSerial(android.os.Process.myUserHandle())).map { it.label }
+        val before = labels(activity)
+
+        controller.newIntent(pinShortcutIntent(null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<String>(), stored())
+        assertEquals(before, labels(activity))
+
+        controller.newIntent(pinShortcutIntent(appShortcut("com.example.notes", "groceries", "Groceries")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Groceries"), stored())
+        assertEquals(before + "Groceries", labels(activity))
+        val shown = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!.apps.last()
+        assertEquals(android.graphics.Color.GREEN, (shown.icon as android.graphics.drawable.BitmapDrawable).bitmap.getPixel(4, 4))
+    }
+
+    @Test
     fun anAppThatCannotStartShowsAnErrorInsteadOfLaunching() {
         val activity = start().get()
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
@@ -124,24 +167,39 @@ class HomeActivityTest {
         assertEquals(activity.getString(R.string.error_app_not_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
+    /** Idles the main thread until the list's labels pass check (the database work runs on the IO threads). */
+    private fun awaitLabels(activity: HomeActivity, check: (List<String>) -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check(labels(activity))) return
+            assertTrue("list stays ${labels(activity)}", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
+
     @Test
-    fun aPackageAddedOrRemovedShowsInTheList() {
+    fun packageChangesReachTheListThroughAppShortcutUpdater() {
         val activity = start().get()
-        val app = RuntimeEnvironment.getApplication()
+        val launcherApps = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LauncherApps::class.java))
         val music = ComponentName("com.example.music", "com.example.music.PlayerActivity")
         installLauncherApp(music, "Music")
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.music")))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(labels(activity).contains("Music"))
+        launcherApps.notifyPackageAdded("com.example.music")
+        awaitLabels(activity) { "Music" in it }
         // The list follows the App table's rows.
-        fun stored() = GlobalContext.get().get<dralalio.launcher.savesystem.Database>().dataStore().rows.map { it.className }
-        assertTrue(stored().containsAll(listOf(music.className, notes.className)))
+        fun stored() = GlobalContext.get().get<dralalio.launcher.savesystem.Database>().dataStore().rows.map { it.label }
+        assertTrue(stored().containsAll(listOf("Music", "Notes")))
 
         removeLauncherApp(notes)
-        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.notes")))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(labels(activity).contains("Notes"))
-        assertFalse(stored().contains(notes.className))
+        launcherApps.notifyPackageRemoved("com.example.notes")
+        awaitLabels(activity) { "Notes" !in it }
+        assertFalse(stored().contains("Notes"))
+
+        // An update that renames the app: the system calls onPackageChanged.
+        removeLauncherApp(maps)
+        installLauncherApp(maps, "Atlas")
+        notifyPackageChanged("com.example.maps")
+        awaitLabels(activity) { "Atlas" in it && "Maps" !in it }
     }
 
     /** The clickable view in the latest dialog that shows [text]: a row, or the button itself. */
@@ -211,6 +269,14 @@ class HomeActivityTest {
         // Nothing left to close: back still keeps the home screen.
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun searchingAShortcutsLabelFindsItsApp() {
+        addAppShortcut("com.example.notes", "find", "Find a note")
+        val activity = start().get()
+        listOf(KeyEvent.KEYCODE_F, KeyEvent.KEYCODE_I, KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_D).forEach { type(activity, it) }
+        assertEquals(listOf("Notes"), labels(activity))
     }
 
     @Test
