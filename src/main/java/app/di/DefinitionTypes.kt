@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.widget.ImageView
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 
@@ -94,7 +95,18 @@ class PairService(val core: ServiceCore, val items: ItemSource)
 
 /** PreferencesDataModule's: the account session, the purchases and what the data is read with. */
 class PreferencesData(val sessions: SessionRepository, val purchases: PurchaseCache, val context: Context,
-    val preferences: SharedPreferences, val network: NetworkApi, val config: ConfigSource)
+    val preferences: SharedPreferences, val network: NetworkApi, val config: ConfigSource) {
+
+    /**
+     * Draws widget's preview into view (WidgetPreviewLoader): the preview image its provider ships,
+     * else the provider's icon, at the screen's density; no widget, no preview.
+     */
+    fun createMap(view: ImageView, widget: WidgetItem?) {
+        val info = widget?.appWidgetInfo ?: return view.setImageDrawable(null)
+        val density = context.resources.displayMetrics.densityDpi
+        view.setImageDrawable(info.loadPreviewImage(context, density) ?: info.loadIcon(context, density))
+    }
+}
 
 /** ProviderGraphFactory's. */
 class ProviderGraphImpl(val dialogManager: ShortcutRepository2, val policy: ShortcutPolicy, val display: DisplayScale,

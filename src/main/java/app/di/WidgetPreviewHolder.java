@@ -1,25 +1,35 @@
 package app.di;
 
-import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import dralalio.launcher.R;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * The holder of one widget picker row (layout item_widget_preview): title, description and a
- * preview frame that holds either a live preview (previewContainer) or a static image.
+ * preview frame that holds either a live preview (previewContainer) or a static image, which
+ * WidgetPreviewLoader draws for the widget the row shows (valueHolder).
  */
-public class WidgetPreviewHolder extends ViewHolder {
+public class WidgetPreviewHolder extends ViewHolder implements ScopeSource {
     public final TextView titleView;
     public final TextView descriptionView;
     public final View previewFrame;
     public final ViewGroup previewContainer;
     public final ImageView previewImage;
+    /** The widget the row shows. */
+    private final MutableLiveData<WidgetItem> widget = new MutableLiveData<>();
+    private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     public WidgetPreviewHolder(View itemView) {
         super(itemView);
@@ -34,15 +44,20 @@ public class WidgetPreviewHolder extends ViewHolder {
         return itemView.getContext();
     }
 
-    /** Shows the provider's preview image, or its icon when it ships none. */
+    @Override
+    public LiveData<WidgetItem> getValueHolder() {
+        return widget;
+    }
+
+    @Override
+    public ImageView wrap() {
+        return previewImage;
+    }
+
+    /** Shows the provider's preview image, or its icon when it ships none (WidgetPreviewLoader). */
     public void bindPreview(WidgetItem item) {
-        Context context = getContext();
-        AppWidgetProviderInfo info = item.appWidgetInfo;
-        int density = context.getResources().getDisplayMetrics().densityDpi;
-        Drawable preview = info.loadPreviewImage(context, density);
-        if (preview == null) {
-            preview = info.loadIcon(context, density);
-        }
-        previewImage.setImageDrawable(preview);
+        widget.setValue(item);
+        BuildersKt.launch(scope, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new WidgetPreviewLoader(this).invoke(continuation));
     }
 }

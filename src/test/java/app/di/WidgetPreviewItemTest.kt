@@ -62,4 +62,13 @@ class WidgetPreviewItemTest {
         // Tiny widget: 20 * 0.66 = 13 px, raised to the minimum.
         assertEquals(min, bind(provider("Tiny", 20, 20)).previewFrame.layoutParams.height)
     }
+
+    @Test
+    fun rowLoadsThePreviewImageItsProviderShips() {
+        val info = provider("Weather", 200, 200).apply { previewImage = R.drawable.img_enable_setting }
+        val preview = bind(info).previewImage.drawable!!
+        // WidgetPreviewLoader drew the provider's picture (a 96 x 32 dp shape, mdpi), not its icon.
+        assertEquals(96, preview.intrinsicWidth)
+        assertEquals(32, preview.intrinsicHeight)
+    }
 }
