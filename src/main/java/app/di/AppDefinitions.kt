@@ -96,6 +96,12 @@ object TipDependenciesDefinition : (Scope, ParametersHolder) -> TipDependencies 
     override fun invoke(scope: Scope, params: ParametersHolder) = TipDependencies(scope.get(), scope.get(), scope.get())
 }
 
+/** The purchase screens' dependencies (the first commit's Module85, which no file holds). */
+object PurchaseDependenciesDefinition : (Scope, ParametersHolder) -> PurchaseDependencies {
+    override fun invoke(scope: Scope, params: ParametersHolder) =
+        PurchaseDependencies(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
+}
+
 object PackChangeRegistryDefinition : (Scope, ParametersHolder) -> PackChangeRegistry {
     override fun invoke(scope: Scope, params: ParametersHolder) = PackChangeRegistry()
 }
@@ -149,7 +155,6 @@ open class NewInstanceDefinition<T>(private val create: () -> T) : (Scope, Param
     override fun invoke(scope: Scope, params: ParametersHolder) = create()
 }
 
-object NavigatorRefDefinition : NewInstanceDefinition<NavigatorRef>(::NavigatorRef)
 object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
 object PagerRefDefinition : NewInstanceDefinition<PagerRef>(::PagerRef)
 object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)

@@ -45,8 +45,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
     public final void registerBindings(Registry registry) {
         // Every entry follows one shape: scope, class key, null (a name where two entries share a
         // key), definition, 1, empty list. The write happens whether or not the registry is eager,
-        // so a lazy registry still receives all 114 entries through
-        // PreferenceWriter.write, from binding0 to binding110. If a write throws partway through,
+        // so a lazy registry still receives all 120 entries through
+        // PreferenceWriter.write, from binding0 to binding115. If a write throws partway through,
         // say at entry k, then entries 0 to k-1 stay written, and are also added if the registry
         // is eager. Entries k and later are never reached, so a retry must cope with a registry
         // that is already partly filled.
@@ -120,7 +120,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding28);
         Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceAlpha.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding29);
-        Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NavigatorRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NonaServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding30);
         Binding binding31 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StateStore.class), null, PanelFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding31);
@@ -160,6 +160,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding46);
         // The order here is the order of writes and, for eager registries, the order of addBinding
         // calls. Moving an entry changes which bindings exist at the moment a later write runs.
+        Binding binding52 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppComponents.class), null, DatabaseSessionDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding52);
         Binding binding60 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TipDependencies.class), null, TipDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding60);
         Binding binding47 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconAssistant.class), null, IconAssistantDefinition.INSTANCE, 1, EmptyLists.empty), registry);
@@ -294,9 +296,21 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(bindingW10);
         Binding binding110 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutHost.class), null, LauncherAppsHost.Definition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding110);
-        // Last of the 114 entries. For an eager registry, a full run makes 114 writes and 114
+        // The first commit's entries of the second round's definitions (issue 25), keyed by what each
+        // builds; the boot's ServiceFifteen is the PreferencesStore that PreferencesStoreFactory builds.
+        Binding binding111 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LinkedPair.class), null, LinkedPairFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding111);
+        Binding binding112 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DatabaseProvider.class), null, DatabaseServiceFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding112);
+        Binding binding113 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFifteen.class), null, PreferencesStoreFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding113);
+        Binding binding114 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseDependencies.class), null, PurchaseDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding114);
+        Binding binding115 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StorageCoordinator.class), null, DatabaseServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        if (registry.isEager()) registry.addBinding(binding115);
+        // Last of the 120 entries. For an eager registry, a full run makes 120 writes and 120
         // addBinding calls, in matching pairs, with write always before add.
         // Only reached when every write above has returned. After this line, an eager registry
-        // holds all 114 bindings from this method.
+        // holds all 120 bindings from this method.
     }
 }

@@ -256,3 +256,68 @@ class OptionsHost { class Options }
 interface ServiceRegistry
 class AppHelper
 class AccessPolicy
+
+/* The types the second round of definitions builds, each keeping what it is built from. */
+
+/** AppModuleDefinition's: the launcher's app module and the twenty-four services it is built from. */
+class AppModule(val context: Context, val scope: CoroutineScope, val environment: ServiceTheta, val policy: AxlfPolicy,
+    val users: ShapeSettings, val feeds: ServiceEta, val preferences: SharedPreferences, val shortcuts: ShortcutHost,
+    val serviceOne: ServiceOne, val serviceTwo: ServiceTwo, val scheduler: Scheduler, val purchaseModel: LlmClient,
+    val serviceThree: ServiceThree, val serviceFour: ServiceFour, val serviceFive: ServiceFive, val serviceSix: ServiceSix,
+    val serviceSeven: ServiceSeven, val serviceEight: ServiceEight, val serviceNine: ServiceNine, val serviceTen: ServiceTen,
+    val serviceEleven: ServiceEleven, val iconPacks: IconPackViewModel, val iconPackManager: IconPackManager,
+    val dependency: SingleDependency)
+
+/** DatabaseFactory's. */
+class DatabaseHolder(val paths: PathProvider, val database: Database, val serviceOne: ServiceOne, val users: ShapeSettings,
+    val shortcuts: ShortcutHost)
+
+/** DatabaseServiceFactory's. */
+class StorageCoordinator(val database: Database, val scope: FVCDwDilE9PWQC, val tracker: Tracker,
+    val shortcuts: ShortcutHost, val users: ShapeSettings, val storage: StorageSource)
+
+/** DatabaseServiceFactory2's: the database with its policy, export source and the services around it. */
+class DatabaseProvider(val policy: DataPolicy, val lockScreen: LockScreenApi, val auth: AuthSource, val scope: CoroutineScope,
+    val serviceOne: ServiceOne, val database: Database, val shortcuts: ShortcutHost, val feeds: ServiceEta,
+    val export: ExportSource)
+
+/** HostFactory's: the shortcut host with the launcher mode and the shortcut cache. */
+class ShortcutPair(val mode: CustomWidgetConfig.Mode, val cache: ShortcutCache, val shortcuts: ShortcutHost)
+
+/** LinkedPairFactory's: the shortcut store with the shortcut host. */
+class LinkedPair(val store: ShortcutStore, val shortcuts: ShortcutHost)
+
+/** ServiceBundleDefinition's. */
+class ServiceBundle(val database: Database, val config: ConfigProvider, val users: ShapeSettings, val apps: AppRepository,
+    val shortcuts: ShortcutHost, val host: LauncherHost, val iconPacks: IconPackManager, val themes: ThemeManager)
+
+/** The purchase cache under the name PurchaseDependencies gives it (its purchaseRepository). */
+interface PurchaseStore
+
+/** The sheets' purchase remote config (SheetParams) under the name PurchaseDependencies gives it. */
+interface RemoteConfigSource
+
+/** The theme service (ServiceNu) under the name AppModuleDefinition gives it. */
+interface ServiceSeven
+
+/* What the second round of definitions asks Koin for and nothing else names. */
+class ServiceTwo
+class ServiceEight
+class ServiceNine
+class ServiceEleven
+class ServiceTau
+class ServiceUpsilon
+class ServiceRho
+class ServicePhi
+class ServiceChi
+class PathProvider
+class Tracker
+class StorageSource
+class Cache
+class DataPolicy
+class ExportSource
+class ShortcutCache
+class ConfigProvider
+class ThemeManager
+class ScreenNavigator
+class FeatureFlags

@@ -25,6 +25,21 @@ public class PagerRef implements SelectionListener {
         this.listeners.add(listener);
     }
 
+    /** StateBroadcaster's name for {@link #register}. */
+    public void addSelectionListener(SelectionListener listener) {
+        register(listener);
+    }
+
+    /** The first group loaded here (StateBroadcaster reports its loads), or null while none is. */
+    public SelectionState getFirstState() {
+        return this.feeds.isEmpty() ? null : this.feeds.get(0);
+    }
+
+    /** The second group loaded here, or null while fewer are. */
+    public SelectionState getSecondState() {
+        return this.feeds.size() < 2 ? null : this.feeds.get(1);
+    }
+
     /** Who orders the groups' items and re-sorts them when the smart sort setting changes. */
     public final List<Runnable> sortListeners = new CopyOnWriteArrayList<>();
 

@@ -2,12 +2,15 @@ package app.di;
 
 import android.content.SharedPreferences;
 
+import dralalio.launcher.savesystem.Database;
+
 /**
- * The preferences store the Koin definitions build in three shapes (PreferencesFactory, its
- * createFromSettings, PreferencesStoreDefinition2); nothing reads it yet, so it keeps what each
- * constructor is given and leaves the other fields null.
+ * The preferences store the Koin definitions build in four shapes (PreferencesFactory, its
+ * createFromSettings, PreferencesStoreDefinition2, PreferencesStoreFactory: the ServiceFifteen the boot
+ * asks for); nothing reads it yet, so it keeps what each constructor is given and leaves the other
+ * fields null.
  */
-public final class PreferencesStore {
+public final class PreferencesStore extends ServiceFifteen {
     public final SharedPreferences preferences;
     public final SettingsRepository settingsRepository;
     public final LauncherModeProvider listController;
@@ -19,10 +22,20 @@ public final class PreferencesStore {
     public final UiPrefs uiPrefs;
     public final SettingsStore settingsStore;
     public final LauncherState launcherState;
+    public final FVCDwDilE9PWQC scope;
+    public final Database database;
+    public final ItemHolder labels;
+    public final Cache cache;
+    public final ShapeSettings users;
+    public final StorageSource storage;
+    public final ShortcutHost shortcuts;
+    public final Tracker tracker;
 
     private PreferencesStore(SharedPreferences preferences, SettingsRepository settingsRepository, LauncherModeProvider listController,
             PrefsHost prefsHost, ServiceTheta environment, KeyguardState keyguardState, AnalyticsSource analyticsSource,
-            AppEnvironment appEnvironment, UiPrefs uiPrefs, SettingsStore settingsStore, LauncherState launcherState) {
+            AppEnvironment appEnvironment, UiPrefs uiPrefs, SettingsStore settingsStore, LauncherState launcherState,
+            FVCDwDilE9PWQC scope, Database database, ItemHolder labels, Cache cache, ShapeSettings users,
+            StorageSource storage, ShortcutHost shortcuts, Tracker tracker) {
         this.preferences = preferences;
         this.settingsRepository = settingsRepository;
         this.listController = listController;
@@ -34,20 +47,37 @@ public final class PreferencesStore {
         this.uiPrefs = uiPrefs;
         this.settingsStore = settingsStore;
         this.launcherState = launcherState;
+        this.scope = scope;
+        this.database = database;
+        this.labels = labels;
+        this.cache = cache;
+        this.users = users;
+        this.storage = storage;
+        this.shortcuts = shortcuts;
+        this.tracker = tracker;
     }
 
     public PreferencesStore(SettingsRepository settingsRepository, LauncherModeProvider listController, SharedPreferences preferences,
             PrefsHost prefsHost, ServiceTheta environment) {
-        this(preferences, settingsRepository, listController, prefsHost, environment, null, null, null, null, null, null);
+        this(preferences, settingsRepository, listController, prefsHost, environment, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null);
     }
 
     public PreferencesStore(SharedPreferences preferences, KeyguardState keyguardState, AnalyticsSource analyticsSource,
             AppEnvironment appEnvironment, UiPrefs uiPrefs, SettingsStore settingsStore) {
-        this(preferences, null, null, null, null, keyguardState, analyticsSource, appEnvironment, uiPrefs, settingsStore, null);
+        this(preferences, null, null, null, null, keyguardState, analyticsSource, appEnvironment, uiPrefs, settingsStore, null,
+                null, null, null, null, null, null, null, null);
     }
 
     public PreferencesStore(AppEnvironment appEnvironment, LauncherModeProvider listController, SharedPreferences preferences,
             LauncherState launcherState) {
-        this(preferences, null, listController, null, null, null, null, appEnvironment, null, null, launcherState);
+        this(preferences, null, listController, null, null, null, null, appEnvironment, null, null, launcherState,
+                null, null, null, null, null, null, null, null);
+    }
+
+    public PreferencesStore(FVCDwDilE9PWQC scope, SharedPreferences preferences, Database database, ItemHolder labels,
+            Cache cache, ShapeSettings users, StorageSource storage, ShortcutHost shortcuts, Tracker tracker) {
+        this(preferences, null, null, null, null, null, null, null, null, null, null,
+                scope, database, labels, cache, users, storage, shortcuts, tracker);
     }
 }

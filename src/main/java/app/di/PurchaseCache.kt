@@ -3,7 +3,7 @@ package app.di
 import dralalio.launcher.purchase.PurchaseInfoResponse
 
 /** The cached purchases and the billing state derived from them. */
-interface PurchaseCache {
+interface PurchaseCache : PurchaseStore {
     fun getPurchaseInfo(product: PurchaseProduct, record: PurchaseRecord): PurchaseInfoResponse
     suspend fun syncPurchases(): Any?
 

@@ -1,8 +1,8 @@
 package app.di;
 
 /**
- * The preferences store Koin binds under this key (PreferencesStoreFactory, in src/pending with its
- * dependencies); the boot resolves it lazily and no member of it is called yet.
+ * What the boot asks Koin for under this key: the preferences store PreferencesStoreFactory builds
+ * (a PreferencesStore); the boot resolves it lazily and no member of it is called yet.
  */
 public class ServiceFifteen {
 }

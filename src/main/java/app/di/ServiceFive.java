@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * A launcher service the app module (AppModuleDefinition, in src/pending) is handed; the boot resolves
+ * A launcher service the app module (AppModuleDefinition) is handed; the boot resolves
  * it lazily and no member of it is called yet.
  */
 public class ServiceFive {

@@ -39,6 +39,43 @@ val serviceModule = module {
     // ServiceAccessorDefinition binds the accessor's value as the launcher host (BindingRegistrar).
     single { ServiceAlpha.Accessor(ServiceAlphaDefinition(this, it)) }
 
+    // The second round's: the definitions BindingRegistrar does not list, and the joins and services they ask for.
+    single { build<AppModule>(AppModuleDefinition.INSTANCE, it) }
+    single { build<DatabaseHolder>(DatabaseFactory.INSTANCE, it) }
+    single { build<ShortcutPair>(HostFactory.INSTANCE, it) }
+    single { build<ServiceBundle>(ServiceBundleDefinition.INSTANCE, it) }
+    // It registers itself with the groups repository when made (NonaServiceDefinition asks for it).
+    single { StateBroadcaster(get()) }
+    single<PurchaseStore> { get<PurchaseCache>() }
+    single<RemoteConfigSource> { get<PurchasePlanState>() }
+    single<ServiceSeven> { get<ServiceNu>() }
+    single<AxlfPolicy> { get<ReminderPolicy>() }
+    single<CustomWidgetConfig.Mode> { object : CustomWidgetConfig.Mode {} }
+    single { LauncherHost(get()) }
+    single { AlertDialogs() }
+    single { ServiceTwo() }
+    single { ServiceThree() }
+    single { ServiceFive() }
+    single { ServiceEight() }
+    single { ServiceNine() }
+    single { ServiceEleven() }
+    single { ServiceTau() }
+    single { ServiceUpsilon() }
+    single { ServiceRho() }
+    single { ServicePhi() }
+    single { ServiceChi() }
+    single { PathProvider() }
+    single { Tracker() }
+    single { StorageSource() }
+    single { Cache() }
+    single { DataPolicy() }
+    single { ExportSource() }
+    single { ShortcutCache() }
+    single { ConfigProvider() }
+    single { ThemeManager() }
+    single { ScreenNavigator() }
+    single { FeatureFlags() }
+
     single<AppScope> { object : AppScope { override val coroutineContext = get<CoroutineScope>().coroutineContext } }
     single<PlanClient> { get<Lm0Client>() as PlanClient }
     single { IntentMapper(get()) }

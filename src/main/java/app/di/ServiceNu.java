@@ -5,7 +5,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 /** The theme/haptics service (the map's ServiceSeven); the list adapter and its touch callback are handed it. */
-public class ServiceNu implements ThemeStore {
+public class ServiceNu implements ThemeStore, ServiceSeven {
     public final Context context;
 
     public ServiceNu() {

@@ -5,7 +5,7 @@ package app.di;
  * it): whether a free trial is on offer and whether the user already ran one. The no-network sheet
  * reads none of it.
  */
-public interface SheetParams {
+public interface SheetParams extends RemoteConfigSource {
     boolean isFreeTrialAvailable();
 
     boolean isFreeTrialParticipated();

@@ -45,7 +45,7 @@ class CustomIconSearchItemTest {
     private val decorations = ScreenDecorationsManager()
 
     private val modes: LauncherModeProvider = LauncherModeProvider(
-        object : AppContext2(MainScope()) {}, NavigatorRef(), StateStore(), null,
+        object : AppContext2(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
         PagerRef(), null, null, RenderContext(payload(), ServiceTheta(app), manager,
             koin.get(), IconOptions(17), SearchConfig(300), MainScope(), store),

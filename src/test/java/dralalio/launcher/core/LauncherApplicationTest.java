@@ -2,6 +2,7 @@ package dralalio.launcher.core;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,8 +13,12 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import app.di.LauncherKoin;
+import app.di.LauncherModeProvider;
+import app.di.NavigatorRef;
 import app.di.Navigator;
+import app.di.PreferencesStore;
 import app.di.ServiceAlpha;
+import app.di.ServiceFifteen;
 import app.di.ShortcutRepository2;
 import dralalio.launcher.core.startup.DebuggingInitializer;
 import dralalio.launcher.dialog.DialogManagerImpl;
@@ -66,6 +71,12 @@ public class LauncherApplicationTest {
         }
         assertTrue(resolved >= 30);
         assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null) instanceof DialogManagerImpl);
+        // The list controller's navigator is NonaServiceDefinition's, whose group-state broadcaster is
+        // registered with the graph's groups; the boot's ServiceFifteen is PreferencesStoreFactory's store.
+        LauncherModeProvider list = koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
+        assertSame(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NavigatorRef.class), null, null), list.navigator);
+        assertTrue(list.pager.listeners.contains(list.navigator.getGroupStates()));
+        assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServiceFifteen.class), null, null) instanceof PreferencesStore);
     }
 
     @Test

@@ -14,13 +14,13 @@ public final class StateBroadcaster implements SelectionListener {
 
     public boolean defaultActive;
 
-    public final LoadState firstState;
+    public final SelectionState firstState;
 
-    public final LoadState secondState;
+    public final SelectionState secondState;
 
 
     public interface StateListener {
-        void onStateEvent(boolean active, LoadState state, boolean placeholderLoaded);
+        void onStateEvent(boolean active, SelectionState state, boolean placeholderLoaded);
     }
 
 
@@ -38,7 +38,7 @@ public final class StateBroadcaster implements SelectionListener {
     }
 
     @Override
-    public void onItemsLoaded(LoadState source, List<? extends CustomWidgetConfig> holders,
+    public void onItemsLoaded(SelectionState source, List<? extends CustomWidgetConfig> holders,
                               List<? extends CustomWidgetConfig> placeholders,
                               Collection<? extends CustomWidgetConfig> addedItems,
                               Collection<? extends CustomWidgetConfig> removedItems,

@@ -1,0 +1,11 @@
+package app.di
+
+/**
+ * The navigation services the list controller is handed (NonaServiceDefinition builds it from
+ * seventeen of the app's services); it keeps them for its screens.
+ */
+class NavigatorRef(val purchaseModel: LlmClient, val systemBars: ServiceXi, val environment: ServiceTheta,
+    val analytics: Analytics, val groupStates: StateBroadcaster, val sigma: ServiceSigma, val serviceEight: ServiceEight,
+    val alerts: AnalyticsSource, val theme: ServiceNu, val alertDialogs: AlertDialogs, val tau: ServiceTau,
+    val upsilon: ServiceUpsilon, val screenPayload: ScreenState.Payload, val notificationAccess: ServiceOmicron,
+    val rho: ServiceRho, val phi: ServicePhi, val chi: ServiceChi)
