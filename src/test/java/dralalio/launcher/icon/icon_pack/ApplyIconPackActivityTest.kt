@@ -168,8 +168,9 @@ class ApplyIconPackActivityTest {
         // the replacement ran: the app the pack lists shows the pack's icon, the other keeps its own;
         // then the missing-icons step names the one app the pack lacks
         val dialogs = koin.get<ShortcutRepository2>()
-        idleUntil { (dialogs.current as? SelectionSheet<*>)?.buildResult()?.title != null }
-        assertEquals("1 app has no icon in this pack", (dialogs.current as SelectionSheet<*>).buildResult().title.toString())
+        var sheet: SelectionSheet<*>? = null
+        idleUntil { sheet = dialogs.current as? SelectionSheet<*>; sheet?.buildResult()?.title != null }
+        assertEquals("1 app has no icon in this pack", sheet!!.buildResult().title.toString())
         assertEquals(Color.RED, (icon("Camera") as ColorDrawable).color)
         assertTrue(icon("Clock") !is ColorDrawable)
         assertEquals("test.pack", koin.get<IconPackManager>().getIconPackPackage())
