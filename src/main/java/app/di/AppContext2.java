@@ -1,6 +1,8 @@
 package app.di;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
 
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.savesystem.LaunchDao;
@@ -14,7 +16,7 @@ import org.koin.java.KoinJavaComponent;
  * item starts from it (a delete after a confirmation dialog) runs in the host's scope and ends
  * with it.
  */
-public abstract class AppContext2 implements CoroutineScope {
+public abstract class AppContext2 implements TaskScope, ItemDialogs.Host {
     private final CoroutineScope scope;
 
     protected AppContext2(CoroutineScope scope) {
@@ -45,6 +47,28 @@ public abstract class AppContext2 implements CoroutineScope {
         return KoinJavaComponent.get(PagerRef.class);
     }
 
+    /** The app's context, which item pages show in. */
+    @Override
+    public Context getContext() {
+        return context();
+    }
+
+    /** The environment of the rows item pages build (BaseDrawableItem). */
+    @Override
+    public CustomWidgetConfig.Environment getEnvironment() {
+        return new CustomWidgetConfig.Environment(context(), KoinJavaComponent.get(ShapeSettings.class), this);
+    }
+
+    /** The glyphs of item pages' rows take the theme's primary text colour. */
+    @Override
+    public int getColor() {
+        TypedArray colors = context().obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        int color = colors.getColor(0, Color.GRAY);
+        colors.recycle();
+        return color;
+    }
+
+    @Override
     public ShortcutRepository2 getDialogs() {
         return KoinJavaComponent.get(ShortcutRepository2.class);
     }

@@ -1,6 +1,10 @@
 package app.di;
 
+import android.content.Context;
+import android.os.Process;
+
 import dralalio.launcher.R;
+import dralalio.launcher.widget.WidgetManager;
 
 import kotlin.Unit;
 
@@ -11,14 +15,16 @@ import java.util.List;
 
 /**
  * The options of an item, as a sheet titled with its name: for an installed app its shortcuts
- * (those ShortcutHost lists for its package and profile) first, then its app's info (when it has
- * one) and its uninstall. A tap on an option runs it (a shortcut starts) and closes the sheet.
+ * (those ShortcutHost lists for its package and profile, unless its edit page turned them off)
+ * first, then its edit page (AppShortcutsItem), its app's info (when it has one) and its uninstall.
+ * A tap on an option runs it (a shortcut starts, the edit page opens) and closes the sheet.
  */
 public final class AppOptionsDialog {
     public static final Companion Companion = new Companion();
 
     private static final int OPTION_INFO = 0;
     private static final int OPTION_UNINSTALL = 1;
+    private static final int OPTION_EDIT = -1;
     /** The option of the app's shortcut at index i is OPTION_SHORTCUT + i. */
     private static final int OPTION_SHORTCUT = 2;
 
@@ -32,12 +38,15 @@ public final class AppOptionsDialog {
         /** Shows the options of item; the flag, mask and marker are the compiled default arguments. */
         public void show(AppContext2 host, CustomWidgetConfig item, boolean flag, int mask, Object marker) {
             ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
-            List<ShortcutEntry> shortcuts = item instanceof AppShortcut && item.key.user != null
+            List<ShortcutEntry> shortcuts = item instanceof AppShortcut && item.key.user != null && ((AppShortcut) item).isNotFeatureFlag()
                     ? new ArrayList<>(shortcutHost.getShortcuts(item.key.packageName, item.key.user)) : new ArrayList<>();
             host.getDialogs().<Integer>observeItems(builder -> {
                 builder.title = item.name;
                 for (int i = 0; i < shortcuts.size(); i++) {
                     builder.addTile(4, OPTION_SHORTCUT + i, shortcuts.get(i).info.getShortLabel(), null, null, null, false, false);
+                }
+                if (item instanceof AppShortcut) {
+                    builder.addTile(4, OPTION_EDIT, item.context.getText(R.string.app_options_edit_shortcuts), null, null, null, false, false);
                 }
                 if (item.getCanShowAppInfo()) {
                     builder.addTile(4, OPTION_INFO, item.context.getText(R.string.app_options_info), null, null, null, false, false);
@@ -49,6 +58,8 @@ public final class AppOptionsDialog {
                     if ((Integer) option >= OPTION_SHORTCUT) {
                         ShortcutEntry shortcut = shortcuts.get((Integer) option - OPTION_SHORTCUT);
                         shortcutHost.startShortcutIntent(shortcut.info.getPackage(), shortcut.info.getId(), null, null, shortcut.user);
+                    } else if ((Integer) option == OPTION_EDIT) {
+                        editShortcuts(host, (AppShortcut) item, shortcutHost);
                     } else if ((Integer) option == OPTION_INFO) {
                         item.showAppInfo(new LauncherHost(item.context), null, null);
                     } else {
@@ -58,6 +69,26 @@ public final class AppOptionsDialog {
                 }, 0, null);
                 return Unit.INSTANCE;
             });
+        }
+
+        /**
+         * Opens the app's edit page: its own shortcuts (shown in its options or not) and the items
+         * its pop-up shows, picked from the stored ones (its popup feed, loaded once from the database).
+         */
+        private void editShortcuts(AppContext2 host, AppShortcut app, ShortcutHost shortcutHost) {
+            Context context = host.getContext();
+            PagerRef itemIndex = host.getItemIndex();
+            ItemStore store = KoinJavaComponent.get(ItemStore.class);
+            FeedList popup = itemIndex.findGroup(app, false);
+            if (popup == null) {
+                popup = itemIndex.loadFeed((int) app.itemId.id, 1, store.items(), null);
+            }
+            AppShortcutsItem page = new AppShortcutsItem(app, itemIndex, new PageState(popup.getItemsOrEmpty()),
+                    ShortcutLister.Companion.listShortcuts(shortcutHost, app, false, true), host, new SesameClient(),
+                    KoinJavaComponent.get(WidgetManager.class),
+                    new ItemEnvironment(context, new PackageKey(context.getPackageName(), Process.myUserHandle()), host),
+                    new StorageMonitor(), store, host, new UsageRepository(host.getLaunchStats()), new ItemCallbacks(), new IntentFactory(context));
+            page.show(context.getText(R.string.app_options_edit_shortcuts));
         }
     }
 }

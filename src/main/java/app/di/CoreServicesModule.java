@@ -30,7 +30,7 @@ public final class CoreServicesModule extends Lambda<LauncherModeProvider> imple
                     single.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(NavigatorRef.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(StateStore.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ScreenDecorationsManager.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ScreenFactory.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ReducerSet.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(PagerRef.class), null, null),

@@ -192,11 +192,21 @@ abstract class CustomWidgetConfig private constructor(
     /** The provider each Item of an ItemFactory is built with. */
     interface Provider
 
-    /** The callback a drawable row (BaseDrawableItem) reports to. */
-    interface ShellCallback
+    /** What a drawable row (BaseDrawableItem) is built in: the environment of its item. */
+    interface ShellCallback {
+        val environment: Environment
+    }
 
-    /** The tint an item environment applies to the rows it draws. */
-    interface Tint : ShellCallback
+    /** The tint an item environment applies to the rows it draws: the colour of their glyphs. */
+    interface Tint : ShellCallback {
+        val color: Int
+    }
+
+    /** Items are the same when they stand for the same row: the same id of the same kind. */
+    override fun equals(other: Any?): Boolean =
+        other is CustomWidgetConfig && other.itemId.id == itemId.id && other.itemId.type == itemId.type
+
+    override fun hashCode(): Int = 31 * itemId.id.hashCode() + itemId.type
 
     companion object {
         /**

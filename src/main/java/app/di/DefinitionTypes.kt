@@ -205,7 +205,10 @@ class IntegrationOptions : KhpOptions
 class FVCDwDilE9PWQC
 class CacheHolder
 class Repository
-class ItemStore
+/** The launcher's stored items; ItemSource reads them from the database. */
+abstract class ItemStore {
+    abstract fun items(): List<CustomWidgetConfig>
+}
 class ApiClient
 class RepositoryRegistry
 class LoggerSource

@@ -1,6 +1,12 @@
 package app.di;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import androidx.appcompat.content.res.AppCompatResources;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
@@ -29,6 +35,20 @@ public final class ItemFactory extends Lambda implements Function2 {
      */
     public final Item create(int i) {
         return new Item(i, this.provider);
+    }
+
+    /**
+     * The option row of an item page that edits the item's Sesame shortcuts: titled titleRes (or
+     * title), with the glyph iconRes (or icon) in the host's tint; a tap runs action with the row's
+     * item, then refresh. The row is at position and takes taps while enabled. The mask is the
+     * compiled default arguments' (title and icon left out).
+     */
+    public static OptionItem createSesameItem(ItemDialogs.Host host, int titleRes, String title, int iconRes, Drawable icon,
+            Function4 action, Function0<Unit> refresh, int position, boolean enabled, int mask) {
+        Context context = host.getContext();
+        BaseDrawableItem item = new BaseDrawableItem(host, title != null ? title : context.getString(titleRes),
+                icon != null ? icon : AppCompatResources.getDrawable(context, iconRes), action, position, enabled, false);
+        return new OptionItem(item, refresh);
     }
 
     // Resolves the dependencies from the scope and builds a PurchasePlanState.

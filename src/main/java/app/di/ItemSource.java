@@ -14,7 +14,7 @@ import java.util.List;
  * The launcher's items as the database stores them: an AppShortcut for each App row and a
  * LauncherShortcut for each Shortcut row of a profile of this device.
  */
-public final class ItemSource {
+public final class ItemSource extends ItemStore {
     private final Context context;
     private final ShapeSettings users;
     private final CoroutineScope scope;
@@ -48,6 +48,7 @@ public final class ItemSource {
         return shortcuts;
     }
 
+    @Override
     public List<CustomWidgetConfig> items() {
         List<CustomWidgetConfig> items = new ArrayList<>(apps());
         items.addAll(shortcuts());

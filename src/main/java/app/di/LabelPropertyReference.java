@@ -14,4 +14,10 @@ public final class LabelPropertyReference extends PropertyReference1Impl {
         super(CustomWidgetConfig.class, "label", "getLabel()Ljava/lang/String;", 0);
     }
 
+    /** The item's label, read as the compiled reference reads it (no reflection library here). */
+    @Override
+    public Object get(Object receiver) {
+        return ((CustomWidgetConfig) receiver).label;
+    }
+
 }

@@ -26,7 +26,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public final ScreenFactory screenFactory;
     public final ReducerSet reducerSet;
     public final AppEnvironment binder;
-    public final Object actions;
+    public final ActionDispatcher actions;
     public final SchedulerRef scheduler;
     public final PagerRef pager;
     public final DataSourceRef dataSource;
@@ -44,7 +44,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, Object iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, ServiceMu overlayAnimator, ServiceNu recyclerView, ServiceXi systemBarManager, ServiceOmicron themeController) {
+    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, ServiceMu overlayAnimator, ServiceNu recyclerView, ServiceXi systemBarManager, ServiceOmicron themeController) {
         this.context = selectionController;
         this.navigator = navigator;
         this.stateStore = iStateMachine;

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The app groups repository: it holds the feeds (FeedList), stores each feed in the launcher
  * database when its items change, and its listeners hear when groups load or their items change.
  */
-public class PagerRef implements SelectionListener {
+public class PagerRef implements SelectionListener, PageOwner {
     public final List<SelectionListener> listeners = new CopyOnWriteArrayList<>();
 
     /** The feeds loaded so far; each tells this repository of its changes. */
@@ -71,6 +71,12 @@ public class PagerRef implements SelectionListener {
         FeedList feed = new FeedList(this, type, 1, new ArrayList<CustomWidgetConfig>(), null);
         this.feeds.add(feed);
         return feed;
+    }
+
+    /** An item's page picked what its pop-up shows: they are its popup feed's items from now on. */
+    @Override
+    public void onItemEdited(CustomWidgetConfig item, List<? extends CustomWidgetConfig> picks) {
+        findGroup(item, true).setItems(picks, true);
     }
 
     /** A feed's items changed: its items are stored in the feed's order, then the listeners hear of it. */

@@ -104,6 +104,11 @@ public class RemoteConfig {
         return parseBoolean(DEFAULTS.get(key));
     }
 
+    /** Whether item pages take picks from anywhere (no pick limit): flag unlimited_item_picks, off unless true. */
+    public static boolean isFlagEnabled() {
+        return Boolean.TRUE.equals(get("unlimited_item_picks"));
+    }
+
     /** Whether the user handle is the one this process runs as. */
     public static boolean isCurrentUser(UserHandle user) {
         return Objects.equals(Process.myUserHandle(), user);

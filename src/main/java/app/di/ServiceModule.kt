@@ -71,7 +71,7 @@ val serviceModule = module {
     single { FVCDwDilE9PWQC() }
     single { CacheHolder() }
     single { Repository() }
-    single { ItemStore() }
+    single<ItemStore> { get<ItemSource>() }
     single { ApiClient() }
     single { RepositoryRegistry() }
     single { LoggerSource() }
@@ -118,4 +118,14 @@ val serviceModule = module {
     single { ServiceTypes.Service() }
     single { PanelSource.Payload() }
     single { OptionsHost.Options() }
+
+    // The list controller's ActionDispatcher (CoreServicesModule) and the services it holds that nothing else builds.
+    single { WorkScope() }
+    single { PackageInfoSource() }
+    single { AppIndex() }
+    single { PackageWatcher() }
+    single { TaskScheduler() }
+    single {
+        ActionDispatcher(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
 }

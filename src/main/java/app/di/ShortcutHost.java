@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.UserHandle;
 
+import org.koin.java.KoinJavaComponent;
+
 import java.util.Collection;
 import java.util.List;
 
@@ -58,6 +60,16 @@ public interface ShortcutHost {
   public Collection<LauncherActivityInfo> getAllActivities();
 
   public Collection<ShortcutEntry> getShortcuts(String packageName, UserHandle user);
+
+  /** The stored app of that App row id, or null; with visibleOnly null too while the app is not shown (disabled). */
+  public static AppShortcut findById(int id, boolean visibleOnly) {
+    for (AppShortcut app : KoinJavaComponent.<ItemSource>get(ItemSource.class).apps()) {
+      if (app.itemId.id == id) {
+        return !visibleOnly || app.isVisible() ? app : null;
+      }
+    }
+    return null;
+  }
 
   public static interface ShortcutCallback {
     /**

@@ -1,9 +1,13 @@
 package dralalio.launcher.savesystem;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The Oc table DAO: one row per launch of an item. Values go into the SQL as parameters. */
 public final class LaunchDao {
@@ -20,5 +24,18 @@ public final class LaunchDao {
         values.put("item_type", itemType);
         values.put("flags", flags);
         this.helper.getWritableDatabase().insert("Oc", SQLiteDatabase.CONFLICT_REPLACE, values);
+    }
+
+    /** The ids of the apps launched since that time, the most launched first; at most limit of them. */
+    public List<Integer> getRecentIds(long since, int limit) {
+        List<Integer> ids = new ArrayList<>();
+        try (Cursor cursor = this.helper.getReadableDatabase().query(
+                "SELECT item_id FROM Oc WHERE item_type = 0 AND date >= ? GROUP BY item_id ORDER BY COUNT(*) DESC LIMIT ?",
+                new Object[]{since, limit})) {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getInt(0));
+            }
+        }
+        return ids;
     }
 }

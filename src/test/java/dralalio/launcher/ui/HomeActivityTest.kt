@@ -202,13 +202,52 @@ class HomeActivityTest {
         awaitLabels(activity) { "Atlas" in it && "Maps" !in it }
     }
 
-    /** The clickable view in the latest dialog that shows [text]: a row, or the button itself. */
-    private fun latestDialogRow(text: String): View {
+    /** The text view in the latest dialog that shows [text], or null. */
+    private fun latestDialogText(text: String): View? {
         fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
             else (view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        var row = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)!!
+        return find(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+    }
+
+    /** The clickable view in the latest dialog that shows [text]: a row, or the button itself. */
+    private fun latestDialogRow(text: String): View {
+        var row = latestDialogText(text)!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         return row
+    }
+
+    @Test
+    fun theEditShortcutsPageListsAnAppsShortcutsAndTurningThemOffTakesThemOutOfItsOptions() {
+        addAppShortcut("com.example.notes", "compose", "New note")
+        addAppShortcut("com.example.notes", "find", "Find a note")
+        val activity = start().get()
+        fun options() {
+            row(activity, "Notes").performLongClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun linkRow() = latestDialogRow("New note, Find a note")
+        fun checked(row: View) = row.findViewById<android.widget.CompoundButton>(R.id.selection_indicator)!!.isChecked
+        options()
+        latestDialogRow(activity.getString(R.string.app_options_edit_shortcuts)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The page's link row stands for the app's shortcuts, listed by ShortcutHost, and is on.
+        assertTrue(checked(linkRow()))
+        linkRow().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(checked(linkRow()))
+        saveShot("edit-shortcuts")
+        latestDialogRow(activity.getString(R.string.button_apply)).performClick()
+        // The choice is stored on the app's row (SaveSelectionTask, on the IO threads); the list reads it again.
+        val list = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!
+        val end = System.currentTimeMillis() + 5000
+        while ((list.apps.first { it.label == "Notes" }.app as app.di.AppShortcut).isNotFeatureFlag()) {
+            assertTrue(System.currentTimeMillis() < end)
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        options()
+        latestDialogRow(activity.getString(R.string.app_options_info))
+        assertEquals(null, latestDialogText("New note"))
     }
 
     @Test

@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.view.View;
 
 public final class TintedDrawable extends BaseDrawableItem {
-    public final PackageKey tintSpec;
+    public final AppKey tintSpec;
     public final String tag;
     public final boolean enabled;
     public final boolean tintOnly;
-    public final ShortcutHost tintMode;
+    public final PackageKey tintMode;
 
     public TintedDrawable(
             Context context,
@@ -20,14 +20,14 @@ public final class TintedDrawable extends BaseDrawableItem {
             String label,
             int width,
             Drawable drawable,
-            PackageKey tintSpec,
+            AppKey tintSpec,
             String tag,
             ItemActionListener<? super BaseDrawableItem, ? super View, ? super ActionSource, ? super Bundle, Unit> onClick,
             int position,
             boolean shouldResolve,
             boolean overlay,
             CustomWidgetConfig.ShellCallback shellCallback,
-            ShortcutHost tintMode
+            PackageKey tintMode
     ) {
         super(shellCallback, label, drawable, onClick, position, shouldResolve, overlay);
         this.tintSpec = tintSpec;

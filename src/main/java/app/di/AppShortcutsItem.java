@@ -170,7 +170,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
     @Override
     public List<CustomWidgetConfig> filterItems(List<? extends CustomWidgetConfig> list) {
         CustomWidgetConfig customWidgetConfig = this.item;
-        String observeValue = customWidgetConfig.key.label;
+        String observeValue = customWidgetConfig.key.packageName;
         ArrayList arrayList;
         if (customWidgetConfig instanceof AppShortcut) {
             long installFlags = ((AppShortcut) customWidgetConfig).installFlags;
@@ -179,14 +179,14 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 // Items match when they share any install-flag bit with this item or carry the
                 // same key label; a zero flag set therefore matches only by label.
                 if (customWidgetConfig2 instanceof AppShortcut && (((AppShortcut) customWidgetConfig2).installFlags & installFlags) != 0L
-                        || ObjectUtils.areEqual(customWidgetConfig2.key.label, observeValue)) {
+                        || ObjectUtils.areEqual(customWidgetConfig2.key.packageName, observeValue)) {
                     arrayList.add(customWidgetConfig2);
                 }
             }
         } else {
             ArrayList<CustomWidgetConfig> arrayList4 = new ArrayList<>();
             for (CustomWidgetConfig next : list) {
-                if (ObjectUtils.areEqual(next.key.label, observeValue)) {
+                if (ObjectUtils.areEqual(next.key.packageName, observeValue)) {
                     arrayList4.add(next);
                 }
             }

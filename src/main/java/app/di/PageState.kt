@@ -1,0 +1,39 @@
+package app.di
+
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * What an item page shows: the items picked (from [picks] on), the rows and the adapter that shows
+ * them ([showHandle], once the page shows).
+ */
+class PageState(picks: Collection<CustomWidgetConfig>) {
+    private val picked = picks.toMutableList()
+
+    @JvmField
+    val rows = mutableListOf<ViewItem>()
+
+    @JvmField
+    var showHandle: RecyclerView.Adapter<*>? = null
+
+    /** The items picked, in the order they were. */
+    fun currentState(): List<CustomWidgetConfig> = picked.toList()
+
+    fun isPicked(item: CustomWidgetConfig): Boolean = item in picked
+
+    fun select(item: CustomWidgetConfig, selected: Boolean) {
+        picked.remove(item)
+        if (selected) {
+            picked.add(item)
+        }
+    }
+
+    /** Shows [items]; with [animate] the rows move to their new places, else the list is drawn again. */
+    fun update(items: List<ViewItem>, animate: Boolean) {
+        val diff = if (animate) DiffUtil.calculateDiff(ListAdapter2.DiffCallback(rows.toList(), items)) else null
+        rows.clear()
+        rows.addAll(items)
+        val adapter = showHandle ?: return
+        if (diff != null) diff.dispatchUpdatesTo(adapter) else adapter.notifyDataSetChanged()
+    }
+}

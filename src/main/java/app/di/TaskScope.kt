@@ -1,0 +1,6 @@
+package app.di
+
+import kotlinx.coroutines.CoroutineScope
+
+/** The scope an item page's work (saving its choices) runs in: its host's (AppContext2). */
+interface TaskScope : CoroutineScope
