@@ -189,8 +189,8 @@ object AppListSourceDefinition : (Scope, ParametersHolder) -> ServiceIota {
 }
 
 /**
- * The custom-icon model. Its activities are looked up through LauncherHost's apps; an app's icon is
- * rebuilt by an app-list loader, a shortcut's by a ShortcutIconUpdater.
+ * The custom-icon model. Its activities are looked up through ShortcutHost; an app's icon is rebuilt
+ * by an app-list loader, a shortcut's by a ShortcutIconUpdater; it follows the account's session.
  */
 object IconPackViewModelDefinition : (Scope, ParametersHolder) -> IconPackViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): IconPackViewModel {
@@ -203,13 +203,13 @@ object IconPackViewModelDefinition : (Scope, ParametersHolder) -> IconPackViewMo
             androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
         }
         return IconPackViewModel(context, scope.get(), icons, scope.get(), scope.get(), scope.get(), database.dataStore(),
-            database.customIconDao(), customIcons, LauncherHost(context).apps, scope.get(),
+            database.customIconDao(), customIcons, scope.get(), scope.get(),
             AppIconUpdaterProvider {
                 AppListLoader(context, scope.get(), scope.get(), icons, CategoryFlags(), scope.get(), PackageFilter(context),
                     customIcons, 0L)
             },
             ShortcutIconUpdaterProvider { ShortcutIconUpdater(icons, customIcons) }, scope.get(),
-            androidx.work.WorkManager.getInstance(context), scope.get(), SessionEventSource())
+            androidx.work.WorkManager.getInstance(context), scope.get(), scope.get())
     }
 }
 
@@ -268,7 +268,7 @@ object IconAssistantDefinition : (Scope, ParametersHolder) -> IconAssistant {
         val settings = IconAssistantSettings(scope.get(), context, icons, customIcons)
         return IconAssistant(viewModel, context, icons, scope.get(), scope.get(), scope.get(), scope.get(),
             scope.get(), scope.get(), AssistantConfig(customIcons, icons, viewModel, scope.get(), appScope, scope.get()),
-            appScope, settings, scope.get(), AssistantState(settings, customIcons, icons, appScope), scope.get(), scope.get())
+            IconRequestQueue(appScope), settings, scope.get(), AssistantState(settings, customIcons, icons, appScope), scope.get<NetworkApi>(), scope.get())
     }
 }
 

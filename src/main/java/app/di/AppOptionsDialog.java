@@ -3,6 +3,9 @@ package app.di;
 import dralalio.launcher.R;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -11,14 +14,16 @@ import java.util.List;
 
 /**
  * The options of an item, as a sheet titled with its name: for an installed app its shortcuts
- * (those ShortcutHost lists for its package and profile) first, then its app's info (when it has
- * one) and its uninstall. A tap on an option runs it (a shortcut starts) and closes the sheet.
+ * (those ShortcutHost lists for its package and profile) first, then the change of its icon (the
+ * icon assistant's changeAppIcon, when its icon can be edited), its app's info (when it has one)
+ * and its uninstall. A tap on an option runs it (a shortcut starts) and closes the sheet.
  */
 public final class AppOptionsDialog {
     public static final Companion Companion = new Companion();
 
     private static final int OPTION_INFO = 0;
     private static final int OPTION_UNINSTALL = 1;
+    private static final int OPTION_CHANGE_ICON = -1;
     /** The option of the app's shortcut at index i is OPTION_SHORTCUT + i. */
     private static final int OPTION_SHORTCUT = 2;
 
@@ -39,6 +44,9 @@ public final class AppOptionsDialog {
                 for (int i = 0; i < shortcuts.size(); i++) {
                     builder.addTile(4, OPTION_SHORTCUT + i, shortcuts.get(i).info.getShortLabel(), null, null, null, false, false);
                 }
+                if (item.isIconEditable()) {
+                    builder.addTile(4, OPTION_CHANGE_ICON, item.context.getText(R.string.app_options_change_icon), null, null, null, false, false);
+                }
                 if (item.getCanShowAppInfo()) {
                     builder.addTile(4, OPTION_INFO, item.context.getText(R.string.app_options_info), null, null, null, false, false);
                 }
@@ -49,6 +57,11 @@ public final class AppOptionsDialog {
                     if ((Integer) option >= OPTION_SHORTCUT) {
                         ShortcutEntry shortcut = shortcuts.get((Integer) option - OPTION_SHORTCUT);
                         shortcutHost.startShortcutIntent(shortcut.info.getPackage(), shortcut.info.getId(), null, null, shortcut.user);
+                    } else if ((Integer) option == OPTION_CHANGE_ICON) {
+                        IconAssistant assistant = KoinJavaComponent.get(IconAssistant.class);
+                        LauncherModeProvider screens = KoinJavaComponent.get(LauncherModeProvider.class);
+                        BuildersKt.launch(assistant.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, continuation) -> assistant.changeAppIcon(item, screens, continuation));
                     } else if ((Integer) option == OPTION_INFO) {
                         item.showAppInfo(new LauncherHost(item.context), null, null);
                     } else {

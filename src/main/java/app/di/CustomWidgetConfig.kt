@@ -98,6 +98,9 @@ abstract class CustomWidgetConfig private constructor(
         get() = true
     open val isDeletable: Boolean
         get() = false
+    /** Whether the item can be taken out of the launcher: deleted, as user-made items are. */
+    open val isRemovable: Boolean
+        get() = isDeletable
 
     /** True when the item belongs to a package whose app details can be opened. */
     open val canShowAppInfo: Boolean

@@ -31,7 +31,7 @@ class IconAssistant(
     val serviceOne: ServiceOne,
     val pagerRef: PagerRef,
     val assistantConfig: AssistantConfig,
-    val scope: CoroutineScope,
+    @JvmField val scope: IconRequestQueue,
     val settings: IconAssistantSettings,
     val prefs: SharedPreferences,
     val assistantState: AssistantState,
@@ -40,6 +40,14 @@ class IconAssistant(
 ) {
     val packageManager: PackageManager = context.packageManager
     val iconProvider: IconProvider2 = iconPackManager.getIconProvider()
+
+    /** The scope the assistant's offers run in (ConnectionRouteHandler starts OfferSetupCoroutine in it). */
+    @JvmField
+    val iconPackInfo: CoroutineScope = scope
+
+    /** Loads a pack's resources by its package, for the offer of a pack picked for an item. */
+    @JvmField
+    val packResourceLoader = PackResourceLoader(iconPackManager::getPackResources)
 
     /** Asks the user to confirm; only counts as confirmed while the keyguard state is enabled. */
     suspend fun askConfirmation(): Boolean {
@@ -198,6 +206,9 @@ class IconAssistant(
             }
         }
     }
+
+    /** The assistant's sheet, where a tile sheet's offer (TileSheetAdapter's pen tile) leads. */
+    fun showAssistantScreen(host: Navigator) = showIconAssistantSheet(host)
 
     /** Offers restoring icons when there is something to restore, otherwise opens the icon pack picker. */
     suspend fun changeAppIcon(item: AppItem, host: Navigator) {
@@ -364,6 +375,12 @@ class IconAssistant(
     }
 
     companion object {}
+
+    /** What the assistant found for an item in a pack. */
+    sealed class IconAssistantResult {
+        /** No icon was picked for the item in [packInfo] yet (null: in no pack), so a pick looks in it. */
+        class Failed(@JvmField val packInfo: IconPackInfo?) : IconAssistantResult()
+    }
 
     sealed class IconPackState {
         object Idle : IconPackState()

@@ -12,9 +12,6 @@ import kotlin.jvm.internal.Ref
  * continuation (null) as the compiled coroutine bodies do; withContext runs it.
  */
 
-/** The backend the assistant reports an unreachable server through. */
-typealias RetryPolicy = NetworkApi
-
 /** Asks whether the icon assistant may change the icons. */
 class ConfirmTask(val assistant: IconAssistant) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
@@ -82,7 +79,10 @@ class ApplyIconDialog(
     }
 }
 
-/** The installed packs to take [item]'s icon from; a pick goes on in applyIconPack. */
+/**
+ * The installed packs to take [item]'s icon from, each row the pack as the assistant's result for the
+ * item (no icon picked in it yet); ConnectionRouteHandler takes the pick on to applyIconPack.
+ */
 class IconPackPickerSheet(
     val item: AppItem,
     val assistant: IconAssistant,
@@ -93,19 +93,11 @@ class IconPackPickerSheet(
     override fun invoke(builder: SelectionSheet<*>.SheetBuilder) {
         builder.setTitleRes(R.string.pref_icon_pack)
         for (pack in packs) {
-            builder.addTile(2, pack.packageName, pack.label, null, null, null, pack.packageName == currentPack, false)
+            builder.addTile(2, IconAssistant.IconAssistantResult.Failed(pack), pack.label, null, null, null,
+                pack.packageName == currentPack, false)
         }
-        SelectionSheet.SheetBuilder.setSelectionCallbackDefaults(builder, true, PackPicked(this), 0, null)
-    }
-
-    private class PackPicked(val sheet: IconPackPickerSheet) : (SelectionSheet<String>, Collection<String>) -> Unit {
-        override fun invoke(dialog: SelectionSheet<String>, picked: Collection<String>) {
-            val assistant = sheet.assistant
-            val resources = picked.firstOrNull()?.let { assistant.iconPackManager.getPackResources(it) } ?: return
-            assistant.scope.launch {
-                assistant.applyIconPack(sheet.host, sheet.item, sheet.currentPack ?: "", resources, dialog)
-            }
-        }
+        SelectionSheet.SheetBuilder.setSelectionCallbackDefaults(builder, true,
+            ConnectionRouteHandler(item, assistant, currentPack ?: "", host), 0, null)
     }
 }
 
@@ -244,7 +236,11 @@ class ReplaceIconsPage(
     }
 }
 
-/** The icons [item] had under other packs: a pick makes it the item's icon again, else the pack picker opens. */
+/**
+ * The icons [item] had under other packs, as a tile sheet: its row of those icons (a tap makes one
+ * the item's icon again, a long press names its pack; with none, the row offers the assistant) and
+ * the header that opens the pack picker instead.
+ */
 class RestoreIconsPage(
     val item: AppItem,
     val state: RestorableIcons,
@@ -258,19 +254,26 @@ class RestoreIconsPage(
     val tracker: Analytics
 ) : AssistantPage {
     override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
-        index.launch {
-            val choices = state.entries.filter { it.packageName == item.key.packageName }
-            val picked = store.fetchItemIds<Int> { builder ->
-                builder.setTitleRes(R.string.icon_assistant_feature_auto_restore_title)
-                choices.forEachIndexed { i, choice -> builder.addTile(4, i, choice.icon.drawableName, null, null, null, false, false) }
-                builder.addTile(4, -1, builder.context.getText(R.string.icon_pack_choose_another), null, null, null, false, false)
-            }.firstOrNull() ?: return@launch
-            if (picked < 0) {
-                assistant.showIconPackPicker(this@RestoreIconsPage.host, item)
-            } else {
-                tracker.logEvent("custom_icon_restored")
-                cache.setCustomIcon(item, choices[picked].icon, false)
-            }
+        val screens = this.host
+        val tiles = state.entries.filter { it.packageName == item.key.packageName }.map {
+            TileData(it.icon, loader.getIconPackInfo(it.icon.packageName, loader.packageManager)?.label ?: it.icon.drawableName)
         }
+        val sheet = TileSheet(store, assistant.context.getText(R.string.icon_assistant_feature_auto_restore_title), { context ->
+            TileSheetAdapter(context, index, assistant, KoinProvider.get(), cache, assistant.retryPolicy, store,
+                TileState(assistant.settings.isEnabled), loader, ThemeHolder(loader))
+        }) { adapter, sheet ->
+            adapter.adapterItems.add(TileSheetAdapter.RecyclerItem())
+            adapter.submitTiles(screens, tiles) { tile ->
+                sheet.close()
+                tracker.logEvent("custom_icon_restored")
+                cache.onIconSelected(item, (tile as TileData).icon)
+            }
+            adapter.adapterItems.add(TileSheetAdapter.HeaderItem(assistant.context.getText(R.string.icon_pack_choose_another),
+                adapter.createTileIcon(R.drawable.ic_package_24dp), { _ ->
+                    sheet.close()
+                    index.launch { assistant.showIconPackPicker(screens, item) }
+                }, 1))
+        }
+        store.remove(sheet, null)
     }
 }

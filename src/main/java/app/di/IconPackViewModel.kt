@@ -20,14 +20,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 // The items the model changes are the launcher's items: apps (AppShortcut) and shortcuts
-// (LauncherShortcut). An app's icon is rebuilt by the app-list loader; the system's activities are
-// looked up through LauncherHost's apps. The upload is scheduled with WorkManager.
+// (LauncherShortcut). An app's icon is rebuilt by the app-list loader. The upload is scheduled with
+// WorkManager.
 import app.di.CustomWidgetConfig as LauncherItem
 import app.di.AppShortcut as ShortcutItem
 import app.di.LauncherShortcut as DeepShortcutItem
 import app.di.IconPackIconSource as NamedIconPackEntry
 import app.di.AppListLoader as AppIconUpdater
-import app.di.LauncherHost.Apps as ShortcutHost
 import androidx.work.WorkManager as TaskScheduler
 
 /**

@@ -76,12 +76,6 @@ public final class LauncherHost {
             }
         }
 
-        /** The launcher activity of the key in its user profile, or null when it is not installed (any more). */
-        public android.content.pm.LauncherActivityInfo resolveActivity(ActivityKey key) {
-            Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(key.component);
-            return launcherApps.resolveActivity(intent, key.user != null ? key.user : Process.myUserHandle());
-        }
-
         /** Deletes a user-made item's row and takes the item out of the feeds. */
         public void removeItem(CustomWidgetConfig item) {
             KoinJavaComponent.<Database>get(Database.class).shortcutDao().delete(item.itemId.id);

@@ -54,16 +54,8 @@ class ShortcutIconUpdater(private val iconPackManager: IconPackManager, private 
     }
 }
 
-/** The session's events (a settings key or another source's name changed), told to its listeners. */
-class SessionEventSource {
-    private val listeners = java.util.concurrent.CopyOnWriteArrayList<LlmClient.SessionListener>()
-
-    fun addListener(listener: LlmClient.SessionListener) {
-        listeners.addIfAbsent(listener)
-    }
-
-    fun post(event: SessionEvent) = listeners.forEach { it.onSessionEvent(event) }
-}
+/** The session whose events the custom-icon model follows: the account's (a sign-in or its expiry changed). */
+typealias SessionEventSource = SessionRepository
 
 /** A pack entry whose icon follows a requirement (a level it needs, strictly or not). */
 abstract class DynamicIconPackEntry(iconName: String, requirements: String, @JvmField val requirement: Requirement?) :

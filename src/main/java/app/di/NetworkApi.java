@@ -11,12 +11,9 @@ import okhttp3.Request;
  * The app's access to its backend and to the device's connectivity. Requests run synchronously;
  * failures come out as the ServerConnectionException family of dralalio.launcher.util.
  */
-public interface NetworkApi {
+public interface NetworkApi extends RetryPolicy {
     /** Runs the request and hands a 2xx body to mapper; other statuses throw HttpException. */
     <T> T fetchString(Request request, Function1<? super String, ? extends T> mapper);
-
-    /** Shows the connection-error dialog in target, with descriptor as its text when given. */
-    void showError(ShortcutRepository2 target, CharSequence descriptor);
 
     /** Suspends until the device has an internet connection. */
     Object awaitNetwork(Continuation<? super Unit> continuation);

@@ -13,11 +13,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ServiceOne {
     /**
      * Runs action over the launcher database in one transaction: every item it updates is
-     * written, or none. kind names the item lists that change (2: items' icons).
+     * written, or none; then tells the listeners. kind names the item lists that change (2: items'
+     * icons).
      */
     public void runInTransaction(int kind, kotlin.jvm.functions.Function1<? super ServiceEta, kotlin.Unit> action) {
         dralalio.launcher.savesystem.Database database = org.koin.java.KoinJavaComponent.get(dralalio.launcher.savesystem.Database.class);
         database.runInTransaction(() -> action.invoke(new ServiceEta(database)));
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
     }
 
     /** The items of one transaction: an item as stored, and the rows it writes. */

@@ -17,6 +17,9 @@ class SessionRepository(private val account: AccountRepository) : SharedPreferen
 
     fun addListener(listener: EventBus.SessionListener) = listeners.register(listener)
 
+    /** Tells [listener] the session's events too (the custom-icon model checks its pack again on each). */
+    fun addListener(listener: LlmClient.SessionListener) = listeners.register(EventBus.SessionListener(listener::onSessionEvent))
+
     fun needsLoginAgain(): Boolean =
         account.prefs.getBoolean("dralalio.launcher.key.ASK_USER_TO_LOG_IN_AGAIN", false)
 

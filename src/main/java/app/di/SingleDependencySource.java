@@ -45,6 +45,21 @@ public class SingleDependencySource {
         return null;
     }
 
+    /** The theme the launcher's windows are drawn with. */
+    public int getThemeResId() {
+        return app.ThemeProvider.INSTANCE.themeResId();
+    }
+
+    /** Whether the launcher is dark: as forced in the look settings, else as the system is. */
+    public boolean isDarkTheme() {
+        Boolean dark = darkModeOverride();
+        if (dark != null) {
+            return dark;
+        }
+        return context != null && (context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
     /** The summary of the background colour mode row: the forced mode or the system's, then black and wallpaper colours when on. */
     public String backgroundColorMode() {
         Boolean dark = darkModeOverride();

@@ -30,6 +30,11 @@ public final class TintedIcon extends ShapedDrawable {
         this(context, glyph, colors.foreground, colors.background, scale, (defaults & 8) != 0 ? 16 : 0);
     }
 
+    /** The drawable resource glyphRes on the pair's background, tinted with its foreground. */
+    public TintedIcon(Context context, int glyphRes, ColorPair colors) {
+        this(context, Drawables.Companion.getDrawable(context, glyphRes), colors, 0.0f, 8);
+    }
+
     @Override
     protected int backgroundColor() {
         return background;

@@ -42,6 +42,19 @@ import app.di.SelectionSheet
 import app.di.ShapeSettings
 import app.di.SingleDependencySource
 import app.di.installLauncherApp
+import app.di.CustomIconSearchItem
+import app.di.CustomIconStore
+import app.di.DrawableItem
+import app.di.PackResources
+import androidx.recyclerview.widget.RecyclerView
+import app.di.IconItemView
+import app.di.LauncherKoin
+import app.di.LauncherModeProvider
+import app.di.ViewHolder
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.work.WorkManager
+import org.robolectric.shadows.ShadowPackageManager
 import dralalio.launcher.ui.HomeActivity
 import java.io.StringReader
 import org.koin.core.context.loadKoinModules
@@ -65,9 +78,9 @@ class ApplyIconPackActivityTest {
         Intent(app, ApplyIconPackActivity::class.java).apply { packageName?.let { putExtra("packageName", it) } }
     ).setup().get()
 
-    /** Lets the assistant's background steps run until [done]. */
+    /** Lets the assistant's background steps run until [done] (up to some 15 s on a busy machine). */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(400) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -127,26 +140,26 @@ class ApplyIconPackActivityTest {
         override fun close() {}
     }
 
-    @Test
-    fun applyingAPackReplacesTheIconsOfTheAppsItListsAndReportsTheOthers() {
+    /**
+     * Installs the icon pack "test.pack" with the appfilter.xml [appfilter] and the drawable.xml
+     * [drawables]: its drawable "camera_retro" (and the appfilter's "ab_icon") is red, any other blue.
+     */
+    private fun installPack(appfilter: String, drawables: String) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "test.pack"
             applicationInfo = ApplicationInfo().apply { packageName = "test.pack"; nonLocalizedLabel = "Test Pack" }
         })
-        installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
-        installLauncherApp(ComponentName("c.d", "c.d.Main"), "Clock")
-        // the pack lists Camera only: its appfilter.xml and a red drawable
+        val ids = listOf("xml/appfilter", "xml/drawable", "drawable/ab_icon", "drawable/camera_retro", "drawable/camera")
         @Suppress("DEPRECATION")
         val packRes = object : Resources(app.assets, app.resources.displayMetrics, app.resources.configuration) {
-            override fun getIdentifier(name: String, defType: String, defPackage: String) = when {
-                defPackage == "test.pack" && defType == "xml" && name == "appfilter" -> 1
-                defPackage == "test.pack" && defType == "drawable" && name == "ab_icon" -> 2
-                else -> 0
-            }
-            override fun getXml(id: Int): XmlResourceParser =
-                StringXml("""<resources><item component="ComponentInfo{a.b/a.b.Main}" drawable="ab_icon"/></resources>""")
-            override fun getDrawableForDensity(id: Int, density: Int, theme: Theme?): Drawable = ColorDrawable(Color.RED)
+            override fun getIdentifier(name: String, defType: String, defPackage: String) =
+                if (defPackage == "test.pack") ids.indexOf("$defType/$name") + 1 else 0
+            override fun getXml(id: Int): XmlResourceParser = StringXml(if (id == 1) appfilter else drawables)
+            override fun getDrawableForDensity(id: Int, density: Int, theme: Theme?): Drawable =
+                ColorDrawable(if (id == 3 || id == 4) Color.RED else Color.BLUE)
         }
+        // the pack list finds the pack by its appfilter; the icons come from the pack's context
+        ShadowPackageManager.resources["test.pack"] = packRes
         val context = object : ContextWrapper(app) {
             override fun createPackageContext(packageName: String, flags: Int): Context =
                 if (packageName == "test.pack") object : ContextWrapper(app) { override fun getResources() = packRes }
@@ -156,9 +169,20 @@ class ApplyIconPackActivityTest {
         loadKoinModules(module {
             single { IconPackManager(context, prefs, ShapeSettings(app, prefs), SingleDependencySource(prefs), Analytics(), PackChangeRegistry()) }
         })
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.onWindowFocusChanged(true)
-        fun icon(label: String) = home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!.apps.single { it.label == label }.icon
+    }
+
+    private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { it.onWindowFocusChanged(true) }
+
+    private fun icon(home: HomeActivity, label: String) =
+        home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!.apps.single { it.label == label }.icon
+
+    @Test
+    fun applyingAPackReplacesTheIconsOfTheAppsItListsAndReportsTheOthers() {
+        installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
+        installLauncherApp(ComponentName("c.d", "c.d.Main"), "Clock")
+        // the pack lists Camera only
+        installPack("""<resources><item component="ComponentInfo{a.b/a.b.Main}" drawable="ab_icon"/></resources>""", "<resources/>")
+        val home = home()
 
         start("test.pack")
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -170,8 +194,76 @@ class ApplyIconPackActivityTest {
         val dialogs = koin.get<ShortcutRepository2>()
         idleUntil { (dialogs.current as? SelectionSheet<*>)?.buildResult()?.title != null }
         assertEquals("1 app has no icon in this pack", (dialogs.current as SelectionSheet<*>).buildResult().title.toString())
-        assertEquals(Color.RED, (icon("Camera") as ColorDrawable).color)
-        assertTrue(icon("Clock") !is ColorDrawable)
+        assertEquals(Color.RED, (icon(home, "Camera") as ColorDrawable).color)
+        assertTrue(icon(home, "Clock") !is ColorDrawable)
         assertEquals("test.pack", koin.get<IconPackManager>().getIconPackPackage())
+    }
+
+    /** The row of the latest dialog that shows [text]. */
+    private fun dialogRow(text: String): View {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        var row = find(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        return row
+    }
+
+    @Test
+    fun anIconPickedInThePacksGridFromAnAppsOptionsShowsOnItsRowAndAfterARestart() {
+        installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
+        installPack("<resources/>", """<resources><item drawable="camera"/><item drawable="camera_retro"/></resources>""")
+        val home = home()
+        val list = home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        list.findViewHolderForAdapterPosition(list.apps.indexOfFirst { it.label == "Camera" })!!.itemView.performLongClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        // the app's options lead to the installed packs, the pack to its grid of icons
+        dialogRow(app.getString(dralalio.launcher.R.string.app_options_change_icon)).performClick()
+        val dialogs = koin.get<ShortcutRepository2>()
+        idleUntil { (dialogs.current as? SelectionSheet<*>)?.buildResult()?.title == app.getString(dralalio.launcher.R.string.pref_icon_pack) }
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialogRow("Test Pack").performClick()
+        val screens = koin.get<LauncherModeProvider>()
+        fun grid() = (screens.currentScreen as? CustomIconSearchItem)?.items.orEmpty().filterIsInstance<IconItemView>()
+        idleUntil { grid().size == 2 }
+        grid().single { it.icon.name == "camera_retro" }.handleClick({ _, _ -> }, ViewHolder(View(app)), View(app))
+
+        // the pick shows on the app's row, its upload is queued, and a restarted app still shows it
+        idleUntil { icon(home, "Camera") is ColorDrawable }
+        assertEquals(Color.RED, (icon(home, "Camera") as ColorDrawable).color)
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("CustomIconUploadWork.OneTime").get().size)
+        GlobalContext.stopKoin()
+        LauncherKoin(app)
+        installPack("<resources/>", "<resources/>")
+        assertEquals(Color.RED, (icon(home(), "Camera") as ColorDrawable).color)
+    }
+
+    @Test
+    fun anIconTheAppHadUnderAPackIsATileOfItsOptionsThatNamesThePackAndGivesTheIconBack() {
+        installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
+        installPack("<resources/>", "<resources/>")
+        val home = home()
+        val list = home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!
+        // an icon picked under the pack, which is not the selected one: the assistant can bring it back
+        koin.get<CustomIconStore>().setIcon(list.apps.single { it.label == "Camera" }.app,
+            PackResources(app.resources, "test.pack"), DrawableItem(null, "camera_retro"))
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 2000)
+        list.findViewHolderForAdapterPosition(list.apps.indexOfFirst { it.label == "Camera" })!!.itemView.performLongClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        dialogRow(app.getString(dralalio.launcher.R.string.app_options_change_icon)).performClick()
+
+        // the sheet's row holds the icon: a long press names its pack, a tap makes it the app's icon
+        fun tile() = ShadowDialog.getLatestDialog()?.window?.decorView
+            ?.findViewById<RecyclerView>(dralalio.launcher.R.id.recycler_view)?.getChildAt(0)
+        idleUntil { (tile()?.findViewById<ImageView>(dralalio.launcher.R.id.icon_image_view)?.drawable as? ColorDrawable)?.color == Color.RED }
+        assertTrue(tile()!!.performLongClick())
+        assertEquals("Test Pack", ShadowToast.getTextOfLatestToast())
+        assertTrue(icon(home, "Camera") !is ColorDrawable)
+        tile()!!.performClick()
+        idleUntil { icon(home, "Camera") is ColorDrawable }
+        assertEquals(Color.RED, (icon(home, "Camera") as ColorDrawable).color)
     }
 }

@@ -23,14 +23,14 @@ public final class ConnectionRouteHandler extends Lambda implements Function2 {
         SelectionSheet sheet = (SelectionSheet) o;
         IconAssistant.IconAssistantResult result = (IconAssistant.IconAssistantResult) o1;
         // The sheet's dialog context is cleared for every result, before any branch runs.
-        sheet.dialogContext = null;
+        sheet.backStackGroupTag = null;
         // Only a Failed result does anything; any other result just returns Unit.
         if (result instanceof IconAssistant.IconAssistantResult.Failed) {
             IconPackInfo packInfo = ((IconAssistant.IconAssistantResult.Failed) result).packInfo;
             if (packInfo == null) {
                 // The source package is set only for an AppShortcut and is null for other configs.
                 String sourcePackage = this.$context instanceof AppShortcut ? ((AppShortcut) this.$context).appInfo.getPackageName() : null;
-                PackageRequest request = new PackageRequest(this.$context.info.packageName, sourcePackage);
+                PackageRequest request = new PackageRequest(this.$context.key.packageName, sourcePackage);
                 this.this$0.scope.enqueue(this.$context, request);
             } else {
                 String packName = packInfo.packageName;
@@ -51,7 +51,7 @@ public final class ConnectionRouteHandler extends Lambda implements Function2 {
                     } else {
                         PackageInfoRequest request;
                         String sourcePackage = this.$context instanceof AppShortcut ? ((AppShortcut) this.$context).appInfo.getPackageName() : null;
-                        request = new PackageInfoRequest(this.$context.info.packageName, packName, sourcePackage);
+                        request = new PackageInfoRequest(this.$context.key.packageName, packName, sourcePackage);
                         this.this$0.scope.enqueue(this.$context, request);
                     }
                 }

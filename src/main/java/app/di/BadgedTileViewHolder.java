@@ -15,7 +15,10 @@ public class BadgedTileViewHolder extends TileViewHolder
      * Inflates the badged tile layout and looks up its badge image.
      */
     public BadgedTileViewHolder(final TileHost tile, final ViewGroup parent) {
-        final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_tile_badged, parent, false);
+        this(tile, LayoutInflater.from(parent.getContext()).inflate(R.layout.home_tile_badged, parent, false));
+    }
+
+    private BadgedTileViewHolder(final TileHost tile, final View inflate) {
         // The view is inflated before super so it can be passed to it; 2 and true go to the base
         // holder unchanged.
         super(tile, inflate, 2, true);

@@ -230,13 +230,13 @@ public final class TileSheetAdapter extends SheetAdapter {
     public final Drawable createTileIcon(int drawableRes) {
         Object res = ResourceUtils.instance;
         Drawable drawable = AppCompatResources.getDrawable(baseContext, drawableRes);
-        TintUtils.setDrawableTint(drawable, CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6));
+        ColorUtils.setDrawableTint(drawable, CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6));
         // Wraps the icon with a factor of 0.6666667, about two thirds.
-        return new TintedDrawable(drawable, 0.6666667f);
+        return new ScaledDrawable(drawable, 0.6666667f);
     }
 
     public final void submitTiles(LauncherModeProvider controller, Collection<? extends TileData> tiles,
-                                  Function1<? super TileData, Unit> onTileClick) {
+                                  Function1<? super ActionData, Unit> onTileClick) {
         // New tile positions continue from the adapter's current offset, so a second submit
         // numbers after the first.
         int offset = tileAdapter.adapterItems.offset;
