@@ -7,6 +7,9 @@ import dralalio.launcher.R;
 import dralalio.launcher.widget.WidgetManager;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -16,7 +19,8 @@ import java.util.List;
 /**
  * The options of an item, as a sheet titled with its name: for an installed app its shortcuts
  * (those ShortcutHost lists for its package and profile, unless its edit page turned them off)
- * first, then its edit page (AppShortcutsItem), its app's info (when it has one) and its uninstall.
+ * first, then its edit page (AppShortcutsItem), the change of its icon (the icon assistant's
+ * changeAppIcon, when its icon can be edited), its app's info (when it has one) and its uninstall.
  * A tap on an option runs it (a shortcut starts, the edit page opens) and closes the sheet.
  */
 public final class AppOptionsDialog {
@@ -25,6 +29,7 @@ public final class AppOptionsDialog {
     private static final int OPTION_INFO = 0;
     private static final int OPTION_UNINSTALL = 1;
     private static final int OPTION_EDIT = -1;
+    private static final int OPTION_CHANGE_ICON = -2;
     /** The option of the app's shortcut at index i is OPTION_SHORTCUT + i. */
     private static final int OPTION_SHORTCUT = 2;
 
@@ -48,6 +53,9 @@ public final class AppOptionsDialog {
                 if (item instanceof AppShortcut) {
                     builder.addTile(4, OPTION_EDIT, item.context.getText(R.string.app_options_edit_shortcuts), null, null, null, false, false);
                 }
+                if (item.isIconEditable()) {
+                    builder.addTile(4, OPTION_CHANGE_ICON, item.context.getText(R.string.app_options_change_icon), null, null, null, false, false);
+                }
                 if (item.getCanShowAppInfo()) {
                     builder.addTile(4, OPTION_INFO, item.context.getText(R.string.app_options_info), null, null, null, false, false);
                 }
@@ -60,6 +68,11 @@ public final class AppOptionsDialog {
                         shortcutHost.startShortcutIntent(shortcut.info.getPackage(), shortcut.info.getId(), null, null, shortcut.user);
                     } else if ((Integer) option == OPTION_EDIT) {
                         editShortcuts(host, (AppShortcut) item, shortcutHost);
+                    } else if ((Integer) option == OPTION_CHANGE_ICON) {
+                        IconAssistant assistant = KoinJavaComponent.get(IconAssistant.class);
+                        LauncherModeProvider screens = KoinJavaComponent.get(LauncherModeProvider.class);
+                        BuildersKt.launch(assistant.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                (scope, continuation) -> assistant.changeAppIcon(item, screens, continuation));
                     } else if ((Integer) option == OPTION_INFO) {
                         item.showAppInfo(new LauncherHost(item.context), null, null);
                     } else {
