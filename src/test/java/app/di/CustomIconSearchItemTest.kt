@@ -10,11 +10,8 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Looper
 import android.os.Process
-import android.util.AttributeSet
-import android.util.Xml
 import android.view.View
 import android.widget.FrameLayout
-import java.io.StringReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -28,8 +25,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserFactory
 
 @RunWith(RobolectricTestRunner::class)
 class CustomIconSearchItemTest {
@@ -74,17 +69,6 @@ class CustomIconSearchItemTest {
         override fun getXml(id: Int): XmlResourceParser = StringXml(xml)
     }, "test.pack")
 
-    private class StringXml(text: String, private val p: XmlPullParser = XmlPullParserFactory.newInstance()
-        .newPullParser().apply { setInput(StringReader(text)) }) :
-        XmlResourceParser, XmlPullParser by p, AttributeSet by Xml.asAttributeSet(p) {
-        override fun getAttributeCount() = p.attributeCount
-        override fun getAttributeName(index: Int): String = p.getAttributeName(index)
-        override fun getAttributeValue(index: Int): String = p.getAttributeValue(index)
-        override fun getAttributeValue(namespace: String?, name: String?): String? = p.getAttributeValue(namespace, name)
-        override fun getAttributeNamespace(index: Int): String = p.getAttributeNamespace(index)
-        override fun getPositionDescription(): String = p.positionDescription
-        override fun close() {}
-    }
 
     private fun rows(screen: ScreenState, done: (List<ViewItem>) -> Boolean): List<ViewItem> {
         repeat(300) {

@@ -2,9 +2,6 @@ package app.di
 
 import android.content.res.Resources
 import android.content.res.XmlResourceParser
-import android.util.AttributeSet
-import android.util.Xml
-import java.io.StringReader
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,8 +12,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserFactory
 
 @RunWith(RobolectricTestRunner::class)
 class IconPackLoaderTest {
@@ -24,23 +19,6 @@ class IconPackLoaderTest {
     @After
     fun stopKoin() {
         GlobalContext.stopKoin()
-    }
-
-    /** Feeds an XmlResourceParser over a string, as Resources.getXml gives a pack's res/xml file. */
-    private class StringXml(text: String, private val p: XmlPullParser = parserOf(text)) :
-        XmlResourceParser, XmlPullParser by p, AttributeSet by Xml.asAttributeSet(p) {
-        override fun getAttributeCount() = p.attributeCount
-        override fun getAttributeName(index: Int): String = p.getAttributeName(index)
-        override fun getAttributeValue(index: Int): String = p.getAttributeValue(index)
-        override fun getAttributeValue(namespace: String?, name: String?): String? = p.getAttributeValue(namespace, name)
-        override fun getAttributeNamespace(index: Int): String = p.getAttributeNamespace(index)
-        override fun getPositionDescription(): String = p.positionDescription
-        override fun close() {}
-
-        companion object {
-            fun parserOf(text: String): XmlPullParser =
-                XmlPullParserFactory.newInstance().newPullParser().apply { setInput(StringReader(text)) }
-        }
     }
 
     /** An icon pack whose res/xml holds the given files; any other file is missing (and not in assets). */

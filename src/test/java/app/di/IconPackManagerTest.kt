@@ -23,9 +23,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.os.Process
-import android.util.AttributeSet
-import android.util.Xml
-import java.io.StringReader
 import android.os.Looper
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -45,8 +42,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserFactory
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,21 +52,6 @@ class IconPackManagerTest {
         GlobalContext.stopKoin()
     }
 
-    private class StringXml(text: String, private val p: XmlPullParser = parserOf(text)) :
-        XmlResourceParser, XmlPullParser by p, AttributeSet by Xml.asAttributeSet(p) {
-        override fun getAttributeCount() = p.attributeCount
-        override fun getAttributeName(index: Int): String = p.getAttributeName(index)
-        override fun getAttributeValue(index: Int): String = p.getAttributeValue(index)
-        override fun getAttributeValue(namespace: String?, name: String?): String? = p.getAttributeValue(namespace, name)
-        override fun getAttributeNamespace(index: Int): String = p.getAttributeNamespace(index)
-        override fun getPositionDescription(): String = p.positionDescription
-        override fun close() {}
-
-        companion object {
-            fun parserOf(text: String): XmlPullParser =
-                XmlPullParserFactory.newInstance().newPullParser().apply { setInput(StringReader(text)) }
-        }
-    }
 
     /** Runs a suspend call off the main thread while the main looper (Dispatchers.Main) keeps running. */
     @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.di.IconPackManager
+import app.di.StringXml
 import app.di.ShortcutRepository2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +34,6 @@ import android.content.res.XmlResourceParser
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.util.AttributeSet
-import android.util.Xml
 import app.AppDrawerView
 import app.di.Analytics
 import app.di.PackChangeRegistry
@@ -56,11 +55,8 @@ import android.widget.TextView
 import androidx.work.WorkManager
 import org.robolectric.shadows.ShadowPackageManager
 import dralalio.launcher.ui.HomeActivity
-import java.io.StringReader
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
-import org.xmlpull.v1.XmlPullParser
-import org.xmlpull.v1.XmlPullParserFactory
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,19 +121,6 @@ class ApplyIconPackActivityTest {
 
         // no package named: it closes at once
         assertTrue(start(null).isFinishing)
-    }
-
-    /** The parser of an XML text, as a pack's res/xml file hands it. */
-    private class StringXml(text: String, private val p: XmlPullParser = XmlPullParserFactory.newInstance()
-        .newPullParser().apply { setInput(StringReader(text)) }) :
-        XmlResourceParser, XmlPullParser by p, AttributeSet by Xml.asAttributeSet(p) {
-        override fun getAttributeCount() = p.attributeCount
-        override fun getAttributeName(index: Int): String = p.getAttributeName(index)
-        override fun getAttributeValue(index: Int): String = p.getAttributeValue(index)
-        override fun getAttributeValue(namespace: String?, name: String?): String? = p.getAttributeValue(namespace, name)
-        override fun getAttributeNamespace(index: Int): String = p.getAttributeNamespace(index)
-        override fun getPositionDescription(): String = p.positionDescription
-        override fun close() {}
     }
 
     /**
