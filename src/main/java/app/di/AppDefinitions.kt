@@ -209,10 +209,7 @@ object IconPackViewModelDefinition : (Scope, ParametersHolder) -> IconPackViewMo
         }
         return IconPackViewModel(context, scope.get(), icons, scope.get(), scope.get(), scope.get(), database.dataStore(),
             database.customIconDao(), customIcons, scope.get(), scope.get(),
-            AppIconUpdaterProvider {
-                AppListLoader(context, scope.get(), scope.get(), icons, CategoryFlags(), scope.get(), PackageFilter(context),
-                    customIcons, 0L)
-            },
+            AppIconUpdaterProvider { AppListLoaderProvider(context, icons, customIcons).get() },
             ShortcutIconUpdaterProvider { ShortcutIconUpdater(icons, customIcons) }, scope.get(),
             androidx.work.WorkManager.getInstance(context), scope.get(), scope.get())
     }
