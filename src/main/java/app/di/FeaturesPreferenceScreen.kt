@@ -278,7 +278,7 @@ class FeaturesPreferenceScreen(
             })
         } else {
             builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE").apply {
-                persistent = false
+                persistent = true
                 titleRes = R.string.pref_allow_home_screen_rotation
                 summaryRes = R.string.pref_allow_home_screen_rotation_summary
             })

@@ -84,6 +84,9 @@ class FeaturesPreferenceScreenTest {
             "dralalio.launcher.key.SHOW_MOST_USED_APPS", "dralalio.launcher.key.SMART_SORT", "dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE",
             "dralalio.launcher.key.ALLOW_HAPTIC_FEEDBACK", "KEY_SCREEN_APP_INTEGRATIONS", "KEY_GESTURE_NAVIGATION"),
             (0 until page.size()).map { page[it].key })
+        // The rotation switch stores its key, which the home screen reads.
+        activity.click("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE")
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE", false))
 
         // Turning the lock action on without the accessibility service: the controller asks for it over the settings and the
         // switch stays off; "I understand" turns it on and opens the accessibility settings.
