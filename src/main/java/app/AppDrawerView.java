@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class AppDrawerView extends RecyclerView {
 
     public AppDrawerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context));
+        setLayoutManager(new GridLayoutManager(context, 1));
         setAdapter(new AppAdapter());
     }
 
@@ -63,6 +63,11 @@ public final class AppDrawerView extends RecyclerView {
             labelsHidden = hidden;
             getAdapter().notifyDataSetChanged();
         }
+    }
+
+    /** The list's columns: two on a large screen while the features' switch asks for them. */
+    public void setColumns(int columns) {
+        ((GridLayoutManager) getLayoutManager()).setSpanCount(columns);
     }
 
     public List<LauncherModel.AppItem> getApps() {

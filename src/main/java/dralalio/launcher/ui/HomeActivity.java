@@ -1,12 +1,17 @@
 package dralalio.launcher.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Point;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Process;
+import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +46,7 @@ import app.di.ShortcutRepository2;
 import app.di.AppEvents;
 import app.di.PackageKey;
 import app.di.PackageSearchView;
+import app.di.ProStatus;
 import app.di.ServiceOmicron;
 import app.di.ServiceOne;
 import app.di.AppContext;
@@ -50,6 +56,7 @@ import app.di.HostComponent;
 import app.di.IntentDispatcher;
 import app.di.ShortcutHost;
 import androidx.lifecycle.ViewModelProvider;
+import java.text.NumberFormat;
 import java.util.Collections;
 import java.util.List;
 import kotlin.jvm.internal.Reflection;
@@ -388,6 +395,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 return list.findChildViewUnder(event.getX(), event.getY()) == null && doubleTap.onTouchEvent(event);
             }
         });
+        setupSearchSwipe();
         setupContentHolder();
         getReloadState();
         getFolderManager();
@@ -590,6 +598,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
         // A widget the system was asked to bind shows once the user has allowed it.
         showCustomWidget();
+        applyFeatureSwitches();
         this.eventBus.register(this);
     }
 
@@ -601,6 +610,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         this.timeSource.removeListener(this.clockListener);
         this.widgetManager.stopListening();
+        if (this.batteryShown) {
+            unregisterReceiver(this.batteryReceiver);
+        }
         super.onStop();
     }
 
@@ -679,6 +691,63 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
 
     public final void updateTheme() {
         this.themeController.apply(this.tintView);
+    }
+
+    private static final String KEY_SEARCH_BUTTON = "dralalio.launcher.key.GOOGLE_BUTTON";
+    private static final String KEY_HOME_SEARCH = "dralalio.launcher.key.HOME_SEARCH";
+    private static final String KEY_ALLOW_LANDSCAPE = "dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE";
+    private static final String KEY_TWO_COLUMNS = "dralalio.launcher.key.USE_2C_LAYOUT_ON_LARGE_SCREEN";
+    private static final String KEY_SHOW_BATTERY = "dralalio.launcher.key.SHOW_BATTERY";
+
+    /** Whether the battery level shows under the home widget (its receiver is registered). */
+    private boolean batteryShown;
+
+    /** The battery level from the system's sticky battery broadcast, under the home widget. */
+    private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+            TextView battery = findViewById(R.id.home_battery);
+            battery.setText(level < 0 ? null : NumberFormat.getPercentInstance().format(level / (double) scale));
+        }
+    };
+
+    /**
+     * The features' switches, read each time the home screen shows: the search button, the rotation
+     * (a large screen offers no switch for it and may always turn), the two columns on a large screen
+     * and, with Pro, the battery level.
+     */
+    private void applyFeatureSwitches() {
+        SharedPreferences prefs = getPreferences();
+        this.addButton.setVisibility(prefs.getBoolean(KEY_SEARCH_BUTTON, false) ? View.VISIBLE : View.GONE);
+        boolean largeScreen = getResources().getBoolean(R.bool.is_tablet);
+        setRequestedOrientation(largeScreen || prefs.getBoolean(KEY_ALLOW_LANDSCAPE, false)
+                ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        this.appDrawer.setColumns(largeScreen && prefs.getBoolean(KEY_TWO_COLUMNS, false) ? 2 : 1);
+        this.batteryShown = prefs.getBoolean(KEY_SHOW_BATTERY, false) && ProStatus.isPro();
+        findViewById(R.id.home_battery).setVisibility(this.batteryShown ? View.VISIBLE : View.GONE);
+        if (this.batteryShown) {
+            registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
+    }
+
+    /** A downward fling on the list at its top opens the search, while the features' swipe switch is on. */
+    private void setupSearchSwipe() {
+        GestureDetector swipe = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+                return velocityY > Math.abs(velocityX) && !appDrawer.canScrollVertically(-1)
+                        && getPreferences().getBoolean(KEY_HOME_SEARCH, false) && requestSearch();
+            }
+        });
+        this.appDrawer.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+            @Override
+            public boolean onInterceptTouchEvent(RecyclerView list, MotionEvent event) {
+                swipe.onTouchEvent(event);
+                return false;
+            }
+        });
     }
 
     private static final String KEY_HIDE_SCROLLBAR = "dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME";
