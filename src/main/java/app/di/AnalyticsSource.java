@@ -41,12 +41,12 @@ public class AnalyticsSource {
         }
     }
 
-    /** Raises the alert of that type with this provider, whatever its flag says. */
+    /**
+     * Checks the provider's flag again after what it rests on changed, as subscribe does: the
+     * yearly recap's alert is cleared once the tip counts as seen.
+     */
     public void dispatch(SessionEventType type, FlagProvider provider) {
-        synchronized (this) {
-            raised.put(type, provider);
-        }
-        tellReaders(type, provider);
+        subscribe(type, provider);
     }
 
     private void tellReaders(SessionEventType type, FlagProvider provider) {

@@ -68,7 +68,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         Binding binding4 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DialogResult.DialogOptions.class), null, PairedServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding4);
         Binding binding5 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(YearlyTipManager.class), null, ProviderPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
-        if (registry.isEager()) registry.addBinding(binding5);
+        // Made when Koin starts: its yearly stats raise the recap's alert when it is due.
+        registry.addBinding(binding5);
         Binding binding6 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PermissionBridge.class), null, PermissionRequesterFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding6);
         Binding binding7 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SharedPreferences.class), null, SharedPreferencesDefinition.INSTANCE, 1, EmptyLists.empty), registry);

@@ -8,12 +8,16 @@ import android.widget.FrameLayout;
 import androidx.activity.OnBackPressedCallback;
 
 import app.BaseActivity;
+import app.LauncherModel;
 
 import de.Maxr1998.modernpreferences.PreferenceScreen;
+import dralalio.launcher.savesystem.Database;
 
 import org.koin.core.parameter.ParametersHolderKt;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
+
+import java.util.List;
 
 /**
  * The settings window. It builds the settings tree from SettingsRootScreen and shows one page at a
@@ -24,6 +28,8 @@ import org.koin.java.KoinJavaComponent;
 public class SettingsActivity extends BaseActivity implements PreferenceHost, PreferenceHost.Dispatcher, Navigator {
     /** Koin qualifier of the root settings component. */
     public static final String ROOT_KEY = "KEY_SCREEN_ROOT";
+    /** The intent extra that opens the yearly recap over the settings (the recap alert's button). */
+    public static final String EXTRA_RECAP = "KEY_USAGE_STATS";
 
     private FrameLayout container;
     private SettingsComponent root;
@@ -45,6 +51,9 @@ public class SettingsActivity extends BaseActivity implements PreferenceHost, Pr
         root = KoinJavaComponent.get(SettingsComponent.class, QualifierKt.named(ROOT_KEY), () -> ParametersHolderKt.parametersOf(this));
         PreferenceScreen rootScreen = root.createComponent(this, new PreferenceScreen.Builder(this));
         show(new PreferencesScreenController.PreferenceNode(root, rootScreen, null));
+        if (savedInstanceState == null && getIntent().getBooleanExtra(EXTRA_RECAP, false)) {
+            createComponent(KoinJavaComponent.get(YearlyTipManager.class));
+        }
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -87,8 +96,13 @@ public class SettingsActivity extends BaseActivity implements PreferenceHost, Pr
 
     @Override
     public void createComponent(YearlyTipManager yearlyTipManager) {
-        // The recap's usage data has no source in the tree yet: opening it records the tip as seen.
-        yearlyTipManager.markTipShown();
+        // The year's most used of the apps the launcher lists, with their launches from the launch
+        // table; the recap's buttons count the tip as seen.
+        List<LauncherModel.AppItem> apps = new LauncherModel(this, KoinJavaComponent.get(IconPackManager.class),
+                KoinJavaComponent.get(CustomIconStore.class)).loadApps(true);
+        List<TopAppsData.AppUsage> topApps = yearlyTipManager.yearlyStats.topApps(apps, KoinJavaComponent.<Database>get(Database.class).launchDao());
+        KoinJavaComponent.<ShortcutRepository2>get(ShortcutRepository2.class).<CustomWidgetConfig>observeItems(new TopAppsRecapDialog(
+                yearlyTipManager.getStatsYear(), new TopAppsData(this, KoinJavaComponent.get(RemoteConfig.class)), this, topApps, yearlyTipManager));
     }
 
     @Override

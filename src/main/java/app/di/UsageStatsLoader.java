@@ -3,20 +3,31 @@ package app.di;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import app.LauncherModel;
+import dralalio.launcher.R;
+import dralalio.launcher.savesystem.LaunchDao;
 import dralalio.launcher.util.SwitchCaseException;
+import kotlin.Unit;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The yearly usage statistics behind the new-year recap: owns the NEW_YEAR_STATISTICS alert and
  * says it is due while the tip manager's date window is open, the tip was not shown yet in this
- * stats year, and the system's usage stats hold some foreground use in the recap year.
+ * stats year, and the system's usage stats hold some foreground use in the recap year. The alert's
+ * button opens the settings' recap, which lists the apps topApps gives.
  */
 public final class UsageStatsLoader implements FlagProvider {
     private static final String KEY_LAST_TIP_SHOWN_TIME = "dralalio.launcher.key.LAST_NEW_YEAR_USAGE_TIP_SHOWN_TIME";
+    /** How many apps the recap lists at most. */
+    private static final int TOP_APPS = 5;
 
     public final Context context;
     public final SharedPreferences prefs;
@@ -46,28 +57,68 @@ public final class UsageStatsLoader implements FlagProvider {
         if (prefs.getLong(KEY_LAST_TIP_SHOWN_TIME, 0L) >= startOf(statsYear, Calendar.AUGUST)) {
             return false;
         }
-        // The recap covers the calendar year of the stats year, up to now.
-        long begin = startOf(statsYear, Calendar.JANUARY);
-        long end = Math.min(startOf(statsYear + 1, Calendar.JANUARY), System.currentTimeMillis());
-        return hasForegroundUse(begin, end);
+        return !foregroundTimes(recapBegin(), recapEnd()).isEmpty();
     }
 
-    private boolean hasForegroundUse(long begin, long end) {
+    /** The alert as the settings' recap row shows it (the stats year's title, its icon); its button opens that recap. */
+    @Override
+    public AlertDialogModel createDialog(SessionEventType type, AlertDialogModel.Builder builder) {
+        Context from = builder.context;
+        return builder.build(from.getString(R.string.pref_yearly_usage_stats, tipManager.getStatsYear()), null,
+                from.getDrawable(R.drawable.ic_rewind_24), null, (dialog, view) -> {
+                    from.startActivity(new Intent(from, SettingsActivity.class).putExtra(SettingsActivity.EXTRA_RECAP, true)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    return Unit.INSTANCE;
+                });
+    }
+
+    /**
+     * The recap's apps: each of these apps with foreground time in the recap year, with that time
+     * and its launches in the year (the launch table), the most used first; at most TOP_APPS.
+     */
+    public List<TopAppsData.AppUsage> topApps(List<LauncherModel.AppItem> apps, LaunchDao launches) {
+        long begin = recapBegin();
+        long end = recapEnd();
+        Map<String, Long> times = foregroundTimes(begin, end);
+        List<TopAppsData.AppUsage> top = new ArrayList<>();
+        for (LauncherModel.AppItem item : apps) {
+            // Usage is per package: a package with several activities is listed once.
+            Long time = times.remove(item.component.getPackageName());
+            if (time != null) {
+                top.add(new TopAppsData.AppUsage(item.app, launches.countLaunches(item.app.itemId.id, item.app.itemId.type, begin, end), time));
+            }
+        }
+        top.sort((a, b) -> Long.compare(b.durationMillis, a.durationMillis));
+        return top.subList(0, Math.min(TOP_APPS, top.size()));
+    }
+
+    /** The recap covers the calendar year of the stats year, up to now. */
+    private long recapBegin() {
+        return startOf(tipManager.getStatsYear(), Calendar.JANUARY);
+    }
+
+    private long recapEnd() {
+        return Math.min(startOf(tipManager.getStatsYear() + 1, Calendar.JANUARY), System.currentTimeMillis());
+    }
+
+    /** Each package's foreground time between begin and end, for the packages that have some. */
+    private Map<String, Long> foregroundTimes(long begin, long end) {
+        Map<String, Long> times = new HashMap<>();
         UsageStatsManager manager = context.getSystemService(UsageStatsManager.class);
         if (manager == null) {
-            return false;
+            return times;
         }
         // Without usage access the system answers with an empty list, so there is nothing to show.
         List<UsageStats> stats = manager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, begin, end);
         if (stats == null) {
-            return false;
+            return times;
         }
         for (UsageStats entry : stats) {
             if (entry.getTotalTimeInForeground() > 0) {
-                return true;
+                times.merge(entry.getPackageName(), entry.getTotalTimeInForeground(), Long::sum);
             }
         }
-        return false;
+        return times;
     }
 
     private static long startOf(int year, int month) {

@@ -1,6 +1,9 @@
 package app.di
 
+import android.app.usage.UsageStatsManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Looper
@@ -11,6 +14,7 @@ import android.widget.TextView
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManagerImpl
 import dralalio.launcher.dialog.HostActivity
+import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,10 +26,16 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,5 +110,60 @@ class TopAppsRecapDialogTest {
         val opened = shadowOf(host.application).nextStartedActivity
         assertEquals("https://example.com/recap", opened.dataString)
         assertNull(manager.current)
+    }
+
+    @Test
+    fun theSettingsRecapRowListsTheYearsMostUsedAppsAndTheAlertOpensIt() {
+        // The app's own graph; the remote start date (the test's own config) has passed for a user of long standing.
+        val koin = GlobalContext.get()
+        val dialogs = koin.get<ShortcutRepository2>()
+        val appPrefs = koin.get<SharedPreferences>().apply { edit().putLong("dralalio.launcher.key.FIRST_START_TIME", 1000L).commit() }
+        val remote = object : RemoteConfigManager() {
+            override fun getLong(key: String): Long? = if (key == "show_yearly_usage_stats_start_date") 1000L else null
+        }
+        loadKoinModules(module { single { YearlyTipManager(remote, get(), get(), get()) } })
+        val minutes = mapOf("Notes" to 95, "Mail" to 40, "Maps" to 5)
+        minutes.keys.forEach { installLauncherApp(ComponentName("p.$it", "p.$it.Main"), it) }
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        fun recap(): List<List<String>> {
+            val page = controller.get().currentPage
+            page.recyclerView.findViewHolderForAdapterPosition(page.adapter.currentScreen.indexOf("KEY_USAGE_STATS"))!!.itemView.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            return (dialogs.current!!.window as SheetState<*>).itemViews.map { texts(it) }.also { ShadowDialog.getLatestDialog().onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
+        }
+        // No use in the year: the alert is not raised and the recap lists no app (its header and OK only).
+        assertNull(dialogs.current)
+        assertEquals(2, recap().size)
+
+        // The year's foreground time (usage stats) and launches (launch table) of the three apps.
+        val year = koin.get<YearlyTipManager>().statsYear
+        val begin = Calendar.getInstance().apply { set(year, Calendar.JANUARY, 1); CoroutineUtils.startOfDay(this) }.timeInMillis
+        val launches = mapOf("Notes" to 2, "Mail" to 1, "Maps" to 3)
+        var date = begin
+        for (row in koin.get<Database>().dataStore().rows) {
+            val label = row.packageName.removePrefix("p.")
+            shadowOf(host.getSystemService(UsageStatsManager::class.java)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                UsageStatsBuilder.newBuilder().setPackageName(row.packageName).setFirstTimeStamp(begin + 1000).setLastTimeStamp(begin + 2000)
+                    .setTotalTimeInForeground(minutes.getValue(label) * 60_000L).build())
+            repeat(launches.getValue(label)) { koin.get<Database>().launchDao().record(date++, row.id.toLong(), 0, 1) }
+        }
+        // The most used first, with their launches and times.
+        assertEquals(listOf(listOf("1. Notes", "opened 2 times, about 1 h"), listOf("2. Mail", "opened 1 times, about 40 min"),
+            listOf("3. Maps", "opened 3 times, about 5 min"), listOf(host.getString(R.string.button_okay))), recap().drop(1))
+
+        // At the next start the alert is raised; its button opens the settings with the recap, whose OK marks the tip seen.
+        YearlyTipManager(remote, appPrefs, koin.get(), koin.get())
+        shadowOf(Looper.getMainLooper()).idle()
+        val alert = dialogs.current!!.window as CoroutineScope2
+        assertEquals(host.getString(R.string.pref_yearly_usage_stats, year), alert.content.fullTitle.toString().trim())
+        val okay = ArrayList<View>().also { alert.view.findViewsWithText(it, host.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT) }
+        okay.single().performClick()
+        controller.pause().stop().destroy()
+        Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(host.application).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        (dialogs.current!!.window as SheetState<*>).itemViews.last().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals(0L, appPrefs.getLong("dralalio.launcher.key.LAST_NEW_YEAR_USAGE_TIP_SHOWN_TIME", 0L))
+        assertNull(dialogs.current)
     }
 }

@@ -38,4 +38,13 @@ public final class LaunchDao {
         }
         return ids;
     }
+
+    /** How often the item was launched from since (inclusive) to until (exclusive). */
+    public int countLaunches(long itemId, int itemType, long since, long until) {
+        try (Cursor cursor = this.helper.getReadableDatabase().query(
+                "SELECT COUNT(*) FROM Oc WHERE item_id = ? AND item_type = ? AND date >= ? AND date < ?",
+                new Object[]{itemId, itemType, since, until})) {
+            return cursor.moveToNext() ? cursor.getInt(0) : 0;
+        }
+    }
 }
