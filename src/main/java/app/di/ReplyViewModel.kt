@@ -35,7 +35,7 @@ class ReplyViewModel(
     /** The app whose notifications changed last are reloaded; it starts as the opened app. */
     var currentApp: App = app
 
-    val adapter = NotificationPopupAdapter(this)
+    val adapter = NotificationPopupAdapter(this, access)
 
     /** The reply the reply box answers, or null while the box is hidden. */
     val activeReply = MutableLiveData<ReplyAction?>()

@@ -78,6 +78,7 @@ val serviceModule = module {
 
     single<AppScope> { object : AppScope { override val coroutineContext = get<CoroutineScope>().coroutineContext } }
     single<PlanClient> { get<Lm0Client>() as PlanClient }
+    single { get<ServiceOmicron>().center }
     single { IntentMapper(get()) }
     single { TaskHelper() }
     single { HookHelper() }

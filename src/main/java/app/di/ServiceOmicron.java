@@ -23,6 +23,9 @@ public class ServiceOmicron implements ListenerDelegate {
     /** Who hears of the notifications seen through the listener (the list controller among them). */
     public final List<Listener> observers = new CopyOnWriteArrayList<>();
 
+    /** The app's notification center (Koin's): the open quick-reply popups hear through it of each change. */
+    public final NotificationCenter center = new NotificationCenter();
+
     public ServiceOmicron(Context context) {
         this.context = context;
     }
@@ -42,12 +45,13 @@ public class ServiceOmicron implements ListenerDelegate {
         }
     }
 
-    /** An app's notifications changed: each observer hears of it, visible unless one was removed. */
+    /** An app's notifications changed: each observer hears of it, visible unless one was removed, then the center. */
     @Override
     public void onNotificationsChanged(PackageKey key, boolean removed) {
         for (Listener observer : observers) {
             observer.onItemVisibility(key, !removed);
         }
+        center.notifyChanged(new AppKey(key.packageName, key.user), removed);
     }
 
     /** A popup item is cancelled: its app lost that notification. */

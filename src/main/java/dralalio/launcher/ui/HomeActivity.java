@@ -756,7 +756,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         from.getLocationInWindow(at);
         ReplyViewModel popup = new ReplyViewModel(app, Collections.singletonList(app), new Point(at[0], at[1]), false, null,
                 this.notificationAccess, this.replyDrafts, this.launcherEvents,
-                koin.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null), new NotificationCenter(), this.widgetManager,
+                koin.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null), koin.get(Reflection.getOrCreateKotlinClass(NotificationCenter.class), null, null), this.widgetManager,
                 new SwipeActions(this.launcherEvents, this.notificationAccess), new DialogResult.DialogOptions(dialogs, this.stateController));
         // Becoming the manager's current dialog shows it on this screen (dialogHost).
         dialogs.remove(popup, null);

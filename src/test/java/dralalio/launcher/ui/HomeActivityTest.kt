@@ -8,6 +8,7 @@ import android.service.notification.StatusBarNotification
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.lock_screen.LockScreenService
@@ -356,10 +357,11 @@ class HomeActivityTest {
         val service = Robolectric.buildService(NotificationListener::class.java).create()
         val listener = service.get()
         // The system posts an app's notifications under the app's own user.
-        fun post(id: Int, title: String, text: String, time: Long) = StatusBarNotification(notes.packageName, notes.packageName, id, null, 0, 0,
-            Notification.Builder(activity, "chat").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText(text).build(),
-            android.os.Process.myUserHandle(), null, time).also { shadowOf(listener).addActiveNotification(it) }
-        val sbn = post(1, "Hi", "Are you there?", 1000L)
+        val now = System.currentTimeMillis()
+        fun post(id: Int, title: String, text: String, minutesAgo: Int) = StatusBarNotification(notes.packageName, notes.packageName, id, null, 0, 0,
+            Notification.Builder(activity, "chat").setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText(text)
+                .setWhen(now - minutesAgo * 60_000L).setShowWhen(true).build(), android.os.Process.myUserHandle(), null, now).also { shadowOf(listener).addActiveNotification(it) }
+        val sbn = post(1, "Hi", "Are you there?", 10)
         val list = activity.findViewById<AppDrawerView>(R.id.app_drawer)!!
         fun badge(name: String): TextView {
             list.measure(0, 0)
@@ -373,7 +375,7 @@ class HomeActivityTest {
         assertEquals("1", badge("Notes").text.toString())
         assertEquals(View.GONE, badge("Maps").visibility)
 
-        val second = post(2, "Lunch", "At noon?", 2000L)
+        val second = post(2, "Lunch", "At noon?", 5)
         listener.onNotificationPosted(second, null)
         assertEquals("2", badge("Notes").text.toString())
 
@@ -384,16 +386,29 @@ class HomeActivityTest {
         val popup = activity.replyPopupViews.recyclerView
         assertEquals(View.VISIBLE, activity.replyPopupViews.root.visibility)
         saveShot("quick-reply", activity.window.decorView)
-        popup.measure(0, 0)
-        popup.layout(0, 0, 480, 800)
-        val rows = (0 until popup.childCount).map { popup.getChildAt(it) }
-        assertEquals(listOf("Lunch", "Hi"), rows.map { it.findViewById<TextView>(R.id.notification_title)!!.text.toString() })
+        fun rows(): List<View> {
+            popup.measure(0, 0)
+            popup.layout(0, 0, 480, 800)
+            return (0 until popup.childCount).map { popup.getChildAt(it) }
+        }
+        fun titles() = rows().map { it.findViewById<TextView>(R.id.notification_title)!!.text.toString() }
+        val rows = rows()
+        assertEquals(listOf("Lunch", "Hi"), titles())
+        // Each row shows the app's icon and the notification's time beside its title.
+        assertTrue(rows.all { it.findViewById<ImageView>(R.id.notification_icon)!!.drawable != null })
+        assertEquals(listOf(" • 5 min. ago", " • 10 min. ago"), rows.map { it.findViewById<TextView>(R.id.notification_time)!!.text.toString() })
         val texts = rows.flatMap { listOf(it.findViewById<TextView>(R.id.notification_title)!!, it.findViewById(R.id.notification_text)!!) } +
             activity.replyPopupViews.root.findViewById<TextView>(R.id.header_text_view)!!
         texts.forEach { assertTrue(it.text.toString(), ColorUtils.calculateContrast(it.currentTextColor, activity.getColor(R.color.replyPopupBackground)) >= 4.5) }
 
+        // While it is open, a posted notification joins its rows and a removed one leaves them.
+        listener.onNotificationPosted(post(3, "Dinner", "At eight?", 1), null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Dinner", "Lunch", "Hi"), titles())
         listener.onNotificationRemoved(sbn, null)
-        assertEquals("1", badge("Notes").text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Dinner", "Lunch"), titles())
+        assertEquals("2", badge("Notes").text.toString())
         service.destroy()
     }
 
