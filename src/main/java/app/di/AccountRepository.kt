@@ -23,7 +23,7 @@ class AccountRepository(
 ) : ScopeOwner(CoroutineScope(SupervisorJob() + Dispatchers.Main)), CredentialsStorage.Provider {
     val store = AccountStore(this, api)
 
-    suspend fun currentCredentials(): Credentials? = CredentialsStorage.load(accountId, prefs)
+    suspend fun currentCredentials(): Credentials? = LoadCredentials(this)()
 
     suspend fun setCredentials(credentials: Credentials?) {
         CredentialsStorage.save(accountId, prefs, credentials)

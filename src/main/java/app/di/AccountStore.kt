@@ -24,7 +24,7 @@ class AccountStore(private val repo: AccountRepository, val api: NetworkApi) {
             api.postAndDecode(api.baseUrl + request.path, body, JsonObject.serializer(), deserializer, null, null, false)
         }
         repo.prefs.edit().putLong(expiryKey(), response.expiresAt).apply()
-        repo.setCredentials(Credentials(response.token))
+        ValidateAccount(repo, Credentials(response.token))()
         PreferenceWriter.putBoolean(repo.prefs, "dralalio.launcher.key.ASK_USER_TO_LOG_IN_AGAIN", false)
         return response
     }

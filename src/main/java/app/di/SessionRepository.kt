@@ -24,7 +24,8 @@ class SessionRepository(private val account: AccountRepository) : SharedPreferen
         account.prefs.getBoolean("dralalio.launcher.key.ASK_USER_TO_LOG_IN_AGAIN", false)
 
     fun getSessionState(): SessionState {
-        val signedIn = CredentialsStorage.load(account.accountId, account.prefs) != null
+        // The lookup LookupCredentials runs, without suspending: LoginExpiryHandler checks its flags synchronously.
+        val signedIn = Credentials.find(account.accountId, account) != null
         val expiresAt = account.store.expiresAt()
         return SessionState(signedIn, signedIn && expiresAt != 0L && System.currentTimeMillis() / 1000 >= expiresAt)
     }

@@ -1,6 +1,11 @@
 package app.di
 
 import android.os.Looper
+import android.os.Process
+import androidx.work.ListenableWorker
+import dralalio.launcher.icon.icon_pack.custom_icon.uploadWorker
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
@@ -159,13 +164,18 @@ class AccountCredentialsTest {
     }
 
     @Test
-    fun anExpiredLoginShowsItsAlertWhoseButtonOpensTheSignInPrompt() {
-        // The app's own graph: LoginExpiryHandler is made at start and the alert bus is read.
+    fun anUploadRefusedAsUnauthorisedShowsTheSignInAlertWhoseButtonOpensTheSignInPrompt() {
+        // The app's own graph (LoginExpiryHandler is made at start and the alert bus is read), its
+        // client to the stand-in under the test's own policy: the signed-out upload is refused (401).
+        prefs.edit().putString(HttpApiClient.KEY_BACKEND_URL, server.baseUrl()).commit()
+        loadKoinModules(module { single<NetworkApi> { HttpApiClient(app, Json, ClientPolicy { false }) } })
         val koin = GlobalContext.get()
         val manager = koin.get<ShortcutRepository2>()
         assertNull(manager.getCurrent())
+        koin.get<CustomIconStore>().insertRow(ItemEntry(0L, AppKey("a.b", Process.myUserHandle()), "camera", "test.pack", "camera", "", "test.pack", 0, 0L))
 
-        runBlocking { PromptReLogin(koin.get<AccountRepository>())() }
+        assertEquals(ListenableWorker.Result.failure(), runBlocking { uploadWorker(app).doWork() })
+        shadowOf(Looper.getMainLooper()).idle()
         val alert = runBlocking { manager.getCurrent()!!.buildContent(host) } as CoroutineScope2
         // The title carries the alert's icon before its text.
         assertEquals(app.getString(R.string.niagarald_force_sign_out_error_title), alert.content.fullTitle.toString().trim())

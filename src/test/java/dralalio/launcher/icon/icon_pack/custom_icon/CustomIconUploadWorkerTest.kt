@@ -27,6 +27,13 @@ import kotlinx.serialization.json.Json
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
+/** doWork is called directly, so the parameters' WorkManager parts are left out. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> none(): T = null as T
+
+fun uploadWorker(context: Context) = CustomIconUploadWorker(context, WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(),
+    WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), Dispatchers.IO, none(), none(), none(), none()))
+
 @RunWith(RobolectricTestRunner::class)
 class CustomIconUploadWorkerTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -38,13 +45,6 @@ class CustomIconUploadWorkerTest {
         server.stop()
         GlobalContext.stopKoin()
     }
-
-    /** doWork is called directly, so the parameters' WorkManager parts are left out. */
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> none(): T = null as T
-
-    private fun worker() = CustomIconUploadWorker(app, WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(),
-        WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), Dispatchers.IO, none(), none(), none(), none()))
 
     @Test
     fun uploadsThePicksUnderTheSignedInAccountsSession() = runBlocking {
@@ -63,11 +63,11 @@ class CustomIconUploadWorkerTest {
         }
         koin.get<CustomIconStore>().setIcon(item, PackResources(app.resources, "test.pack"), DrawableItem(koin.get(), "camera_retro"))
 
-        // signed out, the backend refuses the upload and it is not retried
-        assertEquals(ListenableWorker.Result.failure(), worker().doWork())
+        // signed out, the backend refuses the upload (401) and it is not retried
+        assertEquals(ListenableWorker.Result.failure(), uploadWorker(app).doWork())
         val repo = koin.get<AccountRepository>()
         server.register(repo.accountId, "secret")
         StoreAuthenticationResponse(repo, HttpRequest("/api/account/login", mapOf("mail" to repo.accountId, "password" to "secret")))()
-        assertEquals(ListenableWorker.Result.success(), worker().doWork())
+        assertEquals(ListenableWorker.Result.success(), uploadWorker(app).doWork())
     }
 }
