@@ -281,7 +281,7 @@ object LlmClientDefinition : (Scope, ParametersHolder) -> LlmClient {
 
 object Lm0ClientDefinition : (Scope, ParametersHolder) -> Lm0Client {
     override fun invoke(scope: Scope, params: ParametersHolder): Lm0Client =
-        PurchaseUiManager(scope.get(), scope.get<Analytics>(), scope.get(), scope.get(), scope.get())
+        PurchaseUiManager(scope.get(), scope.get<Analytics>(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 
 /** The theme the screens draw with is the theme service. */

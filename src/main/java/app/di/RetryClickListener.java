@@ -2,10 +2,7 @@ package app.di;
 
 import android.view.View;
 
-/**
- * The no-network sheet's retry button: opens the system's internet settings through the sheet's
- * network listener, so the user can connect and go on.
- */
+/** The no-network sheet's retry button: its host shows the plans again (offline, this sheet again). */
 public final class RetryClickListener implements View.OnClickListener {
     public final NetworkErrorSheet sheet;
     /** Which of the sheet's buttons this listener serves (4: retry). */
@@ -18,6 +15,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.sheet.listener.openNetworkSettings();
+        this.sheet.host.reload();
     }
 }

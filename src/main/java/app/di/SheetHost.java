@@ -13,4 +13,7 @@ public interface SheetHost {
 
     /** Opens the help about purchases. */
     void showHelp();
+
+    /** Shows the purchase screen's plans again (the no-network sheet's retry). */
+    void reload();
 }

@@ -57,6 +57,7 @@ class PurchasePlanSheetTest {
         override fun getContainer(): ViewGroup = container
         override fun getPlanState(): PurchasePlanState = state
         override fun showHelp() {}
+        override fun reload() {}
     }
     private val sheet = PlanPickerSheet(host, PurchasePlanSheet.Payload(cache, state))
 

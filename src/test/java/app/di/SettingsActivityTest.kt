@@ -2,6 +2,9 @@ package app.di
 
 import android.app.Activity
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,7 +131,7 @@ class SettingsActivityTest {
     }
 
     @Test
-    fun theProRowShowsThePlansOverTheSettings() {
+    fun theProRowShowsThePlansOverTheSettingsOrOfflineTheNoNetworkSheetWhoseRetryShowsThem() {
         // The billing stand-in offers the three plans, owns nothing and records the purchase flows it opens.
         val yearly = Sku(PurchaseUiManager.PLANS.yearly, "P1Y", null, "o2", null, Sku.Period(90_000_000, "€90", "EUR"))
         val launched = mutableListOf<Sku>()
@@ -142,13 +147,21 @@ class SettingsActivityTest {
         }
         loadKoinModules(module { single<BillingSource> { store } })
         val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        // The row as the window laid it out.
+        // Offline, the row (as the window laid it out) shows the no-network sheet.
+        val network = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(network).setActiveNetworkInfo(null)
         activity.currentPage.recyclerView.findViewHolderForAdapterPosition(activity.rowTitles().indexOf(app.getString(R.string.upgrade_to_pro)))!!
             .itemView.performClick()
         ShadowLooper.idleMainLooper()
 
         val plans = GlobalContext.get().get<ShortcutRepository2>().current!!.window as CoroutineScope2
         assertTrue(plans.host === activity && ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(app.getString(R.string.error_no_network), plans.view.findViewById<TextView>(R.id.status_message)!!.text.toString())
+        // Back on a Wi-Fi with internet, its retry shows the plans.
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        plans.view.findViewById<TextView>(R.id.button_retry)!!.performClick()
+        ShadowLooper.idleMainLooper()
         val yearlyButton = plans.view.findViewById<TextView>(R.id.button_primary)!!
         assertTrue(yearlyButton.text.contains("€90 / year"))
         saveShot("settings-plans", activity.window.decorView, dialogOver = true)
