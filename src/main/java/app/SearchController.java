@@ -1,6 +1,9 @@
 package app;
 
-/** The home search: the query typed so far, which narrows the view model's list. */
+/**
+ * The home search: the query typed so far, which the view model searches. A search runs from its start (an empty
+ * query too, as the search button starts it) until it is cleared.
+ */
 public final class SearchController {
     private final HomeViewModel viewModel;
 
@@ -27,7 +30,7 @@ public final class SearchController {
     }
 
     public boolean isActive() {
-        return !viewModel.getQuery().isEmpty();
+        return viewModel.isSearching();
     }
 
     /** Ends the search; false when none was running. */
@@ -35,7 +38,7 @@ public final class SearchController {
         if (!isActive()) {
             return false;
         }
-        viewModel.setQuery("");
+        viewModel.setQuery(null);
         return true;
     }
 }

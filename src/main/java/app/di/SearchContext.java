@@ -35,16 +35,16 @@ public final class SearchContext {
         this.searchDisabled = searchDisabled;
     }
 
-    /** True when the user turned the Sesame search off: only the local items are searched. */
+    /** True when the Sesame search is off (its app is not installed): only the local items are searched. */
     public boolean isSearchDisabled() {
         return searchDisabled;
     }
 
     /**
      * The hit of item for the folded query, or null when its name does not match. A name that
-     * starts with the query ranks first, a word of the name that starts with it next. With the
-     * Sesame search off the local items are the only source, so a match inside a word counts too
-     * (ranked last).
+     * starts with the query ranks first, a word of the name or one of the item's keywords that
+     * starts with it next. With the Sesame search off the local items are the only source, so a
+     * match inside a word counts too (ranked last).
      */
     public static SearchHit buildHit(SearchContext context, CustomWidgetConfig item, String formattedQuery, boolean searchDisabled) {
         if (formattedQuery.isEmpty() || !item.isVisible()) {
@@ -54,7 +54,7 @@ public final class SearchContext {
         int rank;
         if (name.startsWith(formattedQuery)) {
             rank = 0;
-        } else if (name.contains(" " + formattedQuery)) {
+        } else if (name.contains(" " + formattedQuery) || hasKeyword(context, item, formattedQuery)) {
             rank = 1;
         } else if (searchDisabled && name.contains(formattedQuery)) {
             rank = 2;
@@ -64,6 +64,15 @@ public final class SearchContext {
         return new SearchHit(item, rank, name);
     }
 
+    private static boolean hasKeyword(SearchContext context, CustomWidgetConfig item, String formattedQuery) {
+        for (String keyword : context.widgetSource.get().getKeywords(item)) {
+            if (ItemHolder.formatQuery(context.typeface, keyword, false, 2).startsWith(formattedQuery)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The items a search matches locally. */
     public interface Items {
         /** Apps and widgets, listed first. */
@@ -71,6 +80,11 @@ public final class SearchContext {
 
         /** Launcher shortcuts, listed after the apps. */
         Iterable<? extends CustomWidgetConfig> getShortcuts();
+
+        /** What else item is found by (ShortcutLabelLambda's keywords: its shortcuts' labels, ...). */
+        default Iterable<String> getKeywords(CustomWidgetConfig item) {
+            return java.util.Collections.emptyList();
+        }
     }
 
     /** An item that matched, ordered by rank, then by its folded name. */

@@ -14,6 +14,11 @@ public final class SearchViewModel extends ViewModel {
         return this.searchResults;
     }
 
+    /** Publishes the result set of query: the count of its rows. */
+    public void publish(String query, int count) {
+        this.searchResults.setValue(new Results(query, count));
+    }
+
     /** One published result set of a query. */
     public static final class Results {
         public final String query;

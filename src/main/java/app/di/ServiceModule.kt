@@ -100,6 +100,8 @@ val serviceModule = module {
     single { PrefsHost() }
     single { EventHandler() }
     single { Scheduler(get()) }
+    // The home search's access to Sesame (SearchContext.searchApi).
+    single { SesameSearch(get(), get<ServiceAlpha>().environment, ShortcutIconFactory(get(), get(), get())) }
     single { FeatureManager(get()) }
     // The custom-icon picker's category headers are row view type 17; a search lists at most 300 icons.
     single { IconOptions(17) }

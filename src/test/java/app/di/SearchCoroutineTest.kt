@@ -53,12 +53,13 @@ class SearchCoroutineTest {
     }
 
     private fun search(query: String, apps: List<String>, shortcuts: List<String> = emptyList(),
-                       sesameOff: Boolean = false, cancelled: Boolean = false): List<SearchResultItem> {
+                       sesameOff: Boolean = false, cancelled: Boolean = false, keywords: Map<String, String> = emptyMap()): List<SearchResultItem> {
         val items = object : SearchContext.Items {
             val a = apps.map { Item(it) }
             val s = shortcuts.map { Item(it) }
             override fun getWidgets() = a
             override fun getShortcuts() = s
+            override fun getKeywords(item: CustomWidgetConfig) = listOfNotNull(keywords[item.name])
         }
         val icons = ShortcutIconFactory(app, GlobalContext.get().get(), env.host)
         val context = SearchContext(Locale.ROOT, query, { items }, SesameSearch(Scheduler(app), env, icons),
@@ -78,10 +79,11 @@ class SearchCoroutineTest {
             SesameShortcut("quickSearch", "com.web", null, "Search the web", null),
             SesameShortcut("contact", "com.contacts", null, "Bob", null)))
 
-        val rows = search("ca", apps = listOf("Maps", "Camera", "Calculator", "Google Calendar"),
-            shortcuts = listOf("Call mom", "Timer"))
+        // A keyword (a shortcut's label of the app) that starts with the query ranks as a word of the name.
+        val rows = search("ca", apps = listOf("Maps", "Camera", "Calculator", "Phone", "Google Calendar"),
+            shortcuts = listOf("Call mom", "Timer"), keywords = mapOf("Phone" to "Call log", "Maps" to "Navigate"))
 
-        assertEquals(listOf("<ca>/0", "Calculator/2", "Camera/1", "Google Calendar/1", "Call mom/3",
+        assertEquals(listOf("<ca>/0", "Calculator/2", "Camera/1", "Google Calendar/1", "Phone/1", "Call mom/3",
             "Carla/1", "Search the web/1"), rows.rows())
         assertTrue(rows.last() is StyledShortcutItem)
     }

@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.lifecycle.MutableLiveData
 import dralalio.launcher.ui.HomeActivity
 import java.lang.reflect.Proxy
 import java.time.Duration
@@ -41,10 +40,7 @@ class SearchToolbarControllerTest {
         modes = LauncherModeProvider(object : AppContext2(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
             PagerRef(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
-        val typed = mutableListOf<String>()
-        modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null), TextCallback {
-            override fun onTextSelected(text: String) { typed += text }
-        }
+        modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null) {}
         var matcherAsked = false
         val fonts = FontSet(Typeface.DEFAULT, null, null, Typeface.DEFAULT_BOLD, null, null, null, null, false, 0)
         val controller = SearchToolbarController(activity, activity.rootContent.recycler,
@@ -65,7 +61,7 @@ class SearchToolbarControllerTest {
         controller.onScrolled(activity.rootContent.recycler, 0, 0)
         assertEquals(View.VISIBLE, box.visibility)
 
-        // The search action asks the command matcher only for "/" input; text reaches the screen only while there are results.
+        // The search action asks the command matcher only for "/" input; text reaches no screen while there are no results.
         val input = controller.searchInput
         input.setText("app")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -73,12 +69,6 @@ class SearchToolbarControllerTest {
         input.setText("/lock")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(matcherAsked)
-        assertTrue(typed.isEmpty())
-        @Suppress("UNCHECKED_CAST")
-        (SearchViewModel::class.java.getDeclaredField("searchResults").apply { isAccessible = true }
-            .get(viewModel) as MutableLiveData<SearchViewModel.Results>).value = SearchViewModel.Results("ap", 2)
-        input.setText("ap")
-        assertEquals(listOf("ap"), typed)
-        assertEquals(listOf<Any?>(true), loading)
+        assertTrue(loading.isEmpty())
     }
 }

@@ -297,14 +297,28 @@ class HomeActivityTest {
     }
 
     @Test
-    fun typingSearchesAndBackEndsTheSearchWithoutLeavingHome() {
-        val activity = start().get()
-        type(activity, KeyEvent.KEYCODE_M)
+    fun typingSearchesThroughSearchCoroutineAndBackEndsTheSearch() {
+        listOf("Radio", "Rain Alarm", "Zebra", "Jazz Club").forEach {
+            installLauncherApp(ComponentName("com.example.${it.filter(Char::isLetter).lowercase()}", "x.Main"), it)
+        }
+        val controller = start()
+        val activity = controller.get()
+        controller.newIntent(pinShortcutIntent(appShortcut("com.example.notes", "rates", "Rates")))
+        shadowOf(Looper.getMainLooper()).idle()
+        type(activity, KeyEvent.KEYCODE_R)
         type(activity, KeyEvent.KEYCODE_A)
-        assertEquals(listOf("Maps"), labels(activity))
+        // Names that start with the query, then Notes by its pinned shortcut's label (a keyword), then (the Sesame app
+        // is not installed) a name holding the query inside a word, then the pinned shortcut; the first row is the query.
+        assertEquals(listOf("Radio", "Rain Alarm", "Notes", "Zebra", "Rates"), labels(activity))
+        assertEquals("ra" to 6, activity.notifier.viewModel.searchResults.value!!.let { it.query to it.count })
+        type(activity, KeyEvent.KEYCODE_X)
+        assertEquals(emptyList<String>(), labels(activity))
+        type(activity, KeyEvent.KEYCODE_DEL)
+        row(activity, "Rain Alarm").performClick()
+        assertEquals("com.example.rainalarm", shadowOf(activity).nextStartedActivity.component!!.packageName)
 
         activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(labels(activity).containsAll(listOf("Maps", "Notes")))
+        assertTrue(labels(activity).containsAll(listOf("Jazz Club", "Radio", "Zebra")))
         // Nothing left to close: back still keeps the home screen.
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
