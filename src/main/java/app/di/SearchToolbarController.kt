@@ -51,7 +51,7 @@ class SearchToolbarController(
     fun applyToolbarLayout() {
         val params = toolbarBox.layoutParams as ConstraintLayout.LayoutParams
         params.topMargin = toolbarLayout.topMargin
-        params.height = toolbarLayout.height
+        params.height = toolbarLayout.topOffset
         toolbarBox.layoutParams = params
     }
 

@@ -362,7 +362,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             modes.currentScreen.attach();
         }
         // The settings and the feeds' selections reach the home screen through the list controller.
-        modes.host = new HomeScreen(modes.screenFactory.alpha);
+        modes.host = new HomeScreen(modes.screenFactory.alpha, this.searchController);
         this.screenTransition = new HomeScreen.Transition(modes);
         modes.transition = this.screenTransition;
         // The command names are not in the app yet: no "/" text is a command, the search action
@@ -398,13 +398,14 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         root.getViewTreeObserver().addOnGlobalLayoutListener(this);
         this.contentContainer.addOnLayoutChangeListener(this);
         viewModel.getVisibleApps().observe(this, this.appDrawer::setApps);
-        // The list controller's screen follows the search: its search screen while a query is typed.
+        // The list controller's screen follows the search: its search screen, with the search toolbar, while one runs.
         viewModel.getVisibleApps().observe(this, apps -> {
             if (this.searchController.isActive()) {
                 modes.applyReducers();
             } else {
                 modes.resetScreen();
             }
+            showSearchToolbar(this.searchController.isActive());
         });
         this.appDrawer.setOnAppClickListener(new AppDrawerView.OnAppClickListener() {
             @Override
@@ -771,6 +772,24 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             this.replyPopupViews = new ReplyPopupViews(root);
         }
         return this.replyPopupViews;
+    }
+
+    /**
+     * The search toolbar shows while a search runs, its field holding the query; the text typed in the field comes
+     * back as the query through the search screen (ReducerScreen) and the home screen.
+     */
+    public final void showSearchToolbar(boolean searching) {
+        String query = this.viewModelLazy.getValue().getQuery();
+        android.widget.EditText field = this.notifier.getSearchInput();
+        if (searching && !query.equals(String.valueOf(field.getText()))) {
+            field.setText(query);
+            field.setSelection(query.length());
+        }
+        if (searching != this.notifier.getAnimateToolbar()) {
+            this.notifier.setAnimateToolbar(searching);
+            this.notifier.applyToolbarLayout();
+            this.notifier.animateToolbarVisibility();
+        }
     }
 
     /** The toolbar showed or hid: the insets are handed out again so the layout follows. */

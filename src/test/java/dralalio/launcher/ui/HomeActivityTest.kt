@@ -297,7 +297,7 @@ class HomeActivityTest {
     }
 
     @Test
-    fun typingSearchesThroughSearchCoroutineAndBackEndsTheSearch() {
+    fun typingSearchesThroughSearchCoroutineInTheToolbarAndBackEndsTheSearch() {
         listOf("Radio", "Rain Alarm", "Zebra", "Jazz Club").forEach {
             installLauncherApp(ComponentName("com.example.${it.filter(Char::isLetter).lowercase()}", "x.Main"), it)
         }
@@ -305,19 +305,27 @@ class HomeActivityTest {
         val activity = controller.get()
         controller.newIntent(pinShortcutIntent(appShortcut("com.example.notes", "rates", "Rates")))
         shadowOf(Looper.getMainLooper()).idle()
+        val toolbar = activity.notifier
         type(activity, KeyEvent.KEYCODE_R)
         type(activity, KeyEvent.KEYCODE_A)
         // Names that start with the query, then Notes by its pinned shortcut's label (a keyword), then (the Sesame app
-        // is not installed) a name holding the query inside a word, then the pinned shortcut; the first row is the query.
+        // is not installed) a name holding the query inside a word, then the pinned shortcut; the first row, the query
+        // itself, is what the toolbar shows.
         assertEquals(listOf("Radio", "Rain Alarm", "Notes", "Zebra", "Rates"), labels(activity))
-        assertEquals("ra" to 6, activity.notifier.viewModel.searchResults.value!!.let { it.query to it.count })
-        type(activity, KeyEvent.KEYCODE_X)
+        assertEquals(View.VISIBLE, toolbar.toolbarBox.visibility)
+        assertEquals("ra", toolbar.searchInput.text.toString())
+        assertEquals("ra" to 6, toolbar.viewModel.searchResults.value!!.let { it.query to it.count })
+
+        // Text typed in the toolbar's field searches the same way.
+        toolbar.searchInput.setText("rax")
         assertEquals(emptyList<String>(), labels(activity))
-        type(activity, KeyEvent.KEYCODE_DEL)
+        toolbar.searchInput.setText("rai")
         row(activity, "Rain Alarm").performClick()
         assertEquals("com.example.rainalarm", shadowOf(activity).nextStartedActivity.component!!.packageName)
 
         activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(View.GONE, toolbar.toolbarBox.visibility)
         assertTrue(labels(activity).containsAll(listOf("Jazz Club", "Radio", "Zebra")))
         // Nothing left to close: back still keeps the home screen.
         activity.onBackPressedDispatcher.onBackPressed()
@@ -356,6 +364,7 @@ class HomeActivityTest {
 
         type(activity, KeyEvent.KEYCODE_M)
         assertEquals(LockScreenMode.SEARCH, toolbar.searchMode.state)
+        toolbar.searchInput.setText("/lock")
         toolbar.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(toolbar.commandMatcher.isInitialized())
 
