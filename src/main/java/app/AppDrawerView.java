@@ -13,9 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.koin.java.KoinJavaComponent;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import app.di.IconPackManager;
 import app.di.PackageKey;
 import dralalio.launcher.R;
 import dralalio.launcher.notification.NotificationListener;
@@ -108,7 +111,8 @@ public final class AppDrawerView extends RecyclerView {
             holder.label.setText(labelsHidden ? null : item.label);
             Drawable icon = item.icon;
             if (icon != null) {
-                int size = getResources().getDimensionPixelSize(R.dimen.medium_icon_size);
+                // The size the icon-size setting gives (IconPackManager follows it).
+                int size = KoinJavaComponent.<IconPackManager>get(IconPackManager.class).getAppIconSize();
                 icon.setBounds(0, 0, size, size);
             }
             holder.label.setCompoundDrawablesRelative(icon, null, null, null);

@@ -20,12 +20,10 @@ import app.di.CustomWidgetConfig;
 import app.di.DataStore;
 import app.di.ErrorReporter;
 import app.di.HiddenDataSource;
-import app.di.IconPack;
 import app.di.IconPackManager;
 import app.di.IndexInfo;
 import app.di.ItemSource;
 import app.di.Launcher;
-import app.di.LauncherItem;
 import app.di.LauncherShortcut;
 import app.di.ServiceAlpha;
 import app.di.ShapeSettings;
@@ -33,6 +31,7 @@ import app.di.ShortcutHost;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.util.EntityException;
 
+import kotlin.Pair;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.koin.java.KoinJavaComponent;
@@ -43,12 +42,14 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The installed apps the home screen lists: every other app's launcher activity of each user profile, with its
- * label and icon, sorted by label, less the apps the user hid; and the launch of one of them. An app's icon is the
- * custom icon picked for it, else the selected icon pack's, else its own. Each app is an AppShortcut item, built from
+ * label and icon, sorted by label, less the apps the user hid; and the launch of one of them. An app's icon is the one
+ * its row stores: AppListLoader draws it shaped and badged from the custom icon picked for it, else from the selected
+ * icon pack, else from the app's own. Each app is an AppShortcut item, built from
  * its row, that launches it and offers its options; the shortcuts pinned to the launcher follow the apps.
  */
 public final class LauncherModel implements HiddenDataSource {
@@ -109,24 +110,13 @@ public final class LauncherModel implements HiddenDataSource {
         ItemSource items = new ItemSource(context, users, KoinJavaComponent.get(CoroutineScope.class), database);
         Launcher keywords = new Launcher(context, shortcutHost, database, users);
         List<AppItem> apps = new ArrayList<>();
-        IconPack pack = iconPacks.loadCurrentIconPack();
-        List<CustomIconStore.Choice> picks = customIcons.choices();
         for (AppShortcut app : items.apps()) {
             LauncherActivityInfo info = shortcutHost.resolveActivity(app.appInfo);
             ComponentName component = app.appInfo.component;
             if (info == null || context.getPackageName().equals(component.getPackageName()) || hidden.contains(component.flattenToString())) {
                 continue;
             }
-            Drawable icon = info.getIcon(0);
-            Drawable packIcon = pack == null ? null : pack.loadItemIcon(context,
-                    new LauncherItem(app.sizeBytes, component.getPackageName(), component.getClassName(), 0, 0), icon, 0);
-            for (CustomIconStore.Choice choice : picks) {
-                Drawable custom = choice.packageName.equals(component.getPackageName()) ? choice.icon.loadDrawable(iconPacks) : null;
-                if (custom != null) {
-                    packIcon = custom;
-                }
-            }
-            apps.add(new AppItem(component, app.name, packIcon != null ? packIcon : icon, app, keywords.keywords(app)));
+            apps.add(new AppItem(component, app.name, app.loadIcon(context), app, keywords.keywords(app)));
         }
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
@@ -148,6 +138,7 @@ public final class LauncherModel implements HiddenDataSource {
         ShapeSettings users = KoinJavaComponent.get(ShapeSettings.class);
         DataStore rows = KoinJavaComponent.<Database>get(Database.class).dataStore();
         AppListLoader loader = new AppListLoaderProvider(context, iconPacks, customIcons).get();
+        Map<Pair<String, Long>, Long> picks = customIcons.lastPicks();
         Set<Integer> listed = new HashSet<>();
         for (UserHandle profile : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
             long user = users.getSerial(profile);
@@ -166,6 +157,11 @@ public final class LauncherModel implements HiddenDataSource {
                     ErrorReporter.report(e, null);
                     continue;
                 }
+                // The App table keeps no pick id (shortcutId): the icon picked last for the app is drawn from its pick.
+                row.shortcutId = picks.get(new Pair<>(component.getPackageName(), user));
+                if (row.shortcutId != null) {
+                    loader.loadIcon(info, row);
+                }
                 // The merged row is a new one (id 0): with the stored row's id it replaces that row.
                 if (existing != null) {
                     row.id = existing.id;
@@ -180,6 +176,11 @@ public final class LauncherModel implements HiddenDataSource {
             }
         }
         rows.deleteIds(gone);
+    }
+
+    /** The icon shape, size or pack changed: the next load draws every row's icon again (syncRows). */
+    public void reloadIcons() {
+        synced = false;
     }
 
     /** The hidden apps' flattened component names. */

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
 import app.di.SingleDependencySource;
@@ -26,6 +27,12 @@ public final class ThemeController {
         this.context = context;
         this.prefs = prefs;
         this.themeSource = new SingleDependencySource(prefs);
+    }
+
+    /** The night mode of the launcher's DayNight theme that the dark background mode forces: dark, light, or the system's. */
+    public static int nightMode(SharedPreferences prefs) {
+        Boolean dark = new SingleDependencySource(prefs).darkModeOverride();
+        return dark == null ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
     }
 
     public boolean isDark() {

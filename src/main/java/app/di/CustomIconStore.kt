@@ -32,6 +32,9 @@ class CustomIconStore(private val dao: CustomIconDao, private val users: ShapeSe
     override fun deleteIds(packageName: String, user: UserHandle?, iconPackId: String) =
         dao.delete(packageName, serialOf(user), iconPackId)
 
+    /** The id of the icon picked last for each app, by its package and user serial. */
+    fun lastPicks(): Map<Pair<String, Long>, Long> = dao.all().associate { (it.packageName to it.userSerial) to it.id }
+
     /** Every pick, in the order the items got them. */
     fun choices(): List<Choice> = dao.all().map { Choice(it.packageName, source(it)) }
 

@@ -327,6 +327,9 @@ class IconPackManager(
         }
     }
 
+    /** The size app icons are drawn at: the default icon size times the icon-size setting. */
+    val appIconSize: Int get() = iconSize
+
     val maxIconSize: Int
         @Synchronized
         get() {

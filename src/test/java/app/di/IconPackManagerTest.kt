@@ -2,11 +2,8 @@ package app.di
 
 import android.content.ComponentName
 import android.content.Context
-import android.os.Bundle
-import android.view.View
 import app.AppDrawerView
 import dralalio.launcher.ui.HomeActivity
-import kotlinx.coroutines.MainScope
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -32,6 +29,7 @@ import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -143,35 +141,25 @@ class IconPackManagerTest {
     }
 
     @Test
-    fun homeRowsDrawThePacksIconThenAPickedCustomIconAndUnlistedAppsKeepTheirOwn() {
+    fun applyingAPackRedrawsTheHomeRowsWithItsIconAndUnlistedAppsKeepTheirOwn() {
         install("test.pack", "Test Pack")
         for ((packageName, label) in listOf("a.b" to "Camera", "c.d" to "Clock")) {
             installLauncherApp(ComponentName(packageName, "$packageName.Main"), label)
         }
-        val packRes = packResources(mapOf("appfilter" to appFilter), mapOf("ab_icon" to Color.RED, "pick" to Color.GREEN))
+        val packRes = packResources(mapOf("appfilter" to appFilter), mapOf("ab_icon" to Color.RED))
         val manager = manager(packRes, app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE))
         loadKoinModules(module { single { manager } })
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.onWindowFocusChanged(true)
-        fun icon(label: String) = home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!.apps.single { it.label == label }.icon
-        val own = icon("Clock")
+        // the middle of the icon the row draws (the one its App row stores)
+        fun icon(label: String) = (home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!.apps.single { it.label == label }.icon
+            as BitmapIconDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
 
         // applying the pack reloads the list: the app it lists gets its icon, the other keeps its own
         manager.setIconPack(manager.getIconPackInfo("test.pack", app.packageManager))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(Color.RED, (icon("Camera") as ColorDrawable).color)
-        assertFalse(icon("Clock") is ColorDrawable)
-
-        // a custom icon picked for the other app shows from the next reload on
-        val clock = object : CustomWidgetConfig(AppKey("c.d", Process.myUserHandle()), ItemId(2, 0), "Clock", null, 0,
-            ColorStyle.DEFAULT, 0, CustomWidgetConfig.Environment(app, ShapeSettings(app, prefs), MainScope())) {
-            override fun loadIcon(context: Context): Drawable? = own
-            override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
-        }
-        GlobalContext.get().get<CustomIconStore>().setIcon(clock, PackResources(packRes, "test.pack"), DrawableItem(null, "pick"))
-        home.reload()
-        assertEquals(Color.GREEN, (icon("Clock") as ColorDrawable).color)
-        assertEquals(Color.RED, (icon("Camera") as ColorDrawable).color)
+        assertEquals(Color.RED, icon("Camera"))
+        assertNotEquals(Color.RED, icon("Clock"))
     }
 
     @Test

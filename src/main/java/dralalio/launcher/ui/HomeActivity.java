@@ -1,5 +1,6 @@
 package dralalio.launcher.ui;
 
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,6 +33,7 @@ import app.di.DefaultScreen;
 import app.di.CustomIconStore;
 import app.di.FontSource;
 import app.di.IconPackManager;
+import app.di.StatusBarOptions;
 import app.di.KeyboardFocusState;
 import app.di.LauncherModeProvider;
 import app.di.ScreenFactory;
@@ -175,6 +177,12 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
      */
     public final Runnable rowsChanged = () -> runOnUiThread(() -> onSessionEvent(new SessionEvent("rows")));
 
+    /** The icon shape, size or pack changed (IconPackManager's reset): the rows' icons are drawn again. */
+    public final IconPackManager.ReloadListener iconsChanged = () -> runOnUiThread(() -> {
+        this.launcherModel.reloadIcons();
+        onSessionEvent(new SessionEvent("icons"));
+    });
+
     /** Rebinds the rows when the notification listener reports an app's notifications changed. */
     public final ServiceOmicron.Listener badgeObserver = new ServiceOmicron.Listener() {
         @Override
@@ -288,6 +296,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             @Override
             public void onScrolled(androidx.recyclerview.widget.RecyclerView recyclerView, int dx, int dy) {
                 initScrollbar();
+                shiftWallpaper();
             }
         });
     }
@@ -349,6 +358,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         Koin koin = GlobalContext.INSTANCE.get();
         this.launcherModel = new LauncherModel(this, koin.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null),
                 koin.get(Reflection.getOrCreateKotlinClass(CustomIconStore.class), null, null));
+        KoinJavaComponent.<IconPackManager>get(IconPackManager.class).setReloadListener(this.iconsChanged);
         this.searchController = new SearchController(viewModel);
         this.pageController = new PageController(this.appDrawer);
         this.themeController = new ThemeController(this, getPreferences());
@@ -473,6 +483,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             this.contentContainer.removeOnLayoutChangeListener(this);
         }
         KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.remove(this.rowsChanged);
+        IconPackManager iconPacks = KoinJavaComponent.get(IconPackManager.class);
+        if (iconPacks.getReloadListener() == this.iconsChanged) {
+            iconPacks.setReloadListener(null);
+        }
         this.notificationAccess.observers.remove(this.badgeObserver);
         this.isInitialized = false;
         super.onDestroy();
@@ -567,6 +581,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             updateHomeWidget();
         } else if (KEY_HIDE_LABELS.equals(str)) {
             this.appDrawer.setLabelsHidden(sharedPreferences.getBoolean(KEY_HIDE_LABELS, false));
+        } else if (KEY_HIDE_STATUS_BAR.equals(str)) {
+            updateStatusBar();
         } else if (ThemeController.KEY_TINT.equals(str) || KEY_DARK_MODE.equals(str)) {
             updateTheme();
         } else {
@@ -580,6 +596,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         super.onStart();
         this.widgetManager.startListening();
         getPreferences().registerOnSharedPreferenceChangeListener(this);
+        // The look settings may have changed while another screen showed.
+        updateTheme();
+        updateStatusBar();
         this.timeSource.addListener(this.clockListener);
         updateHomeWidget();
         // The events on the home screen need the calendar permission; the system stops asking once
@@ -678,12 +697,39 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     }
 
     public final void updateTheme() {
+        // Dark or light as the dark background mode forces it: its texts are light on the dark background (a
+        // change of the mode recreates the screen).
+        getDelegate().setLocalNightMode(ThemeController.nightMode(getPreferences()));
         this.themeController.apply(this.tintView);
+    }
+
+    /** The home screen starts dark or light as the dark background mode forces it. */
+    @Override
+    protected void attachBaseContext(Context base) {
+        getDelegate().setLocalNightMode(ThemeController.nightMode(base.getSharedPreferences(base.getPackageName() + "_preferences", MODE_PRIVATE)));
+        super.attachBaseContext(base);
+    }
+
+    /** The status bar hides while the look settings' switch is on. */
+    public final void updateStatusBar() {
+        StatusBarOptions.INSTANCE.apply(getWindow(), getPreferences().getBoolean(KEY_HIDE_STATUS_BAR, false));
+    }
+
+    /** While the wallpaper shift is on, the wallpaper moves with the list: its vertical offset is the list's scroll fraction. */
+    public final void shiftWallpaper() {
+        if (!getPreferences().getBoolean(KEY_SHIFT_WALLPAPER, false)) {
+            return;
+        }
+        int range = this.appDrawer.computeVerticalScrollRange() - this.appDrawer.computeVerticalScrollExtent();
+        float fraction = range > 0 ? (float) this.appDrawer.computeVerticalScrollOffset() / range : 0f;
+        WallpaperManager.getInstance(this).setWallpaperOffsets(this.appDrawer.getWindowToken(), 0.5f, fraction);
     }
 
     private static final String KEY_HIDE_SCROLLBAR = "dralalio.launcher.key.HIDE_SCROLLBAR_IN_HOME";
     private static final String KEY_DARK_MODE = "dralalio.launcher.key.DARK_BACKGROUND_MODE";
     private static final String KEY_HIDE_LABELS = "dralalio.launcher.key.HIDE_DESKTOP_LABELS";
+    private static final String KEY_HIDE_STATUS_BAR = "dralalio.launcher.key.HIDE_STATUS_BAR";
+    private static final String KEY_SHIFT_WALLPAPER = "dralalio.launcher.key.SHIFT_WALLPAPER";
     private static final String KEY_SHOW_CLOCK = "dralalio.launcher.key.SHOW_CLOCK";
     private static final String KEY_SHOW_DATE = "dralalio.launcher.key.SHOW_DATE";
     private static final String KEY_CALENDAR_EVENTS = "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED";

@@ -413,4 +413,58 @@ class HomeActivityTest {
         activity.getSharedPreferences(activity.packageName + "_preferences", 0).edit().putBoolean("dralalio.launcher.key.SHOW_CLOCK", false).commit()
         assertEquals(View.GONE, activity.clockView.visibility)
     }
+
+    @Test
+    fun theLookSettingsShapeAndSizeTheRowsIconsAndHideTheStatusBar() {
+        val activity = start().get()
+        val prefs = activity.getSharedPreferences(activity.packageName + "_preferences", 0)
+        fun icon(): android.graphics.drawable.Drawable {
+            row(activity, "Notes")
+            return activity.appDrawer.apps.single { it.label == "Notes" }.icon
+        }
+        /** The alpha near the corner of the icon as the row draws it. */
+        fun corner(): Int {
+            val drawable = icon()
+            val bitmap = android.graphics.Bitmap.createBitmap(drawable.bounds.width(), drawable.bounds.height(), android.graphics.Bitmap.Config.ARGB_8888)
+            drawable.draw(android.graphics.Canvas(bitmap))
+            return android.graphics.Color.alpha(bitmap.getPixel(bitmap.width * 12 / 100, bitmap.height * 12 / 100))
+        }
+        // The default squircle cuts the corner away; the rounded square (shape 4) covers it.
+        assertTrue(corner() < 64)
+        prefs.edit().putInt("dralalio.launcher.key.ICON_SHAPE", 4).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(corner() > 192)
+
+        val size = icon().bounds.width()
+        prefs.edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 160).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1.6, icon().bounds.width() / size.toDouble(), 0.05)
+
+        fun statusBar() = androidx.core.view.ViewCompat.getRootWindowInsets(activity.window.decorView)!!
+            .isVisible(androidx.core.view.WindowInsetsCompat.Type.statusBars())
+        assertTrue(statusBar())
+        prefs.edit().putBoolean("dralalio.launcher.key.HIDE_STATUS_BAR", true).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(statusBar())
+        prefs.edit().putBoolean("dralalio.launcher.key.HIDE_STATUS_BAR", false).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(statusBar())
+    }
+
+    @Test
+    fun inTheDarkBackgroundModeTheHomesTextsAreReadable() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putString("dralalio.launcher.key.DARK_BACKGROUND_MODE", "dark").commit()
+        val activity = start().get()
+        val label = (row(activity, "Notes") as android.view.ViewGroup).getChildAt(0) as TextView
+        val root = activity.window.decorView
+        val pixels = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(pixels))
+        // The home's background just right of the clock.
+        val at = IntArray(2).also { activity.clockView.getLocationInWindow(it) }
+        val background = pixels.getPixel(at[0] + activity.clockView.width + 8, at[1] + activity.clockView.height / 2)
+        for (text in listOf(activity.clockView, activity.dateView, label)) {
+            assertTrue(ColorUtils.calculateContrast(text.currentTextColor, background) >= 4.5)
+        }
+    }
 }

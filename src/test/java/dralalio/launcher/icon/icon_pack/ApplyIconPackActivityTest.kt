@@ -36,6 +36,7 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import app.AppDrawerView
 import app.di.Analytics
+import app.di.BitmapIconDrawable
 import app.di.PackChangeRegistry
 import app.di.SelectionSheet
 import app.di.ShapeSettings
@@ -156,8 +157,10 @@ class ApplyIconPackActivityTest {
 
     private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { it.onWindowFocusChanged(true) }
 
+    /** The middle of the icon the app's home row draws. */
     private fun icon(home: HomeActivity, label: String) =
-        home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!.apps.single { it.label == label }.icon
+        (home.findViewById<AppDrawerView>(dralalio.launcher.R.id.app_drawer)!!.apps.single { it.label == label }.icon as BitmapIconDrawable)
+            .bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
 
     @Test
     fun applyingAPackReplacesTheIconsOfTheAppsItListsAndReportsTheOthers() {
@@ -178,8 +181,8 @@ class ApplyIconPackActivityTest {
         var sheet: SelectionSheet<*>? = null
         idleUntil { sheet = dialogs.current as? SelectionSheet<*>; sheet?.buildResult()?.title != null }
         assertEquals("1 app has no icon in this pack", sheet!!.buildResult().title.toString())
-        assertEquals(Color.RED, (icon(home, "Camera") as ColorDrawable).color)
-        assertTrue(icon(home, "Clock") !is ColorDrawable)
+        assertEquals(Color.RED, icon(home, "Camera"))
+        assertTrue(icon(home, "Clock") != Color.RED)
         assertEquals("test.pack", koin.get<IconPackManager>().getIconPackPackage())
     }
 
@@ -215,13 +218,13 @@ class ApplyIconPackActivityTest {
         grid().single { it.icon.name == "camera_retro" }.handleClick({ _, _ -> }, ViewHolder(View(app)), View(app))
 
         // the pick shows on the app's row, its upload is queued, and a restarted app still shows it
-        idleUntil { icon(home, "Camera") is ColorDrawable }
-        assertEquals(Color.RED, (icon(home, "Camera") as ColorDrawable).color)
+        idleUntil { icon(home, "Camera") == Color.RED }
+        assertEquals(Color.RED, icon(home, "Camera"))
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("CustomIconUploadWork.OneTime").get().size)
         GlobalContext.stopKoin()
         LauncherKoin(app)
         installPack("<resources/>", "<resources/>")
-        assertEquals(Color.RED, (icon(home(), "Camera") as ColorDrawable).color)
+        assertEquals(Color.RED, icon(home(), "Camera"))
     }
 
     @Test
@@ -245,9 +248,9 @@ class ApplyIconPackActivityTest {
         idleUntil { (tile()?.findViewById<ImageView>(dralalio.launcher.R.id.icon_image_view)?.drawable as? ColorDrawable)?.color == Color.RED }
         assertTrue(tile()!!.performLongClick())
         assertEquals("Test Pack", ShadowToast.getTextOfLatestToast())
-        assertTrue(icon(home, "Camera") !is ColorDrawable)
+        assertTrue(icon(home, "Camera") != Color.RED)
         tile()!!.performClick()
-        idleUntil { icon(home, "Camera") is ColorDrawable }
-        assertEquals(Color.RED, (icon(home, "Camera") as ColorDrawable).color)
+        idleUntil { icon(home, "Camera") == Color.RED }
+        assertEquals(Color.RED, icon(home, "Camera"))
     }
 }
