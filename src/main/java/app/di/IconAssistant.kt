@@ -344,6 +344,7 @@ class IconAssistant(
     suspend fun showIconPackList(host: Navigator) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, packageManager))
         val list = ArrayList(packs)
+        val replacedCount = settings.loadIcons(true).size
         // The package is held in a Ref so the sheet sees it cleared when the stored pack is no
         // longer among the loaded packs.
         val currentPackage = Ref.ObjectRef<String?>()
@@ -357,7 +358,7 @@ class IconAssistant(
         }
         // The sheet hands back the checked row when it closes: the pack in use unless another was
         // tapped. Another pack is confirmed and switched to as an applied pack is; "none" clears it.
-        val picked = shortcutRepository.fetchItemIds(IconPackListSheet(currentPackage, list))
+        val picked = shortcutRepository.fetchItemIds(IconPackListSheet(currentPackage, list, replacedCount))
             .firstOrNull() ?: return
         if (picked == (currentPackage.element ?: IconPackListSheet.NONE)) return
         if (picked == IconPackListSheet.NONE) {

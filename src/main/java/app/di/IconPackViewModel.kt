@@ -1,6 +1,9 @@
 package app.di
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.pm.LauncherActivityInfo
 import android.database.SQLException
@@ -60,6 +63,9 @@ class IconPackViewModel(
         sessionEventSource.addListener(this)
         wallpaperHelper.addListener(this, true)
         dependencySource.addListener(this)
+        context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) = onWallpaperChanged()
+        }, IntentFilter(Intent.ACTION_WALLPAPER_CHANGED))
         // Runs after the listeners are registered, so the pack is checked once at construction and
         // again on every session event.
         initIconPack()
@@ -79,6 +85,7 @@ class IconPackViewModel(
 
     override fun onSessionEvent(event: SessionEvent) {
         initIconPack()
+        if (event.key == SingleDependencySource.KEY_DARK_BACKGROUND) onDarkModeChanged()
     }
 
     fun onIconSelected(item: LauncherItem, pack: IconPackEntry) {
@@ -333,7 +340,7 @@ class IconPackViewModel(
         )
     }
 
-    fun onWallpaperChanged() {
+    override fun onWallpaperChanged() {
         checkWallpaperDependentPacks()
     }
 
@@ -356,7 +363,7 @@ class IconPackViewModel(
     /**
      * Перезагружает активный пак, если он зависит от тёмной темы.
      */
-    fun onDarkModeChanged() {
+    override fun onDarkModeChanged() {
         // As with wallpaper packs, a remote list fully overrides the built-in defaults.
         val darkDependentPacks =
             settingsStore.getList("dark_mode_dependent_icon_packs")

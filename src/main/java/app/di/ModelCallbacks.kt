@@ -21,6 +21,12 @@ abstract class ModelCallbacks(@JvmField val lists: IntArray) {
         updated: Set<CustomWidgetConfig>,
         removed: Set<CustomWidgetConfig>,
     )
+
+    /** Told when the system's wallpaper changed. */
+    open fun onWallpaperChanged() {}
+
+    /** Told when the dark background mode changed. */
+    open fun onDarkModeChanged() {}
 }
 
 /** What changed the icons of a list's items. */

@@ -163,6 +163,23 @@ class IconPackManagerTest {
     }
 
     @Test
+    fun aPackThatFollowsTheWallpaperOrTheDarkModeIsReloadedWhenTheyChange() {
+        val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
+        val koin = GlobalContext.get()
+        val manager = koin.get<IconPackManager>()
+        koin.get<IconPackViewModel>()
+        var resets = 0
+        manager.reloadListener = object : IconPackManager.ReloadListener { override fun onPackReset() { resets++ } }
+        // this pack is in both default lists
+        prefs.edit().putString("dralalio.launcher.key.ICON_PACK_PACKAGE", "com.iconcrafter.pix.material.you.dark").commit()
+        prefs.edit().putString("dralalio.launcher.key.DARK_BACKGROUND_MODE", "dark").commit()
+        assertEquals(1, resets)
+        app.sendBroadcast(android.content.Intent(android.content.Intent.ACTION_WALLPAPER_CHANGED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, resets)
+    }
+
+    @Test
     fun missingPacksAreNotListedAndClearingTheSelectionDropsThePack() {
         install("ginlemon.iconpackstudio.exported", "Studio export")
         val manager = manager(packResources(mapOf("appfilter" to appFilter), emptyMap()))

@@ -89,4 +89,25 @@ class LookScreenTest {
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
         assertEquals("", (row.getChildAt(0) as android.widget.TextView).text.toString())
     }
+
+    @Test
+    fun theIconPackListSaysHowManyAppsHaveACustomIcon() {
+        installLauncherApp(android.content.ComponentName("com.example.notes", "com.example.notes.Main"), "Notes")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+        val koin = GlobalContext.get()
+        koin.get<CustomIconStore>().setIcon(home.appDrawer.apps.single { it.component.packageName == "com.example.notes" }.app, PackResources(app.resources, "test.pack"), DrawableItem(null, "pick"))
+        val activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        activity.holder("KEY_SCREEN_LOOK").itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        activity.holder("KEY_ICON_PACK").itemView.performClick()
+        fun message() = (koin.get<ShortcutRepository2>().current?.window as? SheetState<*>)?.items
+            ?.filterIsInstance<SheetItems.TextItem>()?.firstOrNull()?.text?.toString()
+        val end = System.currentTimeMillis() + 5000
+        while (message() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        assertEquals("1 app has a custom icon", message())
+    }
 }
