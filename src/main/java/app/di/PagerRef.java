@@ -70,6 +70,19 @@ public class PagerRef implements SelectionListener, PageOwner {
     }
 
     /**
+     * The feed of this type (subtype 0) held here, loaded from the database among {@code items} the
+     * first time it is asked for.
+     */
+    public FeedList getFeed(int type, Collection<? extends CustomWidgetConfig> items) {
+        for (FeedList feed : this.feeds) {
+            if (feed.type == type && feed.subtype == 0) {
+                return feed;
+            }
+        }
+        return loadFeed(type, 0, items, null);
+    }
+
+    /**
      * The popup feed (subtype 1) of a view-action item, whose type is the item's id; with
      * {@code create} an empty one is made when the item has none yet.
      */

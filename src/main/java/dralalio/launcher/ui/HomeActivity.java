@@ -86,6 +86,14 @@ import app.di.TimeSource;
 import dralalio.launcher.widget.HomeWidgetArea;
 import android.appwidget.AppWidgetHostView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import app.di.CustomWidgetConfig;
+import app.di.HomeWidgetPrefsBuilder;
+import app.di.ItemStore;
+import app.di.PagerRef;
+import app.di.SelectionListener;
+import app.di.SelectionState;
+import app.di.Session;
 import android.widget.TextView;
 import kotlin.jvm.internal.Lambda;
 import app.LauncherModel;
@@ -299,6 +307,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.isLoading = true;
         try {
             this.viewModelLazy.getValue().reload();
+            showFavorites();
         } finally {
             this.isLoading = false;
         }
@@ -379,6 +388,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.timeSource = koin.get(Reflection.getOrCreateKotlinClass(ClockDisplay.class), null, null);
         this.widgetArea = koin.get(Reflection.getOrCreateKotlinClass(HomeWidgetArea.class), null, null);
         this.widgetArea.getWidgetId().observe(this, id -> showCustomWidget());
+        findViewById(R.id.home_widget).setOnLongClickListener(v -> openHomeWidgetSheet());
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).register(this.feedsChanged);
         this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
         TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
@@ -474,6 +485,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
         KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.remove(this.rowsChanged);
         this.notificationAccess.observers.remove(this.badgeObserver);
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).listeners.remove(this.feedsChanged);
         this.isInitialized = false;
         super.onDestroy();
     }
@@ -567,6 +579,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             updateHomeWidget();
         } else if (KEY_HIDE_LABELS.equals(str)) {
             this.appDrawer.setLabelsHidden(sharedPreferences.getBoolean(KEY_HIDE_LABELS, false));
+            showFavorites();
         } else if (ThemeController.KEY_TINT.equals(str) || KEY_DARK_MODE.equals(str)) {
             updateTheme();
         } else {
@@ -675,6 +688,56 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (view != null) {
             this.customWidgetFrame.addView(view);
         }
+    }
+
+    /** A long press on the home widget opens its sheet as the home screen has it: with the favourites, settings and Pro rows. */
+    public final boolean openHomeWidgetSheet() {
+        KoinJavaComponent.<ShortcutRepository2>get(ShortcutRepository2.class)
+                .observeItems(new HomeWidgetPrefsBuilder(false, KoinJavaComponent.get(Session.class)));
+        return true;
+    }
+
+    /** The favourites or the media apps were picked again (or lost an app): the home widget shows them. */
+    public final SelectionListener feedsChanged = new SelectionListener() {
+        @Override
+        public void onItemsChanged(java.util.Set<? extends CustomWidgetConfig> current, java.util.Set<? extends CustomWidgetConfig> added, java.util.Set<? extends CustomWidgetConfig> removed) {}
+
+        @Override
+        public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, java.util.Collection<? extends CustomWidgetConfig> added, java.util.Collection<? extends CustomWidgetConfig> removed, boolean force, boolean changed) {
+            if (group.kind == HomeWidgetArea.FEED_FAVORITES) {
+                showFavorites();
+            }
+        }
+    };
+
+    /**
+     * The favourites (feed 4) in a row under the home widget, in their order: each app's icon over its label (the
+     * labels switch hides them); a tap opens the app. No row while there are none.
+     */
+    public final void showFavorites() {
+        LinearLayout row = findViewById(R.id.favorites);
+        row.removeAllViews();
+        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        boolean hideLabels = getPreferences().getBoolean(KEY_HIDE_LABELS, false);
+        int size = getResources().getDimensionPixelSize(R.dimen.medium_icon_size);
+        for (CustomWidgetConfig favorite : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
+            int index = stored.indexOf(favorite);
+            if (index < 0) {
+                continue;
+            }
+            CustomWidgetConfig item = stored.get(index);
+            TextView view = new TextView(this);
+            view.setGravity(android.view.Gravity.CENTER);
+            view.setText(hideLabels ? null : item.name);
+            android.graphics.drawable.Drawable icon = item.loadIcon(this);
+            if (icon != null) {
+                icon.setBounds(0, 0, size, size);
+            }
+            view.setCompoundDrawablesRelative(null, icon, null, null);
+            view.setOnClickListener(v -> item.onClick(KoinJavaComponent.get(ServiceAlpha.class), v, null, null));
+            row.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        row.setVisibility(row.getChildCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public final void updateTheme() {

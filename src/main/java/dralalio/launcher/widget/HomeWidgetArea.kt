@@ -19,6 +19,7 @@ import app.di.ColorStyle
 import app.di.CustomWidgetConfig
 import app.di.CustomWidgetHost
 import app.di.DialogInterface
+import app.di.FeedPage
 import app.di.ItemId
 import app.di.ItemType
 import app.di.ServiceAlpha
@@ -75,8 +76,10 @@ class HomeWidgetArea(
     /** The home widget stands above the list in this home screen; it has no other place to move to. */
     override fun moveHomeWidget(fromSettings: Boolean) {}
 
-    /** The favourites under the home widget, and their editor, are not part of this code. */
-    override fun editFavorites() {}
+    /** The favourites under the home widget (feed 4): a page picks the apps and their order. */
+    override fun editFavorites() {
+        FeedPage(actions, FEED_FAVORITES).show(context.getText(R.string.app_options_edit_favorites))
+    }
 
     /**
      * Binds the provider to a new widget id in place of the area's widget; an id the system is still
@@ -119,5 +122,6 @@ class HomeWidgetArea(
 
     companion object {
         const val KEY_CUSTOM_WIDGET = "dralalio.launcher.key.CUSTOM_WIDGET_ID"
+        const val FEED_FAVORITES = 4
     }
 }
