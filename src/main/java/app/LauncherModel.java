@@ -19,6 +19,7 @@ import app.di.CustomIconStore;
 import app.di.CustomWidgetConfig;
 import app.di.DataStore;
 import app.di.ErrorReporter;
+import app.di.FeedList;
 import app.di.HiddenDataSource;
 import app.di.IconPack;
 import app.di.IconPackManager;
@@ -27,6 +28,7 @@ import app.di.ItemSource;
 import app.di.Launcher;
 import app.di.LauncherItem;
 import app.di.LauncherShortcut;
+import app.di.PagerRef;
 import app.di.ServiceAlpha;
 import app.di.ShapeSettings;
 import app.di.ShortcutHost;
@@ -43,6 +45,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -131,12 +134,67 @@ public final class LauncherModel implements HiddenDataSource {
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
         if (!withHidden) {
+            orderByUse(apps);
             for (LauncherShortcut shortcut : items.shortcuts()) {
                 apps.add(new AppItem(new ComponentName(shortcut.key.packageName, shortcut.getActivityName()), shortcut.name,
                         shortcut.loadIcon(context), shortcut, keywords.keywords(shortcut)));
             }
         }
         return apps;
+    }
+
+    /** The Features settings' switches that order the list by the launch table's counts. */
+    public static final String KEY_SMART_SORT = "dralalio.launcher.key.SMART_SORT";
+    public static final String KEY_MOST_USED = "dralalio.launcher.key.SHOW_MOST_USED_APPS";
+    /** The most used apps (feed 6) and the apps kept out of them (feed 7). */
+    public static final int FEED_MOST_USED = 6;
+    public static final int FEED_MOST_USED_BLACKLIST = 7;
+    /** How many of the most used apps stand at the top of the list. */
+    private static final int MOST_USED_COUNT = 4;
+
+    /**
+     * Orders the apps (by label) by their launches: with smart sort the apps launched most come first, then by label;
+     * with the most-used switch the apps launched most, less feed 7's, stand first, as feed 6.
+     */
+    private void orderByUse(List<AppItem> apps) {
+        boolean smartSort = preferences().getBoolean(KEY_SMART_SORT, false);
+        boolean mostUsed = preferences().getBoolean(KEY_MOST_USED, false);
+        if (!smartSort && !mostUsed) {
+            return;
+        }
+        Map<Long, Integer> counts = KoinJavaComponent.<Database>get(Database.class).launchDao().countLaunches();
+        List<AppItem> byUse = new ArrayList<>(apps);
+        // The sort is stable: apps launched as often keep their label order.
+        byUse.sort((a, b) -> Integer.compare(launches(counts, b), launches(counts, a)));
+        if (smartSort) {
+            apps.clear();
+            apps.addAll(byUse);
+        }
+        if (!mostUsed) {
+            return;
+        }
+        List<CustomWidgetConfig> items = new ArrayList<>();
+        for (AppItem app : apps) {
+            items.add(app.app);
+        }
+        PagerRef feeds = KoinJavaComponent.get(PagerRef.class);
+        FeedList blacklist = feeds.getFeed(FEED_MOST_USED_BLACKLIST, items);
+        List<AppItem> top = new ArrayList<>();
+        List<CustomWidgetConfig> topItems = new ArrayList<>();
+        for (AppItem app : byUse) {
+            if (top.size() < MOST_USED_COUNT && launches(counts, app) > 0 && !blacklist.items.contains(app.app)) {
+                top.add(app);
+                topItems.add(app.app);
+            }
+        }
+        feeds.getFeed(FEED_MOST_USED, items).setItems(topItems, false);
+        apps.removeAll(top);
+        apps.addAll(0, top);
+    }
+
+    private static int launches(Map<Long, Integer> counts, AppItem app) {
+        Integer count = counts.get(app.app.itemId.id);
+        return count == null ? 0 : count;
     }
 
     /**

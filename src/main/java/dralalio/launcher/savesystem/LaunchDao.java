@@ -7,7 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The Oc table DAO: one row per launch of an item. Values go into the SQL as parameters. */
 public final class LaunchDao {
@@ -24,6 +26,17 @@ public final class LaunchDao {
         values.put("item_type", itemType);
         values.put("flags", flags);
         this.helper.getWritableDatabase().insert("Oc", SQLiteDatabase.CONFLICT_REPLACE, values);
+    }
+
+    /** How often each app was launched: its id to the count of its launches. */
+    public Map<Long, Integer> countLaunches() {
+        Map<Long, Integer> counts = new HashMap<>();
+        try (Cursor cursor = this.helper.getReadableDatabase().query("SELECT item_id, COUNT(*) FROM Oc WHERE item_type = 0 GROUP BY item_id")) {
+            while (cursor.moveToNext()) {
+                counts.put(cursor.getLong(0), cursor.getInt(1));
+            }
+        }
+        return counts;
     }
 
     /** The ids of the apps launched since that time, the most launched first; at most limit of them. */

@@ -88,6 +88,7 @@ import android.appwidget.AppWidgetHostView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import app.di.CustomWidgetConfig;
+import app.di.EventHandler;
 import app.di.HomeWidgetPrefsBuilder;
 import app.di.ItemStore;
 import app.di.PagerRef;
@@ -444,6 +445,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         // which updates its rows; then the list shows them.
         KoinJavaComponent.get(ShortcutHost.class);
         KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.add(this.rowsChanged);
+        // The Features settings' most-used and smart-sort switches: the list is read again in its new order.
+        KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().add(this.rowsChanged);
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).sortListeners.add(this.rowsChanged);
 
         setContentVisible(false);
         this.isInitialized = true;
@@ -484,6 +488,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             this.contentContainer.removeOnLayoutChangeListener(this);
         }
         KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.remove(this.rowsChanged);
+        KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().remove(this.rowsChanged);
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).sortListeners.remove(this.rowsChanged);
         this.notificationAccess.observers.remove(this.badgeObserver);
         KoinJavaComponent.<PagerRef>get(PagerRef.class).listeners.remove(this.feedsChanged);
         this.isInitialized = false;

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.di.EventHandler
 import app.di.LauncherKoin
+import app.di.PagerRef
 import app.di.installLauncherApp
 import dralalio.launcher.R
 import org.junit.After
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The home screen's sections under the home widget and at the top of its list, with three apps installed. */
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HomeSectionsTest {
     private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences(app.packageName + "_preferences", 0)
 
     @Before
     fun installApps() {
@@ -77,10 +81,57 @@ class HomeSectionsTest {
         val restarted = start()
         assertEquals(listOf("Notes", "Maps"), favorites(restarted))
         // The labels switch leaves their icons only.
-        app.getSharedPreferences(app.packageName + "_preferences", 0).edit().putBoolean("dralalio.launcher.key.HIDE_DESKTOP_LABELS", true).commit()
+        prefs.edit().putBoolean("dralalio.launcher.key.HIDE_DESKTOP_LABELS", true).commit()
         assertEquals(listOf("", ""), favorites(restarted))
 
         pickFavorites(restarted, "Notes", "Maps")
         assertEquals(null, favorites(restarted))
+    }
+
+    private fun labels(home: HomeActivity) = home.appDrawer.apps.map { it.label }
+
+    /** Opens the app from its row of the home list, [times] times. */
+    private fun launch(home: HomeActivity, label: String, times: Int) = repeat(times) {
+        home.appDrawer.measure(0, 0)
+        home.appDrawer.layout(0, 0, 480, 2000)
+        home.appDrawer.findViewHolderForAdapterPosition(labels(home).indexOf(label))!!.itemView.performClick()
+    }
+
+    /** The home screen after Notes was opened five times and Music once. */
+    private fun launchedHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().also {
+        idle()
+        launch(it.get(), "Notes", 5)
+        launch(it.get(), "Music", 1)
+    }
+
+    /** Turns a Features switch while the settings cover the home screen: the switch stores its value and tells its controller. */
+    private fun turn(home: ActivityController<HomeActivity>, key: String, on: Boolean, controller: () -> Unit) {
+        home.pause().stop()
+        prefs.edit().putBoolean(key, on).commit()
+        controller()
+        home.restart().resume()
+        idle()
+    }
+
+    @Test
+    fun theAppsLaunchedMostLessTheBlacklistedOnesLeadTheListWhileTheMostUsedSwitchIsOn() {
+        val controller = launchedHome()
+        val home = controller.get()
+        assertEquals(listOf("Maps", "Music", "Notes"), labels(home))
+        // Music is kept out of the most used (feed 7).
+        GlobalContext.get().get<PagerRef>().getFeed(7, emptyList()).add(home.appDrawer.apps.single { it.label == "Music" }.app)
+        val mostUsed = GlobalContext.get().get<EventHandler>()
+        turn(controller, "dralalio.launcher.key.SHOW_MOST_USED_APPS", true) { mostUsed.onMostUsedToggled() }
+        assertEquals(listOf("Notes", "Maps", "Music"), labels(home))
+        turn(controller, "dralalio.launcher.key.SHOW_MOST_USED_APPS", false) { mostUsed.onMostUsedToggled() }
+        assertEquals(listOf("Maps", "Music", "Notes"), labels(home))
+    }
+
+    @Test
+    fun smartSortOrdersTheListByLaunchesThenByLabel() {
+        val controller = launchedHome()
+        val home = controller.get()
+        turn(controller, "dralalio.launcher.key.SMART_SORT", true) { GlobalContext.get().get<PagerRef>().onSmartSortToggled() }
+        assertEquals(listOf("Notes", "Music", "Maps"), labels(home))
     }
 }
