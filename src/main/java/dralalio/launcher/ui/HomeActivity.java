@@ -89,6 +89,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import app.di.CustomWidgetConfig;
 import app.di.EventHandler;
+import app.di.FeedPage;
+import app.di.MediaSection;
+import app.di.NotificationItem;
+import dralalio.launcher.notification.NotificationListener;
 import app.di.HomeWidgetPrefsBuilder;
 import app.di.ItemStore;
 import app.di.PagerRef;
@@ -192,6 +196,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         @Override
         public void onItemVisibility(PackageKey item, boolean visible) {
             appDrawer.getAdapter().notifyItemRangeChanged(0, appDrawer.getAdapter().getItemCount());
+            showMediaPlayer();
         }
 
         @Override
@@ -309,6 +314,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         try {
             this.viewModelLazy.getValue().reload();
             showFavorites();
+            showMediaPlayer();
         } finally {
             this.isLoading = false;
         }
@@ -373,6 +379,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
         // The settings and the feeds' selections reach the home screen through the list controller.
         modes.host = new HomeScreen(modes.screenFactory.alpha);
+        modes.host.mediaSection.getEditorRequests().observe(this, fromSettings -> new FeedPage(KoinJavaComponent.get(ServiceAlpha.class), MediaSection.FEED)
+                .show(getText(R.string.category_music_v2)));
         this.screenTransition = new HomeScreen.Transition(modes);
         modes.transition = this.screenTransition;
         // The command names are not in the app yet: no "/" text is a command, the search action
@@ -712,6 +720,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, java.util.Collection<? extends CustomWidgetConfig> added, java.util.Collection<? extends CustomWidgetConfig> removed, boolean force, boolean changed) {
             if (group.kind == HomeWidgetArea.FEED_FAVORITES) {
                 showFavorites();
+            } else if (group.kind == MediaSection.FEED) {
+                showMediaPlayer();
             }
         }
     };
@@ -746,6 +756,35 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         row.setVisibility(row.getChildCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * The media player under the home widget, while its switch (SHOW_MEDIA_PLAYER) is on: the title of the media
+     * notification that one of the music apps (the media feed) has posted, as the notification listener holds it.
+     */
+    public final void showMediaPlayer() {
+        TextView view = findViewById(R.id.home_media);
+        CharSequence title = null;
+        NotificationListener listener = NotificationListener.Companion.getInstance();
+        if (listener != null && getPreferences().getBoolean(KEY_MEDIA_PLAYER, true)) {
+            for (NotificationItem notification : listener.getNotifications()) {
+                if (title == null && notification.isMediaStyle() && isMusicApp(notification.appKey.packageName)) {
+                    title = notification.getModel().title;
+                }
+            }
+        }
+        view.setText(title);
+        view.setVisibility(title == null ? View.GONE : View.VISIBLE);
+    }
+
+    private boolean isMusicApp(String packageName) {
+        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        for (CustomWidgetConfig app : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(MediaSection.FEED, stored)) {
+            if (app.key.packageName.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void updateTheme() {
         this.themeController.apply(this.tintView);
     }
@@ -756,6 +795,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     private static final String KEY_SHOW_CLOCK = "dralalio.launcher.key.SHOW_CLOCK";
     private static final String KEY_SHOW_DATE = "dralalio.launcher.key.SHOW_DATE";
     private static final String KEY_CALENDAR_EVENTS = "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED";
+    private static final String KEY_MEDIA_PLAYER = "dralalio.launcher.key.SHOW_MEDIA_PLAYER";
     private static final int REQUEST_CALENDAR = 1;
 
     @Override

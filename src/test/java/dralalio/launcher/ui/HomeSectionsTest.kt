@@ -6,6 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di.EventHandler
+import app.di.LauncherModeProvider
+import app.di.primaryScreen
+import dralalio.launcher.notification.NotificationListener
+import android.app.Notification
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import app.di.LauncherKoin
 import app.di.PagerRef
 import app.di.installLauncherApp
@@ -35,7 +41,7 @@ class HomeSectionsTest {
     fun installApps() {
         installLauncherApp(ComponentName("com.example.notes", "com.example.notes.Main"), "Notes")
         installLauncherApp(ComponentName("com.example.maps", "com.example.maps.Main"), "Maps")
-        installLauncherApp(ComponentName("com.example.music", "com.example.music.Main"), "Music")
+        installLauncherApp(ComponentName("com.example.radio", "com.example.radio.Main"), "Radio")
     }
 
     @After
@@ -97,11 +103,11 @@ class HomeSectionsTest {
         home.appDrawer.findViewHolderForAdapterPosition(labels(home).indexOf(label))!!.itemView.performClick()
     }
 
-    /** The home screen after Notes was opened five times and Music once. */
+    /** The home screen after Notes was opened five times and Radio once. */
     private fun launchedHome() = Robolectric.buildActivity(HomeActivity::class.java).setup().also {
         idle()
         launch(it.get(), "Notes", 5)
-        launch(it.get(), "Music", 1)
+        launch(it.get(), "Radio", 1)
     }
 
     /** Turns a Features switch while the settings cover the home screen: the switch stores its value and tells its controller. */
@@ -117,14 +123,14 @@ class HomeSectionsTest {
     fun theAppsLaunchedMostLessTheBlacklistedOnesLeadTheListWhileTheMostUsedSwitchIsOn() {
         val controller = launchedHome()
         val home = controller.get()
-        assertEquals(listOf("Maps", "Music", "Notes"), labels(home))
-        // Music is kept out of the most used (feed 7).
-        GlobalContext.get().get<PagerRef>().getFeed(7, emptyList()).add(home.appDrawer.apps.single { it.label == "Music" }.app)
+        assertEquals(listOf("Maps", "Notes", "Radio"), labels(home))
+        // Radio is kept out of the most used (feed 7).
+        GlobalContext.get().get<PagerRef>().getFeed(7, emptyList()).add(home.appDrawer.apps.single { it.label == "Radio" }.app)
         val mostUsed = GlobalContext.get().get<EventHandler>()
         turn(controller, "dralalio.launcher.key.SHOW_MOST_USED_APPS", true) { mostUsed.onMostUsedToggled() }
-        assertEquals(listOf("Notes", "Maps", "Music"), labels(home))
+        assertEquals(listOf("Notes", "Maps", "Radio"), labels(home))
         turn(controller, "dralalio.launcher.key.SHOW_MOST_USED_APPS", false) { mostUsed.onMostUsedToggled() }
-        assertEquals(listOf("Maps", "Music", "Notes"), labels(home))
+        assertEquals(listOf("Maps", "Notes", "Radio"), labels(home))
     }
 
     @Test
@@ -132,6 +138,35 @@ class HomeSectionsTest {
         val controller = launchedHome()
         val home = controller.get()
         turn(controller, "dralalio.launcher.key.SMART_SORT", true) { GlobalContext.get().get<PagerRef>().onSmartSortToggled() }
-        assertEquals(listOf("Notes", "Music", "Maps"), labels(home))
+        assertEquals(listOf("Notes", "Radio", "Maps"), labels(home))
+    }
+
+    @Test
+    fun aMusicAppsMediaNotificationShowsItsTitleUnderTheHomeWidgetWhileTheMediaPlayerSwitchIsOn() {
+        val home = start()
+        // The Features settings' Music row asks the home screen's media section for its editor.
+        GlobalContext.get().get<LauncherModeProvider>().primaryScreen().mediaSection.openEditor(true)
+        idle()
+        tap("Radio")
+        tap(home.getString(R.string.button_apply))
+        val listener = Robolectric.buildService(NotificationListener::class.java).create().get()
+        fun post(packageName: String) = StatusBarNotification(packageName, packageName, 1, null, 0, 0,
+            Notification.Builder(home, "media").setSmallIcon(android.R.drawable.ic_media_play).setContentTitle("Song")
+                .setStyle(Notification.MediaStyle()).build(), Process.myUserHandle(), null, 0L).also { listener.onNotificationPosted(it, null) }
+        val player = home.findViewById<TextView>(R.id.home_media)!!
+        post("com.example.maps")
+        assertEquals(View.GONE, player.visibility)
+        val song = post("com.example.radio")
+        assertEquals(View.VISIBLE, player.visibility)
+        assertEquals("Song", player.text.toString())
+
+        prefs.edit().putBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", false).commit()
+        idle()
+        assertEquals(View.GONE, player.visibility)
+        prefs.edit().putBoolean("dralalio.launcher.key.SHOW_MEDIA_PLAYER", true).commit()
+        idle()
+        assertEquals(View.VISIBLE, player.visibility)
+        listener.onNotificationRemoved(song, null)
+        assertEquals(View.GONE, player.visibility)
     }
 }
