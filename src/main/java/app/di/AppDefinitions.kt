@@ -326,7 +326,10 @@ object PopUpTargetSourceDefinition : (Scope, ParametersHolder) -> PopUpTargetSou
         val groups = scope.get<PagerRef>()
         return object : PopUpTargetSource {
             override suspend fun load(): PopUpTarget? = groups.feeds.firstOrNull { it.subtype == 1 && it.isNotEmpty }
-                ?.let { object : PopUpTarget { override fun isSecondary() = false } }
+                ?.let { feed -> object : PopUpTarget {
+                    override fun isSecondary() = false
+                    override val popup = feed
+                } }
         }
     }
 }

@@ -10,4 +10,7 @@ interface PopUpTargetSource {
 interface PopUpTarget {
     /** True when the item stands on the secondary screen, false on the primary one. */
     fun isSecondary(): Boolean
+
+    /** The item's pop-up feed (its type is the item's id): what its pop-up shows. */
+    val popup: FeedList
 }

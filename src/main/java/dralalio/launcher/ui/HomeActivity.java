@@ -90,6 +90,8 @@ import android.widget.LinearLayout;
 import app.di.CustomWidgetConfig;
 import app.di.EventHandler;
 import app.di.FeedPage;
+import app.di.LabelJoiner;
+import app.di.LabelPropertyReference;
 import app.di.MediaSection;
 import app.di.NotificationItem;
 import dralalio.launcher.notification.NotificationListener;
@@ -398,6 +400,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.widgetArea = koin.get(Reflection.getOrCreateKotlinClass(HomeWidgetArea.class), null, null);
         this.widgetArea.getWidgetId().observe(this, id -> showCustomWidget());
         findViewById(R.id.home_widget).setOnLongClickListener(v -> openHomeWidgetSheet());
+        koin.<KeyboardFocusState>get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)
+                .popUpExplanation.observe(this, this::showPopUpExplanation);
         KoinJavaComponent.<PagerRef>get(PagerRef.class).register(this.feedsChanged);
         this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
@@ -783,6 +787,47 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             }
         }
         return false;
+    }
+
+    /**
+     * The explanation of an item's pop-up that the Features settings ask for, over the item's row of the list: what
+     * its pop-up shows (its pop-up feed). A tap, or back, closes it.
+     */
+    public final void showPopUpExplanation(KeyboardFocusState.PopUpExplanation request) {
+        if (request == null) {
+            return;
+        }
+        // Shown once: a home screen made later does not show it again.
+        KoinJavaComponent.<KeyboardFocusState>get(KeyboardFocusState.class).popUpExplanation.setValue(null);
+        List<LauncherModel.AppItem> apps = this.appDrawer.getApps();
+        int found = -1;
+        for (int i = 0; i < apps.size() && found < 0; i++) {
+            if (apps.get(i).app.itemId.id == request.target.getPopup().type) {
+                found = i;
+            }
+        }
+        if (found < 0) {
+            return;
+        }
+        final int position = found;
+        TextView text = (TextView) getLayoutInflater().inflate(R.layout.dialog_sheet_message, getOverlayContainer(), false);
+        text.setText(getString(R.string.concatenation_newline, getString(R.string.pop_up_explanation_title),
+                getString(R.string.concatenation_colon, getString(R.string.pop_up_edit, apps.get(position).label),
+                        LabelJoiner.Companion.joinLabels(request.target.getPopup().getItemsOrEmpty(), 3, null, LabelPropertyReference.INSTANCE))));
+        text.setBackgroundResource(R.drawable.box_rounded_primary_gradient);
+        text.setOnClickListener(v -> getFolderManager().close());
+        getFolderManager().open(text);
+        this.pageController.scrollToPosition(position);
+        this.appDrawer.post(() -> {
+            View row = this.appDrawer.getLayoutManager().findViewByPosition(position);
+            if (row != null) {
+                int[] rowAt = new int[2];
+                int[] overlayAt = new int[2];
+                row.getLocationInWindow(rowAt);
+                getOverlayContainer().getLocationInWindow(overlayAt);
+                text.setTranslationY(rowAt[1] - overlayAt[1]);
+            }
+        });
     }
 
     public final void updateTheme() {

@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di.EventHandler
+import app.di.KeyboardFocusState
+import app.di.PopUpTargetSource
+import kotlinx.coroutines.runBlocking
 import app.di.LauncherModeProvider
 import app.di.primaryScreen
 import dralalio.launcher.notification.NotificationListener
@@ -18,6 +21,7 @@ import app.di.installLauncherApp
 import dralalio.launcher.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -168,5 +172,28 @@ class HomeSectionsTest {
         assertEquals(View.VISIBLE, player.visibility)
         listener.onNotificationRemoved(song, null)
         assertEquals(View.GONE, player.visibility)
+    }
+
+    @Test
+    fun thePopUpExplanationShowsOverItsItemWhatItsPopUpShows() {
+        val home = start()
+        val koin = GlobalContext.get()
+        fun app(label: String) = home.appDrawer.apps.single { it.label == label }.app
+        // Notes's edit page picked what its pop-up shows.
+        koin.get<PagerRef>().onItemEdited(app("Notes"), listOf(app("Maps"), app("Radio")))
+        // The Features settings' row: the target, explained on its screen once the settings are closed.
+        val target = runBlocking { koin.get<PopUpTargetSource>().load() }!!
+        koin.get<KeyboardFocusState>().showPopUpExplanation(target, koin.get<LauncherModeProvider>().primaryScreen())
+        idle()
+        val overlay = home.findViewById<ViewGroup>(R.id.overlay)!!
+        assertEquals(View.VISIBLE, overlay.visibility)
+        val explanation = overlay.getChildAt(0) as TextView
+        assertEquals("How pop-ups work\nWhat the pop-up of Notes shows: Maps, Radio", explanation.text.toString())
+        // It stands over Notes's row.
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        assertEquals((top(home.appDrawer.findViewHolderForAdapterPosition(1)!!.itemView) - top(overlay)).toFloat(), explanation.translationY)
+        assertTrue(explanation.translationY > 0)
+        explanation.performClick()
+        assertEquals(View.GONE, overlay.visibility)
     }
 }
