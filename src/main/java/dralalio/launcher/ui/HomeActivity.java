@@ -95,6 +95,21 @@ import app.di.TimeSource;
 import dralalio.launcher.widget.HomeWidgetArea;
 import android.appwidget.AppWidgetHostView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import app.di.CustomWidgetConfig;
+import app.di.EventHandler;
+import app.di.FeedPage;
+import app.di.LabelJoiner;
+import app.di.LabelPropertyReference;
+import app.di.MediaSection;
+import app.di.NotificationItem;
+import dralalio.launcher.notification.NotificationListener;
+import app.di.HomeWidgetPrefsBuilder;
+import app.di.ItemStore;
+import app.di.PagerRef;
+import app.di.SelectionListener;
+import app.di.SelectionState;
+import app.di.Session;
 import android.widget.TextView;
 import kotlin.jvm.internal.Lambda;
 import app.LauncherModel;
@@ -198,6 +213,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         @Override
         public void onItemVisibility(PackageKey item, boolean visible) {
             appDrawer.getAdapter().notifyItemRangeChanged(0, appDrawer.getAdapter().getItemCount());
+            showMediaPlayer();
         }
 
         @Override
@@ -315,6 +331,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.isLoading = true;
         try {
             this.viewModelLazy.getValue().reload();
+            showFavorites();
+            showMediaPlayer();
         } finally {
             this.isLoading = false;
         }
@@ -380,6 +398,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
         // The settings and the feeds' selections reach the home screen through the list controller.
         modes.host = new HomeScreen(modes.screenFactory.alpha, this.searchController);
+        modes.host.mediaSection.getEditorRequests().observe(this, fromSettings -> new FeedPage(KoinJavaComponent.get(ServiceAlpha.class), MediaSection.FEED)
+                .show(getText(R.string.category_music_v2)));
         this.screenTransition = new HomeScreen.Transition(modes);
         modes.transition = this.screenTransition;
         // The command names are not in the app yet: no "/" text is a command, the search action
@@ -396,6 +416,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.timeSource = koin.get(Reflection.getOrCreateKotlinClass(ClockDisplay.class), null, null);
         this.widgetArea = koin.get(Reflection.getOrCreateKotlinClass(HomeWidgetArea.class), null, null);
         this.widgetArea.getWidgetId().observe(this, id -> showCustomWidget());
+        findViewById(R.id.home_widget).setOnLongClickListener(v -> openHomeWidgetSheet());
+        koin.<KeyboardFocusState>get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)
+                .popUpExplanation.observe(this, this::showPopUpExplanation);
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).register(this.feedsChanged);
         this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
         TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
@@ -452,6 +476,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         // which updates its rows; then the list shows them.
         KoinJavaComponent.get(ShortcutHost.class);
         KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.add(this.rowsChanged);
+        // The Features settings' most-used and smart-sort switches: the list is read again in its new order.
+        KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().add(this.rowsChanged);
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).sortListeners.add(this.rowsChanged);
 
         setContentVisible(false);
         this.isInitialized = true;
@@ -496,7 +523,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (iconPacks.getReloadListener() == this.iconsChanged) {
             iconPacks.setReloadListener(null);
         }
+        KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().remove(this.rowsChanged);
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).sortListeners.remove(this.rowsChanged);
         this.notificationAccess.observers.remove(this.badgeObserver);
+        KoinJavaComponent.<PagerRef>get(PagerRef.class).listeners.remove(this.feedsChanged);
         this.isInitialized = false;
         super.onDestroy();
     }
@@ -590,6 +620,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             updateHomeWidget();
         } else if (KEY_HIDE_LABELS.equals(str)) {
             this.appDrawer.setLabelsHidden(sharedPreferences.getBoolean(KEY_HIDE_LABELS, false));
+            showFavorites();
         } else if (KEY_HIDE_STATUS_BAR.equals(str)) {
             updateStatusBar();
         } else if (ThemeController.KEY_TINT.equals(str) || KEY_DARK_MODE.equals(str)) {
@@ -709,6 +740,128 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
     }
 
+    /** A long press on the home widget opens its sheet as the home screen has it: with the favourites, settings and Pro rows. */
+    public final boolean openHomeWidgetSheet() {
+        KoinJavaComponent.<ShortcutRepository2>get(ShortcutRepository2.class)
+                .observeItems(new HomeWidgetPrefsBuilder(false, KoinJavaComponent.get(Session.class)));
+        return true;
+    }
+
+    /** The favourites or the media apps were picked again (or lost an app): the home widget shows them. */
+    public final SelectionListener feedsChanged = new SelectionListener() {
+        @Override
+        public void onItemsChanged(java.util.Set<? extends CustomWidgetConfig> current, java.util.Set<? extends CustomWidgetConfig> added, java.util.Set<? extends CustomWidgetConfig> removed) {}
+
+        @Override
+        public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, java.util.Collection<? extends CustomWidgetConfig> added, java.util.Collection<? extends CustomWidgetConfig> removed, boolean force, boolean changed) {
+            if (group.kind == HomeWidgetArea.FEED_FAVORITES) {
+                showFavorites();
+            } else if (group.kind == MediaSection.FEED) {
+                showMediaPlayer();
+            }
+        }
+    };
+
+    /**
+     * The favourites (feed 4) in a row under the home widget, in their order: each app's icon over its label (the
+     * labels switch hides them); a tap opens the app. No row while there are none.
+     */
+    public final void showFavorites() {
+        LinearLayout row = findViewById(R.id.favorites);
+        row.removeAllViews();
+        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        boolean hideLabels = getPreferences().getBoolean(KEY_HIDE_LABELS, false);
+        int size = getResources().getDimensionPixelSize(R.dimen.medium_icon_size);
+        for (CustomWidgetConfig favorite : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
+            int index = stored.indexOf(favorite);
+            if (index < 0) {
+                continue;
+            }
+            CustomWidgetConfig item = stored.get(index);
+            TextView view = new TextView(this);
+            view.setGravity(android.view.Gravity.CENTER);
+            view.setText(hideLabels ? null : item.name);
+            android.graphics.drawable.Drawable icon = item.loadIcon(this);
+            if (icon != null) {
+                icon.setBounds(0, 0, size, size);
+            }
+            view.setCompoundDrawablesRelative(null, icon, null, null);
+            view.setOnClickListener(v -> item.onClick(KoinJavaComponent.get(ServiceAlpha.class), v, null, null));
+            row.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        }
+        row.setVisibility(row.getChildCount() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * The media player under the home widget, while its switch (SHOW_MEDIA_PLAYER) is on: the title of the media
+     * notification that one of the music apps (the media feed) has posted, as the notification listener holds it.
+     */
+    public final void showMediaPlayer() {
+        TextView view = findViewById(R.id.home_media);
+        CharSequence title = null;
+        NotificationListener listener = NotificationListener.Companion.getInstance();
+        if (listener != null && getPreferences().getBoolean(KEY_MEDIA_PLAYER, true)) {
+            for (NotificationItem notification : listener.getNotifications()) {
+                if (title == null && notification.isMediaStyle() && isMusicApp(notification.appKey.packageName)) {
+                    title = notification.getModel().title;
+                }
+            }
+        }
+        view.setText(title);
+        view.setVisibility(title == null ? View.GONE : View.VISIBLE);
+    }
+
+    private boolean isMusicApp(String packageName) {
+        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        for (CustomWidgetConfig app : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(MediaSection.FEED, stored)) {
+            if (app.key.packageName.equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The explanation of an item's pop-up that the Features settings ask for, over the item's row of the list: what
+     * its pop-up shows (its pop-up feed). A tap, or back, closes it.
+     */
+    public final void showPopUpExplanation(KeyboardFocusState.PopUpExplanation request) {
+        if (request == null) {
+            return;
+        }
+        // Shown once: a home screen made later does not show it again.
+        KoinJavaComponent.<KeyboardFocusState>get(KeyboardFocusState.class).popUpExplanation.setValue(null);
+        List<LauncherModel.AppItem> apps = this.appDrawer.getApps();
+        int found = -1;
+        for (int i = 0; i < apps.size() && found < 0; i++) {
+            if (apps.get(i).app.itemId.id == request.target.getPopup().type) {
+                found = i;
+            }
+        }
+        if (found < 0) {
+            return;
+        }
+        final int position = found;
+        TextView text = (TextView) getLayoutInflater().inflate(R.layout.dialog_sheet_message, getOverlayContainer(), false);
+        text.setText(getString(R.string.concatenation_newline, getString(R.string.pop_up_explanation_title),
+                getString(R.string.concatenation_colon, getString(R.string.pop_up_edit, apps.get(position).label),
+                        LabelJoiner.Companion.joinLabels(request.target.getPopup().getItemsOrEmpty(), 3, null, LabelPropertyReference.INSTANCE))));
+        text.setBackgroundResource(R.drawable.box_rounded_primary_gradient);
+        text.setOnClickListener(v -> getFolderManager().close());
+        getFolderManager().open(text);
+        this.pageController.scrollToPosition(position);
+        this.appDrawer.post(() -> {
+            View row = this.appDrawer.getLayoutManager().findViewByPosition(position);
+            if (row != null) {
+                int[] rowAt = new int[2];
+                int[] overlayAt = new int[2];
+                row.getLocationInWindow(rowAt);
+                getOverlayContainer().getLocationInWindow(overlayAt);
+                text.setTranslationY(rowAt[1] - overlayAt[1]);
+            }
+        });
+    }
+
     public final void updateTheme() {
         // Dark or light as the dark background mode forces it: its texts are light on the dark background (a
         // change of the mode recreates the screen).
@@ -803,6 +956,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     private static final String KEY_SHOW_CLOCK = "dralalio.launcher.key.SHOW_CLOCK";
     private static final String KEY_SHOW_DATE = "dralalio.launcher.key.SHOW_DATE";
     private static final String KEY_CALENDAR_EVENTS = "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED";
+    private static final String KEY_MEDIA_PLAYER = "dralalio.launcher.key.SHOW_MEDIA_PLAYER";
     private static final int REQUEST_CALENDAR = 1;
 
     @Override
