@@ -151,7 +151,7 @@ public final class LauncherModel implements HiddenDataSource {
         if (!smartSort && !mostUsed) {
             return;
         }
-        Map<Long, Integer> counts = KoinJavaComponent.<Database>get(Database.class).launchDao().countLaunches();
+        Map<Long, Integer> counts = KoinJavaComponent.<Database>get(Database.class).launchDao().countLaunches(0, Long.MAX_VALUE);
         List<AppItem> byUse = new ArrayList<>(apps);
         // The sort is stable: apps launched as often keep their label order.
         byUse.sort((a, b) -> Integer.compare(launches(counts, b), launches(counts, a)));
@@ -182,8 +182,7 @@ public final class LauncherModel implements HiddenDataSource {
     }
 
     private static int launches(Map<Long, Integer> counts, AppItem app) {
-        Integer count = counts.get(app.app.itemId.id);
-        return count == null ? 0 : count;
+        return counts.getOrDefault(app.app.itemId.id, 0);
     }
 
     /**

@@ -80,12 +80,13 @@ public final class UsageStatsLoader implements FlagProvider {
         long begin = recapBegin();
         long end = recapEnd();
         Map<String, Long> times = foregroundTimes(begin, end);
+        Map<Long, Integer> counts = launches.countLaunches(begin, end);
         List<TopAppsData.AppUsage> top = new ArrayList<>();
         for (LauncherModel.AppItem item : apps) {
             // Usage is per package: a package with several activities is listed once.
             Long time = times.remove(item.component.getPackageName());
             if (time != null) {
-                top.add(new TopAppsData.AppUsage(item.app, launches.countLaunches(item.app.itemId.id, item.app.itemId.type, begin, end), time));
+                top.add(new TopAppsData.AppUsage(item.app, counts.getOrDefault(item.app.itemId.id, 0), time));
             }
         }
         top.sort((a, b) -> Long.compare(b.durationMillis, a.durationMillis));

@@ -28,10 +28,12 @@ public final class LaunchDao {
         this.helper.getWritableDatabase().insert("Oc", SQLiteDatabase.CONFLICT_REPLACE, values);
     }
 
-    /** How often each app was launched: its id to the count of its launches. */
-    public Map<Long, Integer> countLaunches() {
+    /** How often each app was launched from since (inclusive) to until (exclusive): its id to the count of its launches. */
+    public Map<Long, Integer> countLaunches(long since, long until) {
         Map<Long, Integer> counts = new HashMap<>();
-        try (Cursor cursor = this.helper.getReadableDatabase().query("SELECT item_id, COUNT(*) FROM Oc WHERE item_type = 0 GROUP BY item_id")) {
+        try (Cursor cursor = this.helper.getReadableDatabase().query(
+                "SELECT item_id, COUNT(*) FROM Oc WHERE item_type = 0 AND date >= ? AND date < ? GROUP BY item_id",
+                new Object[]{since, until})) {
             while (cursor.moveToNext()) {
                 counts.put(cursor.getLong(0), cursor.getInt(1));
             }
@@ -50,14 +52,5 @@ public final class LaunchDao {
             }
         }
         return ids;
-    }
-
-    /** How often the item was launched from since (inclusive) to until (exclusive). */
-    public int countLaunches(long itemId, int itemType, long since, long until) {
-        try (Cursor cursor = this.helper.getReadableDatabase().query(
-                "SELECT COUNT(*) FROM Oc WHERE item_id = ? AND item_type = ? AND date >= ? AND date < ?",
-                new Object[]{itemId, itemType, since, until})) {
-            return cursor.moveToNext() ? cursor.getInt(0) : 0;
-        }
     }
 }
