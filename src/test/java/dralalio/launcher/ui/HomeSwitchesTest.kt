@@ -58,13 +58,12 @@ class HomeSwitchesTest {
         val list = activity.appDrawer
         list.measure(0, 0)
         list.layout(0, 0, 480, 800)
-        // Opening the search closes an open folder first.
+        // Clearing ends a running search, and says whether one ran.
         fun swipeDownOpensTheSearch(): Boolean {
-            activity.folderManager.open(View(activity))
             listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_UP to 500f).forEachIndexed { i, (action, y) ->
                 list.dispatchTouchEvent(MotionEvent.obtain(0, 20L * i, action, 240f, y, 0))
             }
-            return !activity.folderManager.isOpen
+            return activity.searchController.clear()
         }
         assertEquals(View.GONE, activity.addButton.visibility)
         assertFalse(swipeDownOpensTheSearch())
