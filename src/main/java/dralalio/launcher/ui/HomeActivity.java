@@ -60,7 +60,9 @@ import app.di.ShortcutHost;
 import androidx.lifecycle.ViewModelProvider;
 import java.text.NumberFormat;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
@@ -801,9 +803,12 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         CharSequence title = null;
         NotificationListener listener = NotificationListener.Companion.getInstance();
         if (listener != null && getPreferences().getBoolean(KEY_MEDIA_PLAYER, true)) {
+            // The music apps are read (from the database the first time) once, and only for a media notification.
+            Set<String> musicApps = null;
             for (NotificationItem notification : listener.getNotifications()) {
-                if (title == null && notification.isMediaStyle() && isMusicApp(notification.appKey.packageName)) {
-                    title = notification.getModel().title;
+                if (title == null && notification.isMediaStyle()) {
+                    musicApps = musicApps != null ? musicApps : musicApps();
+                    title = musicApps.contains(notification.appKey.packageName) ? notification.getModel().title : null;
                 }
             }
         }
@@ -811,14 +816,14 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         view.setVisibility(title == null ? View.GONE : View.VISIBLE);
     }
 
-    private boolean isMusicApp(String packageName) {
+    /** The packages of the music apps (the media feed). */
+    private Set<String> musicApps() {
+        Set<String> packages = new HashSet<>();
         List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
         for (CustomWidgetConfig app : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(MediaSection.FEED, stored)) {
-            if (app.key.packageName.equals(packageName)) {
-                return true;
-            }
+            packages.add(app.key.packageName);
         }
-        return false;
+        return packages;
     }
 
     /**
