@@ -163,8 +163,7 @@ class CustomIconSearchItem(
 
         items.addAll(iconMatches)
 
-        // While the pack is still loading, customIconItem is appended after any matches. Nothing
-        // in the shown code sets loading back to false.
+        // While the pack is still loading, customIconItem is appended after any matches.
         if (loading) {
             items += customIconItem
         }
@@ -233,6 +232,7 @@ class CustomIconSearchItem(
 
             itemScope().launch {
                 iconCache = repository.loadIconPack(host)
+                loading = false
                 requestUpdate()
             }
         }

@@ -47,10 +47,10 @@ object IconPackLoader {
         val itemHolder = ItemHolder()
         val pr = resources
         var items = mutableListOf<DrawableItem>()
+        var parser: XmlPullParser? = null
         try {
             val packageName = pr.packageName
             val res = pr.resources
-            var parser: XmlPullParser? = null
             try {
                 val id = res.getIdentifier("drawable", "xml", packageName)
                 parser = if (id != 0) {
@@ -98,6 +98,9 @@ object IconPackLoader {
             throw e
         } catch (e: Exception) {
             logError(e)
+        } finally {
+            // Closing the parser closes the resource file or asset stream it reads.
+            (parser as? AutoCloseable)?.close()
         }
     }.flowOn(Dispatchers.Default)
 
@@ -156,6 +159,8 @@ object IconPackLoader {
         } catch (e: XmlPullParserException) {
         } catch (e: Exception) {
             logError(e)
+        } finally {
+            (parser as? AutoCloseable)?.close()
         }
         val data = IconConfig(qv, iconBacks, iconUpon, iconMask, iconScale)
         return AppFilter(map, qv, data)

@@ -293,7 +293,7 @@ class IconPackManager(
 
         iconSize = dpToPx(base)
         smallIconSize = dpToPx((base * (6f / 7f)).coerceAtLeast(minIconSize))
-        largeIconSize = dpToPx((base * (6f / 7f)).coerceAtLeast(minIconSize))
+        largeIconSize = dpToPx((base * (7f / 6f)).coerceAtLeast(minIconSize))
 
         // Store the largest icon size ever reached.  If it ever changes, we need to flush the
         // icon cache.

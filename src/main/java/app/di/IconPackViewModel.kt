@@ -289,7 +289,7 @@ class IconPackViewModel(
             break
         }
 
-        val customIconsToUpdate = ArrayList<String>(1)
+        val customIconsToUpdate = ArrayList<Pair<LauncherItem, IconPackEntry?>>(1)
         removed.forEach { item ->
             if (item is ShortcutItem) {
                 if (item.packageKey.packageName == iconPackPackage) {
@@ -297,18 +297,18 @@ class IconPackViewModel(
                     // are loaded from a missing package.
                     iconPackStore.setIconPack(null)
                 }
-                // packages of items carrying flag 0x20000 are collected
+                // items carrying flag 0x20000 are collected
                 val shouldRemoveIcons = (item.flags.toLong() and 0x20000L) == 0x20000L
                 if (shouldRemoveIcons) {
-                    customIconsToUpdate += item.packageKey.packageName
+                    customIconsToUpdate += item to null
                 }
             }
         }
-        // Only whether any flagged package was seen matters here; the submission passes no entries
-        // and runs with reset set, so nothing is uploaded and no analytics are logged.
+        // Each flagged item's custom icon is reset (a null pack clears its records); the submission
+        // runs with reset set, so nothing is uploaded and no analytics are logged.
         if (customIconsToUpdate.isNotEmpty()) {
             coroutineScope.launch {
-                submitCustomIcons(emptyList(), true)
+                submitCustomIcons(customIconsToUpdate, true)
             }
         }
     }

@@ -213,7 +213,7 @@ public final class IconProvider implements IconProvider2 {
      */
     public final Bitmap drawToBitmap(Drawable paramDrawable, boolean paramBoolean) {
         float f;
-        if (paramDrawable.getIntrinsicHeight() > 0) {
+        if (paramDrawable.getIntrinsicHeight() <= 0) {
             f = 1.0F;
         } else {
             f = paramDrawable.getIntrinsicWidth() / (float) paramDrawable.getIntrinsicHeight();
@@ -262,8 +262,8 @@ public final class IconProvider implements IconProvider2 {
             paramDrawable.setBounds(0, i, k, i + (int) (f2 / f));
         } else if (f < 1.0F) {
             float f2 = k;
-            i = (int) ((f2 - f2 / f) / 2.0F);
-            paramDrawable.setBounds(i, 0, i + (int) (f2 / f), m);
+            i = (int) ((f2 - f2 * f) / 2.0F);
+            paramDrawable.setBounds(i, 0, i + (int) (f2 * f), m);
         }
         paramDrawable.draw(canvas);
         // Detaches the bitmap so the shared canvas does not keep the result.

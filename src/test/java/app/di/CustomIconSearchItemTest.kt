@@ -104,9 +104,10 @@ class CustomIconSearchItemTest {
         headers[1].tap()
         rows(screen) { icons(it) == listOf("chess", "camera_retro") }
 
-        // a search narrows the pack's icons to the matching names, of every category
+        // a search narrows the pack's icons to the matching names, of every category; the pack has loaded, so no
+        // loading row follows them
         screen.onTextSelected("Cam")
-        rows(screen) { icons(it) == listOf("camera", "camera_retro") }
+        assertTrue(rows(screen) { icons(it) == listOf("camera", "camera_retro") }.none { it is CustomIconItem })
 
         // back clears the search first; after a pick it closes the screen and reports the item
         assertTrue(screen.onBackPressed())

@@ -21,6 +21,9 @@ class IconPackLoaderTest {
         GlobalContext.stopKoin()
     }
 
+    /** The parsers the packs handed out. */
+    private val opened = mutableListOf<StringXml>()
+
     /** An icon pack whose res/xml holds the given files; any other file is missing (and not in assets). */
     private fun pack(vararg files: Pair<String, String>): PackResources {
         val app = RuntimeEnvironment.getApplication().resources
@@ -29,7 +32,7 @@ class IconPackLoaderTest {
         val res = object : Resources(app.assets, app.displayMetrics, app.configuration) {
             override fun getIdentifier(name: String, defType: String, defPackage: String) =
                 if (defType == "xml" && defPackage == "test.pack") names.indexOf(name) + 1 else 0
-            override fun getXml(id: Int): XmlResourceParser = StringXml(files[id - 1].second)
+            override fun getXml(id: Int): XmlResourceParser = StringXml(files[id - 1].second).also { opened += it }
         }
         return PackResources(res, "test.pack")
     }
@@ -63,6 +66,8 @@ class IconPackLoaderTest {
         val cats = IconPackLoader.loadCategories(pack).categories
         assertEquals(listOf("Apps", "Games"), cats.map { it.name })
         assertEquals(listOf(listOf("ab_icon", "gh"), listOf("game")), cats.map { c -> c.items.map { it.name } })
+        // each file read is closed
+        assertEquals(listOf(true, true), opened.map { it.closed })
     }
 
     @Test

@@ -3,6 +3,7 @@ package app.di
 import android.content.ComponentName
 import android.content.Context
 import app.AppDrawerView
+import app.LauncherModel
 import dralalio.launcher.ui.HomeActivity
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
@@ -15,7 +16,11 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.content.res.XmlResourceParser
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.view.ViewGroup
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -209,5 +214,35 @@ class IconPackManagerTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)))
         assertEquals(Color.BLUE, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
         assertEquals(Color.WHITE, bitmap.getPixel(bitmap.width / 2, bitmap.height / 12))
+
+        // a non-square icon keeps its ratio, centred: a wide one leaves the top clear, a tall one the left side
+        fun drawn(width: Int, height: Int) = provider.getBadgedIcon(BitmapDrawable(app.resources,
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }),
+            Process.myUserHandle(), false, false).bytes.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        drawn(40, 20).let { assertEquals(0, Color.alpha(it.getPixel(it.width / 2, 0))) }
+        drawn(20, 40).let { assertEquals(0, Color.alpha(it.getPixel(0, it.height / 2))) }
+        // the large size kind is larger than the normal one
+        fun sized(kind: Int) = View(app).apply { layoutParams = ViewGroup.LayoutParams(0, 0); manager.applyIconSize(this, kind) }.layoutParams.width
+        assertTrue(sized(4) > sized(2))
+    }
+
+    @Test
+    fun anUninstalledAppMarkedForItLosesItsCustomIcon() {
+        installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
+        val koin = GlobalContext.get()
+        val store = koin.get<CustomIconStore>()
+        val rows = koin.get<dralalio.launcher.savesystem.Database>().dataStore()
+        val model = LauncherModel(app, koin.get(), store).apply { loadApps() }
+        rows.insertRow(rows.findOne("a.b", "a.b.Main", 0).apply { flags = flags or 0x20000 })
+        val item = model.loadApps().single().app
+        store.setIcon(item, PackResources(app.resources, ""), DrawableItem(null, "pick"))
+
+        koin.get<IconPackViewModel>().onPackagesChanged(emptySet(), emptySet(), setOf(item))
+        val end = System.currentTimeMillis() + 5000
+        while (store.getIcon(item) != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertNull(store.getIcon(item))
     }
 }

@@ -17,5 +17,6 @@ class StringXml(text: String, private val p: XmlPullParser = XmlPullParserFactor
     override fun getAttributeValue(namespace: String?, name: String?): String? = p.getAttributeValue(namespace, name)
     override fun getAttributeNamespace(index: Int): String = p.getAttributeNamespace(index)
     override fun getPositionDescription(): String = p.positionDescription
-    override fun close() {}
+    var closed = false
+    override fun close() { closed = true }
 }
