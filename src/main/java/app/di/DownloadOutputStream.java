@@ -126,4 +126,12 @@ public final class DownloadOutputStream extends OutputStream {
             remaining -= chunkSize;
         }
     }
+
+    @Override
+    public void close() throws IOException {
+        // A file entry cut short (or whose write threw) still holds its output file open.
+        if (currentFileStream != null) {
+            currentFileStream.close();
+        }
+    }
 }

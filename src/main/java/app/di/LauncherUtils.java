@@ -72,7 +72,7 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
     public LauncherUtils(DefaultConstructorMarker marker) {}
 
     /**
-     * Rejects blank names and any name that starts, ignoring case, with a registered serializer's
+     * Rejects blank names and any name that equals, ignoring case, a registered serializer's
      * simple name, with or without a "kotlin." prefix. This keeps each serial name tied to a
      * single serializer.
      */
@@ -90,8 +90,8 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
             while(keys.hasNext()) {
                 KClass key = (KClass) keys.next();
                 String simpleName = SerializerRegistry.nameOf(key.getSimpleName());
-                if (StringsKt.startsWith(serialName, "kotlin." + simpleName, true)
-                        || StringsKt.startsWith(serialName, simpleName, true)) {
+                if (StringsKt.equals(serialName, "kotlin." + simpleName, true)
+                        || StringsKt.equals(serialName, simpleName, true)) {
                     String message = StringsKt.trimIndent("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " + serialName + " there already exist " + SerializerRegistry.nameOf(simpleName) + "Serializer.\n                Please refer to SerialDescriptor documentation for additional information.\n            ");
                     throw new IllegalArgumentException(message.toString());
                 }

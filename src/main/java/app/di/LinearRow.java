@@ -222,7 +222,7 @@ public class LinearRow implements Simplex.Row {
             constant += rowCoef * pivotVar.scale;
             tableau.removeVariable(pivotVar, updatable);
             if(updatable) {
-                pivotVar.addRow(this);
+                pivotVar.removeRow(this);
             }
             // A row with no terms left is at its bound, and the solver is flagged to notice it.
             if (tableau.size() == 0) {
@@ -236,7 +236,7 @@ public class LinearRow implements Simplex.Row {
         float rowCoef = tableau.rowCoefficient(lvr, updatable);
         constant += rowCoef * lvr.constant;
         if(updatable) {
-            lvr.variable.addRow(this);
+            lvr.variable.removeRow(this);
         }
 
         // Only a row with a basic variable is marked at bound.

@@ -104,11 +104,12 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
     }
 
     /**
-     * Bit 4 of i2 selects whether text is appended at all; when it is clear, null is appended with
-     * the span. Bit 2 replaces the resource id with 0, e.g. i2 = 6 calls getText(0).
+     * Bit 4 of i2 replaces charSequence with the text of the resource id; when it is clear,
+     * charSequence is appended with the span. Bit 2 replaces the resource id with 0, e.g. i2 = 6
+     * calls getText(0).
      */
     public static void appendStyledText(SpannableStringBuilder spannableStringBuilder, Context context, int i, CharSequence charSequence, Function1 callback, int i2) {
-        spannableStringBuilder.append((i2 & 4) != 0 ? context.getText((i2 & 2) != 0 ? 0 : i) : null, new CallbackSpan(callback), 0);
+        spannableStringBuilder.append((i2 & 4) != 0 ? context.getText((i2 & 2) != 0 ? 0 : i) : charSequence, new CallbackSpan(callback), 0);
     }
 
     /**
