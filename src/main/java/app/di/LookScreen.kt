@@ -58,7 +58,10 @@ class LookScreen(
             }
             "dralalio.launcher.key.CUSTOM_FONT_FILE_NAME",
             "dralalio.launcher.key.CUSTOM_FONT_USE_HYBRID_MODE",
-            "dralalio.launcher.key.FONT_TYPE" -> fontPref.summary = fontProvider.currentFontSummary()
+            "dralalio.launcher.key.FONT_TYPE" -> fontPref.apply {
+                summary = fontProvider.currentFontSummary()
+                requestRebind()
+            }
             "dralalio.launcher.key.USE_MATERIAL_YOU_COLORS",
             "dralalio.launcher.key.DARK_BACKGROUND_MODE",
             "dralalio.launcher.key.USE_BLACK_AS_DARK_THEME" -> backgroundColorPref.apply {
@@ -202,7 +205,7 @@ class LookScreen(
             titleRes = R.string.pref_hide_favorites_labels_v2
             summaryRes = R.string.pref_hide_favorites_labels_summary_v2
             clickListener = ClickablePreference.OnClickListener { _, _ ->
-                settingsStore.getHost().setHideLabels(true)
+                settingsStore.getHost().setHideLabels(checked)
                 false
             }
         })

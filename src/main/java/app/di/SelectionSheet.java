@@ -107,11 +107,11 @@ public class SelectionSheet<ItemId> extends DialogScope {
     }
 
     /**
-     * Calling this rebuilds the sheet as a side effect and resets the selection, but the returned
-     * text never shows the title.
+     * Builds the sheet only when it has not been built yet, so the selection is kept; the
+     * returned text never shows the title.
      */
     public String toString() {
-        buildResult();
+        if (this.sheetResult == null) buildResult();
         return "Ssm(t=***)";
     }
 
@@ -384,9 +384,7 @@ public class SelectionSheet<ItemId> extends DialogScope {
             if ((mask & 2) != 0) {
                 titleRes = 0;
             }
-            // If bit 4 is clear, the title comes out null whatever title was passed in.
-            // buildResult's null check covers only the sheet title, not tile titles.
-            CharSequence resolvedTitle = (mask & 4) != 0 ? builder.context.getText(titleRes) : null;
+            CharSequence resolvedTitle = (mask & 4) != 0 ? builder.context.getText(titleRes) : title;
             if ((mask & 8) != 0) {
                 subtitleRes = 0;
             }
@@ -405,7 +403,7 @@ public class SelectionSheet<ItemId> extends DialogScope {
                 subtitleRes = 0;
             }
             addTileCoreDefaults(builder, 2, id, titleRes, resolvedTitle, subtitleRes,
-                    (mask & 0x10) != 0 ? subtitleRes == 0 ? null : builder.context.getText(subtitleRes) : null,
+                    (mask & 0x10) != 0 ? subtitleRes == 0 ? null : builder.context.getText(subtitleRes) : subtitle,
                     (mask & 0x20) == 0 ? initializeSmallImage : null, null, (mask & 0x80) != 0 ? false : checked, false, 512, null);
         }
 

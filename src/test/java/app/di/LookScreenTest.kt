@@ -66,6 +66,7 @@ class LookScreenTest {
         assertEquals(3, prefs.getInt("dralalio.launcher.key.FONT_TYPE", 0))
         assertEquals(HomeActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertEquals("System font", page["KEY_CHANGE_FONT"]!!.summary.toString())
+        assertEquals("System font", activity.holder("KEY_CHANGE_FONT").itemView.findViewById<android.widget.TextView>(android.R.id.summary)!!.text.toString())
     }
 
     @Test
@@ -88,6 +89,11 @@ class LookScreenTest {
         rows.measure(0, 0); rows.layout(0, 0, 480, 2000)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
         assertEquals("", (row.getChildAt(0) as android.widget.TextView).text.toString())
+        val host = GlobalContext.get().get<LauncherModeProvider>().host
+        assertTrue(host.hideLabels)
+        // Off again: the home screen's labels are no longer hidden.
+        activity.holder("dralalio.launcher.key.HIDE_DESKTOP_LABELS").itemView.performClick()
+        assertEquals(false, host.hideLabels)
     }
 
     @Test

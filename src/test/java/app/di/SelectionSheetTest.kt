@@ -69,6 +69,16 @@ class SelectionSheetTest {
     }
 
     @Test
+    fun switchAndRadioTilesKeepTheGivenTitleAndSubtitle() {
+        val items = SelectionSheet<String>(context, options) { b ->
+            b.title = "Settings"
+            SelectionSheet.SheetBuilder.addSwitch(b, "S", 0, "Wi-Fi", 0, "On", null, null, true, 0, null)
+            SelectionSheet.SheetBuilder.addRadioButtonTileDefaults(b, "R", 0, "Dark", 0, "At night", null, null, false, 0, null)
+        }.buildResult().items.filterIsInstance<SheetItems.SelectableItem>()
+        assertEquals(listOf("Wi-Fi/On", "Dark/At night"), items.map { "${it.title}/${it.subtitle}" })
+    }
+
+    @Test
     fun multiSelectAnswersTheCheckedSetOnCloseAndNothingAfterTheTimeout() {
         val answers = mutableListOf<Collection<String>>()
         val sheet = SelectionSheet<String>(context, options) { b ->
@@ -86,6 +96,8 @@ class SelectionSheetTest {
         window.itemViews[0].performClick()
         window.itemViews[2].performClick()
         assertEquals(emptyList<Collection<String>>(), answers)
+        // Printing the sheet keeps the changed selection.
+        sheet.toString()
         window.dismiss()
         assertEquals(listOf(listOf("C")), answers)
 
