@@ -138,6 +138,8 @@ public final class AppListLoader {
                                 continue;
                             }
                         } catch (InterruptedException e) {
+                            // Kept for the caller, which may be cancelling the load.
+                            Thread.currentThread().interrupt();
                         }
 
                         break;

@@ -240,10 +240,9 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
                     }
                     CustomWidgetConfig finalItem = updatedItem != null ? updatedItem : item;
 
-                    // Only a type change or a removal marks the list dirty, so a replacement of
-                    // the same type is not applied on its own.
+                    // A replacement or a removal marks the list dirty.
                     boolean hasUpdate = finalItem.itemId.type != item.itemId.type;
-                    if (hasUpdate) needsUpdate = true;
+                    if (finalItem != item) needsUpdate = true;
 
                     // A LauncherShortcut whose type changed and that lacks its icon flag is left
                     // out.

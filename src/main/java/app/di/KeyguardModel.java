@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * The device's keyguard as the lock-screen action (LockScreenController) sees it: the double-tap
- * locks only where locking engages a keyguard set up on the device.
+ * locks only while the keyguard is not locked already.
  */
 public final class KeyguardModel {
 
@@ -16,10 +16,9 @@ public final class KeyguardModel {
     }
 
     /**
-     * Whether the device has a secured keyguard (PIN, pattern, password or a locked SIM), read
-     * anew on each call since the user may set one up or remove it at any time.
+     * Whether the keyguard is showing or locked now, read anew on each call.
      */
     public boolean isLocked() {
-        return keyguardManager != null && keyguardManager.isKeyguardSecure();
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
     }
 }

@@ -65,19 +65,20 @@ open class LauncherShortcut : CustomWidgetConfig {
         // rather than failing the whole shortcut, so the array can be shorter than the stored list
         // and even empty.
         intents = if (intentUris.isNotEmpty()) intentUris.split("\n", ignoreCase = false)
-                .mapIndexedNotNull { index, uriString ->
+                .mapNotNull { uriString ->
                     try {
-                        Intent.parseUri(uriString, 0).apply {
-                            // Only the first intent gets FLAG_ACTIVITY_NEW_TASK, because it is the
-                            // one started from outside an activity; later intents in a
-                            // multi-intent launch stack on top of it.
-                            if (index == 0) {
-                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            }
-                        }
+                        Intent.parseUri(uriString, 0)
                     } catch (e: URISyntaxException) {
                         //NOP
                         null
+                    }
+                }
+                .onEachIndexed { index, intent ->
+                    // Only the first intent kept gets FLAG_ACTIVITY_NEW_TASK, because it is the
+                    // one started from outside an activity; later intents in a multi-intent
+                    // launch stack on top of it.
+                    if (index == 0) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                 }
                 .toTypedArray()

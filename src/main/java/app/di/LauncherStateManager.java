@@ -60,13 +60,13 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
     @Override
     public void onDefaultChanged() {
         long currentTime = System.currentTimeMillis();
-        // Rechecks at most once per 24 hours (86,400,000 ms); lastCheckTime starts at zero, so the
-        // first call always checks.
+        // Rechecks the version at most once per 24 hours (86,400,000 ms); lastCheckTime starts at
+        // zero, so the first call always checks. The default home app is checked on every call.
         if (currentTime > lastCheckTime + 24 * 60 * 60 * 1000) {
             lastCheckTime = currentTime;
             setVersionBlocked(computeVersionBlocked());
-            refreshDefaultLauncher();
         }
+        refreshDefaultLauncher();
     }
 
     @Override

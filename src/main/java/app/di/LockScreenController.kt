@@ -98,8 +98,8 @@ internal class LockScreenController(
   }
 
   override fun shouldLock(): Boolean {
-    // Locking is attempted only when the action is enabled and keyguard.isLocked holds.
-    if (!actionEnabled || !keyguard.isLocked) {
+    // Locking is attempted only when the action is enabled and the keyguard is not locked yet.
+    if (!actionEnabled || keyguard.isLocked) {
       return false
     }
     val mode = launcherMode.state

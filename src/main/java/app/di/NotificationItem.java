@@ -707,11 +707,11 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     });
 
     /**
-     * Bit 8 replaces the given actions with an empty list; when bit 8 is unset, actions becomes
-     * null and the passed collection is ignored. Bit 16 forces isInPopup to false.
+     * Bit 8 replaces the given actions with an empty list; when bit 8 is unset, the passed actions
+     * are kept. Bit 16 forces isInPopup to false.
      */
     public NotificationItem(Context context, StatusBarNotification statusBarNotification, NotificationEntry entry, Collection actions, boolean isInPopup, int i) {
-        this(context, statusBarNotification, entry, (i & 8) != 0 ? EmptyLists.INSTANCE : null, (i & 16) != 0 ? false : isInPopup);
+        this(context, statusBarNotification, entry, (i & 8) != 0 ? EmptyLists.INSTANCE : actions, (i & 16) != 0 ? false : isInPopup);
     }
 
     /**

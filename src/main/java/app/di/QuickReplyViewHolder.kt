@@ -189,6 +189,8 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         content.scaleY = 1f
         content.alpha = 1f
         popupViews.inUse = false
+        // The list view is shared with the next popup, which attaches its own swipe helper.
+        itemTouchHelper.attachToRecyclerView(null)
         options.host.isPinned(viewModel, false, null)
     }
 
@@ -331,8 +333,8 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
             replyEditText.removeTextChangedListener(this)
         } else {
             val action = position.action
-            // The saved draft is restored no matter which app it was saved for.
-            val reply = draftStore.draft
+            // The saved draft is restored only into the reply of the app it was saved for.
+            val reply = draftStore.draft?.takeIf { it.key == viewModel.app.key }
             val text: CharSequence = reply?.text ?: ""
             replyEditText.setText(text)
             replyEditText.hint = action.title

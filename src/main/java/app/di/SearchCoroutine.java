@@ -90,9 +90,9 @@ public final class SearchCoroutine
     SearchContext localSearchContext4 = this.context;
     SearchResults localSearchResults2 = this.searchResults;
     localArrayList3.add(localSearchContext4.rootItem);
-    // k is the size right after the root item, so the first item added after it gets style 2 and
-    // every later one gets 1. With no widget hits, the first shortcut result becomes that style 2
-    // item.
+    // k is the size right after the root item (then also past the shortcut hits), so the first item
+    // added after it gets style 2 and every later one gets 1. With no widget hits, the first
+    // shortcut result becomes that style 2 item.
     int k = localArrayList3.size();
     for (SearchContext.SearchHit localSearchHit : (ArrayList<SearchContext.SearchHit>)localArrayList1)
     {
@@ -103,6 +103,7 @@ public final class SearchCoroutine
     for (SearchContext.SearchHit localSearchHit : (ArrayList<SearchContext.SearchHit>)localArrayList2) {
       localArrayList3.add(new SearchResultItem(localSearchContext4.query, localSearchHit.item, 3));
     }
+    k += localArrayList2.size();
     if (localSearchResults1 != null)
     {
       Iterable localShortcutResults = localSearchResults1.shortcutResults;

@@ -106,7 +106,7 @@ class SearchToolbarController(
             searchInput.allowSuggestions = results.hasResults
         })
         keyboardFocus.focusLiveData.observe(activity, Observer { isFocused ->
-            animateToolbarVisibility()
+            updateScrollState()
         })
         searchInput.setOnFocusChangeListener { _, hasFocus ->
             keyboardFocus.onSearchFocusChanged(hasFocus)
@@ -134,14 +134,11 @@ class SearchToolbarController(
                 if (activity.isDestroyed) {
                     return
                 }
-                val results = viewModel.searchResults.value
-                // Text is forwarded only while current results exist; the screen receives it only
-                // if it implements TextCallback.
-                if (results != null && results.hasResults) {
-                    val text = editable.toString()
-                    loadingState.isEnabled(true)
-                    (searchMode.currentScreen as? TextCallback)?.onTextSelected(text)
-                }
+                // The text is forwarded whether or not the last query had results; the screen
+                // receives it only if it implements TextCallback.
+                val text = editable.toString()
+                loadingState.isEnabled(true)
+                (searchMode.currentScreen as? TextCallback)?.onTextSelected(text)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -60,6 +61,11 @@ class FeedListTest {
         assertEquals(listOf(a), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
         assertEquals(emptyList<CustomWidgetConfig>() to listOf(b), heard.last())
 
+        // An updated item (same id and type) takes the place of the one the feed holds.
+        val renamed = shortcut(1, "a2", 0)
+        pager.onItemsChanged(emptySet(), setOf(renamed), emptySet())
+        assertSame(renamed, favorites.toList().single())
+
         // A deleted shortcut leaves every feed.
         object : AppContext2(CoroutineScope(Job())) {}.apps.removeItem(a)
         assertEquals(emptyList<CustomWidgetConfig>(), favorites.toList())
@@ -68,8 +74,8 @@ class FeedListTest {
 
     @Test
     fun shortcutStartsItsParsedIntents() {
-        val item = shortcut(3, "c", 0, "intent:#Intent;action=android.intent.action.VIEW;end\nintent:#Intent;Q.k=v;end")
-        // The unparsable URI is dropped; the one left is started from outside an activity.
+        val item = shortcut(3, "c", 0, "intent:#Intent;Q.k=v;end\nintent:#Intent;action=android.intent.action.VIEW;end")
+        // The unparsable first URI is dropped; the one left is started from outside an activity.
         assertEquals(1, item.intents.size)
         item.onClick(object : AppContext2(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
             override fun bindView(viewHolder: ViewHolder) {}

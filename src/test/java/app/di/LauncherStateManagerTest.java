@@ -86,11 +86,11 @@ public class LauncherStateManagerTest {
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         assertEquals(Arrays.asList(false), defaults);
 
-        // Checked at most once a day: stopping and starting again does not re-check.
+        // Made the default home app meanwhile: starting again re-checks at once.
         setHomeEnabled(true);
         activity.stop();
         activity.start();
-        assertEquals(Arrays.asList(false), defaults);
+        assertEquals(Arrays.asList(false, true), defaults);
         assertTrue(manager.refreshDefaultLauncher());
         assertEquals(Arrays.asList(false, true), defaults);
     }

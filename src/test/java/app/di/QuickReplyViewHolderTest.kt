@@ -98,6 +98,13 @@ class QuickReplyViewHolderTest {
         assertEquals("", views.replyEditText.text.toString())
         holder.viewModel.activeReply.value = reply
         assertEquals("Later", views.replyEditText.text.toString())
+
+        // Another app's draft is not restored here.
+        views.replyEditText.setText("")
+        holder.viewModel.activeReply.value = null
+        drafts.draft = ReplyDraftStore.Draft(AppKey("com.other", null), 0L, "Elsewhere")
+        holder.viewModel.activeReply.value = reply
+        assertEquals("", views.replyEditText.text.toString())
     }
 
     @Test
@@ -118,5 +125,7 @@ class QuickReplyViewHolderTest {
         frame.onStopNestedScroll(views.recyclerView)
         assertFalse(views.inUse)
         assertEquals(View.INVISIBLE, views.root.visibility)
+        // Its swipe helper leaves the shared list.
+        assertEquals(0, views.recyclerView.itemDecorationCount)
     }
 }

@@ -86,6 +86,9 @@ class SearchCoroutineTest {
         assertEquals(listOf("<ca>/0", "Calculator/2", "Camera/1", "Google Calendar/1", "Phone/1", "Call mom/3",
             "Carla/1", "Search the web/1"), rows.rows())
         assertTrue(rows.last() is StyledShortcutItem)
+        // With no app hit, the first Sesame result takes the top style past the shortcut hits.
+        assertEquals(listOf("<ca>/0", "Call mom/3", "Carla/2", "Search the web/1"),
+            search("ca", apps = listOf("Maps"), shortcuts = listOf("Call mom")).rows())
     }
 
     @Test

@@ -40,28 +40,30 @@ class SearchToolbarControllerTest {
         modes = LauncherModeProvider(object : AppContext2(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
             PagerRef(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
-        modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null) {}
+        val typed = mutableListOf<String>()
+        modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null), TextCallback {
+            override fun onTextSelected(text: String) { typed += text }
+        }
         var matcherAsked = false
         val fonts = FontSet(Typeface.DEFAULT, null, null, Typeface.DEFAULT_BOLD, null, null, null, null, false, 0)
         val controller = SearchToolbarController(activity, activity.rootContent.recycler,
             lazy { matcherAsked = true; CommandMatcher(listOf("lock")) }, repository, viewModel, DisplayScale(activity), modes, focus) { fonts }
         val box = controller.toolbarBox
 
-        // Shown while the keyboard is down; sliding out once it is up and the list scrolls.
+        // Shown while the keyboard is down; sliding out once it is up, without any scroll.
         controller.animateToolbar = true
         // The list is empty (first visible position -1), so only the keyboard counts.
         controller.hideAfterPosition = -1
         controller.animateToolbarVisibility()
         assertEquals(View.VISIBLE, box.visibility)
         focus.onSearchFocusChanged(true)
-        controller.onScrolled(activity.rootContent.recycler, 0, 0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, box.visibility)
         focus.onSearchFocusChanged(false)
-        controller.onScrolled(activity.rootContent.recycler, 0, 0)
         assertEquals(View.VISIBLE, box.visibility)
 
-        // The search action asks the command matcher only for "/" input; text reaches no screen while there are no results.
+        // The search action asks the command matcher only for "/" input; the text reaches the screen though no
+        // query has had results yet.
         val input = controller.searchInput
         input.setText("app")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -69,6 +71,7 @@ class SearchToolbarControllerTest {
         input.setText("/lock")
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(matcherAsked)
-        assertTrue(loading.isEmpty())
+        assertEquals(listOf("app", "/lock"), typed)
+        assertEquals(listOf(true, true), loading)
     }
 }

@@ -281,7 +281,6 @@ class HomeActivityTest {
         val app = RuntimeEnvironment.getApplication()
         android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true).commit()
-        shadowOf(app.getSystemService(android.app.KeyguardManager::class.java)).setIsKeyguardSecure(true)
         val service = Robolectric.buildService(LockScreenService::class.java).create().get()
         LockScreenService.instance = java.lang.ref.WeakReference(service)
         val list = start().get().findViewById<AppDrawerView>(R.id.app_drawer)!!
