@@ -73,15 +73,11 @@ open class LauncherShortcut : CustomWidgetConfig {
                         null
                     }
                 }
-                .onEachIndexed { index, intent ->
-                    // Only the first intent kept gets FLAG_ACTIVITY_NEW_TASK, because it is the
-                    // one started from outside an activity; later intents in a multi-intent
-                    // launch stack on top of it.
-                    if (index == 0) {
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    }
-                }
                 .toTypedArray()
+                // Only the first intent kept gets FLAG_ACTIVITY_NEW_TASK, because it is the one
+                // started from outside an activity; later intents in a multi-intent launch stack
+                // on top of it.
+                .also { it.firstOrNull()?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
         else emptyArray()
         actionType = item.actionType
         flags = item.flags
