@@ -5,6 +5,6 @@ package app.di;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public interface ImJsGsWGLHNhRcakL {
-    void pnLn5UpPPtF(ConnectionResult result);
+public interface SignInFailureListener {
+    void onSignInFailed(ConnectionResult result);
 }

@@ -9,13 +9,13 @@ import com.google.android.gms.common.api.internal.ApiKey;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class LirToJTXUpcA7o95NjP8B2Ogxh {
+public class GoogleApiManager {
     /** The manager's handler. */
-    public final Handler BdEC3FPUPtTyluEP2nFiHv;
+    public final Handler handler;
     /** The open connections, one for each API key. */
-    public final Map<ApiKey<?>, d7GxeKVF5jii4DU> HZxydyYogMNMwLJ8COS4XhuMiU4 = new ConcurrentHashMap<>();
+    public final Map<ApiKey<?>, ApiConnection> connections = new ConcurrentHashMap<>();
 
-    public LirToJTXUpcA7o95NjP8B2Ogxh(Looper looper) {
-        this.BdEC3FPUPtTyluEP2nFiHv = new Handler(looper);
+    public GoogleApiManager(Looper looper) {
+        this.handler = new Handler(looper);
     }
 }

@@ -6,22 +6,22 @@ package app.di;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Api;
 
-public class d7GxeKVF5jii4DU {
+public class ApiConnection {
     /** The manager the connection belongs to. */
-    public final LirToJTXUpcA7o95NjP8B2Ogxh zGY8GszXY0rkFkaVFN;
+    public final GoogleApiManager manager;
     /** The API client of the connection. */
-    public final Api.Client pnLn5UpPPtF;
+    public final Api.Client client;
     /** The last failure reported, with its cause (null when none was given). */
     public ConnectionResult failure;
     public Exception failureCause;
 
-    public d7GxeKVF5jii4DU(LirToJTXUpcA7o95NjP8B2Ogxh manager, Api.Client client) {
-        this.zGY8GszXY0rkFkaVFN = manager;
-        this.pnLn5UpPPtF = client;
+    public ApiConnection(GoogleApiManager manager, Api.Client client) {
+        this.manager = manager;
+        this.client = client;
     }
 
     /** Records that the connection failed with the result (and the cause, if any). */
-    public void diB25CnrCLfpv8KcPXVGHET(ConnectionResult result, Exception cause) {
+    public void onConnectionFailed(ConnectionResult result, Exception cause) {
         this.failure = result;
         this.failureCause = cause;
     }

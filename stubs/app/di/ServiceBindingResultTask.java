@@ -5,11 +5,11 @@ package app.di;
 
 import com.google.android.gms.common.ConnectionResult;
 
-public final class wceIbFk9OiD9Bdx94sx8tF9Gcgs implements Runnable {
+public final class ServiceBindingResultTask implements Runnable {
     private final s8oMPqJYIIhibULR2giLNCePL4 callbacks;
     private final ConnectionResult result;
 
-    public wceIbFk9OiD9Bdx94sx8tF9Gcgs(s8oMPqJYIIhibULR2giLNCePL4 callbacks, ConnectionResult result) {
+    public ServiceBindingResultTask(s8oMPqJYIIhibULR2giLNCePL4 callbacks, ConnectionResult result) {
         this.callbacks = callbacks;
         this.result = result;
     }
@@ -17,7 +17,7 @@ public final class wceIbFk9OiD9Bdx94sx8tF9Gcgs implements Runnable {
     @Override
     public void run() {
         if (!result.isSuccess()) {
-            callbacks.pnLn5UpPPtF(result);
+            callbacks.onSignInFailed(result);
             return;
         }
         callbacks.ApCh6S5hH7 = true;
