@@ -12,6 +12,6 @@ import java.util.concurrent.Executors;
 
 public class ResetHost {
     public AnalyticsTracker tracker;
-    public final List<Pair<Object, Object>> wrapqh6eeC7cYltREHY45phFmm = new ArrayList<>();
-    public final Executor vVlsZEXm69AibTY = Executors.newSingleThreadExecutor();
+    public final List<Pair<Object, Object>> listeners = new ArrayList<>();
+    public final Executor executor = Executors.newSingleThreadExecutor();
 }

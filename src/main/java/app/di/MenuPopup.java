@@ -104,7 +104,7 @@ public abstract class MenuPopup implements ShowableListMenu, MenuPresenter, Adap
             menuAdapter = (MenuAdapter) listAdapter;
         }
         // The item comes from the outer adapter, so position i counts header rows too.
-        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(i), this, !(this instanceof E5ogYO3QSYQOE2339mRtmVxHdE4) ? 0 : 4);
+        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(i), this, !(this instanceof CascadingMenuPopup) ? 0 : 4);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class s7XeAysUDpgTpxnILXp4nQWTREX extends Task
     public final void execute() {
         try {
             ChunkService weKeepAliveSessionLauncher = this.w0xkmC4MzDukRwm5hH9G4CRdNP;
-            ((zm2KUBiEdhG1)weKeepAliveSessionLauncher.connection.service).og2h1ckqjW5I(weKeepAliveSessionLauncher.packageName, ChunkService.callOptions(), new keD1sxPNh1t9RMdR(this.w0xkmC4MzDukRwm5hH9G4CRdNP, this.xWgIruLPLqptm02P));
+            ((AssetModuleService)weKeepAliveSessionLauncher.connection.service).keepAlive(weKeepAliveSessionLauncher.packageName, ChunkService.callOptions(), new KeepAliveCallback(this.w0xkmC4MzDukRwm5hH9G4CRdNP, this.xWgIruLPLqptm02P));
         }
         catch (RemoteException ex) {
             // A RemoteException is reported under the "keepAlive" tag and not thrown further.

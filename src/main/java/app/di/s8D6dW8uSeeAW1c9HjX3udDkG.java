@@ -18,18 +18,18 @@ public class s8D6dW8uSeeAW1c9HjX3udDkG {
      */
     public void vVlsZEXm69AibTY(final vkIjqohs7aUCs listener) {
         final ResetHost impl = this.vVlsZEXm69AibTY;
-		iK9T5hDXWpzlP0ftrXcvherKSTN wrapper;
+		EventListenerWrapper wrapper;
         // The check for a duplicate and the add are done under one lock, so two threads cannot add
         // the same listener twice.
-        synchronized (impl.wrapqh6eeC7cYltREHY45phFmm) {
+        synchronized (impl.listeners) {
             // a listener is registered only once
-            for (int i = 0; i < impl.wrapqh6eeC7cYltREHY45phFmm.size(); ++i) {
-                if (listener.equals(((Pair) impl.wrapqh6eeC7cYltREHY45phFmm.get(i)).first)) {
+            for (int i = 0; i < impl.listeners.size(); ++i) {
+                if (listener.equals(((Pair) impl.listeners.get(i)).first)) {
                     return;
                 }
             }
-            wrapper = new iK9T5hDXWpzlP0ftrXcvherKSTN(listener);
-            impl.wrapqh6eeC7cYltREHY45phFmm.add(new Pair(listener, wrapper));
+            wrapper = new EventListenerWrapper(listener);
+            impl.listeners.add(new Pair(listener, wrapper));
         }
         if (impl.tracker != null) {
             try {
@@ -48,10 +48,10 @@ public class s8D6dW8uSeeAW1c9HjX3udDkG {
             catch (UnsupportedOperationException ex) {}
         }
         // no direct service connection: register on the executor
-        impl.vVlsZEXm69AibTY.execute(new YdAfsngPn6NGt1g08kSaJVrCsc(impl, wrapper, 2));
+        impl.executor.execute(new RegisterListenerTask(impl, wrapper, 2));
     }
 
-    public interface vkIjqohs7aUCs extends pL0SRWAXwXnPuKEBAX9OmiyMI
+    public interface vkIjqohs7aUCs extends OnEventListener
     {
     }
 }

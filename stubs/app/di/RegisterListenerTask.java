@@ -5,12 +5,12 @@ package app.di;
 
 import android.os.RemoteException;
 
-public final class YdAfsngPn6NGt1g08kSaJVrCsc implements Runnable {
+public final class RegisterListenerTask implements Runnable {
     public final ResetHost host;
-    public final iK9T5hDXWpzlP0ftrXcvherKSTN wrapper;
+    public final EventListenerWrapper wrapper;
     public final int kind;
 
-    public YdAfsngPn6NGt1g08kSaJVrCsc(ResetHost host, iK9T5hDXWpzlP0ftrXcvherKSTN wrapper, int kind) {
+    public RegisterListenerTask(ResetHost host, EventListenerWrapper wrapper, int kind) {
         this.host = host;
         this.wrapper = wrapper;
         this.kind = kind;

@@ -4,6 +4,6 @@ package app.di;
 
 import android.os.Bundle;
 
-public interface pL0SRWAXwXnPuKEBAX9OmiyMI {
+public interface OnEventListener {
     void onEvent(String origin, String name, Bundle params, long timestampMillis);
 }

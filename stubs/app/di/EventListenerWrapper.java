@@ -5,10 +5,10 @@ package app.di;
 
 import android.os.Bundle;
 
-public final class iK9T5hDXWpzlP0ftrXcvherKSTN extends EventHandlerStub {
-    public final pL0SRWAXwXnPuKEBAX9OmiyMI listener;
+public final class EventListenerWrapper extends EventHandlerStub {
+    public final OnEventListener listener;
 
-    public iK9T5hDXWpzlP0ftrXcvherKSTN(pL0SRWAXwXnPuKEBAX9OmiyMI listener) {
+    public EventListenerWrapper(OnEventListener listener) {
         this.listener = listener;
     }
 

@@ -3,5 +3,5 @@
 // copied MenuPopup only tests for this type.
 package app.di;
 
-public abstract class E5ogYO3QSYQOE2339mRtmVxHdE4 extends MenuPopup {
+public abstract class CascadingMenuPopup extends MenuPopup {
 }

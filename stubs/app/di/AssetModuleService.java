@@ -6,6 +6,6 @@ import android.os.Bundle;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-public interface zm2KUBiEdhG1 extends IInterface {
-    void og2h1ckqjW5I(String packageName, Bundle options, keD1sxPNh1t9RMdR callback) throws RemoteException;
+public interface AssetModuleService extends IInterface {
+    void keepAlive(String packageName, Bundle options, KeepAliveCallback callback) throws RemoteException;
 }

@@ -4,11 +4,11 @@ package app.di;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class keD1sxPNh1t9RMdR {
+public final class KeepAliveCallback {
     public final ChunkService service;
     public final TaskCompletionSource source;
 
-    public keD1sxPNh1t9RMdR(ChunkService service, TaskCompletionSource source) {
+    public KeepAliveCallback(ChunkService service, TaskCompletionSource source) {
         this.service = service;
         this.source = source;
     }
