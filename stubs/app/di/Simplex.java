@@ -1,6 +1,6 @@
 // Stand-in for the ConstraintLayout solver's linear system (androidx.constraintlayout.core.LinearSystem)
 // as the copied LinearRow uses it: the row contract, the error variables a row adds, and the flag a
-// row sets when it reaches its bound. The rest of the solver is not in the first commit.
+// row sets when it reaches its bound. The rest of the solver is not used here.
 package app.di;
 
 public class Simplex {

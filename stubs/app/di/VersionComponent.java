@@ -7,6 +7,6 @@ public final class VersionComponent {
     }
 
     public interface Extractor {
-        String getTargetSdk(Object obj);
+        String getTargetSdk(Object context);
     }
 }
