@@ -30,7 +30,7 @@ public final class AppListLoader {
     public final PackageManager packageManager;
     public final IconPack profileHandle;
     public final long creationTimeMillis;
-    public final IconProvider2 iconLoader;
+    public final IconRenderer iconLoader;
     public final boolean useIconCache;
 
     public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {

@@ -35,4 +35,4 @@ object FallbackIcon {
 fun Drawable.tintFor(color: Int) = ColorUtils.setDrawableTint(this, color)
 
 /** [icon] drawn as the launcher's icons are, for [user] (null: the launcher's own). */
-fun IconProvider2.getIcon(icon: Drawable, user: UserHandle?, isSystem: Boolean): Drawable = wrapForUser(icon, user, isSystem)
+fun IconRenderer.getIcon(icon: Drawable, user: UserHandle?, isSystem: Boolean): Drawable = wrapForUser(icon, user, isSystem)

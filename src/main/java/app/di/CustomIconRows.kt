@@ -53,7 +53,7 @@ class CustomIconItem : ViewItem(VIEW_TYPE, NoId.nextId()) {
 class IconItemView(
     private val context: Context,
     @JvmField val icon: DrawableItem,
-    private val iconFactory: IconProvider2,
+    private val iconFactory: IconRenderer,
     private val pack: PackResources,
     private val onPick: (DrawableItem) -> Unit,
 ) : ViewItem(VIEW_TYPE, NoId.nextId()) {

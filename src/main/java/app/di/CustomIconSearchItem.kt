@@ -41,7 +41,7 @@ class CustomIconSearchItem(
 
     private val searchingState = prefs.searchingState()
 
-    private val iconFactory: IconProvider2 = repository.getIconProvider()
+    private val iconFactory: IconRenderer = repository.getIconProvider()
 
     private val searchIcon = ResourceIcon(context, dralalio.launcher.R.drawable.ic_search_24dp)
     private val keyboardIcon = ResourceIcon(context, dralalio.launcher.R.drawable.ic_keyboard)

@@ -39,7 +39,7 @@ class IconAssistant(
     val authSource: AuthSource,
 ) {
     val packageManager: PackageManager = context.packageManager
-    val iconProvider: IconProvider2 = iconPackManager.getIconProvider()
+    val iconProvider: IconRenderer = iconPackManager.getIconProvider()
 
     /** The scope the assistant's offers run in (ConnectionRouteHandler starts OfferSetupCoroutine in it). */
     @JvmField

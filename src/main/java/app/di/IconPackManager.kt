@@ -61,7 +61,7 @@ class IconPackManager(
         }
     }
 
-    private var iconProvider: IconProvider2? = null
+    private var iconProvider: IconRenderer? = null
 
     private var cachedPack: SoftReference<LoadedIconPack>? = null
     private var cachedPackInfo: SoftReference<CachedIconPack>? = null
@@ -271,7 +271,7 @@ class IconPackManager(
     }
 
     @Synchronized
-    fun getIconProvider(): IconProvider2 {
+    fun getIconProvider(): IconRenderer {
         var provider = iconProvider
         if (provider == null) {
             val size = maxIconSize

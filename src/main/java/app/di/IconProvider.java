@@ -25,7 +25,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class IconProvider implements IconProvider2 {
+public final class IconProvider implements IconRenderer {
     public static final IconProviderCompanion Companion = new IconProviderCompanion(null);
     // Shortcut creator apps whose items get no app badge
     public static final Lazy<Set<String>> themedPackages = LazyKt.lazy(ThemedPackagesSupplier.instance);

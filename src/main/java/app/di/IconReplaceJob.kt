@@ -20,7 +20,7 @@ class IconReplaceJob(
     val shapeSettings: ShapeSettings,
     val serviceOne: ServiceOne,
     val appCatalog: LauncherModel,
-    val iconCache: IconProvider2,
+    val iconCache: IconRenderer,
     val iconPackManager: IconPackManager,
     val settings: IconAssistantSettings
 ) {
@@ -38,7 +38,7 @@ class IconReplaceJob(
         @JvmField val shapeSettings: ShapeSettings,
         @JvmField val serviceOne: ServiceOne,
         @JvmField val appCatalog: LauncherModel,
-        @JvmField val iconCache: IconProvider2,
+        @JvmField val iconCache: IconRenderer,
         @JvmField val iconPackManager: IconPackManager,
         @JvmField val settings: IconAssistantSettings
     )

@@ -262,7 +262,7 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
     }
 
     @Override
-    public Collection<ShortcutItem> getShortcutConfigs(PackageKey packageName, IconProvider2 iconProvider) {
+    public Collection<ShortcutItem> getShortcutConfigs(PackageKey packageName, IconRenderer iconProvider) {
         List<ShortcutItem> items = new ArrayList<>();
         for (LauncherActivityInfo info : launcherApps.getShortcutConfigActivityList(packageName.packageName, packageName.user)) {
             items.add(new ShortcutItem(info, packageName, iconProvider.getActivityIcon(info, null, null, false)));

@@ -17,7 +17,7 @@ typealias ShapeProvider = ColorPair
 /** The colour pair [index] of the generator. */
 fun GradientColorGenerator.build(context: Context, index: Int): ColorPair = getColorPair(context, index)
 
-val IconAssistant.drawableFactory: IconProvider2
+val IconAssistant.drawableFactory: IconRenderer
     get() = iconProvider
 
 val IconAssistant.iconSettings: ShapeSettings
@@ -26,4 +26,4 @@ val IconAssistant.iconSettings: ShapeSettings
 fun ShapeSettings.currentUser(): UserHandle = getUser()
 
 /** [icon] drawn as the launcher's icons are, with the profile badge of [user] when it is not the launcher's own. */
-fun IconProvider2.getBadgedIcon(icon: Drawable, user: UserHandle?): Drawable = wrapForUser(icon, user, false)
+fun IconRenderer.getBadgedIcon(icon: Drawable, user: UserHandle?): Drawable = wrapForUser(icon, user, false)

@@ -43,7 +43,7 @@ public interface ShortcutHost {
 
   public Collection<LauncherActivityInfo> getActivityList(PackageKey packageName);
 
-  public Collection<ShortcutItem> getShortcutConfigs(PackageKey packageName, IconProvider2 iconProvider);
+  public Collection<ShortcutItem> getShortcutConfigs(PackageKey packageName, IconRenderer iconProvider);
 
   public void startShortcut(PackageKey packageName, String id, Rect sourceBounds, Bundle startActivityOptions);
 

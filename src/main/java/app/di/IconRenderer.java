@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 
-public interface IconProvider2 {
+public interface IconRenderer {
     IconResult getActivityIcon(LauncherActivityInfo info, IconPack pack, IconPackEntry entry, boolean flagged);
     Drawable loadShortcutIcon(Intent.ShortcutIconResource iconResource);
     IconResult getBadgedIcon(Drawable icon, UserHandle userHandle, boolean flagged, boolean allowHideWaterMark);
@@ -23,7 +23,7 @@ public interface IconProvider2 {
          * Bit i supplies defaults: 2 makes user null and 4 makes isSystem true, so i = 6 applies
          * both. Bit 1 is unused, so icon is always passed as given, and obj is ignored.
          */
-        public static BitmapIconDrawable wrapForUserWithDefaults(IconProvider2 iconProvider, Drawable icon, UserHandle user, boolean isSystem, int i, Object obj) {
+        public static BitmapIconDrawable wrapForUserWithDefaults(IconRenderer iconProvider, Drawable icon, UserHandle user, boolean isSystem, int i, Object obj) {
             if ((i & 2) != 0) {
                 user = null;
             }
