@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,14 +63,13 @@ public final class IconProvider implements IconRenderer {
             // path only.
             if (i2 < 0) {
                 iconDpi = i;
-                PackageManager localPackageManager = context.getPackageManager();
-                packageManager = localPackageManager;
+                packageManager = context.getPackageManager();
                 iconScaler = new IconScaler(paramInt);
                 shadowGenerator = new ShadowGenerator(paramInt);
                 Canvas localCanvas = new Canvas();
                 // Clears the dither flag (4) and sets the bitmap-filter flag (2) for every draw on
                 // the shared canvas.
-                localCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
+                localCanvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
                 canvas = localCanvas;
                 return;
             }
@@ -78,24 +78,24 @@ public final class IconProvider implements IconRenderer {
 
     @Override
     public synchronized Drawable loadShortcutIcon(Intent.ShortcutIconResource paramShortcutIconResource) {
-        Drawable localObject = null;
+        Drawable drawable = null;
         try {
             Resources localResources = packageManager.getResourcesForApplication(paramShortcutIconResource.packageName);
             // getIdentifier returns 0 for an unknown name, so no drawable is loaded in that case.
             int i = localResources.getIdentifier(paramShortcutIconResource.resourceName, null, null);
             if (i != 0) {
-                localObject = localResources.getDrawableForDensity(i, iconDpi, null);
+                drawable = localResources.getDrawableForDensity(i, iconDpi, null);
             }
         } catch (Exception localException) {
             ColorUtils.logError(localException, null, 1);
         }
-        return localObject;
+        return drawable;
     }
 
     @Override
-    public synchronized Bitmap renderBitmap(Drawable paramDrawable, LauncherItem paramLauncherItem, IconPackEntry paramIconSource, IconPack paramIconPack, ActivityResolver paramActivityResolver, boolean paramBoolean) {
+    public synchronized Bitmap renderBitmap(Drawable paramDrawable, LauncherItem paramLauncherItem, IconPackEntry paramIconSource, IconPack paramIconPack, ActivityResolver paramActivityResolver, boolean reshapeNonAdaptive) {
         if (paramIconSource != null) {
-            Bitmap localBitmap = resolveBitmap(paramLauncherItem, paramIconSource, paramBoolean, paramDrawable);
+            Bitmap localBitmap = resolveBitmap(paramLauncherItem, paramIconSource, reshapeNonAdaptive, paramDrawable);
             if (localBitmap != null) {
                 return localBitmap;
             }
@@ -121,7 +121,7 @@ public final class IconProvider implements IconRenderer {
         int i = paramLauncherItem.type;
         // Item types 3 and 1, and the shortcut-maker packages, are drawn without the owning app's
         // badge.
-        if ((i != 3) && (i != 1) && (!((Set) ((Lazy) themedPackages).getValue()).contains(packageName))) {
+        if ((i != 3) && (i != 1) && (!themedPackages.getValue().contains(packageName))) {
             paramDrawable = addAppBadge(paramDrawable, new PackageKey(packageName, localUserHandle), paramLauncherItem.activityName, paramActivityResolver);
         }
         return createBadgedBitmap(paramDrawable, userHelper.getDefaultUser(), false, false);
@@ -131,14 +131,13 @@ public final class IconProvider implements IconRenderer {
      * Returns null when a drawable source yields nothing, so the caller falls back to other icons.
      * The default source returns the raw bitmap without shaping or user badging.
      */
-    public final Bitmap resolveBitmap(LauncherItem paramLauncherItem, IconPackEntry paramIconSource, boolean paramBoolean, Drawable paramDrawable) {
+    public final Bitmap resolveBitmap(LauncherItem paramLauncherItem, IconPackEntry paramIconSource, boolean reshapeNonAdaptive, Drawable paramDrawable) {
         Drawable localDrawable;
         if ((paramIconSource instanceof DotsIconSource)) {
             // A dots source is only valid with the "~dots~" marker package.
             if (!BooleanUtils.isEqual(paramIconSource.getPackageName(), "~dots~")) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            Context context = this.context;
             Integer color = paramLauncherItem.color;
             // A color of 0 means no color was set
             if (color.intValue() == 0) {
@@ -188,7 +187,7 @@ public final class IconProvider implements IconRenderer {
             return null;
         }
         return createBadgedBitmap(localDrawable, userHelper.getUserHandle(paramLauncherItem.userId),
-                paramIconSource instanceof DefaultIconSource && paramBoolean, true);
+                paramIconSource instanceof DefaultIconSource && reshapeNonAdaptive, true);
     }
 
     /**
@@ -196,22 +195,22 @@ public final class IconProvider implements IconRenderer {
      * reasons.
      */
     public final Drawable getActivityIcon(LauncherActivityInfo paramLauncherActivityInfo) {
-        Drawable localObject = null;
+        Drawable icon = null;
         try {
-            localObject = paramLauncherActivityInfo.getIcon(iconDpi);
+            icon = paramLauncherActivityInfo.getIcon(iconDpi);
         } catch (SecurityException localSecurityException) {
             ColorUtils.logError(localSecurityException, null, 1);
         } catch (Resources.NotFoundException localNotFoundException) {
             ColorUtils.logError(localNotFoundException, null, 1);
         }
-        return localObject;
+        return icon;
     }
 
     /**
      * Draws into a square bitmap of iconSize using the shared canvas. Callers hold this object's
      * lock, because that canvas is reused.
      */
-    public final Bitmap drawToBitmap(Drawable paramDrawable, boolean paramBoolean) {
+    public final Bitmap drawToBitmap(Drawable paramDrawable, boolean scale) {
         float f;
         if (paramDrawable.getIntrinsicHeight() <= 0) {
             f = 1.0F;
@@ -240,10 +239,10 @@ public final class IconProvider implements IconRenderer {
             }
         }
         int size = iconSize;
-        Bitmap localObject2 = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        canvas.setBitmap(localObject2);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        canvas.setBitmap(bitmap);
         float f1;
-        if (paramBoolean) {
+        if (scale) {
             // The scale comes from the scaler only when requested; otherwise the drawable fills
             // the full square.
             f1 = iconScaler.getScale(paramDrawable);
@@ -270,46 +269,46 @@ public final class IconProvider implements IconRenderer {
         canvas.setBitmap(null);
         // Shaped icons get a shadow drawn onto the bitmap
         if ((paramDrawable instanceof AdaptiveIconWrapper) || (paramDrawable instanceof MaskedIconDrawable) || (paramDrawable instanceof DotsDrawable)) {
-            canvas.setBitmap(localObject2);
-            ShadowGenerator localg = shadowGenerator;
+            canvas.setBitmap(bitmap);
+            ShadowGenerator generator = shadowGenerator;
             // The shadow is computed from a copy, so drawing it onto the original does not feed
             // back into its own source.
-            Bitmap localBitmap = Bitmap.createBitmap(localObject2);
-            Canvas localObject = canvas;
+            Bitmap localBitmap = Bitmap.createBitmap(bitmap);
+            Canvas shadowCanvas = canvas;
             // The shadow generator's paint is shared, so drawing is serialized on the generator.
-            synchronized (localg) {
-                localg.drawShadow(localBitmap, localg.paint, 30, 61, localObject);
+            synchronized (generator) {
+                generator.drawShadow(localBitmap, generator.paint, 30, 61, shadowCanvas);
             }
             canvas.setBitmap(null);
         }
-        return localObject2;
+        return bitmap;
     }
 
     @Override
     public synchronized IconPackEntry resolveIconInfo(ItemEntry paramIconRecord) {
         String key = paramIconRecord.key;
         boolean bool = BooleanUtils.isEqual(key, "");
-        IconPackEntry localObject;
+        IconPackEntry source;
         if (bool) {
-            localObject = new DefaultIconSource(paramIconRecord.first, paramIconRecord.second);
+            source = new DefaultIconSource(paramIconRecord.first, paramIconRecord.second);
         } else if (BooleanUtils.isEqual(key, "~dots~")) {
-            localObject = new DotsIconSource(paramIconRecord.first, "~dots~", paramIconRecord.second);
+            source = new DotsIconSource(paramIconRecord.first, "~dots~", paramIconRecord.second);
         } else if (paramIconRecord.activityName == null) {
-            localObject = null;
+            source = null;
         } else {
             key = paramIconRecord.key;
-            localObject = new IconPackIconSource(key, paramIconRecord.activityName, paramIconRecord.first, paramIconRecord.second);
+            source = new IconPackIconSource(key, paramIconRecord.activityName, paramIconRecord.first, paramIconRecord.second);
         }
-        return localObject;
+        return source;
     }
 
     @Override
-    public IconResult getActivityIcon(LauncherActivityInfo paramLauncherActivityInfo, IconPack paramIconPack, IconPackEntry paramIconSource, boolean paramBoolean) {
+    public IconResult getActivityIcon(LauncherActivityInfo paramLauncherActivityInfo, IconPack paramIconPack, IconPackEntry paramIconSource, boolean reshapeNonAdaptive) {
         synchronized (this) {
             Drawable localDrawable1;
             // Only the activity's own icon may get an adaptive background
             boolean systemIcon;
-            boolean bool2 = false;
+            boolean reshape = false;
             if (paramIconSource instanceof DotsIconSource) {
                 IconPack localIconPack = iconPackManager.getIconPack(
                         ((DotsIconSource) paramIconSource).packageName);
@@ -348,19 +347,19 @@ public final class IconProvider implements IconRenderer {
                 }
             }
 
-            UserHandle localObject = paramLauncherActivityInfo.getUser();
+            UserHandle user = paramLauncherActivityInfo.getUser();
             // The adaptive background is applied only when the caller requests it and the icon is
             // the system's own.
-            if ((systemIcon) && (paramBoolean)) {
-                bool2 = true;
+            if ((systemIcon) && (reshapeNonAdaptive)) {
+                reshape = true;
             }
-            return new IconResult(createBadgedBitmap(localDrawable1, localObject, bool2, true));
+            return new IconResult(createBadgedBitmap(localDrawable1, user, reshape, true));
         }
     }
 
     @Override
-    public synchronized BitmapIconDrawable wrapForUser(Drawable paramDrawable, UserHandle paramUserHandle, boolean paramBoolean) {
-        Bitmap localBitmap = createBadgedBitmap(paramDrawable, paramUserHandle, paramBoolean, true);
+    public synchronized BitmapIconDrawable wrapForUser(Drawable paramDrawable, UserHandle paramUserHandle, boolean reshapeNonAdaptive) {
+        Bitmap localBitmap = createBadgedBitmap(paramDrawable, paramUserHandle, reshapeNonAdaptive, true);
         return new BitmapIconDrawable(localBitmap);
     }
 
@@ -369,7 +368,7 @@ public final class IconProvider implements IconRenderer {
      * in that wrap and when drawing. Icons for a user other than the main user also get the
      * system's user badge.
      */
-    public final Bitmap createBadgedBitmap(Drawable paramDrawable, UserHandle paramUserHandle, boolean paramBoolean1, boolean paramBoolean2) {
+    public final Bitmap createBadgedBitmap(Drawable paramDrawable, UserHandle paramUserHandle, boolean reshapeNonAdaptive, boolean scale) {
         Bitmap localBitmap;
         // Only the rendering into the shared canvas is locked; the user badging after it runs
         // outside this block.
@@ -381,9 +380,9 @@ public final class IconProvider implements IconRenderer {
                     paramDrawable = new AdaptiveIconWrapper(((AdaptiveIconDrawable) paramDrawable).getBackground(),
                             ((AdaptiveIconDrawable) paramDrawable).getForeground(), false, 4);
                 } else if ((!(paramDrawable instanceof MaskedIconDrawable)) &&
-                        (!(paramDrawable instanceof AdaptiveIconWrapper)) && (paramBoolean1)) {
+                        (!(paramDrawable instanceof AdaptiveIconWrapper)) && (reshapeNonAdaptive)) {
                     float f2;
-                    if (paramBoolean2) {
+                    if (scale) {
                         f2 = iconScaler.getScale(paramDrawable);
                     } else {
                         f2 = 1.0F;
@@ -395,7 +394,7 @@ public final class IconProvider implements IconRenderer {
                     paramDrawable = new LegacyIconWrapper(localContext, paramDrawable, 0, i, 0.7222222F * f2, 4);
                 }
             }
-            localBitmap = drawToBitmap(paramDrawable, paramBoolean2);
+            localBitmap = drawToBitmap(paramDrawable, scale);
         }
         if ((paramUserHandle != null) && (!userHelper.isMainUser(paramUserHandle))) {
             // The system returns a drawable; it is turned back into a bitmap below, reusing any
@@ -420,13 +419,13 @@ public final class IconProvider implements IconRenderer {
     }
 
     @Override
-    public synchronized IconResult getBadgedIcon(Drawable paramDrawable, UserHandle paramUserHandle, boolean paramBoolean1, boolean paramBoolean2) {
-        return new IconResult(createBadgedBitmap(paramDrawable, paramUserHandle, paramBoolean1, paramBoolean2));
+    public synchronized IconResult getBadgedIcon(Drawable paramDrawable, UserHandle paramUserHandle, boolean reshapeNonAdaptive, boolean scale) {
+        return new IconResult(createBadgedBitmap(paramDrawable, paramUserHandle, reshapeNonAdaptive, scale));
     }
 
     @Override
     public synchronized Drawable addAppBadge(Drawable paramDrawable, PackageKey paramPackageKey, String paramString, ActivityResolver paramActivityResolver) {
-        Drawable localObject = null;
+        Drawable appIcon = null;
         Drawable icon;
         if (paramString != null) {
             LauncherActivityInfo localLauncherActivityInfo = paramActivityResolver.resolveActivity(new ActivityKey(paramPackageKey, paramString));
@@ -446,14 +445,14 @@ public final class IconProvider implements IconRenderer {
             try {
                 // Falls back to the package's application icon when the activity icon is missing
                 // or no activity name was given.
-                localObject = context.getPackageManager().getApplicationIcon(packageName);
+                appIcon = context.getPackageManager().getApplicationIcon(packageName);
             } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
                 // no app icon; the drawable stays without a badge
             }
-            if (localObject == null) {
+            if (appIcon == null) {
                 return paramDrawable;
             }
-            icon = localObject;
+            icon = appIcon;
         }
         // The badge itself is rendered for the item's user and adaptive-wrapped.
         BitmapIconDrawable localBadge = wrapForUser(icon, paramPackageKey.user, true);

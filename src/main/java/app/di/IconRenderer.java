@@ -7,30 +7,30 @@ import android.graphics.drawable.Drawable;
 import android.os.UserHandle;
 
 public interface IconRenderer {
-    IconResult getActivityIcon(LauncherActivityInfo info, IconPack pack, IconPackEntry entry, boolean flagged);
+    IconResult getActivityIcon(LauncherActivityInfo info, IconPack pack, IconPackEntry entry, boolean reshapeNonAdaptive);
     Drawable loadShortcutIcon(Intent.ShortcutIconResource iconResource);
-    IconResult getBadgedIcon(Drawable icon, UserHandle userHandle, boolean flagged, boolean allowHideWaterMark);
-    Drawable addAppBadge(Drawable icon, PackageKey packageKey, String label, ActivityResolver shortcut);
+    IconResult getBadgedIcon(Drawable icon, UserHandle userHandle, boolean reshapeNonAdaptive, boolean scale);
+    Drawable addAppBadge(Drawable icon, PackageKey packageKey, String activityName, ActivityResolver resolver);
 
-    BitmapIconDrawable wrapForUser(Drawable icon, UserHandle userHandle, boolean isSystem);
+    BitmapIconDrawable wrapForUser(Drawable icon, UserHandle userHandle, boolean reshapeNonAdaptive);
 
-    Bitmap renderBitmap(Drawable drawable, LauncherItem style, IconPackEntry entry, IconPack iconPack, ActivityResolver shortcutHost, boolean flagged);
+    Bitmap renderBitmap(Drawable drawable, LauncherItem item, IconPackEntry entry, IconPack iconPack, ActivityResolver resolver, boolean reshapeNonAdaptive);
 
     IconPackEntry resolveIconInfo(ItemEntry itemEntry);
 
     final class IconProviderDefaultsKt {
         /**
-         * Bit i supplies defaults: 2 makes user null and 4 makes isSystem true, so i = 6 applies
+         * Bit i supplies defaults: 2 makes user null and 4 makes reshapeNonAdaptive true, so i = 6 applies
          * both. Bit 1 is unused, so icon is always passed as given, and obj is ignored.
          */
-        public static BitmapIconDrawable wrapForUserWithDefaults(IconRenderer iconProvider, Drawable icon, UserHandle user, boolean isSystem, int i, Object obj) {
+        public static BitmapIconDrawable wrapForUserWithDefaults(IconRenderer iconProvider, Drawable icon, UserHandle user, boolean reshapeNonAdaptive, int i, Object obj) {
             if ((i & 2) != 0) {
                 user = null;
             }
             if ((i & 4) != 0) {
-                isSystem = true;
+                reshapeNonAdaptive = true;
             }
-            return iconProvider.wrapForUser(icon, user, isSystem);
+            return iconProvider.wrapForUser(icon, user, reshapeNonAdaptive);
         }
     }
 }
