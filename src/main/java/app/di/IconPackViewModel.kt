@@ -22,15 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-// The items the model changes are the launcher's items: apps (AppShortcut) and shortcuts
-// (LauncherShortcut). An app's icon is rebuilt by the app-list loader. The upload is scheduled with
-// WorkManager.
-import app.di.CustomWidgetConfig as LauncherItem
-import app.di.AppShortcut as ShortcutItem
-import app.di.LauncherShortcut as DeepShortcutItem
-import app.di.IconPackIconSource as NamedIconPackEntry
-import app.di.AppListLoader as AppIconUpdater
-import androidx.work.WorkManager as TaskScheduler
 
 /**
  * The custom-icon model: the label of the selected icon pack, the custom icons picked for items
@@ -44,15 +35,15 @@ class IconPackViewModel(
     private val prefs: SharedPreferences,
     private val settingsStore: RemoteConfig,
     private val transactor: ServiceOne,
-    private val iconPackLookup: DataStore,
+    private val appRows: DataStore,
     private val customIconDao: CustomIconDao,
     private val iconRecordDao: ShortcutRepository,
     private val launcherAppsHelper: ShortcutHost,
     private val wallpaperHelper: LlmClient,
-    private val installedPackages: AppIconUpdaterProvider,
-    private val packageNameProvider: ShortcutIconUpdaterProvider,
+    private val appIconUpdaterProvider: AppIconUpdaterProvider,
+    private val shortcutIconUpdaterProvider: ShortcutIconUpdaterProvider,
     private val notifier: Analytics,
-    private val scheduler: TaskScheduler,
+    private val scheduler: WorkManager,
     dependencySource: SingleDependencySource,
     sessionEventSource: SessionEventSource,
 ) : ModelCallbacks(intArrayOf()),
@@ -88,23 +79,23 @@ class IconPackViewModel(
         if (event.key == SingleDependencySource.KEY_DARK_BACKGROUND) onDarkModeChanged()
     }
 
-    fun onIconSelected(item: LauncherItem, pack: IconPackEntry) {
+    fun onIconSelected(item: CustomWidgetConfig, pack: IconPackEntry) {
         coroutineScope.launch { setCustomIcon(item, pack, false) }
     }
 
-    suspend fun setCustomIcon(item: LauncherItem, pack: IconPackEntry, reset: Boolean) {
+    suspend fun setCustomIcon(item: CustomWidgetConfig, pack: IconPackEntry, reset: Boolean) {
         submitCustomIcons(setOf(item to pack), reset)
     }
 
     suspend fun submitCustomIcons(
-        entries: Collection<Pair<LauncherItem, IconPackEntry?>>,
+        entries: Collection<Pair<CustomWidgetConfig, IconPackEntry?>>,
         reset: Boolean,
     ) {
         withContext(Dispatchers.IO) {
             // The updaters are lazy so each provider is queried only if an item of that kind is
             // actually processed.
-            val appIconUpdater = lazy { installedPackages.get() }
-            val shortcutIconUpdater = lazy { packageNameProvider.get() }
+            val appIconUpdater = lazy { appIconUpdaterProvider.get() }
+            val shortcutIconUpdater = lazy { shortcutIconUpdaterProvider.get() }
             val loadedIconPack = iconPackStore.loadedIconPack()
             transactor.runInTransaction(
                 2,
@@ -133,18 +124,18 @@ class IconPackViewModel(
     }
 
     private inner class ApplyCustomIconsAction(
-        private val entries: Collection<Pair<LauncherItem, IconPackEntry?>>,
+        private val entries: Collection<Pair<CustomWidgetConfig, IconPackEntry?>>,
         private val reset: Boolean,
         private val loadedIconPack: LoadedIconPack?,
-        private val appIconUpdater: Lazy<AppIconUpdater>,
+        private val appIconUpdater: Lazy<AppListLoader>,
         private val shortcutIconUpdater: Lazy<ShortcutIconUpdater>,
     ) : Function1<ServiceOne.ServiceEta, Unit> {
         override fun invoke(transaction: ServiceOne.ServiceEta) {
-            // обновляем каждый элемент; ошибки БД отдельных элементов только логируем
+            // updates each item; a database error of one item is only logged
             for ((entryItem, pack) in entries) {
                 // This lookup sits outside the try, so anything it throws ends the whole loop
                 // rather than being logged and skipped.
-                val shortcutInfo = transaction.getValue(entryItem)
+                val item = transaction.getValue(entryItem)
                 if (!reset) {
                     // Analytics is logged before the database work, so an event is recorded even
                     // when the write below fails with SQLException.
@@ -152,9 +143,9 @@ class IconPackViewModel(
                 }
                 try {
                     val iconId = if (pack != null) {
-                        buildEntry(shortcutInfo, pack, reset, loadedIconPack)
+                        buildEntry(item, pack, reset, loadedIconPack)
                     } else {
-                        val key = shortcutInfo.key
+                        val key = item.key
                         // A null pack clears this item's records for the current icon pack id
                         // only, and the item is then updated with a null icon id.
                         iconRecordDao.deleteIds(
@@ -164,9 +155,9 @@ class IconPackViewModel(
                         )
                         null
                     }
-                    applyCustomIcon(shortcutInfo, pack, iconId, transaction, appIconUpdater, shortcutIconUpdater)
+                    applyCustomIcon(item, pack, iconId, transaction, appIconUpdater, shortcutIconUpdater)
                 } catch (e: SQLException) {
-                    // логируем и продолжаем, чтобы сохранить остальные изменения
+                    // logged, and the loop goes on so that the other changes are kept
                     Timber.e(e, null)
                 }
             }
@@ -174,33 +165,33 @@ class IconPackViewModel(
     }
 
     private fun applyCustomIcon(
-        shortcutInfo: LauncherItem,
+        item: CustomWidgetConfig,
         pack: IconPackEntry?,
         iconId: Long?,
         transaction: ServiceOne.ServiceEta,
-        appIconUpdater: Lazy<AppIconUpdater>,
+        appIconUpdater: Lazy<AppListLoader>,
         shortcutIconUpdater: Lazy<ShortcutIconUpdater>,
     ) {
-        if (shortcutInfo is ShortcutItem) {
+        if (item is AppShortcut) {
             val updater = appIconUpdater.value
-            val activityInfo: LauncherActivityInfo? = launcherAppsHelper.resolveActivity(shortcutInfo.componentKey)
+            val activityInfo: LauncherActivityInfo? = launcherAppsHelper.resolveActivity(item.componentKey)
             // Items whose activity or app record can no longer be resolved are left unchanged
             // without any error.
             if (activityInfo != null) {
-                val app = iconPackLookup.getRow(shortcutInfo.itemId.id.toInt())
+                val app = appRows.getRow(item.itemId.id.toInt())
                 if (app != null) {
                     updater.applyIcon(activityInfo, app, pack, iconId)
                     transaction.updateApp(app)
                 }
             }
         } else {
-            if (shortcutInfo !is DeepShortcutItem) {
+            if (item !is LauncherShortcut) {
                 // This is not an SQLException, so an unsupported item type escapes the per-item
                 // catch and aborts the remaining entries.
-                throw SwitchCaseException(shortcutInfo)
+                throw SwitchCaseException(item)
             }
             val updater = shortcutIconUpdater.value
-            val shortcut = customIconDao.getShortcut(shortcutInfo.itemId.id)
+            val shortcut = customIconDao.getShortcut(item.itemId.id)
             // A missing shortcut row is skipped, so its custom icon id is not written.
             if (shortcut != null) {
                 shortcut.customIconId = iconId
@@ -211,7 +202,7 @@ class IconPackViewModel(
     }
 
     private fun buildEntry(
-        shortcutInfo: LauncherItem,
+        item: CustomWidgetConfig,
         pack: IconPackEntry,
         reset: Boolean,
         loadedIconPack: LoadedIconPack?,
@@ -236,12 +227,12 @@ class IconPackViewModel(
         // Bit 2 is set only when an icon pack is loaded and lacks this item; with no loaded pack
         // only the reset bit and the requirement bits remain, e.g. reset with no requirement gives
         // 1.
-        val flags = (if (loadedIconPack != null && !loadedIconPack.hasIcon(shortcutInfo)) resetFlag or 4 else resetFlag) or
+        val flags = (if (loadedIconPack != null && !loadedIconPack.hasIcon(item)) resetFlag or 4 else resetFlag) or
             requirementFlags
-        val shortcutItem = ItemEntry(
+        val entry = ItemEntry(
             0L,
-            shortcutInfo.key,
-            (pack as? NamedIconPackEntry)?.name,
+            item.key,
+            (pack as? IconPackIconSource)?.name,
             pack.iconPackName,
             pack.iconName,
             pack.requirements ?: "",
@@ -249,38 +240,38 @@ class IconPackViewModel(
             flags,
             System.currentTimeMillis(),
         )
-        return iconRecordDao.insertRow(shortcutItem)
+        return iconRecordDao.insertRow(entry)
     }
 
     override fun granularity() {}
 
     override fun onIconsChanged(
         change: ShortcutChange,
-        oldItems: List<LauncherItem>,
-        newItems: List<LauncherItem>,
-        addedItems: Collection<LauncherItem>,
-        removedItems: Collection<LauncherItem>,
+        oldItems: List<CustomWidgetConfig>,
+        newItems: List<CustomWidgetConfig>,
+        addedItems: Collection<CustomWidgetConfig>,
+        removedItems: Collection<CustomWidgetConfig>,
         onIconPackChanged: Boolean,
     ) {
         /*not handled*/
     }
 
     override fun onPackagesChanged(
-        added: Set<LauncherItem>,
-        updated: Set<LauncherItem>,
-        removed: Set<LauncherItem>,
+        added: Set<CustomWidgetConfig>,
+        updated: Set<CustomWidgetConfig>,
+        removed: Set<CustomWidgetConfig>,
     ) {
         val iconPackPackage = iconPackStore.iconPackPackage
         for (item in updated) {
-            if (item !is ShortcutItem || item.packageKey.packageName != iconPackPackage) {
+            if (item !is AppShortcut || item.packageKey.packageName != iconPackPackage) {
                 continue
             }
             val prevVersion = iconPackStore.prefs.getLong("dralalio.launcher.key.ICON_PACK_VERSION", 0L)
             // The stored version only moves forward, so an update with an equal or older version
             // code does not reload the pack.
-            if (item.intentUris > prevVersion) {
+            if (item.installedVersion > prevVersion) {
                 iconPackStore.prefs.edit()
-                    .putLong("dralalio.launcher.key.ICON_PACK_VERSION", item.intentUris)
+                    .putLong("dralalio.launcher.key.ICON_PACK_VERSION", item.installedVersion)
                     .apply()
                 iconPackStore.resetIconPack()
             }
@@ -289,9 +280,9 @@ class IconPackViewModel(
             break
         }
 
-        val customIconsToUpdate = ArrayList<Pair<LauncherItem, IconPackEntry?>>(1)
+        val customIconsToUpdate = ArrayList<Pair<CustomWidgetConfig, IconPackEntry?>>(1)
         removed.forEach { item ->
-            if (item is ShortcutItem) {
+            if (item is AppShortcut) {
                 if (item.packageKey.packageName == iconPackPackage) {
                     // Uninstalling the active pack's own package drops the selection so no icons
                     // are loaded from a missing package.
@@ -314,7 +305,7 @@ class IconPackViewModel(
     }
 
     private companion object {
-        // используются, если в удалённой конфигурации нет своего списка
+        // used when the remote config has no list of its own
         private val WALLPAPER_DEPENDENT_DEFAULT_PACKAGES = listOf(
             "com.iconcrafter.pix.material.you.iconpack",
             "com.iconcrafter.pix.material.you.dark",
@@ -345,23 +336,22 @@ class IconPackViewModel(
     }
 
     /**
-     * Перезагружает активный пак, если он зависит от обоев.
+     * Reloads the active pack when it depends on the wallpaper.
      */
     private fun checkWallpaperDependentPacks() {
         // A list from remote config replaces the defaults entirely; the two are never merged.
         val wallpaperDependentPacks =
             settingsStore.getList("wallpaper_dependent_icon_packs")
                 ?: WALLPAPER_DEPENDENT_DEFAULT_PACKAGES
-        val dependentPacks = wallpaperDependentPacks
         val activePack = iconPackStore.getIconPackPackage()
 
-        if (dependentPacks.contains(activePack)) {
+        if (wallpaperDependentPacks.contains(activePack)) {
             iconPackStore.resetIconPack()
         }
     }
 
     /**
-     * Перезагружает активный пак, если он зависит от тёмной темы.
+     * Reloads the active pack when it depends on the dark theme.
      */
     override fun onDarkModeChanged() {
         // As with wallpaper packs, a remote list fully overrides the built-in defaults.
@@ -375,6 +365,6 @@ class IconPackViewModel(
 }
 
 /** The names the model reads an app item's activity, package and installed version under. */
-private val ShortcutItem.componentKey: ActivityKey get() = appInfo
-private val ShortcutItem.packageKey: PackageKey get() = appInfo.packageKey
-private val ShortcutItem.intentUris: Long get() = versionCode ?: 0L
+private val AppShortcut.componentKey: ActivityKey get() = appInfo
+private val AppShortcut.packageKey: PackageKey get() = appInfo.packageKey
+private val AppShortcut.installedVersion: Long get() = versionCode ?: 0L
