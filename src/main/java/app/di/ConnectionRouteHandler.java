@@ -39,7 +39,7 @@ public final class ConnectionRouteHandler extends Lambda implements Function2 {
                 // enqueued.
                 if (packResources != null) {
                     IconAssistant icaInstance3 = this.this$0;
-                    CoroutineBuilders.launch(icaInstance3.iconPackInfo, null, 0, new OfferSetupCoroutine(icaInstance3, this.$activity, this.$context, this.$packageName, packResources, sheet, null), 3, null);
+                    CoroutineBuilders.launch(icaInstance3.offerScope, null, 0, new OfferSetupCoroutine(icaInstance3, this.$activity, this.$context, this.$packageName, packResources, sheet, null), 3, null);
                 } else {
                     // When the failed pack is this handler's own package and the config is an
                     // AppShortcut, a null request is enqueued, and only if the shortcut is

@@ -12,10 +12,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-// The assistant's host is the launcher's screen controller: it opens a pack's icon grid for an item
-// (onIconPackChosen) and the assistant's pages (navigateTo). A chosen pack is the pack's resources.
-import app.di.LauncherModeProvider as Navigator
-import app.di.PackResources as IconPackEntry
 
 /**
  * Coordinates icon pack switching, icon replacement and the icon assistant dialogs.
@@ -43,7 +39,7 @@ class IconAssistant(
 
     /** The scope the assistant's offers run in (ConnectionRouteHandler starts OfferSetupCoroutine in it). */
     @JvmField
-    val iconPackInfo: CoroutineScope = scope
+    val offerScope: CoroutineScope = scope
 
     /** Loads a pack's resources by its package, for the offer of a pack picked for an item. */
     @JvmField
@@ -52,7 +48,7 @@ class IconAssistant(
     /** Asks the user to confirm; only counts as confirmed while the keyguard state is enabled. */
     suspend fun askConfirmation(): Boolean {
         val decision = shortcutRepository.loadItems(
-            completion = ConfirmTask(this)
+            completion = ConfirmDialog(this)
         )
         // Anything but an explicit POSITIVE, including a dismissed dialog, is a refusal.
         if (decision != ReplaceChoice.POSITIVE) return false
@@ -68,38 +64,38 @@ class IconAssistant(
 
     /** Applies an icon from the chosen pack to the item, or hands the choice to the host when nothing was found. */
     suspend fun applyIconPack(
-        host: Navigator,
-        item: AppItem,
+        host: LauncherModeProvider,
+        item: CustomWidgetConfig,
         packName: String,
-        entry: IconPackEntry,
-        dialog: DialogHandle
+        pack: PackResources,
+        dialog: DialogScope
     ) {
         // When the chosen entry belongs to the pack itself there is no icon to look up, so the
         // choice goes straight to the host.
-        val iconEntry = if (entry.packageName == packName) {
+        val iconEntry = if (pack.packageName == packName) {
             null
         } else {
-            withContext(Dispatchers.IO, FindPackIconTask(this, item, entry, null))
+            withContext(Dispatchers.IO, FindPackIconTask(this, item, pack, null))
         }
         // A null result, from the lookup or the branch above, means no matching icon; the host
         // then handles the choice instead of the apply dialog.
         if (iconEntry == null) {
-            host.onIconPackChosen(item, entry)
+            host.onIconPackChosen(item, pack)
             return
         }
         val drawable = withContext(Dispatchers.IO, LoadPackIconTask(iconEntry, iconPackManager, null))
         shortcutRepository.showItems(
-            completion = ApplyIconDialog(dialog, this, entry, item, drawable, iconEntry, host)
+            completion = ApplyIconDialog(dialog, this, pack, item, drawable, iconEntry, host)
         )
     }
 
     fun asyncIconLoader(
         positionIndex: Int
-    ): suspend CoroutineScope.() -> Any? = AsyncSizeTask(positionIndex, this, null)
+    ): suspend CoroutineScope.() -> Any? = AsyncIconAtTask(positionIndex, this, null)
 
 
     /** Loads the icon pack, asks the user to confirm it and switches to it. */
-    suspend fun autoReplaceIcon(host: Navigator, packageName: String, screen: Screen): Boolean {
+    suspend fun selectIconPack(host: LauncherModeProvider, packageName: String, screen: Screen): Boolean {
         // A missing pack yields null so the error toast below is shown; otherwise the pack and its
         // launcher icon are returned together.
         val loaded = withContext(Dispatchers.Default) {
@@ -127,22 +123,22 @@ class IconAssistant(
         return switchIconPack(host, pack)
     }
 
-    suspend fun showIconPackPicker(host: Navigator, item: AppItem) {
+    suspend fun showIconPackPicker(host: LauncherModeProvider, item: CustomWidgetConfig) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, null))
         val list = ArrayList(packs)
         val currentPack = iconPackManager.getIconPackPackage()
         shortcutRepository.showSheet(IconPackPickerSheet(item, this, currentPack, list, host))
     }
 
-    fun showReplaceIconsPage(host: Navigator) {
+    fun showReplaceIconsPage(host: LauncherModeProvider) {
         val state = assistantState
         host.navigateTo(
-            ReplaceIconsPage(this, state.appStore, state.iconStore, state.iconCache, state.searchIndex)
+            ReplaceIconsPage(this, state.settings, state.customIcons, state.iconPackManager, state.scope)
         )
     }
 
     /** Lets the user pick what to do with items that have no icon; returns null if nothing was picked. */
-    suspend fun askMissingIconsAction(items: Collection<AppItem>): MissingIconsAction? {
+    suspend fun askMissingIconsAction(items: Collection<CustomWidgetConfig>): MissingIconsAction? {
         // Callers must filter out the empty case; the sheet is never shown for zero items.
         require(items.isNotEmpty())
         val size = items.size
@@ -152,11 +148,11 @@ class IconAssistant(
         return if (results.size == 1) results.first() else null
     }
 
-    fun showIconAssistantSheet(host: Navigator) {
+    fun showIconAssistantSheet(host: LauncherModeProvider) {
         shortcutRepository.showSheet { builder ->
             builder.setTitle(R.string.icon_assistant)
             builder.addSubtitle(R.string.icon_assistant_feature_list_title)
-            val palette = ColorPalette(3)
+            val palette = GradientColorGenerator(3)
             builder.addSpace()
             builder.addItem(
                 id = 0,
@@ -197,7 +193,7 @@ class IconAssistant(
                 builder.addToggleButtons(enabled, onDisable, onEnable)
             } else {
                 builder.addSpace()
-                val promotion = features.getPromotion(false, UpgradeSource.FEATURE_PREVIEW)
+                val promotion = features.getPromotion(false, PromoAnchor.FEATURE_PREVIEW)
                 builder.addPromotion(promotion.headline, promotion.body, PromotionClickAction(promotion))
                 builder.addSecondaryButton(
                     if (enabled) R.string.button_disable else R.string.button_keep_disabled,
@@ -208,10 +204,10 @@ class IconAssistant(
     }
 
     /** The assistant's sheet, where a tile sheet's offer (TileSheetAdapter's pen tile) leads. */
-    fun showAssistantScreen(host: Navigator) = showIconAssistantSheet(host)
+    fun showAssistantScreen(host: LauncherModeProvider) = showIconAssistantSheet(host)
 
     /** Offers restoring icons when there is something to restore, otherwise opens the icon pack picker. */
-    suspend fun changeAppIcon(item: AppItem, host: Navigator) {
+    suspend fun changeAppIcon(item: CustomWidgetConfig, host: LauncherModeProvider) {
         val state = withContext(Dispatchers.IO, CheckIconStateTask(this, null))
         // Restorable icons take priority over the pack picker; the picker is only opened when the
         // check returns something else.
@@ -219,7 +215,7 @@ class IconAssistant(
             val config = assistantConfig
             val page = RestoreIconsPage(
                 item, state, this, host,
-                config.repository, config.loader, config.cache, config.store, config.index, config.tracker
+                config.customIcons, config.iconPackManager, config.viewModel, config.dialogHost, config.scope, config.analytics
             )
             shortcutRepository.showPage(page, null)
             return
@@ -228,9 +224,9 @@ class IconAssistant(
     }
 
     /** Runs the icon replacement job in the given mode; returns whether it succeeded. */
-    suspend fun runIconReplacement(host: Navigator, mode: IconReplaceJob.Mode): Boolean {
+    suspend fun runIconReplacement(host: LauncherModeProvider, mode: IconReplaceJob.Mode): Boolean {
         val autoReplaceMode = IconReplaceJob.Mode.IA_AUTO_REPLACE_AND_RESTORE
-        val progressDialog = Ref.ObjectRef<DialogHandle>()
+        val progressDialog = Ref.ObjectRef<DialogScope>()
         shortcutRepository.showItems(completion = ReplaceProgressDialog(mode, this, progressDialog))
         val success = try {
             val deps = viewModel.dependencies
@@ -297,7 +293,7 @@ class IconAssistant(
     }
 
     /** Lets the user pick what to do with custom icons; returns null if nothing was picked. */
-    suspend fun askCustomIconsAction(items: Collection<AppItem>): CustomIconsAction? {
+    suspend fun askCustomIconsAction(items: Collection<CustomWidgetConfig>): CustomIconsAction? {
         require(items.isNotEmpty())
         val results = shortcutRepository.awaitSelection(CustomIconsSheet(items))
         // At most one choice is allowed; no selection maps to null, which switchIconPack treats as
@@ -307,7 +303,7 @@ class IconAssistant(
     }
 
     /** Switches to the given icon pack and refreshes the icons in the matching mode. */
-    suspend fun switchIconPack(host: Navigator, pack: IconPackInfo?): Boolean {
+    suspend fun switchIconPack(host: LauncherModeProvider, pack: IconPackInfo?): Boolean {
         var mode = IconReplaceJob.Mode.IA_AUTO_RESTORE
         val enabled = settings.isEnabled
         val customIcons = withContext(Dispatchers.Default, LoadCustomIconsTask(settings, null))
@@ -341,7 +337,7 @@ class IconAssistant(
     }
 
     /** Shows the icon pack list; a stored pack that is no longer installed gets cleared first. */
-    suspend fun showIconPackList(host: Navigator) {
+    suspend fun showIconPackList(host: LauncherModeProvider) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, packageManager))
         val list = ArrayList(packs)
         val replacedCount = settings.loadIcons(true).size
@@ -364,7 +360,7 @@ class IconAssistant(
         if (picked == IconPackListSheet.NONE) {
             iconPackManager.setIconPack(null)
         } else {
-            autoReplaceIcon(host, picked, SettingsScreen(context))
+            selectIconPack(host, picked, SettingsScreen(context))
         }
     }
 

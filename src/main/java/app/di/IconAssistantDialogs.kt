@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  */
 
 /** Asks whether the icon assistant may change the icons. */
-class ConfirmTask(val assistant: IconAssistant) : (ViewDsl) -> Unit {
+class ConfirmDialog(val assistant: IconAssistant) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
         builder.setTitle(R.string.icon_assistant)
         builder.setMessage(R.string.icon_assistant_feature_suggestions_summary)
@@ -28,7 +28,7 @@ class AsyncIconTask(val assistant: IconAssistant, val packageName: String, compl
 }
 
 /** The launcher icon of the installed pack at [position] of the pack list. */
-class AsyncSizeTask(val position: Int, val assistant: IconAssistant, completion: Continuation<*>?) : Task<Any?> {
+class AsyncIconAtTask(val position: Int, val assistant: IconAssistant, completion: Continuation<*>?) : Task<Any?> {
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val packs = LoadIconPacksTask(assistant.iconPackManager, assistant.packageManager).invoke(scope)
         return packs.getOrNull(position)?.let { assistant.loadPackIcon(assistant.context, it.packageName) }
@@ -38,7 +38,7 @@ class AsyncSizeTask(val position: Int, val assistant: IconAssistant, completion:
 /** The drawable [pack] lists for [item]'s app, or null when it has none. */
 class FindPackIconTask(
     val assistant: IconAssistant,
-    val item: AppItem,
+    val item: CustomWidgetConfig,
     val pack: PackResources,
     completion: Continuation<*>?
 ) : Task<IconPackIconSource?> {
@@ -61,10 +61,10 @@ class LoadPackIconTask(val entry: IconPackIconSource, val iconPackManager: IconP
  * opens the pack's icon grid. The sheet the pack was picked in ([sheet]) closes either way.
  */
 class ApplyIconDialog(
-    val sheet: DialogHandle,
+    val sheet: DialogScope,
     val assistant: IconAssistant,
     val pack: PackResources,
-    val item: AppItem,
+    val item: CustomWidgetConfig,
     val drawable: Drawable?,
     val icon: IconPackIconSource,
     val host: LauncherModeProvider
@@ -84,7 +84,7 @@ class ApplyIconDialog(
  * item (no icon picked in it yet); ConnectionRouteHandler takes the pick on to applyIconPack.
  */
 class IconPackPickerSheet(
-    val item: AppItem,
+    val item: CustomWidgetConfig,
     val assistant: IconAssistant,
     val currentPack: String?,
     val packs: List<IconPackInfo>,
@@ -116,7 +116,7 @@ class MissingIconsSheet(val count: Int, val assistant: IconAssistant) :
 }
 
 /** The apps with a custom icon: reset them to the new pack's, keep them, or let the assistant decide. */
-class CustomIconsSheet(val items: Collection<AppItem>) :
+class CustomIconsSheet(val items: Collection<CustomWidgetConfig>) :
     (SelectionSheet<IconAssistant.CustomIconsAction>.SheetBuilder) -> Unit {
     override fun invoke(builder: SelectionSheet<IconAssistant.CustomIconsAction>.SheetBuilder) {
         builder.title = builder.context.resources.getQuantityString(R.plurals.icon_pack_custom_icons, items.size, items.size)
@@ -133,7 +133,7 @@ class CustomIconsSheet(val items: Collection<AppItem>) :
 class ReplaceProgressDialog(
     val mode: IconReplaceJob.Mode,
     val assistant: IconAssistant,
-    val handle: Ref.ObjectRef<DialogHandle>
+    val handle: Ref.ObjectRef<DialogScope>
 ) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
         handle.element = builder.host
@@ -181,8 +181,8 @@ class SecondaryButtonAction(val enabled: Boolean, val onEnable: () -> Unit, val 
 }
 
 /** The items with a custom icon. */
-class LoadCustomIconsTask(val settings: IconAssistantSettings, completion: Continuation<*>?) : Task<List<AppItem>> {
-    override suspend fun invoke(scope: CoroutineScope): List<AppItem> = settings.loadIcons(true)
+class LoadCustomIconsTask(val settings: IconAssistantSettings, completion: Continuation<*>?) : Task<List<CustomWidgetConfig>> {
+    override suspend fun invoke(scope: CoroutineScope): List<CustomWidgetConfig> = settings.loadIcons(true)
 }
 
 /** Icons picked under other packs than the selected one, which a pick can bring back. */
@@ -192,45 +192,45 @@ class RestorableIcons(val entries: List<CustomIconStore.Choice>)
 class CheckIconStateTask(val assistant: IconAssistant, completion: Continuation<*>?) : Task<RestorableIcons?> {
     override suspend fun invoke(scope: CoroutineScope): RestorableIcons? {
         val current = assistant.iconPackManager.iconPackPackageOrEmpty
-        val others = assistant.assistantConfig.repository.choices().filter { it.icon.packageName != current }
+        val others = assistant.assistantConfig.customIcons.choices().filter { it.icon.packageName != current }
         return if (others.isEmpty()) null else RestorableIcons(others)
     }
 }
 
 /** The services the assistant's restore page works with. */
 class AssistantConfig(
-    @JvmField val repository: CustomIconStore,
-    @JvmField val loader: IconPackManager,
-    @JvmField val cache: IconPackViewModel,
-    @JvmField val store: ShortcutRepository2,
-    @JvmField val index: CoroutineScope,
-    @JvmField val tracker: Analytics
+    @JvmField val customIcons: CustomIconStore,
+    @JvmField val iconPackManager: IconPackManager,
+    @JvmField val viewModel: IconPackViewModel,
+    @JvmField val dialogHost: ShortcutRepository2,
+    @JvmField val scope: CoroutineScope,
+    @JvmField val analytics: Analytics
 )
 
 /** The services the assistant's replace page works with. */
 class AssistantState(
-    @JvmField val appStore: IconAssistantSettings,
-    @JvmField val iconStore: CustomIconStore,
-    @JvmField val iconCache: IconPackManager,
-    @JvmField val searchIndex: CoroutineScope
+    @JvmField val settings: IconAssistantSettings,
+    @JvmField val customIcons: CustomIconStore,
+    @JvmField val iconPackManager: IconPackManager,
+    @JvmField val scope: CoroutineScope
 )
 
 /** The apps the selected pack lacks; a pick opens the pack's icon grid for that app. */
 class ReplaceIconsPage(
     val assistant: IconAssistant,
-    val appStore: IconAssistantSettings,
-    val iconStore: CustomIconStore,
-    val iconCache: IconPackManager,
-    val searchIndex: CoroutineScope
+    val settings: IconAssistantSettings,
+    val customIcons: CustomIconStore,
+    val iconPackManager: IconPackManager,
+    val scope: CoroutineScope
 ) : AssistantPage {
     override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
-        searchIndex.launch {
-            val missing = appStore.loadIcons(false)
+        scope.launch {
+            val missing = settings.loadIcons(false)
             val picked = dialogs.fetchItemIds<Int> { builder ->
                 builder.setTitleRes(R.string.icon_pack_missing_replace_manually)
                 missing.forEachIndexed { index, app -> builder.addTile(4, index, app.name, null, null, null, false, false) }
             }.firstOrNull() ?: return@launch
-            val pack = iconCache.getIconPackPackage()?.let { iconCache.getPackResources(it) } ?: return@launch
+            val pack = iconPackManager.getIconPackPackage()?.let { iconPackManager.getPackResources(it) } ?: return@launch
             host?.onIconPackChosen(missing[picked], pack)
         }
     }
@@ -242,38 +242,38 @@ class ReplaceIconsPage(
  * the header that opens the pack picker instead.
  */
 class RestoreIconsPage(
-    val item: AppItem,
+    val item: CustomWidgetConfig,
     val state: RestorableIcons,
     val assistant: IconAssistant,
     val host: LauncherModeProvider,
-    val repository: CustomIconStore,
-    val loader: IconPackManager,
-    val cache: IconPackViewModel,
-    val store: ShortcutRepository2,
-    val index: CoroutineScope,
-    val tracker: Analytics
+    val customIcons: CustomIconStore,
+    val iconPackManager: IconPackManager,
+    val viewModel: IconPackViewModel,
+    val dialogHost: ShortcutRepository2,
+    val scope: CoroutineScope,
+    val analytics: Analytics
 ) : AssistantPage {
     override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
-        val screens = this.host
+        val launcherHost = this.host
         val tiles = state.entries.filter { it.packageName == item.key.packageName }.map {
-            TileData(it.icon, loader.getIconPackInfo(it.icon.packageName, loader.packageManager)?.label ?: it.icon.drawableName)
+            TileData(it.icon, iconPackManager.getIconPackInfo(it.icon.packageName, iconPackManager.packageManager)?.label ?: it.icon.drawableName)
         }
-        val sheet = TileSheet(store, assistant.context.getText(R.string.icon_assistant_feature_auto_restore_title), { context ->
-            TileSheetAdapter(context, index, assistant, KoinProvider.get(), cache, assistant.retryPolicy, store,
-                TileState(assistant.settings.isEnabled), loader, ThemeHolder(loader))
+        val sheet = TileSheet(dialogHost, assistant.context.getText(R.string.icon_assistant_feature_auto_restore_title), { context ->
+            TileSheetAdapter(context, scope, assistant, KoinProvider.get(), viewModel, assistant.retryPolicy, dialogHost,
+                TileState(assistant.settings.isEnabled), iconPackManager, ThemeHolder(iconPackManager))
         }) { adapter, sheet ->
             adapter.adapterItems.add(TileSheetAdapter.RecyclerItem())
-            adapter.submitTiles(screens, tiles) { tile ->
+            adapter.submitTiles(launcherHost, tiles) { tile ->
                 sheet.close()
-                tracker.logEvent("custom_icon_restored")
-                cache.onIconSelected(item, (tile as TileData).icon)
+                analytics.logEvent("custom_icon_restored")
+                viewModel.onIconSelected(item, (tile as TileData).icon)
             }
             adapter.adapterItems.add(TileSheetAdapter.HeaderItem(assistant.context.getText(R.string.icon_pack_choose_another),
                 adapter.createTileIcon(R.drawable.ic_package_24dp), { _ ->
                     sheet.close()
-                    index.launch { assistant.showIconPackPicker(screens, item) }
+                    scope.launch { assistant.showIconPackPicker(launcherHost, item) }
                 }, 1))
         }
-        store.remove(sheet, null)
+        dialogHost.remove(sheet, null)
     }
 }

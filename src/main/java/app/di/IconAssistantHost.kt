@@ -4,30 +4,16 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * What IconAssistant calls its collaborators by: the item whose icon it changes is a launcher item, a
- * dialog it shows is a dialog scope, the Pro offer of its sheet is the purchase UI's offer; and the
- * calls it makes on the dialog host, the screen controller and the sheet builder, each handed on to
- * the member that does it.
+ * The calls IconAssistant makes on the dialog host, the screen controller and the sheet builder,
+ * each handed on to the member that does it.
  */
-
-/** An item the assistant changes the icon of: an app or a shortcut of the launcher. */
-typealias AppItem = CustomWidgetConfig
-
-/** A dialog the assistant shows and closes. */
-typealias DialogHandle = DialogScope
-
-/** The colours of the assistant sheet's feature icons. */
-typealias ColorPalette = GradientColorGenerator
-
-/** Where a Pro offer is shown from. */
-typealias UpgradeSource = PromoAnchor
 
 /** Shows the dialog [completion] builds and waits for its answer; NEUTRAL when it closed without one. */
 suspend fun ShortcutRepository2.loadItems(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
     loadItems(true, owner, completion)
 
 /** Shows the dialog [completion] builds without waiting for it. */
-fun ShortcutRepository2.showItems(completion: (ViewDsl) -> Unit): DialogHandle = createItem(true, null, completion)
+fun ShortcutRepository2.showItems(completion: (ViewDsl) -> Unit): DialogScope = createItem(true, null, completion)
 
 /** Shows the sheet [sheet] builds without waiting for it. */
 fun ShortcutRepository2.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = observeItems<Any>(sheet)
@@ -40,13 +26,13 @@ suspend fun <T> ShortcutRepository2.awaitSelection(sheet: (SelectionSheet<T>.She
     fetchItemIds(sheet)
 
 /** Closes [dialog] when it is still shown; [dismissOthers] also closes the dialogs under it. */
-fun ShortcutRepository2.closeItem(dialog: DialogHandle, dismissOthers: Boolean) {
+fun ShortcutRepository2.closeItem(dialog: DialogScope, dismissOthers: Boolean) {
     if (dismissOthers) current?.previous = null
     isPinned(dialog, false, null)
 }
 
 /** Opens the pack's icon grid for [item]: the custom-icon screen. */
-fun LauncherModeProvider.onIconPackChosen(item: AppItem, pack: PackResources) = dispatchAction(item, pack)
+fun LauncherModeProvider.onIconPackChosen(item: CustomWidgetConfig, pack: PackResources) = dispatchAction(item, pack)
 
 /** Shows one of the assistant's pages. */
 fun LauncherModeProvider.navigateTo(page: AssistantPage) = page.show(KoinProvider.get(), this)

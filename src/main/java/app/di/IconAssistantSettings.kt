@@ -28,7 +28,7 @@ class IconAssistantSettings(
      * withCustomIcon: the apps with a custom icon; else the apps the selected pack has no icon for
      * (none while no pack, or the dots pack, is selected).
      */
-    suspend fun loadIcons(withCustomIcon: Boolean): List<AppItem> {
+    suspend fun loadIcons(withCustomIcon: Boolean): List<CustomWidgetConfig> {
         val apps = withContext(Dispatchers.IO) { LauncherModel(context, iconPackManager, customIcons).loadApps(false) }
         if (withCustomIcon) {
             val picked = customIcons.choices().map { it.packageName }.toSet()

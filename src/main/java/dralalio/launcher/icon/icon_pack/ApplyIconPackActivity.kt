@@ -39,9 +39,9 @@ class ApplyIconPackActivity : BaseActivity() {
         rootView = findViewById(R.id.root_view)
 
         // The activity finishes whether or not the replacement succeeded; applyChanges runs only
-        // when autoReplaceIcon reports true.
+        // when selectIconPack reports true.
         lifecycleScope.launch {
-            if (repository.autoReplaceIcon(listScreenController, packageName, this@ApplyIconPackActivity)) {
+            if (repository.selectIconPack(listScreenController, packageName, this@ApplyIconPackActivity)) {
                 applyChanges()
             }
             finish()
