@@ -1,8 +1,6 @@
 package app.di
 
-import androidx.room.RoomDatabase as Database
-import app.di.AnyObjectConstructor as MapFactory
-import app.di.Supplier as Provider
+import androidx.room.RoomDatabase
 import com.airbnb.lottie.value.Keyframe
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
@@ -13,35 +11,35 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.graphics.drawable.DrawableCompat as DrawableWrappers
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
-import com.airbnb.lottie.LottieComposition as Composition
-import com.airbnb.lottie.model.animatable.AnimatableColorValue as AnimatableColor
-import com.airbnb.lottie.model.animatable.AnimatableFloatValue as AnimatableFloat
-import com.airbnb.lottie.model.animatable.AnimatableIntegerValue as AnimatableInt
-import com.airbnb.lottie.model.animatable.AnimatablePointValue as AnimatablePoint
-import com.airbnb.lottie.parser.ColorParser as ColorValueParser
-import com.airbnb.lottie.parser.FloatParser as FloatValueParser
-import com.airbnb.lottie.parser.PointFParser as PointValueParser
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.LifecycleOwner
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.animatable.AnimatableColorValue
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.model.animatable.AnimatablePointValue
+import com.airbnb.lottie.parser.ColorParser
+import com.airbnb.lottie.parser.FloatParser
+import com.airbnb.lottie.parser.PointFParser
 import com.airbnb.lottie.parser.moshi.JsonReader
-import com.airbnb.lottie.utils.Utils as ScaleUtils
+import com.airbnb.lottie.utils.Utils
 import dralalio.launcher.R
-import kotlinx.coroutines.CoroutineDispatcher as TaskDispatcher
-import kotlinx.coroutines.CoroutineScope as TaskScope
-import kotlinx.coroutines.channels.BufferOverflow as BufferPolicy
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.serialization.descriptors.SerialDescriptor
 import org.koin.core.error.DefinitionOverrideException
 import org.koin.core.instance.InstanceFactory
-import java.io.IOException as JsonParseException
+import java.io.IOException
 import java.util.Collections
 import java.util.Comparator
 import java.util.HashSet
 import java.util.Locale
 import java.util.TreeMap
-import kotlin.coroutines.CoroutineContext as JobContext
+import kotlin.coroutines.CoroutineContext
 
-open class DrawableUtils() : MapFactory, Provider {
+open class DrawableUtils() : AnyObjectConstructor, Supplier {
 
     constructor(host: ComponentHost) : this()
 
@@ -122,11 +120,11 @@ open class DrawableUtils() : MapFactory, Provider {
                         ?: throw IndexOutOfBoundsException("Index: $index, Size: ${viewGroup.childCount}")
 
         @JvmStatic
-        fun requireNonNegative(int: Int, message: String?): Int {
-            if (int < 0) {
+        fun requireNonNegative(value: Int, message: String?): Int {
+            if (value < 0) {
                 throw IllegalArgumentException(message)
             }
-            return int
+            return value
         }
 
         @JvmStatic
@@ -153,10 +151,10 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        @Throws(JsonParseException::class)
+        @Throws(IOException::class)
         fun resolveAll(
                 reader: JsonReader,
-                type: Composition,
+                type: LottieComposition,
                 parser: ValueParser
         ): List<Any?> = KeyframesParser.parse(reader, type, 1.0f, parser, false)
 
@@ -222,18 +220,18 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        fun findViewTreeLifecycleOwner(view: View): LifecycleHost? {
+        fun findViewTreeLifecycleOwner(view: View): LifecycleOwner? {
             // The view's own tag is checked first, then each ancestor View. The walk stops at the
             // first non-View parent.
             view.getTag(R.id.view_tree_lifecycle_owner)?.let {
-                return it as LifecycleHost
+                return it as LifecycleOwner
             }
 
             var p = view.parent
             while (p is View) {
-                val fragment = p.getTag(R.id.view_tree_lifecycle_owner)
-                if (fragment != null) {
-                    return fragment as LifecycleHost
+                val owner = p.getTag(R.id.view_tree_lifecycle_owner)
+                if (owner != null) {
+                    return owner as LifecycleOwner
                 }
                 p = p.getParent()
             }
@@ -241,13 +239,13 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        fun getTransactionDispatcher(database: Database) =
+        fun getTransactionDispatcher(database: RoomDatabase) =
                 (database.backingFieldMap.getOrPut("TransactionDispatcher") {
                     SharedFactories.asDispatcher(
                             database.transactionExecutor
                     )
                 }
-                        as TaskDispatcher)
+                        as CoroutineDispatcher)
 
         @JvmStatic
         fun logExceptionMessage(t: Throwable, message: String?) {
@@ -270,23 +268,23 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        @Throws(JsonParseException::class)
+        @Throws(IOException::class)
         fun resolveInt(
                 reader: JsonReader,
-                type: Composition
-        ): AnimatableInt = AnimatableInt(resolveAll(reader, type, SharedFactories.INTEGER_PARSER) as List<Keyframe<Int>>)
+                type: LottieComposition
+        ): AnimatableIntegerValue = AnimatableIntegerValue(resolveAll(reader, type, SharedFactories.INTEGER_PARSER) as List<Keyframe<Int>>)
 
         @JvmStatic
-        @Throws(JsonParseException::class)
+        @Throws(IOException::class)
         fun resolveWithFlag(
             reader: JsonReader,
-            type: Composition,
+            type: LottieComposition,
             overrideDefinition: Boolean
-        ): AnimatableFloat {
-            return AnimatableFloat(
+        ): AnimatableFloatValue {
+            return AnimatableFloatValue(
                 KeyframesParser.parse(
-                reader, type, if (overrideDefinition) ScaleUtils.dpScale() else 1.0f,
-                FloatValueParser.INSTANCE, false
+                reader, type, if (overrideDefinition) Utils.dpScale() else 1.0f,
+                FloatParser.INSTANCE, false
             ))
         }
 
@@ -345,25 +343,25 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        fun getQueryDispatcher(database: Database) =
+        fun getQueryDispatcher(database: RoomDatabase) =
                 (database.backingFieldMap.getOrPut("QueryDispatcher") {
                     SharedFactories.asDispatcher(
                             database.queryExecutor
                     )
                 }
-                        as TaskDispatcher)
+                        as CoroutineDispatcher)
 
         @JvmStatic
         fun mutateAndWrap(
                 drawable: Drawable
-        ): Drawable = DrawableWrappers.wrap(drawable.mutate())
+        ): Drawable = DrawableCompat.wrap(drawable.mutate())
 
         @JvmStatic
         fun produce(
-            scope: TaskScope,
-            context: JobContext,
+            scope: CoroutineScope,
+            context: CoroutineContext,
             capacity: Int,
-            overflow: BufferPolicy,
+            overflow: BufferOverflow,
             start: Int,
             onCompletion: ((Throwable?) -> Unit)?,
             block: CoroutineBody
@@ -381,12 +379,12 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        @Throws(JsonParseException::class)
+        @Throws(IOException::class)
         fun resolveLazy(
                 reader: JsonReader,
-                type: Composition
-        ): AnimatablePoint = AnimatablePoint(
-                KeyframesParser.parse(reader, type, ScaleUtils.dpScale(), PointValueParser.INSTANCE, true)
+                type: LottieComposition
+        ): AnimatablePointValue = AnimatablePointValue(
+                KeyframesParser.parse(reader, type, Utils.dpScale(), PointFParser.INSTANCE, true)
         )
 
         /** Finds the segment holding [pos]; returns the insertion point when there is no exact match. */
@@ -488,18 +486,18 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        @Throws(JsonParseException::class)
+        @Throws(IOException::class)
         fun resolveSingle(
                 reader: JsonReader,
-                type: Composition
-        ): AnimatableColor = AnimatableColor(resolveAll(reader, type, ColorValueParser.INSTANCE) as List<Keyframe<Int>>)
+                type: LottieComposition
+        ): AnimatableColorValue = AnimatableColorValue(resolveAll(reader, type, ColorParser.INSTANCE) as List<Keyframe<Int>>)
 
         @JvmStatic
-        @Throws(JsonParseException::class)
+        @Throws(IOException::class)
         fun resolveDefault(
                 reader: JsonReader,
-                type: Composition
-        ): AnimatableFloat = resolveWithFlag(reader, type, true)
+                type: LottieComposition
+        ): AnimatableFloatValue = resolveWithFlag(reader, type, true)
 
         @JvmStatic
         fun srgbToLinear(number: Float): Float {
@@ -540,13 +538,13 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        fun clampInt(`val`: Int, min: Int, max: Int): Int {
-            if (`val` < min) {
+        fun clampInt(value: Int, min: Int, max: Int): Int {
+            if (value < min) {
                 return min
             }
-            return if (`val` > max) {
+            return if (value > max) {
                 max
-            } else `val`
+            } else value
         }
 
         @JvmStatic
@@ -558,11 +556,11 @@ open class DrawableUtils() : MapFactory, Provider {
         }
 
         @JvmStatic
-        fun requireNonNegative(int: Int): Int {
-            if (int < 0) {
+        fun requireNonNegative(value: Int): Int {
+            if (value < 0) {
                 throw IllegalArgumentException()
             }
-            return int
+            return value
         }
     }
 }
