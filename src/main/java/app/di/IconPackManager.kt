@@ -4,13 +4,15 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
+import android.text.format.DateUtils
+import android.util.DisplayMetrics
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.graphics.Path
 import android.util.LruCache
 import android.view.View
 import androidx.core.content.edit
-import androidx.core.graphics.PathParser as ShapePathParser
+import androidx.core.graphics.PathParser
 import dralalio.launcher.R
 import dralalio.launcher.util.SwitchCaseException
 import java.lang.ref.SoftReference
@@ -18,14 +20,14 @@ import java.util.LinkedHashMap
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import timber.log.Timber as AppLog
+import timber.log.Timber
 
 class IconPackManager(
     private val context: Context,
     val prefs: SharedPreferences,
     private val shapeSettings: ShapeSettings,
     private val themeSettings: SingleDependencySource,
-    private val eventBus: Analytics,
+    private val analytics: Analytics,
     private val registry: PackChangeRegistry
 ) : SharedPreferences.OnSharedPreferenceChangeListener, PackChangeRegistry.Listener {
 
@@ -45,7 +47,7 @@ class IconPackManager(
      * Every pack counts as 1, so at most three parsed packs are held. When create returns null,
      * nothing is stored and the next lookup tries again.
      */
-    private val iconCache = object : LruCache<String, IconPack>(3) {
+    private val iconPackCache = object : LruCache<String, IconPack>(3) {
         override fun sizeOf(key: String, value: IconPack) = 1
         override fun create(packageName: String) = when (packageName) {
             "~dots~" -> DotsIconPack(context)
@@ -79,7 +81,7 @@ class IconPackManager(
         var shapePath = prefs.getString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", null)
             ?: "M50,0 C10,0 0,10 0,50 0,90 10,100 50,100 90,100 100,90 100,50 100,10 90,0 50,0 Z"
         adaptiveShapePath.set(shapePath)
-        shapePathRef.set(ShapePathParser.createPathFromPathData(shapePath))
+        shapePathRef.set(PathParser.createPathFromPathData(shapePath))
 
         updateDefaultIconSize(context)
         prefs.registerOnSharedPreferenceChangeListener(this)
@@ -132,7 +134,7 @@ class IconPackManager(
 
     @Synchronized
     fun getIconPackFromCache(packageName: String?): IconPack? {
-        return if (packageName != null) iconCache[packageName] else null
+        return if (packageName != null) iconPackCache[packageName] else null
     }
 
     suspend fun loadIconPack(): LoadedIconPack? {
@@ -154,18 +156,18 @@ class IconPackManager(
             getCachedIconPack(resources.packResources)
         } ?: IconPackLoader.loadCategories(resources.packResources)
 
-        val nameHasExceptKey = LinkedHashMap<String, String>()
-        val nameMiscKey = LinkedHashMap<String, ComponentName>()
+        val drawableByPackage = LinkedHashMap<String, String>()
+        val componentByDrawable = LinkedHashMap<String, ComponentName>()
 
         // Entries whose component cannot be resolved are skipped. When several entries share a
         // package, the last one wins in the package map.
         for (entry in resources.componentMap) {
             val from = resources.getComponentName(entry.key) ?: continue
             val to = entry.value
-            nameHasExceptKey[from.packageName] = to
-            nameMiscKey[to] = from
+            drawableByPackage[from.packageName] = to
+            componentByDrawable[to] = from
         }
-        return LoadedIconPack(resources, categories, nameHasExceptKey, nameMiscKey).apply {
+        return LoadedIconPack(resources, categories, drawableByPackage, componentByDrawable).apply {
             cachedPack = SoftReference(this)
         }
     }
@@ -193,7 +195,6 @@ class IconPackManager(
     }
 
     fun getPackResources(packageName: String): PackResources? {
-        val context = context
         val dark: Boolean? = themeSettings.darkModeOverride()
         val iconPackContext: Context? = try {
             var packContext = context.createPackageContext(packageName, 0)
@@ -238,7 +239,7 @@ class IconPackManager(
             putString("dralalio.launcher.key.ICON_PACK_LABEL", pack?.label)
             putLong("dralalio.launcher.key.ICON_PACK_VERSION", pack?.version ?: 0L)
         }
-        eventBus.track("icon_pack_changed")
+        analytics.track("icon_pack_changed")
 
         // Without notify, only the caches are dropped. The provider is kept and no listener is
         // told.
@@ -252,7 +253,7 @@ class IconPackManager(
     fun clearCaches() {
         cachedPack = null
         cachedPackInfo = null
-        iconCache.evictAll()
+        iconPackCache.evictAll()
     }
 
     fun resetIconPack() {
@@ -312,7 +313,7 @@ class IconPackManager(
             val lastTime = prefs.getLong("dralalio.launcher.key.LAST_MAX_ICON_SIZE_REACHED_TIME", 0)
             val timePassed = currentTime - lastTime
             // Cooldown time is 7 days
-            if (timePassed > 604800000L) {
+            if (timePassed > DateUtils.WEEK_IN_MILLIS) {
                 prefs.edit {
                     putLong("dralalio.launcher.key.LAST_MAX_ICON_SIZE_REACHED_TIME", currentTime)
                     putInt("dralalio.launcher.key.MAX_ICON_SIZE", size)
@@ -321,7 +322,7 @@ class IconPackManager(
             }
         } else if (size == oldSize) {
             val lastTime = prefs.getLong("dralalio.launcher.key.LAST_MAX_ICON_SIZE_REACHED_TIME", 0)
-            if (currentTime - lastTime > 86400000L) {
+            if (currentTime - lastTime > DateUtils.DAY_IN_MILLIS) {
                 prefs.edit { putLong("dralalio.launcher.key.LAST_MAX_ICON_SIZE_REACHED_TIME", currentTime) }
             }
         }
@@ -346,30 +347,23 @@ class IconPackManager(
             val size = maxIconSize
 
             val densityCandidates = intArrayOf(
-                // ldpi
-                120,
-                // mdpi
-                160,
-                // tvdpi
-                213,
-                // hdpi
-                240,
-                // xhdpi
-                320,
-                // xxhdpi
-                480,
-                // xxxhdpi
-                640
+                DisplayMetrics.DENSITY_LOW,
+                DisplayMetrics.DENSITY_MEDIUM,
+                DisplayMetrics.DENSITY_TV,
+                DisplayMetrics.DENSITY_HIGH,
+                DisplayMetrics.DENSITY_XHIGH,
+                DisplayMetrics.DENSITY_XXHIGH,
+                DisplayMetrics.DENSITY_XXXHIGH
             )
 
             // The loop runs from the highest density down and keeps overwriting, so it ends on the
             // lowest density whose 48dp icon still covers the size. For a size of 144, 480 gives
             // 480*48/160 = 144 and 320 gives only 96, so 480 wins. If no density is large enough,
             // 640 is kept.
-            var bestDensity = 640
+            var bestDensity = DisplayMetrics.DENSITY_XXXHIGH
             for (i in densityCandidates.indices.reversed()) {
                 val dpi = densityCandidates[i]
-                if (dpi * 48f / 160 >= size) {
+                if (dpi * 48f / DisplayMetrics.DENSITY_DEFAULT >= size) {
                     bestDensity = dpi
                 }
             }
@@ -412,8 +406,8 @@ class IconPackManager(
         }
 
         adaptiveShapePath.set(newPath)
-        shapePathRef.set(ShapePathParser.createPathFromPathData(newPath))
-        AppLog.d("adaptive icon shape changed: $oldPath -> $newPath")
+        shapePathRef.set(PathParser.createPathFromPathData(newPath))
+        Timber.d("adaptive icon shape changed: $oldPath -> $newPath")
         resetIconPack()
     }
 
@@ -432,11 +426,11 @@ class IconPackManager(
     val shouldReshapeNonAdaptiveIcons: Boolean
         get() = prefs.getBoolean("dralalio.launcher.key.RESHAPE_NON_ADAPTIVE_ICONS", true)
 
-    fun applyIconSize(view: View, size: Int) {
+    fun applyIconSize(view: View, sizeKind: Int) {
         // Zero is rejected outright, and any value above 4 throws in the when below.
-        if (size == 0) throw NullPointerException()
+        if (sizeKind == 0) throw NullPointerException()
         // Size kinds are numbered from 1; the first one leaves the view untouched.
-        val px: Int = when (size) {
+        val px: Int = when (sizeKind) {
             1 -> return
             2 -> iconSize
             3 -> smallIconSize
