@@ -26,17 +26,17 @@ import kotlinx.coroutines.Job;
 public final class IconPickerAdapter
         extends BaseAdapter<IconPickerAdapter.BaseItem> {
 
-    public final IconPackManager imageLoader;
-    public final CoroutineScope itemSource;
+    public final IconPackManager iconPackManager;
+    public final CoroutineScope scope;
     public final Context context;
 
     public IconPickerAdapter(
             Context context,
-            CoroutineScope itemSource,
-            IconPackManager imageLoader) {
+            CoroutineScope scope,
+            IconPackManager iconPackManager) {
         super(BaseItem.class, null, 2);
-        this.itemSource = itemSource;
-        this.imageLoader = imageLoader;
+        this.scope = scope;
+        this.iconPackManager = iconPackManager;
         this.context = context;
     }
 
@@ -144,7 +144,7 @@ public final class IconPickerAdapter
 
     public static final class DrawableItem extends ClickableItem {
 
-        public final Drawable drawable2;
+        public final Drawable icon;
         public final Function0<Unit> clickHandler;
 
         public DrawableItem(
@@ -152,7 +152,7 @@ public final class IconPickerAdapter
                 Drawable drawable,
                 Function0<Unit> clickHandler) {
             super(order);
-            this.drawable2 = drawable;
+            this.icon = drawable;
             this.clickHandler = clickHandler;
         }
 
@@ -160,7 +160,7 @@ public final class IconPickerAdapter
         public Object loadDrawable(
                 Continuation<? super Drawable> continuation) {
             // Returned directly with no suspension, since the drawable already exists.
-            return drawable2;
+            return icon;
         }
 
         @Override
@@ -185,33 +185,31 @@ public final class IconPickerAdapter
         }
     }
 
-    public static class FlowItem extends ClickableItem {
+    public static class LauncherIconItem extends ClickableItem {
 
         public final IconPackViewModel model;
-        public final CustomWidgetConfig scope;
+        public final CustomWidgetConfig item;
         public final Function0<Unit> clickHandler;
 
-        public FlowItem(
+        public LauncherIconItem(
                 int order,
                 IconPackViewModel model,
-                CustomWidgetConfig scope,
+                CustomWidgetConfig item,
                 Function0<Unit> clickHandler) {
             super(order);
             this.model = model;
-            this.scope = scope;
+            this.item = item;
             this.clickHandler = clickHandler;
         }
 
         @Override
         public Object loadDrawable(
                 Continuation<? super Drawable> continuation) {
-            IconPackViewModel models = model;
-            CustomWidgetConfig scopes = scope;
             // The load runs on Dispatchers.IO and resumes the caller's continuation when it is
             // done.
             return BuildersKt.withContext(Dispatchers.getIO(),
-                    new SubmitIconsBlock(models,
-                            scopes,
+                    new SubmitIconsBlock(model,
+                            item,
                             null),
                     continuation);
         }
@@ -229,7 +227,7 @@ public final class IconPickerAdapter
 
         @Override
         public boolean isSameKind(Object other) {
-            return other instanceof FlowItem;
+            return other instanceof LauncherIconItem;
         }
 
         @Override
@@ -242,28 +240,26 @@ public final class IconPickerAdapter
 
         public final ActionData item;
         public final Function1<ActionData, Unit> onAction;
-        public final IconPackManager imageLoader;
+        public final IconPackManager iconPackManager;
 
         public ActionItem(
                 ActionData item,
                 int order,
                 Function1<? super ActionData, Unit> onAction,
-                IconPackManager imageLoader) {
+                IconPackManager iconPackManager) {
             super(order);
             this.item = item;
             // Unchecked cast. It is safe only because the callback just consumes an ActionData.
             this.onAction = (Function1<ActionData, Unit>) onAction;
-            this.imageLoader = imageLoader;
+            this.iconPackManager = iconPackManager;
         }
 
         @Override
         public Object loadDrawable(
                 Continuation<? super Drawable> continuation) {
-            ActionData data = this.item;
-            IconPackManager manager = this.imageLoader;
             return BuildersKt.withContext(Dispatchers.getIO(),
-                    new LoadDrawableBlock(data,
-                            manager,
+                    new LoadDrawableBlock(item,
+                            iconPackManager,
                             null),
                     continuation);
         }
@@ -309,7 +305,7 @@ public final class IconPickerAdapter
             super(itemView);
             iconView = itemView.findViewById(R.id.icon_image_view);
             // Sizes the icon view once per holder rather than on every bind.
-            imageLoader.applyIconSize(iconView, 2);
+            iconPackManager.applyIconSize(iconView, 2);
 
             // The click listeners are bound once here and call into whatever item is currently
             // bound.
@@ -340,7 +336,7 @@ public final class IconPickerAdapter
             // when it is true the already-set drawable is faded in from alpha 0 over 200 ms.
             if (!clickableItem.skipAnimation) {
                 // Load the icon asynchronously in the adapter's scope.
-                loadJob = BuildersKt.launch(itemSource,
+                loadJob = BuildersKt.launch(scope,
                         EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT,
                         new LoadIconBlock(clickableItem,
