@@ -233,7 +233,7 @@ object ServiceMuDefinition : (Scope, ParametersHolder) -> ServiceMu {
                 16 -> R.layout.item_widget_preview
                 17 -> R.layout.custom_icon_category
                 IconItemView.VIEW_TYPE -> R.layout.custom_icon_dialog_item
-                CustomIconItem.VIEW_TYPE -> R.layout.custom_icon_loading
+                IconsLoadingItem.VIEW_TYPE -> R.layout.custom_icon_loading
                 else -> throw IllegalArgumentException("No row view for type $viewType")
             }
             LayoutInflater.from(parent.context).inflate(layout, parent, false)

@@ -9,17 +9,17 @@ import android.widget.TextView
 import android.os.Process
 import dralalio.launcher.R
 
-/** The number of categories a pack's headers ([IconEntry]) are counted out of. */
-class IndexedSizes(@JvmField val count: Int)
+/** The number of categories a pack's headers ([CategoryHeader]) are counted out of. */
+class CategoryCount(@JvmField val count: Int)
 
 /**
  * A category header of the custom-icon picker ([CustomIconSearchItem]): shows the category's
  * title; a tap opens it (its icons are listed below it) or closes it when it is the open one.
  */
-class IconEntry(
+class CategoryHeader(
     private val screen: CustomIconSearchItem,
     val label: String?,
-    @JvmField val sizes: IndexedSizes,
+    @JvmField val categoryCount: CategoryCount,
     @JvmField val index: Int,
     viewType: Int,
 ) : ViewItem(viewType, NoId.nextId()) {
@@ -36,7 +36,7 @@ class IconEntry(
 }
 
 /** The row shown while the pack's icons are still being read. */
-class CustomIconItem : ViewItem(VIEW_TYPE, NoId.nextId()) {
+class IconsLoadingItem : ViewItem(VIEW_TYPE, NoId.nextId()) {
     override fun bindView(viewHolder: ViewHolder) {}
 
     override fun isEnabled(): Boolean = false

@@ -9,39 +9,39 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CustomIconSearchItem(
-        private val host: PackResources,
-        private val key: CustomWidgetConfig,
+        private val pack: PackResources,
+        private val item: CustomWidgetConfig,
         payload: ScreenState.Payload,
-        private val prefs: ServiceTheta,
-        private val repository: IconPackManager,
-        private val dispatchers: IconPackViewModel,
+        private val environment: ServiceTheta,
+        private val iconPackManager: IconPackManager,
+        private val viewModel: IconPackViewModel,
         private val options: IconOptions,
         private val config: SearchConfig,
         private val scope: CoroutineScope,
-        private val iconPackSource: CustomIconStore
+        private val customIcons: CustomIconStore
 ) : SearchItem(payload, SearchMode.CUSTOM_ICON), TextCallback {
 
-    private val customIconItem by lazy { CustomIconItem() }
+    private val loadingItem by lazy { IconsLoadingItem() }
 
     private var searchText: String = ""
 
-    private var iconCache: CachedIconPack = repository.getCachedIconPack(host) ?:
-            CachedIconPack(host, emptyList())
+    private var iconPack: CachedIconPack = iconPackManager.getCachedIconPack(pack) ?:
+            CachedIconPack(pack, emptyList())
 
     private var loading: Boolean = false
 
     private val previewCache = LruCache<String, IconItemView>(100)
 
     // loaded on first use
-    private var entries: Collection<IconEntry>? = null
+    private var headers: Collection<CategoryHeader>? = null
     var noMatch = false
     var query: CharSequence? = null
 
     private var customIconPicked = false
 
-    private val searchingState = prefs.searchingState()
+    private val searchingState = environment.searchingState()
 
-    private val iconFactory: IconRenderer = repository.getIconProvider()
+    private val iconFactory: IconRenderer = iconPackManager.getIconProvider()
 
     private val searchIcon = ResourceIcon(context, dralalio.launcher.R.drawable.ic_search_24dp)
     private val keyboardIcon = ResourceIcon(context, dralalio.launcher.R.drawable.ic_keyboard)
@@ -91,56 +91,56 @@ class CustomIconSearchItem(
 
         items += placeholderItem
 
-        // Category entries are built once on the first browse and reused, so later refreshes skip
-        // the IO call to host.loadCategories().
-        val loaded = entries ?: fetchPacks().also { entries = it }
+        // Category headers are built once on the first browse and reused, so later refreshes skip
+        // the IO call to pack.loadCategories().
+        val loaded = headers ?: fetchHeaders().also { headers = it }
 
         // With more than one category, every category header is listed and only the one whose
         // label equals query is expanded. With one or none, the first cached pack is shown
         // directly with no headers.
         if (loaded.size > 1) {
-            for (entry in loaded) {
-                val name = entry.label
+            for (header in loaded) {
+                val name = header.label
 
-                items += entry
+                items += header
 
                 if (query == name) {
-                    val pack = iconCache.categories.firstOrNull { it.name == name }
+                    val category = iconPack.categories.firstOrNull { it.name == name }
                     // noMatch becomes true when the selected category has no cached pack yet, and
-                    // customIconItem is shown in its place.
-                    noMatch = pack == null
-                    if (pack == null) {
-                        items += customIconItem
+                    // loadingItem is shown in its place.
+                    noMatch = category == null
+                    if (category == null) {
+                        items += loadingItem
                     } else {
-                        for (icon in pack.items) {
+                        for (icon in category.items) {
                             items += toItem(icon)
                         }
                     }
                 }
             }
         } else {
-            val pack = iconCache.categories.firstOrNull()
-            if (pack != null) {
-                for (icon in pack.items) {
+            val category = iconPack.categories.firstOrNull()
+            if (category != null) {
+                for (icon in category.items) {
                     items += toItem(icon)
                 }
             } else {
-                items += customIconItem
+                items += loadingItem
             }
         }
 
         return Results(items, resultId)
     }
 
-    private fun toItem(iconName: DrawableItem): IconItemView {
+    private fun toItem(icon: DrawableItem): IconItemView {
         // Previews are keyed by icon name, so the same IconItemView is reused across browse and
         // search results. The LRU keeps at most 100 of them.
-        val cachedPreview = previewCache.get(iconName.name)
+        val cachedPreview = previewCache.get(icon.name)
         return if (cachedPreview != null) {
             cachedPreview
         } else {
-            IconItemView(context, iconName, iconFactory, host, ::setCustomIcon).also { preview ->
-                previewCache.put(iconName.name, preview)
+            IconItemView(context, icon, iconFactory, pack, ::setCustomIcon).also { preview ->
+                previewCache.put(icon.name, preview)
             }
         }
     }
@@ -152,7 +152,7 @@ class CustomIconSearchItem(
         // previews.
         IconSearchHelper.search(searchText, "")
 
-        val search = PackSearchResult(iconCache, searchText, null, config.id)
+        val search = PackSearchResult(iconPack, searchText, null, config.maxResults)
         val result = withContext(Dispatchers.IO) {
             search.execute()
         }
@@ -163,16 +163,16 @@ class CustomIconSearchItem(
 
         items.addAll(iconMatches)
 
-        // While the pack is still loading, customIconItem is appended after any matches.
+        // While the pack is still loading, loadingItem is appended after any matches.
         if (loading) {
-            items += customIconItem
+            items += loadingItem
         }
 
         return Results(items, resultId)
     }
 
     override fun onFabClick(button: FloatingActionButton) {
-        prefs.toolbarActions()
+        environment.toolbarActions()
                 .emit(ToolbarAction.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT)
     }
 
@@ -192,7 +192,7 @@ class CustomIconSearchItem(
         }
         return if (super.onBackPressed()) {
             // The result is reported only when the base class accepts the back press.
-            resultHandler().onResult(key, selection().current())
+            resultHandler().onResult(item, selection().current())
             true
         } else {
             false
@@ -226,12 +226,12 @@ class CustomIconSearchItem(
     override fun loadIfEmpty() {
         super.loadIfEmpty()
         // The pack is fetched only when the cache has no categories. The constructor takes the
-        // cached pack from the repository, or an empty one if there is none.
-        if (iconCache.categories.isEmpty()) {
+        // cached pack from the manager, or an empty one if there is none.
+        if (iconPack.categories.isEmpty()) {
             loading = true
 
             itemScope().launch {
-                iconCache = repository.loadIconPack(host)
+                iconPack = iconPackManager.loadIconPack(pack)
                 loading = false
                 requestUpdate()
             }
@@ -243,28 +243,28 @@ class CustomIconSearchItem(
         if (other !is CustomIconSearchItem) return false
         if (!super.equals(other)) return false
 
-        // Equality uses only host and key plus the base state, matching hashCode below.
-        if (host != other.host) return false
-        if (key != other.key) return false
+        // Equality uses only pack and item plus the base state, matching hashCode below.
+        if (pack != other.pack) return false
+        if (item != other.item) return false
 
         return true
     }
 
     override fun hashCode(): Int {
         var result = super.hashCode()
-        result = 31 * result + host.hashCode()
-        result = 31 * result + key.hashCode()
+        result = 31 * result + pack.hashCode()
+        result = 31 * result + item.hashCode()
         return result
     }
 
-    private suspend fun fetchPacks(): Collection<IconEntry> {
-        val ids = withContext(Dispatchers.IO) {
-            host.loadCategories()
+    private suspend fun fetchHeaders(): Collection<CategoryHeader> {
+        val titles = withContext(Dispatchers.IO) {
+            pack.loadCategories()
         }
-        // All entries share one IndexedSizes sized to the category count, and each entry gets its
+        // All headers share one CategoryCount sized to the category count, and each header gets its
         // own index.
-        val indexedSizes = IndexedSizes(ids.size)
-        return ids.mapIndexed { index, value -> IconEntry(this, value, indexedSizes, index, options.id) }
+        val categoryCount = CategoryCount(titles.size)
+        return titles.mapIndexed { index, value -> CategoryHeader(this, value, categoryCount, index, options.headerViewType) }
     }
 
     fun setCustomIcon(customIcon: DrawableItem) {
@@ -272,7 +272,7 @@ class CustomIconSearchItem(
         // clear-search branch.
         customIconPicked = true
         scope.launch {
-            dispatchers.setCustomIcon(key, IconPackIconSource(host.packageName, customIcon.name, customIcon.name, ""), false)
+            viewModel.setCustomIcon(item, IconPackIconSource(pack.packageName, customIcon.name, customIcon.name, ""), false)
         }
     }
 

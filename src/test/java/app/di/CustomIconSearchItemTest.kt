@@ -99,7 +99,7 @@ class CustomIconSearchItemTest {
         val screen = modes.currentScreen as CustomIconSearchItem
 
         // the categories first; a tapped one lists its icons
-        val headers = rows(screen) { it.any { r -> r is IconEntry } }.filterIsInstance<IconEntry>()
+        val headers = rows(screen) { it.any { r -> r is CategoryHeader } }.filterIsInstance<CategoryHeader>()
         assertEquals(listOf("Apps", "Games"), headers.map { it.label })
         headers[1].tap()
         rows(screen) { icons(it) == listOf("chess", "camera_retro") }
@@ -107,11 +107,11 @@ class CustomIconSearchItemTest {
         // a search narrows the pack's icons to the matching names, of every category; the pack has loaded, so no
         // loading row follows them
         screen.onTextSelected("Cam")
-        assertTrue(rows(screen) { icons(it) == listOf("camera", "camera_retro") }.none { it is CustomIconItem })
+        assertTrue(rows(screen) { icons(it) == listOf("camera", "camera_retro") }.none { it is IconsLoadingItem })
 
         // back clears the search first; after a pick it closes the screen and reports the item
         assertTrue(screen.onBackPressed())
-        rows(screen) { it.any { r -> r is IconEntry } && icons(it) == listOf("chess", "camera_retro") }
+        rows(screen) { it.any { r -> r is CategoryHeader } && icons(it) == listOf("chess", "camera_retro") }
         screen.onTextSelected("retro")
         rows(screen) { icons(it) == listOf("camera_retro") }.filterIsInstance<IconItemView>().single().tap()
         rows(screen) { store.getIcon(item) != null }
