@@ -9,31 +9,29 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Loads the drawable resource and wraps it in a ShadedDrawable at factor 0.6666667, which is two
+ * Loads the drawable resource and wraps it in a DrawableIcon at factor 0.6666667, which is two
  * thirds.
  */
 public final class DrawableCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final int $resId;
+    public final int resId;
     public Object context;
 
-    public DrawableCoroutine(int i, Continuation<? super DrawableCoroutine> continuation) {
+    public DrawableCoroutine(int resId, Continuation<? super DrawableCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.$resId = i;
+        this.resId = resId;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
         Context context = (Context) this.context;
-        int i = this.$resId;
-        Object instance = Drawables.INSTANCE;
-        Drawable drawable = Drawables.Companion.getDrawable(context, i);
+        Drawable drawable = Drawables.Companion.getDrawable(context, resId);
         return new DrawableIcon(drawable, 0.6666667f);
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        DrawableCoroutine coroutine = new DrawableCoroutine(this.$resId, (Continuation) continuation);
+        DrawableCoroutine coroutine = new DrawableCoroutine(this.resId, (Continuation) continuation);
         coroutine.context = obj;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
@@ -42,7 +40,7 @@ public final class DrawableCoroutine extends SuspendLambda implements Function2<
     public Object invoke(Object obj, Object obj2) {
         Context context = (Context) obj;
         Continuation continuation = (Continuation) obj2;
-        DrawableCoroutine coroutine = new DrawableCoroutine(this.$resId, continuation);
+        DrawableCoroutine coroutine = new DrawableCoroutine(this.resId, continuation);
         coroutine.context = context;
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }

@@ -13,31 +13,29 @@ import kotlin.jvm.functions.Function2;
  * colorProvider resolves for the tint resource.
  */
 public final class IconTileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ColorProvider $colorProvider;
-    public final int $resId;
-    public final int $tintResId;
+    public final ColorProvider colorProvider;
+    public final int resId;
+    public final int tintResId;
     public Object context;
 
-    public IconTileCoroutine(int i, ColorProvider colorProvider, int i2, Continuation<? super IconTileCoroutine> continuation) {
+    public IconTileCoroutine(int resId, ColorProvider colorProvider, int tintResId, Continuation<? super IconTileCoroutine> continuation) {
         super(2, (Continuation) continuation);
-        this.$resId = i;
-        this.$colorProvider = colorProvider;
-        this.$tintResId = i2;
+        this.resId = resId;
+        this.colorProvider = colorProvider;
+        this.tintResId = tintResId;
     }
 
     @Override
     public final Object invokeSuspend(Object $result) {
         ResultKt.throwOnFailure($result);
         Context context = (Context) this.context;
-        int i = this.$resId;
-        Object instance = Drawables.INSTANCE;
-        Drawable drawable = Drawables.Companion.getDrawable(context, i);
-        return new TintedIcon(context, drawable, this.$colorProvider.getColor(context, this.$tintResId), 0.0f, 8);
+        Drawable drawable = Drawables.Companion.getDrawable(context, resId);
+        return new TintedIcon(context, drawable, this.colorProvider.getColor(context, this.tintResId), 0.0f, 8);
     }
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        IconTileCoroutine coroutine = new IconTileCoroutine(this.$resId, this.$colorProvider, this.$tintResId, (Continuation) continuation);
+        IconTileCoroutine coroutine = new IconTileCoroutine(this.resId, this.colorProvider, this.tintResId, (Continuation) continuation);
         coroutine.context = obj;
         return (Continuation<Unit>) (Continuation) coroutine;
     }
@@ -46,7 +44,7 @@ public final class IconTileCoroutine extends SuspendLambda implements Function2<
     public Object invoke(Object obj, Object obj2) {
         Context context = (Context) obj;
         Continuation continuation = (Continuation) obj2;
-        IconTileCoroutine coroutine = new IconTileCoroutine(this.$resId, this.$colorProvider, this.$tintResId, continuation);
+        IconTileCoroutine coroutine = new IconTileCoroutine(this.resId, this.colorProvider, this.tintResId, continuation);
         coroutine.context = context;
         return coroutine.invokeSuspend(Unit.INSTANCE);
     }
