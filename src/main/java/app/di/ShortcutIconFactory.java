@@ -94,23 +94,23 @@ public final class ShortcutIconFactory {
             // The per-package color, when set, fills the tile; otherwise the theme foreground
             // color is used.
             Integer customColor = getCustomColor(packageName);
-            int index;
+            int tileColor;
             if (customColor != null) {
-                index = customColor;
+                tileColor = customColor;
             } else {
-                index = ContextCompat.getColor(context, R.color.sesame_shortcut_foreground_color);
+                tileColor = ContextCompat.getColor(context, R.color.sesame_shortcut_foreground_color);
             }
-            Color col = new Color(index, true);
+            Color colors = new Color(tileColor, true);
             // Text colors must be computed before textColor is read.
-            col.ensureTextColors();
+            colors.ensureTextColors();
 
-            return new LetterDrawable(context, c, col.textColor, index, null, false, 0f, 112);
+            return new LetterDrawable(context, c, colors.textColor, tileColor, null, false, 0f, 112);
         }
 
-        Drawable d = AppCompatResources.getDrawable(context, R.drawable.ic_link_diagonal);
+        Drawable linkIcon = AppCompatResources.getDrawable(context, R.drawable.ic_link_diagonal);
 
         int color = ContextCompat.getColor(context, R.color.sesame_shortcut_foreground_color);
-        return new TintedIcon(context, d, color, background, 0f, 16);
+        return new TintedIcon(context, linkIcon, color, background, 0f, 16);
     }
 
     public final Drawable tintIcon(Drawable drawable, String packageName) {
@@ -191,11 +191,11 @@ public final class ShortcutIconFactory {
                 }
                 case 2: {
                     List<String> segments = uri.getPathSegments();
-                    String auth2 = uri.getAuthority();
+                    String resPackage = uri.getAuthority();
                     String resType = segments.get(0);
                     String resName = segments.get(1);
                     Resources resources = newContext.getResources();
-                    resId = resources.getIdentifier(resName, resType, auth2);
+                    resId = resources.getIdentifier(resName, resType, resPackage);
                     // A name not found in the package is looked up among the system android
                     // resources before failing.
                     if (resId == 0) {
@@ -247,7 +247,6 @@ public final class ShortcutIconFactory {
                 throw new SwitchCaseException(type);
         }
 
-        Object defaults = ResourceUtils.defaults;
         Drawable icon = AppCompatResources.getDrawable(context, res);
         // Common icons get the same color tinting as commonIcon resource URIs.
         return tintIcon(icon, packageName);
