@@ -19,20 +19,20 @@ import org.xmlpull.v1.XmlPullParserFactory
 object IconPackLoader {
 
     // Resolves "@<id>" or "@<type>/<name>" references; anything else is returned unchanged
-    private fun resolveString(qv: PackResources, str: String): String {
-        val res = qv.resources
-        val packageName = qv.packageName
+    private fun resolveString(pack: PackResources, str: String): String {
+        val res = pack.resources
+        val packageName = pack.packageName
         try {
             if (str.startsWith("@")) {
-                val str2 = str.substring(1)
+                val reference = str.substring(1)
                 try {
-                    return res.getString(Integer.parseInt(str2))
+                    return res.getString(Integer.parseInt(reference))
                 } catch (_: NumberFormatException) {
-                    val pieces = str2.split('/').dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val pieces = reference.split('/').dropLastWhile { it.isEmpty() }.toTypedArray()
                     check(pieces.size >= 2)
                     return res.getString(res.getIdentifier(pieces[1], pieces[0], packageName))
                 } catch (_: Resources.NotFoundException) {
-                    val pieces = str2.split('/').dropLastWhile { it.isEmpty() }.toTypedArray()
+                    val pieces = reference.split('/').dropLastWhile { it.isEmpty() }.toTypedArray()
                     check(pieces.size >= 2)
                     return res.getString(res.getIdentifier(pieces[1], pieces[0], packageName))
                 }
@@ -43,14 +43,13 @@ object IconPackLoader {
     }
 
     @Suppress("DEPRECATION", "ClassName")
-    internal fun loadCategoriesFlow(resources: PackResources) = flow {
+    internal fun loadCategoriesFlow(pack: PackResources) = flow {
         val itemHolder = ItemHolder()
-        val pr = resources
         var items = mutableListOf<DrawableItem>()
         var parser: XmlPullParser? = null
         try {
-            val packageName = pr.packageName
-            val res = pr.resources
+            val packageName = pack.packageName
+            val res = pack.resources
             try {
                 val id = res.getIdentifier("drawable", "xml", packageName)
                 parser = if (id != 0) {
@@ -81,12 +80,12 @@ object IconPackLoader {
                         if (cat != null && cat.items.isNotEmpty()) emit(cat)
                         val title = p.getAttributeValue(null, "title")
                         items = mutableListOf()
-                        cat = Category(resolveString(pr, title), items)
+                        cat = Category(resolveString(pack, title), items)
                     }
                     "item" -> {
-                        val blocks = p.getAttributeValue(null, "drawable")
-                        if (blocks != null) {
-                            items.add(DrawableItem(itemHolder, blocks))
+                        val drawable = p.getAttributeValue(null, "drawable")
+                        if (drawable != null) {
+                            items.add(DrawableItem(itemHolder, drawable))
                         }
                     }
                 }
@@ -104,14 +103,14 @@ object IconPackLoader {
         }
     }.flowOn(Dispatchers.Default)
 
-    internal suspend fun loadCategories(resources: PackResources): CachedIconPack {
+    internal suspend fun loadCategories(pack: PackResources): CachedIconPack {
         val categories = mutableListOf<Category>()
-        loadCategoriesFlow(resources).collect { categories.add(it) }
-        return CachedIconPack(resources, categories)
+        loadCategoriesFlow(pack).collect { categories.add(it) }
+        return CachedIconPack(pack, categories)
     }
 
-    internal fun parseAppFilter(qv: PackResources): AppFilter {
-        val parser = qv.openXml("appfilter")
+    internal fun parseAppFilter(pack: PackResources): AppFilter {
+        val parser = pack.openXml("appfilter")
         val iconBacks = ArrayList<String>()
         val map = ArrayMap<String, String>(512)
         var iconUpon: String? = null
@@ -162,8 +161,8 @@ object IconPackLoader {
         } finally {
             (parser as? AutoCloseable)?.close()
         }
-        val data = IconConfig(qv, iconBacks, iconUpon, iconMask, iconScale)
-        return AppFilter(map, qv, data)
+        val data = IconConfig(pack, iconBacks, iconUpon, iconMask, iconScale)
+        return AppFilter(map, pack, data)
     }
 
     internal val XmlPullParser.readImageAttr: String?
@@ -176,8 +175,8 @@ object IconPackLoader {
         val packageName = this.packageName
         val res = this.resources
         try {
-            val xpp = res.getIdentifier(filename, "xml", packageName)
-            return if (xpp != 0) res.getXml(xpp) else {
+            val id = res.getIdentifier(filename, "xml", packageName)
+            return if (id != 0) res.getXml(id) else {
                 XmlPullParserFactory.newInstance().newPullParser().also { parser ->
                     parser.setInput(
                         res.assets.open("$filename.xml"),
