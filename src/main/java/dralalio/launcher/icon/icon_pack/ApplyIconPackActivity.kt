@@ -18,7 +18,7 @@ class ApplyIconPackActivity : BaseActivity() {
 
     var rootView: ViewGroup? = null
 
-    val repository: IconAssistant by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val iconAssistant: IconAssistant by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         ContextProvider.getKoin(this).get()
     }
 
@@ -41,7 +41,7 @@ class ApplyIconPackActivity : BaseActivity() {
         // The activity finishes whether or not the replacement succeeded; applyChanges runs only
         // when selectIconPack reports true.
         lifecycleScope.launch {
-            if (repository.selectIconPack(listScreenController, packageName, this@ApplyIconPackActivity)) {
+            if (iconAssistant.selectIconPack(listScreenController, packageName, this@ApplyIconPackActivity)) {
                 applyChanges()
             }
             finish()
