@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 /*
  * The dialogs, sheets, pages and background tasks of IconAssistant. A task takes a trailing
- * continuation (null) as the compiled coroutine bodies do; withContext runs it.
+ * continuation that it does not use (callers pass null); withContext runs it.
  */
 
 /** Asks whether the icon assistant may change the icons. */

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation
 
 /*
  * The coroutine bodies of the icon picker's rows (IconPickerAdapter); each takes a trailing
- * continuation (null) as the compiled coroutine bodies do.
+ * continuation that it does not use (callers pass null).
  */
 
 /** The icon [item] shows in the launcher, for a row of the picker ([model] is the custom-icon model it is picked through). */

@@ -17,7 +17,7 @@ class LoadIconPacksTask(
             .mapNotNull { iconPackManager.getIconPackInfo(it.packageName, packageManager) }
             .sortedBy { it.label.lowercase() }
 
-    /** The task as the assistant's compiled call makes it: the packs are read with the manager's package manager. */
+    /** The packs are read with the manager's package manager; the continuation is not used. */
     constructor(iconPackManager: IconPackManager, completion: kotlin.coroutines.Continuation<*>?) :
         this(iconPackManager, iconPackManager.packageManager)
 
