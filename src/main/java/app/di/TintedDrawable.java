@@ -8,35 +8,35 @@ import android.os.Bundle;
 import android.view.View;
 
 public final class TintedDrawable extends BaseDrawableItem {
-    public final AppKey tintSpec;
-    public final String tag;
+    public final AppKey appKey;
+    public final String packageName;
     public final boolean enabled;
     public final boolean tintOnly;
-    public final PackageKey tintMode;
+    public final PackageKey owner;
 
     public TintedDrawable(
             Context context,
             int iconResId,
             String label,
-            int width,
+            int drawableResId,
             Drawable drawable,
-            AppKey tintSpec,
-            String tag,
+            AppKey appKey,
+            String packageName,
             ItemActionListener<? super BaseDrawableItem, ? super View, ? super ActionSource, ? super Bundle, Unit> onClick,
             int position,
-            boolean shouldResolve,
-            boolean overlay,
+            boolean enabled,
+            boolean tintOnly,
             CustomWidgetConfig.ShellCallback shellCallback,
-            PackageKey tintMode
+            PackageKey owner
     ) {
-        super(shellCallback, label, drawable, onClick, position, shouldResolve, overlay);
-        this.tintSpec = tintSpec;
-        this.tag = tag;
-        // enabled mirrors shouldResolve, the same flag the base class receives.
-        this.enabled = shouldResolve;
-        // tintOnly mirrors overlay, also passed to the base class.
-        this.tintOnly = overlay;
-        this.tintMode = tintMode;
+        super(shellCallback, label, drawable, onClick, position, enabled, tintOnly);
+        this.appKey = appKey;
+        this.packageName = packageName;
+        // The same flag the base class receives.
+        this.enabled = enabled;
+        // Also passed to the base class.
+        this.tintOnly = tintOnly;
+        this.owner = owner;
     }
 
     @Override
@@ -51,13 +51,13 @@ public final class TintedDrawable extends BaseDrawableItem {
         if (drawable == null) {
             return null;
         }
-        // Each call wraps the base drawable again with tintSpec, tag and tintMode, so callers get
+        // Each call wraps the base drawable again with appKey, packageName and owner, so callers get
         // the decorated form, never the raw one.
         return IconDecorator.getInstance().wrapDrawable(
                 drawable,
-                this.tintSpec,
-                this.tag,
-                this.tintMode
+                this.appKey,
+                this.packageName,
+                this.owner
         );
     }
 
