@@ -18,10 +18,10 @@ public class BadgedTileViewHolder extends TileViewHolder
         this(tile, LayoutInflater.from(parent.getContext()).inflate(R.layout.home_tile_badged, parent, false));
     }
 
-    private BadgedTileViewHolder(final TileHost tile, final View inflate) {
+    private BadgedTileViewHolder(final TileHost tile, final View view) {
         // The view is inflated before super so it can be passed to it; 2 and true go to the base
         // holder unchanged.
-        super(tile, inflate, 2, true);
-        this.badgeView = (ImageView)inflate.findViewById(R.id.badge);
+        super(tile, view, 2, true);
+        this.badgeView = view.findViewById(R.id.badge);
     }
 }

@@ -21,14 +21,14 @@ public class DrawableAlphaProperty
     new WeakHashMap();
   }
   
-  public Integer get(Drawable paramDrawable)
+  public Integer get(Drawable drawable)
   {
-    return Integer.valueOf(paramDrawable.getAlpha());
+    return Integer.valueOf(drawable.getAlpha());
   }
   
-  public void set(Drawable paramDrawable, Integer paramInteger)
+  public void set(Drawable drawable, Integer alpha)
   {
     // A null Integer throws on unboxing.
-    paramDrawable.setAlpha(paramInteger.intValue());
+    drawable.setAlpha(alpha.intValue());
   }
 }

@@ -18,8 +18,8 @@ public final class IconEditHintAction extends Lambda implements Function1 {
      * Always returns Unit.INSTANCE.
      */
     @Override
-    public Object invoke(Object obj) {
-        ViewDsl viewDsl = (ViewDsl) obj;
+    public Object invoke(Object builder) {
+        ViewDsl viewDsl = (ViewDsl) builder;
         viewDsl.setErrorRes(R.string.app_options_edit_icon_or_name);
         String string = viewDsl.getContext().getString(R.string.app_options_edit_icon_or_name_explanation_v2, this.owner.appInfo.host);
         ViewDsl.Defaults.setTitle$default(viewDsl, string, false, 2, null);
