@@ -131,9 +131,8 @@ class IconAssistant(
     }
 
     fun showReplaceIconsPage(host: LauncherModeProvider) {
-        val state = assistantState
         host.navigateTo(
-            ReplaceIconsPage(this, state.settings, state.customIcons, state.iconPackManager, state.scope)
+            ReplaceIconsPage(this, assistantState.settings, assistantState.customIcons, assistantState.iconPackManager, assistantState.scope)
         )
     }
 
@@ -181,19 +180,17 @@ class IconAssistant(
                 clickable = false
             )
             val enabled = settings.isEnabled
-            val keyguard = keyguardState
-            val features = featureManager
             val onDisable = DisableAssistantAction(this)
             val onEnable = EnableAssistantAction(this, host)
             builder.addSpace()
             // With the keyguard state enabled both toggle buttons are shown; otherwise a promotion
             // is shown and only one secondary button, whose label and action depend on whether the
             // assistant is currently enabled.
-            if (keyguard.isEnabled()) {
+            if (keyguardState.isEnabled()) {
                 builder.addToggleButtons(enabled, onDisable, onEnable)
             } else {
                 builder.addSpace()
-                val promotion = features.getPromotion(false, PromoAnchor.FEATURE_PREVIEW)
+                val promotion = featureManager.getPromotion(false, PromoAnchor.FEATURE_PREVIEW)
                 builder.addPromotion(promotion.headline, promotion.body, PromotionClickAction(promotion))
                 builder.addSecondaryButton(
                     if (enabled) R.string.button_disable else R.string.button_keep_disabled,
@@ -212,10 +209,10 @@ class IconAssistant(
         // Restorable icons take priority over the pack picker; the picker is only opened when the
         // check returns something else.
         if (state is RestorableIcons) {
-            val config = assistantConfig
             val page = RestoreIconsPage(
                 item, state, this, host,
-                config.customIcons, config.iconPackManager, config.viewModel, config.dialogHost, config.scope, config.analytics
+                assistantConfig.customIcons, assistantConfig.iconPackManager, assistantConfig.viewModel, assistantConfig.dialogHost,
+                assistantConfig.scope, assistantConfig.analytics
             )
             shortcutRepository.showPage(page, null)
             return
@@ -232,7 +229,7 @@ class IconAssistant(
             val deps = viewModel.dependencies
             val count = IconReplaceJob(
                 mode, viewModel, deps.database, deps.iconDao, deps.shapeSettings, deps.serviceOne,
-                deps.appCatalog, deps.iconCache, deps.iconPackManager, deps.settings
+                deps.appCatalog, deps.iconRenderer, deps.iconPackManager, deps.settings
             ).run()
             // Only the auto-replace mode with at least one replaced icon asks the user about the
             // result; every other mode, or a count of zero, counts as success straight away.

@@ -146,28 +146,28 @@ class IconPackManager(
             return cached
         }
 
-        val resources = withContext(Dispatchers.IO) {
+        val appFilter = withContext(Dispatchers.IO) {
             loadCurrentIconPack()
         } as? AppFilter ?: return null
 
         // Cached category info is read on the main thread. Only when it is absent are categories
         // parsed from the pack resources.
         val categories = withContext(Dispatchers.Main) {
-            getCachedIconPack(resources.packResources)
-        } ?: IconPackLoader.loadCategories(resources.packResources)
+            getCachedIconPack(appFilter.packResources)
+        } ?: IconPackLoader.loadCategories(appFilter.packResources)
 
         val drawableByPackage = LinkedHashMap<String, String>()
         val componentByDrawable = LinkedHashMap<String, ComponentName>()
 
         // Entries whose component cannot be resolved are skipped. When several entries share a
         // package, the last one wins in the package map.
-        for (entry in resources.componentMap) {
-            val from = resources.getComponentName(entry.key) ?: continue
+        for (entry in appFilter.componentMap) {
+            val from = appFilter.getComponentName(entry.key) ?: continue
             val to = entry.value
             drawableByPackage[from.packageName] = to
             componentByDrawable[to] = from
         }
-        return LoadedIconPack(resources, categories, drawableByPackage, componentByDrawable).apply {
+        return LoadedIconPack(appFilter, categories, drawableByPackage, componentByDrawable).apply {
             cachedPack = SoftReference(this)
         }
     }

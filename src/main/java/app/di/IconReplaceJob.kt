@@ -20,7 +20,7 @@ class IconReplaceJob(
     val shapeSettings: ShapeSettings,
     val serviceOne: ServiceOne,
     val appCatalog: LauncherModel,
-    val iconCache: IconRenderer,
+    val iconRenderer: IconRenderer,
     val iconPackManager: IconPackManager,
     val settings: IconAssistantSettings
 ) {
@@ -38,7 +38,7 @@ class IconReplaceJob(
         @JvmField val shapeSettings: ShapeSettings,
         @JvmField val serviceOne: ServiceOne,
         @JvmField val appCatalog: LauncherModel,
-        @JvmField val iconCache: IconRenderer,
+        @JvmField val iconRenderer: IconRenderer,
         @JvmField val iconPackManager: IconPackManager,
         @JvmField val settings: IconAssistantSettings
     )
