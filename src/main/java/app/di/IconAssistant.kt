@@ -47,7 +47,7 @@ class IconAssistant(
 
     /** Asks the user to confirm; only counts as confirmed while the keyguard state is enabled. */
     suspend fun askConfirmation(): Boolean {
-        val decision = shortcutRepository.loadItems(
+        val decision = shortcutRepository.awaitDialog(
             completion = ConfirmDialog(this)
         )
         // Anything but an explicit POSITIVE, including a dismissed dialog, is a refusal.
@@ -84,7 +84,7 @@ class IconAssistant(
             return
         }
         val drawable = withContext(Dispatchers.IO, LoadPackIconTask(iconEntry, iconPackManager, null))
-        shortcutRepository.showItems(
+        shortcutRepository.showDialog(
             completion = ApplyIconDialog(dialog, this, pack, item, drawable, iconEntry, host)
         )
     }
@@ -113,7 +113,7 @@ class IconAssistant(
             return false
         }
         val (pack, icon) = loaded
-        val decision = shortcutRepository.loadItems(
+        val decision = shortcutRepository.awaitDialog(
             owner = screen.dialogOwner(),
             completion = SwitchIconPackDialog(pack, icon)
         )
@@ -224,7 +224,7 @@ class IconAssistant(
     suspend fun runIconReplacement(host: LauncherModeProvider, mode: IconReplaceJob.Mode): Boolean {
         val autoReplaceMode = IconReplaceJob.Mode.IA_AUTO_REPLACE_AND_RESTORE
         val progressDialog = Ref.ObjectRef<DialogScope>()
-        shortcutRepository.showItems(completion = ReplaceProgressDialog(mode, this, progressDialog))
+        shortcutRepository.showDialog(completion = ReplaceProgressDialog(mode, this, progressDialog))
         val success = try {
             val deps = viewModel.dependencies
             val count = IconReplaceJob(
@@ -236,7 +236,7 @@ class IconAssistant(
             if (mode != autoReplaceMode || count == 0) {
                 true
             } else {
-                val decision = shortcutRepository.loadItems(
+                val decision = shortcutRepository.awaitDialog(
                     completion = ReplacedIconsDialog(this, count, host)
                 )
                 // Anything but an explicit NEGATIVE, including a dismissed dialog, is treated as
@@ -251,7 +251,7 @@ class IconAssistant(
         }
         // The progress dialog is closed on both the success and the unreachable-server path; the
         // handle is only set once the dialog has been shown, so it may still be null here.
-        progressDialog.element?.let { shortcutRepository.closeItem(it, false) }
+        progressDialog.element?.let { shortcutRepository.closeDialog(it, false) }
         // Auto-replace mode never goes on to the missing-icons prompt, and neither does a failed
         // run.
         if (!success || mode == autoReplaceMode) return success

@@ -70,7 +70,7 @@ class ApplyIconDialog(
     val host: LauncherModeProvider
 ) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
-        assistant.shortcutRepository.closeItem(sheet, false)
+        assistant.shortcutRepository.closeDialog(sheet, false)
         builder.setTitle(item.name)
         if (drawable != null) builder.setIcon(drawable, false)
         builder.setMessage(R.string.icon_pack_apply_icon)

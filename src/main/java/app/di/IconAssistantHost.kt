@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 
 /** Shows the dialog [completion] builds and waits for its answer; NEUTRAL when it closed without one. */
-suspend fun ShortcutRepository2.loadItems(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
+suspend fun ShortcutRepository2.awaitDialog(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
     loadItems(true, owner, completion)
 
 /** Shows the dialog [completion] builds without waiting for it. */
-fun ShortcutRepository2.showItems(completion: (ViewDsl) -> Unit): DialogScope = createItem(true, null, completion)
+fun ShortcutRepository2.showDialog(completion: (ViewDsl) -> Unit): DialogScope = createItem(true, null, completion)
 
 /** Shows the sheet [sheet] builds without waiting for it. */
 fun ShortcutRepository2.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = observeItems<Any>(sheet)
@@ -26,7 +26,7 @@ suspend fun <T> ShortcutRepository2.awaitSelection(sheet: (SelectionSheet<T>.She
     fetchItemIds(sheet)
 
 /** Closes [dialog] when it is still shown; [dismissOthers] also closes the dialogs under it. */
-fun ShortcutRepository2.closeItem(dialog: DialogScope, dismissOthers: Boolean) {
+fun ShortcutRepository2.closeDialog(dialog: DialogScope, dismissOthers: Boolean) {
     if (dismissOthers) current?.previous = null
     isPinned(dialog, false, null)
 }
