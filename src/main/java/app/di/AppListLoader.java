@@ -177,7 +177,7 @@ public final class AppListLoader {
                         byte[] bytes = result.bytes;
                         if (bytes != null) {
                             item.iconBytes = bytes;
-                            item.iconSource = result.source;
+                            item.iconSource = result.color;
                             return true;
                         }
                     }
@@ -350,7 +350,7 @@ public final class AppListLoader {
                 return false;
             } else {
                 item.iconBytes = bytes;
-                item.iconSource = result.source;
+                item.iconSource = result.color;
                 item.shortcutId = shortcutId;
                 return true;
             }

@@ -10,12 +10,12 @@ import java.io.ByteArrayOutputStream;
  */
 public final class IconResult {
     public final byte[] bytes;
-    public final int source;
+    public final int color;
 
     public IconResult(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bytes = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? out.toByteArray() : null;
-        source = averageColor(bitmap);
+        color = averageColor(bitmap);
     }
 
     private static int averageColor(Bitmap bitmap) {

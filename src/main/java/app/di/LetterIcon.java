@@ -20,8 +20,8 @@ public final class LetterIcon {
         public Drawable create(Context context, CharSequence label) {
             char letter = label != null && label.length() > 0 ? label.charAt(0) : '?';
             int background = ContextCompat.getColor(context, dralalio.launcher.R.color.sesame_shortcut_background_color);
-            int text = ContextCompat.getColor(context, dralalio.launcher.R.color.sesame_shortcut_foreground_color);
-            return new LetterDrawable(context, letter, text, background, null, false, 0f, 112);
+            int textColor = ContextCompat.getColor(context, dralalio.launcher.R.color.sesame_shortcut_foreground_color);
+            return new LetterDrawable(context, letter, textColor, background, null, false, 0f, 112);
         }
     }
 }

@@ -142,7 +142,7 @@ class IconPackManagerTest {
             .getActivityIcon(activity("a.b", "a.b.Main"), manager.loadCurrentIconPack(), null, false)!!
         val bitmap = BitmapFactory.decodeByteArray(result.bytes, 0, result.bytes.size)
         assertEquals(Color.RED, bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
-        assertEquals(Color.RED, result.source)
+        assertEquals(Color.RED, result.color)
     }
 
     @Test
