@@ -180,17 +180,19 @@ class IconAssistant(
                 clickable = false
             )
             val enabled = settings.isEnabled
+            val keyguard = keyguardState
+            val features = featureManager
             val onDisable = DisableAssistantAction(this)
             val onEnable = EnableAssistantAction(this, host)
             builder.addSpace()
             // With the keyguard state enabled both toggle buttons are shown; otherwise a promotion
             // is shown and only one secondary button, whose label and action depend on whether the
             // assistant is currently enabled.
-            if (keyguardState.isEnabled()) {
+            if (keyguard.isEnabled()) {
                 builder.addToggleButtons(enabled, onDisable, onEnable)
             } else {
                 builder.addSpace()
-                val promotion = featureManager.getPromotion(false, PromoAnchor.FEATURE_PREVIEW)
+                val promotion = features.getPromotion(false, PromoAnchor.FEATURE_PREVIEW)
                 builder.addPromotion(promotion.headline, promotion.body, PromotionClickAction(promotion))
                 builder.addSecondaryButton(
                     if (enabled) R.string.button_disable else R.string.button_keep_disabled,
