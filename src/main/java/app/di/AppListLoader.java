@@ -30,7 +30,7 @@ public final class AppListLoader {
     public final PackageManager packageManager;
     public final IconPack profileHandle;
     public final long creationTimeMillis;
-    public final IconProvider2 iconLoader;
+    public final IconRenderer iconLoader;
     public final boolean useIconCache;
 
     public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {
@@ -177,7 +177,7 @@ public final class AppListLoader {
                         byte[] bytes = result.bytes;
                         if (bytes != null) {
                             item.iconBytes = bytes;
-                            item.iconSource = result.source;
+                            item.iconSource = result.color;
                             return true;
                         }
                     }
@@ -350,7 +350,7 @@ public final class AppListLoader {
                 return false;
             } else {
                 item.iconBytes = bytes;
-                item.iconSource = result.source;
+                item.iconSource = result.color;
                 item.shortcutId = shortcutId;
                 return true;
             }
