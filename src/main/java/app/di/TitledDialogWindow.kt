@@ -27,7 +27,7 @@ import kotlin.coroutines.CoroutineContext
  * image, content view and buttons. It is also the scope the dialog's button and content blocks
  * run in; its coroutines end when the window is taken down.
  */
-class CoroutineScope2(
+class TitledDialogWindow(
     host: DialogRequest,
     dialog: TitledDialog,
     options: DialogResult.DialogOptions,
