@@ -154,7 +154,7 @@ class TopAppsRecapDialogTest {
         // At the next start the alert is raised; its button opens the settings with the recap, whose OK marks the tip seen.
         YearlyTipManager(remote, appPrefs, koin.get(), koin.get())
         shadowOf(Looper.getMainLooper()).idle()
-        val alert = dialogs.current!!.window as CoroutineScope2
+        val alert = dialogs.current!!.window as TitledDialogWindow
         assertEquals(host.getString(R.string.pref_yearly_usage_stats, year), alert.content.fullTitle.toString().trim())
         val okay = ArrayList<View>().also { alert.view.findViewsWithText(it, host.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT) }
         okay.single().performClick()
