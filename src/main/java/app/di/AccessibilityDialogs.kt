@@ -37,13 +37,13 @@ object AccessibilityDialogs {
  * accessibility settings open, where the service is turned on (LockScreenController.setFlag).
  */
 @Suppress("UNCHECKED_CAST")
-internal fun understandAction(controller: LockScreenApi): suspend CoroutineScope2.(View) -> Unit =
-    ViewSuspendLambda(controller, null) as suspend CoroutineScope2.(View) -> Unit
+internal fun understandAction(controller: LockScreenApi): suspend TitledDialogWindow.(View) -> Unit =
+    ViewSuspendLambda(controller, null) as suspend TitledDialogWindow.(View) -> Unit
 
 /**
  * The negative button of the same dialog ("Disable" while the action is on, "Keep disabled"
  * while it is off): either way the action ends up off.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun toggleAction(controller: LockScreenApi): suspend CoroutineScope2.(View) -> Unit =
-    ToggleSuspendLambda(controller, false, null) as suspend CoroutineScope2.(View) -> Unit
+internal fun toggleAction(controller: LockScreenApi): suspend TitledDialogWindow.(View) -> Unit =
+    ToggleSuspendLambda(controller, false, null) as suspend TitledDialogWindow.(View) -> Unit

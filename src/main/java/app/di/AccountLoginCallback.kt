@@ -30,6 +30,6 @@ class AccountLoginCallback @JvmOverloads constructor(
             { _, _ -> },
         )
         @Suppress("UNCHECKED_CAST")
-        dialog.setPositiveButton(R.string.niagarald_login_button, onClick = EditTextInputLambda(repo, null) as suspend CoroutineScope2.(View) -> Unit)
+        dialog.setPositiveButton(R.string.niagarald_login_button, onClick = EditTextInputLambda(repo, null) as suspend TitledDialogWindow.(View) -> Unit)
     }
 }

@@ -14,8 +14,8 @@ class AnimationContentLambda(
     val play: Boolean,
     val block: (LottieAnimationView) -> Unit,
     val res: Int,
-) : (CoroutineScope2, View) -> Unit {
-    override fun invoke(scope: CoroutineScope2, view: View) {
+) : (TitledDialogWindow, View) -> Unit {
+    override fun invoke(scope: TitledDialogWindow, view: View) {
         val animation = view.requireViewById<LottieAnimationView>(R.id.dialog_animation)
         animation.setAnimation(res)
         animation.repeatCount = if (loop) ValueAnimator.INFINITE else 0

@@ -16,18 +16,18 @@ import dralalio.launcher.R
  * the end icon.
  */
 class ContentTextInputLambda(
-    val onModified: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
+    val onModified: TitledDialogWindow.(TextInputLayout, TextInputEditText) -> Unit,
     val hint: CharSequence,
     val drawable: android.graphics.drawable.Drawable?,
     val isSecure: Boolean,
-    val onEnter: CoroutineScope2.(CharSequence, TextInputLayout, TextInputEditText) -> Unit,
+    val onEnter: TitledDialogWindow.(CharSequence, TextInputLayout, TextInputEditText) -> Unit,
     val title: CharSequence,
     val errorMessage: CharSequence,
     val type: Int,
-    val onInitialized: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
-) : (CoroutineScope2, View) -> Unit {
+    val onInitialized: TitledDialogWindow.(TextInputLayout, TextInputEditText) -> Unit,
+) : (TitledDialogWindow, View) -> Unit {
 
-    override fun invoke(scope: CoroutineScope2, view: View) {
+    override fun invoke(scope: TitledDialogWindow, view: View) {
         val layout = view.requireViewById<TextInputLayout>(R.id.edit_text_input_layout)
         val editText = view.requireViewById<TextInputEditText>(R.id.edit_text)
         layout.hint = hint

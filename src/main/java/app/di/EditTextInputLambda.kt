@@ -17,7 +17,7 @@ import kotlin.throwOnFailure
  * is looked up from the receiver's own view.
  */
 internal class EditTextInputLambda(val scope: AccountRepository, continuation: Continuation<in EditTextInputLambda>?):
-    SuspendLambda(3, continuation as Continuation<Any?>?), Function3<CoroutineScope2, View, Continuation<Unit>, Any?> {
+    SuspendLambda(3, continuation as Continuation<Any?>?), Function3<TitledDialogWindow, View, Continuation<Unit>, Any?> {
     var input: Any? = null
     var label = 0
 
@@ -25,7 +25,7 @@ internal class EditTextInputLambda(val scope: AccountRepository, continuation: C
      * Each call builds a fresh instance so concurrent invocations never share label or input
      * state.
      */
-    override fun invoke(p1: CoroutineScope2, p2: View, p3: Continuation<Unit>): Any? = EditTextInputLambda(scope, (p3 as Continuation<EditTextInputLambda>)).also {
+    override fun invoke(p1: TitledDialogWindow, p2: View, p3: Continuation<Unit>): Any? = EditTextInputLambda(scope, (p3 as Continuation<EditTextInputLambda>)).also {
         it.input = p1
     }.invokeSuspend(Result.success(Unit))
 
@@ -34,7 +34,7 @@ internal class EditTextInputLambda(val scope: AccountRepository, continuation: C
         when (label) {
             0 -> {
                 result.throwOnFailure()
-                val receiver = input as CoroutineScope2
+                val receiver = input as TitledDialogWindow
                 val layout: TextInputLayout = receiver.view.requireViewById(R.id.edit_text_input_layout)
                 val editText: EditText = layout.requireViewById(R.id.edit_text)
                 val repository = scope

@@ -10,8 +10,8 @@ import kotlin.coroutines.Continuation
 class FeaturePreviewLambda(
     val featureState: FeatureStateProvider.FeatureState,
     continuation: Continuation<*>?
-) : suspend (CoroutineScope2, View) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope2, view: View) {
+) : suspend (TitledDialogWindow, View) -> Unit {
+    override suspend fun invoke(scope: TitledDialogWindow, view: View) {
         featureState.open(view)
     }
 }

@@ -11,8 +11,8 @@ import kotlin.coroutines.Continuation
  * The "More" button of the gesture-navigation dialog: opens the help page on gesture navigation.
  * Like a compiled suspend lambda it is made with its completion, null here.
  */
-class GestureNavigationHelpAction(val completion: Continuation<*>?) : suspend (CoroutineScope2, View) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope2, view: View) {
+class GestureNavigationHelpAction(val completion: Continuation<*>?) : suspend (TitledDialogWindow, View) -> Unit {
+    override suspend fun invoke(scope: TitledDialogWindow, view: View) {
         val context = view.context
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.gesture_navigation_help_link)))
         try {

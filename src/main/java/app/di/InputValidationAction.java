@@ -26,7 +26,7 @@ public final class InputValidationAction extends Lambda implements Function3 {
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        CoroutineScope2 launchScope = (CoroutineScope2) p1;
+        TitledDialogWindow launchScope = (TitledDialogWindow) p1;
         // only cast; the layout itself is not used
         TextInputLayout layout = (TextInputLayout) p2;
         String text = ContextProvider.textOf((TextInputEditText) p3);

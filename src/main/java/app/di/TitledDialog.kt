@@ -34,7 +34,7 @@ open class TitledDialog(
     override suspend fun buildContent(host: DialogRequest): DialogResult<out DialogScope> {
         val dialogOptions = options
         val result = buildResult(host.environment)
-        return CoroutineScope2(host, this, dialogOptions, result)
+        return TitledDialogWindow(host, this, dialogOptions, result)
     }
 
     override fun toString(): String = buildString {
@@ -168,21 +168,21 @@ open class TitledDialog(
     ) : ViewDsl {
         var titleText: CharSequence? = null
         var message: CharSequence? = null
-        var onDialogClosed: (CoroutineScope2.(DialogCloseReason) -> Unit)? = null
+        var onDialogClosed: (TitledDialogWindow.(DialogCloseReason) -> Unit)? = null
         var positiveButtonClearsPreviousDialog = false
         var positiveButtonClearsDialogGroupFromBackstack = false
-        var positiveButtonAction: (suspend CoroutineScope2.(View) -> Unit)? = null
+        var positiveButtonAction: (suspend TitledDialogWindow.(View) -> Unit)? = null
         var positiveButtonText: CharSequence? = null
         var positiveButtonSecondaryText: CharSequence? = null
         var negativeButtonText: CharSequence? = null
-        var negativeButtonAction: (suspend CoroutineScope2.(View) -> Unit)? = null
+        var negativeButtonAction: (suspend TitledDialogWindow.(View) -> Unit)? = null
         var largeImage: Drawable? = null
         var smallImageLoader: (suspend (Context) -> Drawable?)? = null
         var tintSmallImage: Boolean = true
         var allowLinksInMessage = false
         @LayoutRes
         var contentViewLayoutRes: Int = 0
-        var contentInitializer: (CoroutineScope2.(View) -> Unit)? = null
+        var contentInitializer: (TitledDialogWindow.(View) -> Unit)? = null
         var hasIcon = false
         var fullyExpandOnOpen = false
         var dialogTag: Any? = null
@@ -234,9 +234,9 @@ open class TitledDialog(
             drawable: Drawable?,
             type: Int,
             isSecure: Boolean,
-            onEnter: CoroutineScope2.(CharSequence, TextInputLayout, TextInputEditText) -> Unit,
-            onInitialized: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
-            onModified: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
+            onEnter: TitledDialogWindow.(CharSequence, TextInputLayout, TextInputEditText) -> Unit,
+            onInitialized: TitledDialogWindow.(TextInputLayout, TextInputEditText) -> Unit,
+            onModified: TitledDialogWindow.(TextInputLayout, TextInputEditText) -> Unit,
         ) {
             // Only the class bits are tested; a type of only flags, with no class such as
             // TYPE_CLASS_TEXT, is rejected.
@@ -265,7 +265,7 @@ open class TitledDialog(
          * Fills the negative button slot, so it cannot be combined with setOnLongClickAction,
          * setToggleAction or the disabled branch of setToggleWithKeyguard.
          */
-        override fun setOnClickAction(enabled: Boolean, action: suspend CoroutineScope2.(View) -> Unit) {
+        override fun setOnClickAction(enabled: Boolean, action: suspend TitledDialogWindow.(View) -> Unit) {
             setClickHandler(
                 if (enabled) {
                     R.string.button_disable
@@ -276,11 +276,11 @@ open class TitledDialog(
             )
         }
 
-        override fun setOnLongClickAction(action: suspend CoroutineScope2.(View) -> Unit) {
+        override fun setOnLongClickAction(action: suspend TitledDialogWindow.(View) -> Unit) {
             setClickHandler(R.string.button_cancel, action)
         }
 
-        override fun setOnTouchAction(action: suspend CoroutineScope2.(View) -> Unit) {
+        override fun setOnTouchAction(action: suspend TitledDialogWindow.(View) -> Unit) {
             setItemClickAction(
                 R.layout.dialog_content_loading_location,
                 LoadingLocationLambda(
@@ -300,7 +300,7 @@ open class TitledDialog(
             this.fullyExpandOnOpen = expandFully
         }
 
-        override fun setOnItemAction(action: CoroutineScope2.(DialogCloseReason) -> Unit) {
+        override fun setOnItemAction(action: TitledDialogWindow.(DialogCloseReason) -> Unit) {
             check(
                 onDialogClosed == null
             ) { "Another onDialogClosed callback was already registered" }
@@ -329,7 +329,7 @@ open class TitledDialog(
             @StringRes secondaryTextRes: Int,
             clearsPreviousDialog: Boolean,
             clearsDialogGroupFromBackstack: Boolean,
-            onClick: suspend CoroutineScope2.(View) -> Unit
+            onClick: suspend TitledDialogWindow.(View) -> Unit
         ) {
             setPositiveButton(
                 context.getText(textRes),
@@ -388,7 +388,7 @@ open class TitledDialog(
 
         override fun setItemClickAction(
             @LayoutRes layoutRes: Int,
-            initializer: CoroutineScope2.(View) -> Unit
+            initializer: TitledDialogWindow.(View) -> Unit
         ) {
             // Only one content view may be set; a later call fails even if its layout matches the
             // first.
@@ -399,13 +399,13 @@ open class TitledDialog(
             this.contentInitializer = initializer
         }
 
-        override fun setClickHandler(text: CharSequence, block: suspend CoroutineScope2.(View) -> Unit) {
+        override fun setClickHandler(text: CharSequence, block: suspend TitledDialogWindow.(View) -> Unit) {
             check(negativeButtonText == null)
             this.negativeButtonText = text
             this.negativeButtonAction = block
         }
 
-        override fun setClickHandler(@StringRes res: Int, block: suspend CoroutineScope2.(View) -> Unit) {
+        override fun setClickHandler(@StringRes res: Int, block: suspend TitledDialogWindow.(View) -> Unit) {
             setClickHandler(context.getText(res), block)
         }
 
@@ -414,8 +414,8 @@ open class TitledDialog(
             featureStates: FeatureStateProvider,
             isEnabled: Boolean,
             clearsPreviousDialog: Boolean,
-            onToggle: suspend CoroutineScope2.() -> Unit,
-            onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit
+            onToggle: suspend TitledDialogWindow.() -> Unit,
+            onEnabledChanged: suspend TitledDialogWindow.(Boolean) -> Unit
         ) {
             // The keyguard state picks the path: when it is enabled both buttons become toggle
             // actions, otherwise the feature preview fills the positive button and the negative
@@ -443,8 +443,8 @@ open class TitledDialog(
 
         override fun setToggleAction(
             enabled: Boolean,
-            onToggle: suspend CoroutineScope2.() -> Unit,
-            onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit
+            onToggle: suspend TitledDialogWindow.() -> Unit,
+            onEnabledChanged: suspend TitledDialogWindow.(Boolean) -> Unit
         ) {
             // Uses both button slots, so no other positive or negative button may be set alongside
             // it.
@@ -485,7 +485,7 @@ open class TitledDialog(
             secondaryText: CharSequence?,
             clearsPreviousDialog: Boolean,
             clearsDialogGroupFromBackstack: Boolean,
-            onClick: suspend CoroutineScope2.(View) -> Unit
+            onClick: suspend TitledDialogWindow.(View) -> Unit
         ) {
             check(positiveButtonText == null)
             positiveButtonText = text
@@ -502,9 +502,9 @@ open class TitledDialog(
     data class BuilderResult(
         val fullTitle: CharSequence,
         val message: CharSequence?,
-        val onPositiveButtonPressed: (suspend CoroutineScope2.(View) -> Unit)?,
-        val onNegativeButtonPressed: (suspend CoroutineScope2.(View) -> Unit)?,
-        val onDialogClosed: (CoroutineScope2.(DialogCloseReason) -> Unit)?,
+        val onPositiveButtonPressed: (suspend TitledDialogWindow.(View) -> Unit)?,
+        val onNegativeButtonPressed: (suspend TitledDialogWindow.(View) -> Unit)?,
+        val onDialogClosed: (TitledDialogWindow.(DialogCloseReason) -> Unit)?,
         val positiveButtonText: CharSequence?,
         val positiveButtonSecondaryText: CharSequence?,
         val positiveButtonClearsPreviousDialog: Boolean,
@@ -515,7 +515,7 @@ open class TitledDialog(
         val tintSmallImage: Boolean,
         val allowLinksInMessage: Boolean,
         @LayoutRes val contentViewLayoutRes: Int,
-        val onContentViewInitialized: (CoroutineScope2.(View) -> Unit)?,
+        val onContentViewInitialized: (TitledDialogWindow.(View) -> Unit)?,
         val showProBadge: Boolean,
         val fullyExpandOnOpen: Boolean
     )

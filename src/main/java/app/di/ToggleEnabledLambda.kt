@@ -10,11 +10,11 @@ import kotlin.coroutines.Continuation
  */
 open class ToggleButtonLambda(
     val enabled: Boolean,
-    val onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit,
-    val onToggle: suspend CoroutineScope2.() -> Unit,
+    val onEnabledChanged: suspend TitledDialogWindow.(Boolean) -> Unit,
+    val onToggle: suspend TitledDialogWindow.() -> Unit,
     val target: Boolean,
-) : suspend (CoroutineScope2, View) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope2, view: View) {
+) : suspend (TitledDialogWindow, View) -> Unit {
+    override suspend fun invoke(scope: TitledDialogWindow, view: View) {
         if (enabled != target) {
             scope.onEnabledChanged(target)
         }
@@ -25,16 +25,16 @@ open class ToggleButtonLambda(
 /** "Enable" / "Keep enabled": leaves the setting on. */
 class ToggleEnabledLambda(
     enabled: Boolean,
-    onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit,
-    onToggle: suspend CoroutineScope2.() -> Unit,
+    onEnabledChanged: suspend TitledDialogWindow.(Boolean) -> Unit,
+    onToggle: suspend TitledDialogWindow.() -> Unit,
     continuation: Continuation<*>?
 ) : ToggleButtonLambda(enabled, onEnabledChanged, onToggle, true)
 
 /** "Disable" / "Keep disabled": leaves the setting off. */
 class ToggleDisabledLambda(
     enabled: Boolean,
-    onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit,
-    onToggle: suspend CoroutineScope2.() -> Unit,
+    onEnabledChanged: suspend TitledDialogWindow.(Boolean) -> Unit,
+    onToggle: suspend TitledDialogWindow.() -> Unit,
     continuation: Continuation<*>?
 ) : ToggleButtonLambda(enabled, onEnabledChanged, onToggle, false)
 

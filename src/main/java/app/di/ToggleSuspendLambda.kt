@@ -13,13 +13,13 @@ import kotlin.throwOnFailure
  * Suspend block that writes a fixed flag value; the scope and view arguments are ignored.
  */
 internal class ToggleSuspendLambda(val source: FlagSource, val enabled: Boolean, continuation: Continuation<in ToggleSuspendLambda>?):
-    SuspendLambda(3, continuation as Continuation<Any?>?), Function3<CoroutineScope2, View, Continuation<Unit>, Any?> {
+    SuspendLambda(3, continuation as Continuation<Any?>?), Function3<TitledDialogWindow, View, Continuation<Unit>, Any?> {
     var label = 0
 
     /**
      * A new instance per call keeps the state machine fresh for every click.
      */
-    override fun invoke(p1: CoroutineScope2, p2: View, p3: Continuation<Unit>): Any = ToggleSuspendLambda(source, enabled, (p3 as Continuation<ToggleSuspendLambda>)).invokeSuspend(Result.success(Unit))
+    override fun invoke(p1: TitledDialogWindow, p2: View, p3: Continuation<Unit>): Any = ToggleSuspendLambda(source, enabled, (p3 as Continuation<ToggleSuspendLambda>)).invokeSuspend(Result.success(Unit))
 
     override fun invokeSuspend(result: Result<Any?>): Any {
         val coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED

@@ -13,7 +13,7 @@ class ValidationCoroutine(
     private val owner: ScopeOwner,
     private val text: String,
     private val fieldName: String,
-    private val form: CoroutineScope2,
+    private val form: TitledDialogWindow,
     continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

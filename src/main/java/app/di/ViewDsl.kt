@@ -11,7 +11,7 @@ import com.google.android.material.textfield.TextInputLayout
 /**
  * The dialog builder DSL (DialogBuilder): a dialog's build block fills one of these, and
  * TitledDialog.DialogContentBuilder collects the settings. Button and content blocks run on the
- * shown dialog (CoroutineScope2).
+ * shown dialog (TitledDialogWindow).
  */
 @JvmDefaultWithoutCompatibility
 interface ViewDsl {
@@ -42,22 +42,22 @@ interface ViewDsl {
         drawable: Drawable?,
         type: Int,
         isSecure: Boolean,
-        onEnter: CoroutineScope2.(CharSequence, TextInputLayout, TextInputEditText) -> Unit,
-        onInitialized: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
-        onModified: CoroutineScope2.(TextInputLayout, TextInputEditText) -> Unit,
+        onEnter: TitledDialogWindow.(CharSequence, TextInputLayout, TextInputEditText) -> Unit,
+        onInitialized: TitledDialogWindow.(TextInputLayout, TextInputEditText) -> Unit,
+        onModified: TitledDialogWindow.(TextInputLayout, TextInputEditText) -> Unit,
     )
 
-    fun setOnClickAction(enabled: Boolean, action: suspend CoroutineScope2.(View) -> Unit)
+    fun setOnClickAction(enabled: Boolean, action: suspend TitledDialogWindow.(View) -> Unit)
 
-    fun setOnLongClickAction(action: suspend CoroutineScope2.(View) -> Unit = {})
+    fun setOnLongClickAction(action: suspend TitledDialogWindow.(View) -> Unit = {})
 
-    fun setOnTouchAction(action: suspend CoroutineScope2.(View) -> Unit)
+    fun setOnTouchAction(action: suspend TitledDialogWindow.(View) -> Unit)
 
     fun setVisible(visible: Boolean = true)
 
     fun setLoading(expandFully: Boolean = true)
 
-    fun setOnItemAction(action: CoroutineScope2.(DialogCloseReason) -> Unit)
+    fun setOnItemAction(action: TitledDialogWindow.(DialogCloseReason) -> Unit)
 
     fun setAnimation(res: Int, loop: Boolean = true, play: Boolean = false, block: (LottieAnimationView) -> Unit = {})
 
@@ -66,7 +66,7 @@ interface ViewDsl {
         secondaryTextRes: Int = 0,
         clearsPreviousDialog: Boolean = false,
         clearsDialogGroupFromBackstack: Boolean = false,
-        onClick: suspend CoroutineScope2.(View) -> Unit = {}
+        onClick: suspend TitledDialogWindow.(View) -> Unit = {}
     )
 
     fun setStyle(featureStates: FeatureStateProvider, clearsPreviousDialog: Boolean = false)
@@ -75,25 +75,25 @@ interface ViewDsl {
 
     fun setLargeImageRes(res: Int)
 
-    fun setItemClickAction(layoutRes: Int, initializer: CoroutineScope2.(View) -> Unit)
+    fun setItemClickAction(layoutRes: Int, initializer: TitledDialogWindow.(View) -> Unit)
 
-    fun setClickHandler(text: CharSequence, block: suspend CoroutineScope2.(View) -> Unit = {})
+    fun setClickHandler(text: CharSequence, block: suspend TitledDialogWindow.(View) -> Unit = {})
 
-    fun setClickHandler(res: Int, block: suspend CoroutineScope2.(View) -> Unit = {})
+    fun setClickHandler(res: Int, block: suspend TitledDialogWindow.(View) -> Unit = {})
 
     fun setToggleWithKeyguard(
         keyguardState: KeyguardState,
         featureStates: FeatureStateProvider,
         isEnabled: Boolean,
         clearsPreviousDialog: Boolean,
-        onToggle: suspend CoroutineScope2.() -> Unit,
-        onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit
+        onToggle: suspend TitledDialogWindow.() -> Unit,
+        onEnabledChanged: suspend TitledDialogWindow.(Boolean) -> Unit
     )
 
     fun setToggleAction(
         enabled: Boolean,
-        onToggle: suspend CoroutineScope2.() -> Unit,
-        onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit
+        onToggle: suspend TitledDialogWindow.() -> Unit,
+        onEnabledChanged: suspend TitledDialogWindow.(Boolean) -> Unit
     )
 
     // The callers' other names for the same settings.
@@ -116,7 +116,7 @@ interface ViewDsl {
         secondaryTextRes: Int,
         clearsPreviousDialog: Boolean,
         clearsDialogGroupFromBackstack: Boolean,
-        onClick: (suspend CoroutineScope2.(View) -> Unit)?
+        onClick: (suspend TitledDialogWindow.(View) -> Unit)?
     ) = setPositiveButton(textRes, secondaryTextRes, clearsPreviousDialog, clearsDialogGroupFromBackstack, onClick ?: {})
 
     /** The positive button. */
@@ -125,22 +125,22 @@ interface ViewDsl {
         secondaryTextRes: Int = 0,
         clearsPreviousDialog: Boolean = false,
         clearsDialogGroupFromBackstack: Boolean = false,
-        onClick: suspend CoroutineScope2.(View) -> Unit = {}
+        onClick: suspend TitledDialogWindow.(View) -> Unit = {}
     ) = setPositiveButton(textRes, secondaryTextRes, clearsPreviousDialog, clearsDialogGroupFromBackstack, onClick)
 
     /** The positive button with no secondary text, run by [action]. */
-    fun setAnimationProgress(textRes: Int, action: suspend CoroutineScope2.(View) -> Unit) =
+    fun setAnimationProgress(textRes: Int, action: suspend TitledDialogWindow.(View) -> Unit) =
         setPositiveButton(textRes, onClick = action)
 
     /**
      * A content view of its own from [layoutRes]; [binder] gets the shown dialog, the inflated
      * view and the dialog's host when the view is shown.
      */
-    fun setCustomContent(layoutRes: Int, binder: (CoroutineScope2, View, DialogScope) -> Unit) =
+    fun setCustomContent(layoutRes: Int, binder: (TitledDialogWindow, View, DialogScope) -> Unit) =
         setItemClickAction(layoutRes) { view -> binder(this, view, this@ViewDsl.host) }
 
     /** The cancel button. */
-    fun setOnCancel(action: suspend CoroutineScope2.(View) -> Unit = {}) = setOnLongClickAction(action)
+    fun setOnCancel(action: suspend TitledDialogWindow.(View) -> Unit = {}) = setOnLongClickAction(action)
 
     /**
      * Default-argument bridges. The int before the trailing Object is a bit mask: a set bit means
@@ -157,7 +157,7 @@ interface ViewDsl {
         @JvmStatic
         fun `addTitle$default`(
             viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+            clearsGroup: Boolean, onClick: (suspend TitledDialogWindow.(View) -> Unit)?, mask: Int, obj: Any?
         ) = positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
 
         /** Message as text; bit 2 set defaults allowLinks to false. */
@@ -169,7 +169,7 @@ interface ViewDsl {
         @JvmStatic
         fun `setButton$default`(
             viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+            clearsGroup: Boolean, onClick: (suspend TitledDialogWindow.(View) -> Unit)?, mask: Int, obj: Any?
         ) = positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
 
         internal fun messageRes(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int) =
@@ -185,7 +185,7 @@ interface ViewDsl {
          */
         internal fun positiveButton(
             viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int
+            clearsGroup: Boolean, onClick: (suspend TitledDialogWindow.(View) -> Unit)?, mask: Int
         ) = viewDsl.setPositiveButton(
             textRes,
             if ((mask and 2) != 0) 0 else secondaryTextRes,
@@ -213,18 +213,18 @@ interface ViewDsl {
         @JvmStatic
         fun `setActionButton$default`(
             viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+            clearsGroup: Boolean, onClick: (suspend TitledDialogWindow.(View) -> Unit)?, mask: Int, obj: Any?
         ) = Defaults.positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
 
         @JvmStatic
         fun `setButton$default`(
             viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
+            clearsGroup: Boolean, onClick: (suspend TitledDialogWindow.(View) -> Unit)?, mask: Int, obj: Any?
         ) = Defaults.positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
 
         /** Cancel button; bit 1 (or a null block) gives a block that only closes the dialog. */
         @JvmStatic
-        fun `setActionHandler$default`(viewDsl: ViewDsl, action: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?) =
+        fun `setActionHandler$default`(viewDsl: ViewDsl, action: (suspend TitledDialogWindow.(View) -> Unit)?, mask: Int, obj: Any?) =
             viewDsl.setOnLongClickAction(if ((mask and 1) != 0 || action == null) ({}) else action)
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import org.koin.java.KoinJavaComponent
 
-internal suspend fun CoroutineScope2.updateWeatherLocation(
+internal suspend fun TitledDialogWindow.updateWeatherLocation(
     repository: WeatherLocationRepository,
     gps: Boolean,
     contextRef: WeakReference<android.app.Activity>,

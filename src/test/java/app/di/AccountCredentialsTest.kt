@@ -126,16 +126,16 @@ class AccountCredentialsTest {
 
     /** Shows the dialog that [builder] fills, as the dialog manager's host would. */
     @Suppress("UNCHECKED_CAST")
-    private fun show(builder: Any?): CoroutineScope2 = runBlocking {
+    private fun show(builder: Any?): TitledDialogWindow = runBlocking {
         TitledDialog(themed, DialogResult.DialogOptions(dialogs, DisplayScale(themed)), false, builder as (ViewDsl) -> Unit).buildContent(host)
-    } as CoroutineScope2
+    } as TitledDialogWindow
 
     private fun button(view: View, text: CharSequence): Button? =
         if (view is ViewGroup) (0 until view.childCount).firstNotNullOfOrNull { button(view.getChildAt(it), text) }
         else (view as? Button)?.takeIf { it.text.toString() == text.toString() }
 
     /** Taps the form's sign-in button and waits for the next dialog the account opens. */
-    private fun signIn(form: CoroutineScope2): Any? {
+    private fun signIn(form: TitledDialogWindow): Any? {
         val before = shown.size
         button(form.view, app.getText(R.string.niagarald_login_button))!!.performClick()
         val deadline = System.currentTimeMillis() + 10_000
@@ -176,13 +176,13 @@ class AccountCredentialsTest {
 
         assertEquals(ListenableWorker.Result.failure(), runBlocking { uploadWorker(app).doWork() })
         shadowOf(Looper.getMainLooper()).idle()
-        val alert = runBlocking { manager.getCurrent()!!.buildContent(host) } as CoroutineScope2
+        val alert = runBlocking { manager.getCurrent()!!.buildContent(host) } as TitledDialogWindow
         // The title carries the alert's icon before its text.
         assertEquals(app.getString(R.string.niagarald_force_sign_out_error_title), alert.content.fullTitle.toString().trim())
         button(alert.view, app.getText(R.string.button_okay))!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val prompt = runBlocking { manager.getCurrent()!!.buildContent(host) } as CoroutineScope2
+        val prompt = runBlocking { manager.getCurrent()!!.buildContent(host) } as TitledDialogWindow
         assertEquals(app.getString(R.string.niagarald_login_dialog_title), prompt.content.fullTitle.toString().trim())
     }
 }

@@ -68,7 +68,7 @@ class ChangelogDialogTest {
 
         window.itemViews[2].performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val shown = texts((host.windows.last() as CoroutineScope2).view)
+        val shown = texts((host.windows.last() as TitledDialogWindow).view)
         assertEquals(listOf("Version 1.7.0", host.getString(R.string.changelog_170_message), host.getString(R.string.button_okay)), shown)
     }
 

@@ -94,7 +94,7 @@ class FeaturesPreferenceScreenTest {
         activity.click(lockSwitch.key)
         assertFalse(lockSwitch.checked)
         assertFalse(lockScreen.isEnabled())
-        val ask = manager.current!!.window as CoroutineScope2
+        val ask = manager.current!!.window as TitledDialogWindow
         assertTrue(ask.host === activity && ShadowDialog.getLatestDialog().isShowing)
         val understand = ArrayList<View>()
         ask.view.findViewsWithText(understand, app.getString(R.string.button_i_understand), View.FIND_VIEWS_WITH_TEXT)

@@ -48,7 +48,7 @@ class HideAppsDialogTest {
     private fun press(button: Int) {
         ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(manager, false, null, HideAppsDialog(hiddenApps), 3, null)
         shadowOf(Looper.getMainLooper()).idle()
-        val window = host.windows.last() as CoroutineScope2
+        val window = host.windows.last() as TitledDialogWindow
         assertEquals(host.getString(R.string.hide_apps_optimize_app_list), window.content.fullTitle.toString())
         saveShot("hide-apps")
         buttons(window.view).single { it.text.toString() == host.getString(button) }.performClick()

@@ -119,7 +119,7 @@ class LockScreenControllerTest {
     private fun click(text: Int) {
         controller.showEnableDialog()
         val dialog = TitledDialog(context, DialogResult.DialogOptions(manager, DisplayScale(context)), false, dialogs.last())
-        val window = runBlocking { dialog.buildContent(host) } as CoroutineScope2
+        val window = runBlocking { dialog.buildContent(host) } as TitledDialogWindow
         button(window.view, app.getText(text))!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -101,7 +101,7 @@ class SettingsScreensTest {
         val analytics = manager.current as TitledDialog
         assertTrue(analytics.onBuild is AnalyticsDialog)
         val okay = ArrayList<View>()
-        (analytics.window as CoroutineScope2).view.findViewsWithText(okay, app.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT)
+        (analytics.window as TitledDialogWindow).view.findViewsWithText(okay, app.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT)
         okay.single().performClick()
         ShadowLooper.idleMainLooper()
         assertNull(manager.current)

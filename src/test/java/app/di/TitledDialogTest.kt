@@ -69,7 +69,7 @@ class TitledDialogTest {
             dsl.setOnCancel()
             dsl.setOnItemAction { reason -> answer = reason }
         }
-        val window = runBlocking { dialog.buildContent(host) } as CoroutineScope2
+        val window = runBlocking { dialog.buildContent(host) } as TitledDialogWindow
         assertEquals(listOf("Delete item?", "Learn more", "OK", "Cancel"), texts(window.view).map { it.toString() })
         assertNull(window.content.positiveButtonSecondaryText)
 
@@ -99,7 +99,7 @@ class TitledDialogTest {
             dsl.setTitle("Setting")
             dsl.setToggleAction(false, {}, { changes += it })
         }
-        val window = runBlocking { dialog.buildContent(host) } as CoroutineScope2
+        val window = runBlocking { dialog.buildContent(host) } as TitledDialogWindow
         assertEquals("Enable", window.content.positiveButtonText.toString())
         assertEquals("Keep disabled", window.content.negativeButtonText.toString())
         button(window.view, "Keep disabled")!!.performClick()
@@ -109,7 +109,7 @@ class TitledDialogTest {
             dsl.setTitle("Setting")
             dsl.setToggleAction(false, {}, { changes += it })
         }
-        val window2 = runBlocking { enable.buildContent(host) } as CoroutineScope2
+        val window2 = runBlocking { enable.buildContent(host) } as TitledDialogWindow
         button(window2.view, "Enable")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(true), changes)

@@ -79,7 +79,7 @@ class WeatherLocationUpdaterTest {
     private fun update(): String {
         locate()
         val dialog = TitledDialog(context, DialogResult.DialogOptions(manager, DisplayScale(context)), false) { it.setTitle("Location") }
-        val window = runBlocking { dialog.buildContent(host) } as CoroutineScope2
+        val window = runBlocking { dialog.buildContent(host) } as TitledDialogWindow
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_content_loading_location, null)
         var done = false
         window.launch {
@@ -123,7 +123,7 @@ class WeatherLocationUpdaterTest {
         WeatherLocationClickListener(Session(prefs, dialogs, pro, null, null, null, null)).invoke(activity, null)
         assertTrue(prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false))
 
-        val window = runBlocking { TitledDialog(context, DialogResult.DialogOptions(manager, DisplayScale(context)), false, shown!!).buildContent(host) } as CoroutineScope2
+        val window = runBlocking { TitledDialog(context, DialogResult.DialogOptions(manager, DisplayScale(context)), false, shown!!).buildContent(host) } as TitledDialogWindow
         val header = window.view.findViewById<TextView>(R.id.header_text_view)!!
         idleUntil { header.text.isNotEmpty() }
         assertEquals("51.5074", prefs.getString(WeatherLocationRepository.KEY_LATITUDE, null))

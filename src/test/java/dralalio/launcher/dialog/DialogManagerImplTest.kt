@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
-import app.di.CoroutineScope2
+import app.di.TitledDialogWindow
 import app.di.DialogInterface
 import app.di.DialogPriority
 import app.di.DialogRequest
@@ -100,7 +100,7 @@ class DialogManagerImplTest {
         idle()
         val dialog = manager.current!!
         assertTrue(manager.hasChanges())
-        val window = host.windows.single() as CoroutineScope2
+        val window = host.windows.single() as TitledDialogWindow
         assertSame(dialog, window.dialog)
         saveShot("dialog-manager")
         buttons(window.view).single { it.text.toString() == "Yes" }.performClick()
