@@ -41,7 +41,7 @@ public final class AppOptionsDialog {
         }
 
         /** Shows the options of item; the flag, mask and marker are the compiled default arguments. */
-        public void show(AppContext2 host, CustomWidgetConfig item, boolean flag, int mask, Object marker) {
+        public void show(ItemHost host, CustomWidgetConfig item, boolean flag, int mask, Object marker) {
             ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
             List<ShortcutEntry> shortcuts = item instanceof AppShortcut && item.key.user != null && ((AppShortcut) item).isNotFeatureFlag()
                     ? new ArrayList<>(shortcutHost.getShortcuts(item.key.packageName, item.key.user)) : new ArrayList<>();
@@ -88,7 +88,7 @@ public final class AppOptionsDialog {
          * Opens the app's edit page: its own shortcuts (shown in its options or not) and the items
          * its pop-up shows, picked from the stored ones (its popup feed, loaded once from the database).
          */
-        private void editShortcuts(AppContext2 host, AppShortcut app, ShortcutHost shortcutHost) {
+        private void editShortcuts(ItemHost host, AppShortcut app, ShortcutHost shortcutHost) {
             Context context = host.getContext();
             PagerRef itemIndex = host.getItemIndex();
             ItemStore store = KoinJavaComponent.get(ItemStore.class);

@@ -255,7 +255,7 @@ public final class AppShortcut extends CustomWidgetConfig {
     }
 
     @Override
-    public void onClick(AppContext2 service, View viewToAnimateFrom, ViewItem viewItem, Bundle optsBundle) {
+    public void onClick(ItemHost service, View viewToAnimateFrom, ViewItem viewItem, Bundle optsBundle) {
         try {
             // An app of another user profile is not started directly: the system starts it in
             // its own profile.

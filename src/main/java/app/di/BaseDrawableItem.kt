@@ -37,7 +37,7 @@ open class BaseDrawableItem(
 
     override fun loadIcon(context: Context): Drawable? = getDrawable(context)
 
-    override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {
+    override fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?) {
         // The row is the action's source; rows are not ActionSource subtypes, the action takes any row.
         @Suppress("UNCHECKED_CAST")
         (action as ((Any?, Any?, Any?, Any?) -> Any?)?)?.invoke(this, view, source, extras)

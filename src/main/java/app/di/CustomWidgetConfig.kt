@@ -143,10 +143,10 @@ abstract class CustomWidgetConfig private constructor(
      * Opens the item, tapped in [view] (when there is one) on the row [source]; the launch is
      * counted for that row.
      */
-    abstract fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?)
+    abstract fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?)
 
     /** Removes a user-made item; callers check [isDeletable] first. */
-    open fun delete(host: AppContext2) {
+    open fun delete(host: ItemHost) {
         throw UnsupportedOperationException("$this cannot be deleted")
     }
 

@@ -9,13 +9,13 @@ import java.text.Collator
  * feed's apps first, in the order they were picked, then the other stored apps by label. Its button
  * stores the picks, in their order, as the feed's items.
  */
-class FeedPage private constructor(private val feed: FeedList, host: AppContext2, store: ItemStore) : ItemPickerPage(
+class FeedPage private constructor(private val feed: FeedList, host: ItemHost, store: ItemStore) : ItemPickerPage(
     host.itemIndex, PageState(feed.getItemsOrEmpty()), false, false, 1, false, false, host, SesameClient(),
     KoinJavaComponent.get(WidgetManager::class.java), StorageMonitor(), store, 0
 ) {
-    constructor(host: AppContext2, type: Int) : this(host, type, KoinJavaComponent.get(ItemStore::class.java))
+    constructor(host: ItemHost, type: Int) : this(host, type, KoinJavaComponent.get(ItemStore::class.java))
 
-    private constructor(host: AppContext2, type: Int, store: ItemStore) : this(host.itemIndex.getFeed(type, store.items()), host, store)
+    private constructor(host: ItemHost, type: Int, store: ItemStore) : this(host.itemIndex.getFeed(type, store.items()), host, store)
 
     override fun getRows(): List<ViewItem> = emptyList()
 

@@ -11,7 +11,7 @@ import dralalio.launcher.R
 /** How item pages (ItemPickerPage) show an item in a row: its icon, label, summary and check. */
 object ItemDialogs {
     /**
-     * Where item pages show (AppContext2): the context, the dialog manager and the tint their rows'
+     * Where item pages show (ItemHost): the context, the dialog manager and the tint their rows'
      * glyphs take.
      */
     interface Host : CustomWidgetConfig.Tint {

@@ -112,7 +112,7 @@ open class LauncherShortcut : CustomWidgetConfig {
         return null
     }
 
-    override fun delete(host: AppContext2) {
+    override fun delete(host: ItemHost) {
         host.launch {
             // Managed shortcuts are removed without a confirmation dialog; others are removed only
             // after the user confirms.
@@ -131,7 +131,7 @@ open class LauncherShortcut : CustomWidgetConfig {
         launcher.apps.showAppDetails(key, activityName, rect, bundle)
     }
 
-    override fun onClick(host: AppContext2,
+    override fun onClick(host: ItemHost,
                          view: View?,
                          source: ViewItem,
                          extras: Bundle?) {

@@ -13,14 +13,14 @@ import java.util.List;
  * view type, shown and bound by the item, taps handed to the item.
  */
 public final class ListAdapter2 extends RecyclerView.Adapter<ItemViewHolder> {
-    public final AppContext2 context;
+    public final ItemHost context;
     public final ServiceNu themeService;
     public final SelectionListener selectionListener;
     public final ServiceMu viewFactory;
     public final ServiceXi clickHandler;
     public List<? extends ViewItem> items;
 
-    public ListAdapter2(AppContext2 context, ServiceNu themeService, SelectionListener selectionListener, ServiceMu viewFactory, ServiceXi clickHandler) {
+    public ListAdapter2(ItemHost context, ServiceNu themeService, SelectionListener selectionListener, ServiceMu viewFactory, ServiceXi clickHandler) {
         this.context = context;
         this.themeService = themeService;
         this.selectionListener = selectionListener;

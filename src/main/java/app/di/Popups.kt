@@ -7,7 +7,7 @@ import android.widget.PopupMenu
  * The popups of view-action shortcuts: a tap shows the items of the shortcut's popup feed in a
  * menu at the tapped view; picking one opens it from the same row.
  */
-class Popups(private val host: AppContext2) {
+class Popups(private val host: ItemHost) {
     fun show(item: CustomWidgetConfig, source: ViewItem, view: View) {
         val feed = host.itemIndex.findGroup(item, true) ?: return
         val menu = PopupMenu(view.context, view)

@@ -101,7 +101,7 @@ public final class ShortcutItem2 extends CustomWidgetConfig {
     }
 
     @Override
-    public void onClick(AppContext2 appContext2, View view, ViewItem viewItem, Bundle bundle) {
+    public void onClick(ItemHost appContext2, View view, ViewItem viewItem, Bundle bundle) {
         this.clickHandler.openShortcut(this.shortcut);
     }
 

@@ -122,7 +122,7 @@ public abstract class ViewItem {
     }
 
     /** Moves keyboard focus to this row (LauncherModeProvider.focusItem); rows with an inner target override it. */
-    public void focus(AppContext2 c, ViewHolder viewHolder, View view) {
+    public void focus(ItemHost c, ViewHolder viewHolder, View view) {
         view.requestFocus();
     }
 

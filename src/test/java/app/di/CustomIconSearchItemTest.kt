@@ -40,7 +40,7 @@ class CustomIconSearchItemTest {
     private val decorations = ScreenDecorationsManager()
 
     private val modes: LauncherModeProvider = LauncherModeProvider(
-        object : AppContext2(MainScope()) {}, null, StateStore(), null,
+        object : ItemHost(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
         PagerRef(), null, null, RenderContext(payload(), ServiceTheta(app), manager,
             koin.get(), IconOptions(17), SearchConfig(300), MainScope(), store),

@@ -67,7 +67,7 @@ class FeedListTest {
         assertSame(renamed, favorites.toList().single())
 
         // A deleted shortcut leaves every feed.
-        object : AppContext2(CoroutineScope(Job())) {}.apps.removeItem(a)
+        object : ItemHost(CoroutineScope(Job())) {}.apps.removeItem(a)
         assertEquals(emptyList<CustomWidgetConfig>(), favorites.toList())
         assertEquals(emptyList<CustomWidgetConfig>(), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
     }
@@ -77,7 +77,7 @@ class FeedListTest {
         val item = shortcut(3, "c", 0, "intent:#Intent;Q.k=v;end\nintent:#Intent;action=android.intent.action.VIEW;end")
         // The unparsable first URI is dropped; the one left is started from outside an activity.
         assertEquals(1, item.intents.size)
-        item.onClick(object : AppContext2(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
+        item.onClick(object : ItemHost(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
             override fun bindView(viewHolder: ViewHolder) {}
         }, null as Bundle?)
         val started = Shadows.shadowOf(app).nextStartedActivity

@@ -23,7 +23,7 @@ class LauncherModeProviderTest {
     private val focus = KeyboardFocusState()
 
     private val modes: LauncherModeProvider = LauncherModeProvider(
-        object : AppContext2(MainScope()) {}, null, StateStore(), null,
+        object : ItemHost(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
         PagerRef(), null, null, null, SchedulerRef(),
         ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))

@@ -38,7 +38,7 @@ class SearchCoroutineTest {
     private inner class Item(label: String) : CustomWidgetConfig(AppKey("p.$label", Process.myUserHandle()),
         ItemId(nextId++, 0), label, null, 0, ColorStyle.DEFAULT, 0, env) {
         override fun loadIcon(context: Context): Drawable? = null
-        override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+        override fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?) {}
     }
 
     @Before
@@ -96,7 +96,7 @@ class SearchCoroutineTest {
         SesameFrontend.setShortcuts(listOf(SesameShortcut("appComponent", "com.maps", "com.maps/.Main", "Maps home", null)))
         val row = search("maps", emptyList()).single { it.item is ShortcutItem2 }
 
-        row.item!!.onClick(object : AppContext2(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
+        row.item!!.onClick(object : ItemHost(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
             override fun bindView(viewHolder: ViewHolder) {}
         }, null)
 

@@ -37,7 +37,7 @@ class SearchToolbarControllerTest {
         lateinit var modes: LauncherModeProvider
         val payload = ScreenState.Payload(activity, activity.getSharedPreferences("toolbar", 0), lazy { modes }, lazy { focus },
             ScreenDecorationsManager(), ServiceEta(), DisplayScale(activity), NotificationHsiStubBinding())
-        modes = LauncherModeProvider(object : AppContext2(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
+        modes = LauncherModeProvider(object : ItemHost(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
             PagerRef(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
         val typed = mutableListOf<String>()

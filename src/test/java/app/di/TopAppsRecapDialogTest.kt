@@ -58,7 +58,7 @@ class TopAppsRecapDialogTest {
     private inner class App(label: String) : CustomWidgetConfig(AppKey("p.$label", Process.myUserHandle()),
         ItemId(label.length.toLong(), 0), label, null, 0, ColorStyle.DEFAULT, 0, env) {
         override fun loadIcon(context: Context): Drawable? = null
-        override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+        override fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?) {}
     }
 
     private fun texts(view: View): List<String> = when (view) {

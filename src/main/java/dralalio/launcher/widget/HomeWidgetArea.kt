@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.di.AppContext2
+import app.di.ItemHost
 import app.di.AppKey
 import app.di.ColorStyle
 import app.di.CustomWidgetConfig
@@ -113,7 +113,7 @@ class HomeWidgetArea(
     ) {
         override fun loadIcon(context: Context): Drawable? = info.loadIcon(context, context.resources.displayMetrics.densityDpi)
 
-        override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {
+        override fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?) {
             context.packageManager.getLaunchIntentForPackage(key.packageName)?.let {
                 context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             }

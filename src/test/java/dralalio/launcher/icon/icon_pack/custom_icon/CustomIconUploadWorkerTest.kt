@@ -59,7 +59,7 @@ class CustomIconUploadWorkerTest {
         val item = object : CustomWidgetConfig(AppKey("a.b", Process.myUserHandle()), ItemId(5, 0), "Camera",
             null, 0, ColorStyle.DEFAULT, 0, CustomWidgetConfig.Environment(app, ShapeSettings(app, prefs), CoroutineScope(Job()))) {
             override fun loadIcon(context: Context): Drawable? = null
-            override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+            override fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?) {}
         }
         koin.get<CustomIconStore>().setIcon(item, PackResources(app.resources, "test.pack"), DrawableItem(koin.get(), "camera_retro"))
 

@@ -16,10 +16,10 @@ import org.koin.java.KoinJavaComponent;
  * item starts from it (a delete after a confirmation dialog) runs in the host's scope and ends
  * with it.
  */
-public abstract class AppContext2 implements TaskScope, ItemDialogs.Host {
+public abstract class ItemHost implements TaskScope, ItemDialogs.Host {
     private final CoroutineScope scope;
 
-    protected AppContext2(CoroutineScope scope) {
+    protected ItemHost(CoroutineScope scope) {
         this.scope = scope;
     }
 
