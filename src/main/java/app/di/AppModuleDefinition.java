@@ -40,7 +40,7 @@ return new AppModule(
 (Context) scope.get(ClassRefs.keyOf(Context.class), null, null),
 (CoroutineScope) scope.get(ClassRefs.keyOf(CoroutineScope.class), null, null),
 (ServiceTheta) scope.get(ClassRefs.keyOf(ServiceTheta.class), null, null),
-(AxlfPolicy) scope.get(ClassRefs.keyOf(AxlfPolicy.class), null, null),
+(ReminderPolicyService) scope.get(ClassRefs.keyOf(ReminderPolicyService.class), null, null),
 (ShapeSettings) scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null),
 (ServiceEta) scope.get(ClassRefs.keyOf(ServiceEta.class), null, null),
 (SharedPreferences) scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null),

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import app.di.FVCDwDilE9PWQC;
+import app.di.StorageScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -28,7 +28,7 @@ public final class AppStorage extends Lambda<AppStorageImpl> implements Function
             // The parameter is named factory, yet nothing here forces a fresh instance; that
             // depends on how this lambda is registered. Arguments follow constructor order.
             return new AppStorageImpl(
-                    factory.get(Reflection.getOrCreateKotlinClass(FVCDwDilE9PWQC.class), null, null),
+                    factory.get(Reflection.getOrCreateKotlinClass(StorageScope.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),

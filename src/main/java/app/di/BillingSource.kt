@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 import dralalio.launcher.util.BrException
 
 /** The app store's billing service: the purchases it reports and their acknowledgement. */
-interface BillingSource : QluSource {
+interface BillingSource : BillingService {
 
     fun addListener(listener: Listener)
 

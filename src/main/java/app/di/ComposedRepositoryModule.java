@@ -1,6 +1,6 @@
 package app.di;
 
-import app.di.FVCDwDilE9PWQC;
+import app.di.StorageScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin definition lambda that builds ComposedRepository from Analytics, FVCDwDilE9PWQC,
+ * Koin definition lambda that builds ComposedRepository from Analytics, StorageScope,
  * RepositoryRegistry and LoggerSource.
  */
 public final class ComposedRepositoryModule extends Lambda<ComposedRepository> implements Function2<Scope, ParametersHolder, ComposedRepository> {
@@ -23,7 +23,7 @@ public final class ComposedRepositoryModule extends Lambda<ComposedRepository> i
             // All four types must be resolvable, and their order must match the constructor.
             return new ComposedRepository(
                     single.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(FVCDwDilE9PWQC.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(StorageScope.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(RepositoryRegistry.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(LoggerSource.class), null, null)
             );

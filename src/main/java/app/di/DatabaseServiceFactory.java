@@ -29,7 +29,7 @@ public final class DatabaseServiceFactory extends Lambda implements Function2 {
         // The casts are deferred to the constructor call, so a type mismatch shows up only after
         // all six lookups have run.
         Object dep1 = scope.get(ClassRefs.keyOf(Database.class), null, null);
-        Object dep2 = scope.get(ClassRefs.keyOf(FVCDwDilE9PWQC.class), null, null);
+        Object dep2 = scope.get(ClassRefs.keyOf(StorageScope.class), null, null);
         Object dep3 = scope.get(ClassRefs.keyOf(Tracker.class), null, null);
         Object dep4 = scope.get(ClassRefs.keyOf(ShortcutHost.class), null, null);
         Object dep5 = scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
@@ -37,7 +37,7 @@ public final class DatabaseServiceFactory extends Lambda implements Function2 {
 
         return new StorageCoordinator(
                 (Database) dep1,
-                (FVCDwDilE9PWQC) dep2,
+                (StorageScope) dep2,
                 (Tracker) dep3,
                 (ShortcutHost) dep4,
                 (ShapeSettings) dep5,

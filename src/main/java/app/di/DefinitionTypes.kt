@@ -8,13 +8,13 @@ import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * The types the Koin definitions of the first commit build or ask Koin for, and that no other file
- * holds. Nothing reads them yet: each keeps what its constructor is given, and a type that is only
- * asked for holds nothing. serviceModule (LauncherKoin) and BindingRegistrar bind them.
+ * The types the Koin definitions build or ask Koin for, and that no other file holds. Nothing
+ * reads them yet: each keeps what its constructor is given, and a type that is only asked for
+ * holds nothing. serviceModule (LauncherKoin) and BindingRegistrar bind them.
  */
 
 /** AppStorage's: the app storage and what it is built from. */
-class AppStorageImpl(val scope: FVCDwDilE9PWQC, val context: Context, val preferences: SharedPreferences,
+class AppStorageImpl(val scope: StorageScope, val context: Context, val preferences: SharedPreferences,
     val environment: ServiceTheta, val cache: CacheHolder, val dependency: SingleDependency, val endpoints: ApiEndpoints)
 
 /** BoundProviderFactory's: the repository it wraps. */
@@ -25,7 +25,7 @@ class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilt
     val appChecker: ExternalAppChecker, val theme: ServiceNu)
 
 /** ComposedRepositoryModule's. */
-class ComposedRepository(val analytics: Analytics, val scope: FVCDwDilE9PWQC, val registry: RepositoryRegistry,
+class ComposedRepository(val analytics: Analytics, val scope: StorageScope, val registry: RepositoryRegistry,
     val logger: LoggerSource)
 
 /** ConfigBinderFactory's: the config, the remote config and the backend client. */
@@ -59,7 +59,7 @@ class DeviceInfoHolder(val registry: DeviceRegistry, val scope: CoroutineScope, 
     val environment: ServiceTheta, val permissions: PermissionBridge, val helper: DeviceHelper, val client: ApiClient)
 
 /** DialogControllerFactory's. */
-class DialogController(val scope: FVCDwDilE9PWQC, val options: DialogResult.DialogOptions, val purchaseModel: LlmClient,
+class DialogController(val scope: StorageScope, val options: DialogResult.DialogOptions, val purchaseModel: LlmClient,
     val registry: DialogRegistry, val theme: Theme)
 
 /** DisplayScaleDefinition's: the display scale, as the widget view model asks for it. */
@@ -118,7 +118,7 @@ class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val gro
 
 /** QuintServiceDefinition's. */
 class QuintService(val items: ItemFactory, val remoteConfig: RemoteConfig, val features: FeatureManager,
-    val options: OptionsHost.Options, val config: DiBConfig)
+    val options: OptionsHost.Options, val config: AppConfigService)
 
 /** ReminderServiceDefinition's: reminders need the context and the permission bridge. */
 class ReminderService(val context: Context, val permissions: PermissionBridge)
@@ -132,7 +132,7 @@ class SeptService(val notificationAccess: ServiceOmicron, val host: ServiceAlpha
     val rows: ServiceMu)
 
 /** SessionModule's: the session store and its fourteen services (purchases, crypto, session ids, auth). */
-class SessionStore(val scope: FVCDwDilE9PWQC, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
+class SessionStore(val scope: StorageScope, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
     val context: Context, val analyticsSource: AnalyticsSource, val analytics: Analytics, val environment: ServiceTheta,
     val purchases: PurchaseCache, val clock: ClockSource, val sessionIds: SessionIdProvider, val crypto: CryptoSource,
     val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: ShortcutRepository2)
@@ -197,24 +197,24 @@ class IntentMapper(context: Context) : YuMapper(context)
  * ServiceFactory's services under the names PreferencesFactory2 gives them: each name of the
  * second list is a type of the first.
  */
-interface Ly1Helper
-interface VUCeuHelper
-interface O40Registry
-interface QluSource
-interface DiBConfig
-interface IomuWriter
-interface AxlfPolicy
-interface KhpOptions
-class TaskHelper : Ly1Helper
-class HookHelper : VUCeuHelper
-class CreatureRegistry : O40Registry
-class AppConfig : DiBConfig
-class HostWriter : IomuWriter
-class ReminderPolicy : AxlfPolicy
-class IntegrationOptions : KhpOptions
+interface TaskService
+interface HookService
+interface CreatureService
+interface BillingService
+interface AppConfigService
+interface HostWriterService
+interface ReminderPolicyService
+interface IntegrationService
+class TaskHelper : TaskService
+class HookHelper : HookService
+class CreatureRegistry : CreatureService
+class AppConfig : AppConfigService
+class HostWriter : HostWriterService
+class ReminderPolicy : ReminderPolicyService
+class IntegrationOptions : IntegrationService
 
 /* The services the definitions ask Koin for and nothing else names. */
-class FVCDwDilE9PWQC
+class StorageScope
 class CacheHolder
 class Repository
 /** The launcher's stored items; ItemSource reads them from the database. */
@@ -272,10 +272,10 @@ interface ServiceRegistry
 class AppHelper
 class AccessPolicy
 
-/* The types the second round of definitions builds, each keeping what it is built from. */
+/* More types the definitions build, each keeping what it is built from. */
 
 /** AppModuleDefinition's: the launcher's app module and the twenty-four services it is built from. */
-class AppModule(val context: Context, val scope: CoroutineScope, val environment: ServiceTheta, val policy: AxlfPolicy,
+class AppModule(val context: Context, val scope: CoroutineScope, val environment: ServiceTheta, val policy: ReminderPolicyService,
     val users: ShapeSettings, val feeds: ServiceEta, val preferences: SharedPreferences, val shortcuts: ShortcutHost,
     val serviceOne: ServiceOne, val serviceTwo: ServiceTwo, val scheduler: Scheduler, val purchaseModel: LlmClient,
     val serviceThree: ServiceThree, val serviceFour: ServiceFour, val serviceFive: ServiceFive, val serviceSix: ServiceSix,
@@ -288,7 +288,7 @@ class DatabaseHolder(val paths: PathProvider, val database: Database, val servic
     val shortcuts: ShortcutHost)
 
 /** DatabaseServiceFactory's. */
-class StorageCoordinator(val database: Database, val scope: FVCDwDilE9PWQC, val tracker: Tracker,
+class StorageCoordinator(val database: Database, val scope: StorageScope, val tracker: Tracker,
     val shortcuts: ShortcutHost, val users: ShapeSettings, val storage: StorageSource)
 
 /** DatabaseServiceFactory2's: the database with its policy, export source and the services around it. */
@@ -315,7 +315,7 @@ interface RemoteConfigSource
 /** The theme service (ServiceNu) under the name AppModuleDefinition gives it. */
 interface ServiceSeven
 
-/* What the second round of definitions asks Koin for and nothing else names. */
+/* What those definitions ask Koin for and nothing else names. */
 class ServiceTwo
 class ServiceEight
 class ServiceNine

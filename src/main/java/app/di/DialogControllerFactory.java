@@ -32,12 +32,12 @@ public final class DialogControllerFactory
         ParametersHolder params =
                 (ParametersHolder) parameters;
 
-        // The FVCDwDilE9PWQC binding is shared with the PreferencesStore and StorageCoordinator
+        // The StorageScope binding is shared with the PreferencesStore and StorageCoordinator
         // factories, so all three resolve the same key.
-        FVCDwDilE9PWQC coroutineScope =
-                (FVCDwDilE9PWQC)
+        StorageScope coroutineScope =
+                (StorageScope)
                         scope.get(
-                                ClassRefs.keyOf(FVCDwDilE9PWQC.class),
+                                ClassRefs.keyOf(StorageScope.class),
                                 null,
                                 null
                         );

@@ -22,7 +22,7 @@ public final class PreferencesStore extends ServiceFifteen {
     public final UiPrefs uiPrefs;
     public final SettingsStore settingsStore;
     public final LauncherState launcherState;
-    public final FVCDwDilE9PWQC scope;
+    public final StorageScope scope;
     public final Database database;
     public final ItemHolder labels;
     public final Cache cache;
@@ -34,7 +34,7 @@ public final class PreferencesStore extends ServiceFifteen {
     private PreferencesStore(SharedPreferences preferences, SettingsRepository settingsRepository, LauncherModeProvider listController,
             PrefsHost prefsHost, ServiceTheta environment, KeyguardState keyguardState, AnalyticsSource analyticsSource,
             AppEnvironment appEnvironment, UiPrefs uiPrefs, SettingsStore settingsStore, LauncherState launcherState,
-            FVCDwDilE9PWQC scope, Database database, ItemHolder labels, Cache cache, ShapeSettings users,
+            StorageScope scope, Database database, ItemHolder labels, Cache cache, ShapeSettings users,
             StorageSource storage, ShortcutHost shortcuts, Tracker tracker) {
         this.preferences = preferences;
         this.settingsRepository = settingsRepository;
@@ -75,7 +75,7 @@ public final class PreferencesStore extends ServiceFifteen {
                 null, null, null, null, null, null, null, null);
     }
 
-    public PreferencesStore(FVCDwDilE9PWQC scope, SharedPreferences preferences, Database database, ItemHolder labels,
+    public PreferencesStore(StorageScope scope, SharedPreferences preferences, Database database, ItemHolder labels,
             Cache cache, ShapeSettings users, StorageSource storage, ShortcutHost shortcuts, Tracker tracker) {
         this(preferences, null, null, null, null, null, null, null, null, null, null,
                 scope, database, labels, cache, users, storage, shortcuts, tracker);

@@ -29,7 +29,7 @@ public final class PreferencesStoreFactory extends Lambda implements Function2 {
 
         // Each lookup returns Object, and its cast happens only when the constructor is called. A
         // binding of the wrong type therefore fails there, after all nine lookups have run.
-        Object dep1 = scope.get(ClassRefs.keyOf(FVCDwDilE9PWQC.class), null, null);
+        Object dep1 = scope.get(ClassRefs.keyOf(StorageScope.class), null, null);
         Object dep2 = scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null);
         Object dep3 = scope.get(ClassRefs.keyOf(Database.class), null, null);
         Object dep4 = scope.get(ClassRefs.keyOf(ItemHolder.class), null, null);
@@ -41,7 +41,7 @@ public final class PreferencesStoreFactory extends Lambda implements Function2 {
 
         // Reordering these casts must follow any change to the PreferencesStore parameter order.
         return new PreferencesStore(
-                (FVCDwDilE9PWQC) dep1,
+                (StorageScope) dep1,
                 (SharedPreferences) dep2,
                 (Database) dep3,
                 (ItemHolder) dep4,

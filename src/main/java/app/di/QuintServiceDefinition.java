@@ -28,7 +28,7 @@ public final class QuintServiceDefinition extends Lambda implements Function2 {
                 (RemoteConfig) resolver.get(ClassKeys.keyOf(RemoteConfig.class), null, null),
                 (FeatureManager) resolver.get(ClassKeys.keyOf(FeatureManager.class), null, null),
                 (OptionsHost.Options) resolver.get(ClassKeys.keyOf(OptionsHost.Options.class), null, null),
-                (DiBConfig) resolver.get(ClassKeys.keyOf(DiBConfig.class), null, null)
+                (AppConfigService) resolver.get(ClassKeys.keyOf(AppConfigService.class), null, null)
         );
     }
 }

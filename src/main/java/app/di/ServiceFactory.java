@@ -15,21 +15,21 @@ public final class ServiceFactory {
     public final LlmClient llmClient;
     public final Lm0Client lm0Client;
     public final EventHandler eventHandler;
-    public final Ly1Helper ly1Helper;
+    public final TaskService ly1Helper;
     public final Analytics analytics;
-    public final VUCeuHelper viewLifecycle;
+    public final HookService viewLifecycle;
     public final ServiceOmicron serviceOmicron;
     public final DisplayScale display;
     public final Scheduler scheduler;
     public final YuMapper yuMapper;
-    public final O40Registry o40Registry;
-    public final QluSource insetsSource;
-    public final AxlfPolicy splashPolicy;
+    public final CreatureService o40Registry;
+    public final BillingService insetsSource;
+    public final ReminderPolicyService splashPolicy;
     public final AuthSource apps;
     public final ServiceTheta channels;
-    public final DiBConfig notifications;
-    public final IomuWriter permissions;
-    public final KhpOptions khpOptions;
+    public final AppConfigService notifications;
+    public final HostWriterService permissions;
+    public final IntegrationService khpOptions;
     public final PermissionBridge permissionBridge;
 
     /**
@@ -37,7 +37,7 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry, BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions, ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;

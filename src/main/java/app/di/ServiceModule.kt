@@ -49,7 +49,7 @@ val serviceModule = module {
     single<PurchaseStore> { get<PurchaseCache>() }
     single<RemoteConfigSource> { get<PurchasePlanState>() }
     single<ServiceSeven> { get<ServiceNu>() }
-    single<AxlfPolicy> { get<ReminderPolicy>() }
+    single<ReminderPolicyService> { get<ReminderPolicy>() }
     single<CustomWidgetConfig.Mode> { object : CustomWidgetConfig.Mode {} }
     single { LauncherHost(get()) }
     single { AlertDialogs() }
@@ -84,7 +84,7 @@ val serviceModule = module {
     single { HookHelper() }
     single { CreatureRegistry() }
     single { AppConfig() }
-    single<DiBConfig> { get<AppConfig>() }
+    single<AppConfigService> { get<AppConfig>() }
     single { HostWriter() }
     single { ReminderPolicy() }
     single { IntegrationOptions() }
@@ -108,7 +108,7 @@ val serviceModule = module {
     single { IconOptions(17) }
     single { SearchConfig(300) }
 
-    single { FVCDwDilE9PWQC() }
+    single { StorageScope() }
     single { CacheHolder() }
     single { Repository() }
     single<ItemStore> { get<ItemSource>() }

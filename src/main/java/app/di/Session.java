@@ -47,10 +47,10 @@ public final class Session {
      */
     public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
             ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client,
-            EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle,
-            ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry,
-            QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions,
-            AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
+            EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle,
+            ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry,
+            BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions,
+            ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
         this(preferences, shortcutRepository, null, null, null, null, lm0Client);
     }
 }

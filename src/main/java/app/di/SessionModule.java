@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import app.di.FVCDwDilE9PWQC;
+import app.di.StorageScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -29,7 +29,7 @@ public final class SessionModule extends Lambda<SessionStore> implements Functio
             // must match the constructor. Swapping two arguments of the same type would still
             // compile.
             return new SessionStore(
-                    single.get(Reflection.getOrCreateKotlinClass(FVCDwDilE9PWQC.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(StorageScope.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
