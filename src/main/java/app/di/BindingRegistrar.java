@@ -234,11 +234,11 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding89);
         Binding binding90 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), QualifierKt.named("PreferencesStoreDefinition"), PreferencesStoreDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding90);
-        Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ContextServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ItemsRepositoryFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding91);
         Binding binding92 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsHolder.class), null, SingleDependencyDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding92);
-        Binding binding93 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextServiceImpl.class), null, ContextServiceFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding93 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextServiceImpl.class), null, ContextServiceImplFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding93);
         Binding binding94 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SeptService.class), null, SeptServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding94);
@@ -250,7 +250,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding97);
         Binding binding98 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleService.class), null, SingleServiceDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding98);
-        Binding binding99 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SyncManager.class), null, LargeServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding99 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SyncManager.class), null, SyncManagerFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding99);
         Binding binding100 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), null, PreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding100);
@@ -301,13 +301,13 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         // builds; the boot's ServiceFifteen is the PreferencesStore that PreferencesStoreFactory builds.
         Binding binding111 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LinkedPair.class), null, LinkedPairFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding111);
-        Binding binding112 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DatabaseProvider.class), null, DatabaseServiceFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding112 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DatabaseProvider.class), null, DatabaseProviderFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding112);
         Binding binding113 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFifteen.class), null, PreferencesStoreFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding113);
         Binding binding114 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseDependencies.class), null, PurchaseDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding114);
-        Binding binding115 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StorageCoordinator.class), null, DatabaseServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding115 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StorageCoordinator.class), null, StorageCoordinatorFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding115);
         // Last of the 120 entries. For an eager registry, a full run makes 120 writes and 120
         // addBinding calls, in matching pairs, with write always before add.

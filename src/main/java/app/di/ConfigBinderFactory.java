@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Builds a ConfigBinder from the Config, RemoteConfigManager and BackendClient bindings. Config
- * and BackendClient are also resolved by LargeServiceFactory, so both factories share those
+ * and BackendClient are also resolved by SyncManagerFactory, so both factories share those
  * bindings.
  */
 public final class ConfigBinderFactory

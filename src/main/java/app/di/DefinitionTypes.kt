@@ -41,11 +41,11 @@ class ContextDependent(val context: Context)
 class ContextService(val context: Context, val sigma: ServiceSigma, val listController: LauncherModeProvider,
     val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
 
-/** ContextServiceFactory's: the launcher items' repository. */
+/** ItemsRepositoryFactory's: the launcher items' repository. */
 class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
     val customIcons: ShortcutRepository)
 
-/** ContextServiceFactory2's. */
+/** ContextServiceImplFactory's. */
 class ContextServiceImpl(val host: ServiceAlpha, val feeds: ServiceEta, val context: Context,
     val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val model: ModelClient,
     val permissions: PermissionBridge, val environment: ServiceTheta, val analyticsSource: AnalyticsSource,
@@ -75,7 +75,7 @@ class ComponentHolder(val payload: SettingsComponent.Payload, val shapeStore: Sh
 /** One item of an ItemFactory: its index and the factory's provider. */
 class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
 
-/** LargeServiceFactory's: the sync manager and its eleven services. */
+/** SyncManagerFactory's: the sync manager and its eleven services. */
 class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val crypto: CryptoSource,
     val packageFilter: PackageFilter, val network: NetworkApi, val config: Config, val analytics: Analytics,
     val prefs: PrefsSource, val appChecker: ExternalAppChecker, val shortcuts: ShortcutStore, val clock: ClockSource)
@@ -287,11 +287,11 @@ class AppModule(val context: Context, val scope: CoroutineScope, val environment
 class DatabaseHolder(val paths: PathProvider, val database: Database, val serviceOne: ServiceOne, val users: ShapeSettings,
     val shortcuts: ShortcutHost)
 
-/** DatabaseServiceFactory's. */
+/** StorageCoordinatorFactory's. */
 class StorageCoordinator(val database: Database, val scope: StorageScope, val tracker: Tracker,
     val shortcuts: ShortcutHost, val users: ShapeSettings, val storage: StorageSource)
 
-/** DatabaseServiceFactory2's: the database with its policy, export source and the services around it. */
+/** DatabaseProviderFactory's: the database with its policy, export source and the services around it. */
 class DatabaseProvider(val policy: DataPolicy, val lockScreen: LockScreenApi, val auth: AuthSource, val scope: CoroutineScope,
     val serviceOne: ServiceOne, val database: Database, val shortcuts: ShortcutHost, val feeds: ServiceEta,
     val export: ExportSource)

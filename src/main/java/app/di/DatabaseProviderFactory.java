@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
  * Factory for DatabaseProvider; resolves nine dependencies, including a CoroutineScope, from the
  * same scope the lambda runs in.
  */
-public final class DatabaseServiceFactory2 extends Lambda implements Function2 {
-    public static final DatabaseServiceFactory2 INSTANCE = new DatabaseServiceFactory2();
+public final class DatabaseProviderFactory extends Lambda implements Function2 {
+    public static final DatabaseProviderFactory INSTANCE = new DatabaseProviderFactory();
 
-    public DatabaseServiceFactory2() {
+    public DatabaseProviderFactory() {
         super(2);
     }
 

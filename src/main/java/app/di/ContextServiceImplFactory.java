@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
  * Factory for ContextServiceImpl; each of its twelve dependencies is looked up in the scope by
  * Kotlin class with no qualifier and no parameters.
  */
-public final class ContextServiceFactory2 extends Lambda implements Function2 {
-    public static final ContextServiceFactory2 INSTANCE = new ContextServiceFactory2();
+public final class ContextServiceImplFactory extends Lambda implements Function2 {
+    public static final ContextServiceImplFactory INSTANCE = new ContextServiceImplFactory();
 
-    public ContextServiceFactory2() {
+    public ContextServiceImplFactory() {
         super(2);
     }
 

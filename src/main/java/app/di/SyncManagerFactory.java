@@ -9,14 +9,14 @@ import org.koin.core.scope.Scope;
  * Builds a SyncManager from eleven dependencies resolved in the scope. The local names and the
  * constructor argument order follow the SyncManager signature.
  */
-public final class LargeServiceFactory
+public final class SyncManagerFactory
         extends Lambda
         implements Function2 {
 
-    public static final LargeServiceFactory INSTANCE =
-            new LargeServiceFactory();
+    public static final SyncManagerFactory INSTANCE =
+            new SyncManagerFactory();
 
-    public LargeServiceFactory() {
+    public SyncManagerFactory() {
         super(2);
     }
 
