@@ -21,7 +21,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public ScreenHost host;
     public ScreenState currentScreen;
     public ScreenTransition transition;
-    public final ListAdapter2 adapter;
+    public final LauncherListAdapter adapter;
     public final RenderContext renderer;
     public final ScreenFactory screenFactory;
     public final ReducerSet reducerSet;
@@ -58,7 +58,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         this.scheduler = logger;
         // The adapter receives this provider as its selection listener, so callbacks can arrive as
         // soon as construction finishes.
-        ListAdapter2 searchPackagesAdapter = new ListAdapter2(selectionController, recyclerView, this, overlayAnimator, systemBarManager);
+        LauncherListAdapter searchPackagesAdapter = new LauncherListAdapter(selectionController, recyclerView, this, overlayAnimator, systemBarManager);
         this.adapter = searchPackagesAdapter;
         this.isAttached = true;
         this.layoutManager = new ListLayoutManager(searchPackagesAdapter, recyclerView, 0, 0, 12);
@@ -79,7 +79,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     }
 
     public final void submitItems(List<? extends ViewItem> list, boolean z) {
-        ListAdapter2 searchPackagesAdapter = this.adapter;
+        LauncherListAdapter searchPackagesAdapter = this.adapter;
         // An empty adapter receives the whole list at once. When z is set, the old range is
         // dropped and the new list is reported in full. Otherwise, a diff between the old and new
         // lists is computed and applied.
@@ -91,7 +91,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
             searchPackagesAdapter.items = list;
             searchPackagesAdapter.notifyItemRangeInserted(0, list.size());
         } else {
-            searchPackagesAdapter.applyDiff(list, DiffUtil.calculateDiff(new ListAdapter2.DiffCallback(searchPackagesAdapter.items, list)));
+            searchPackagesAdapter.applyDiff(list, DiffUtil.calculateDiff(new LauncherListAdapter.DiffCallback(searchPackagesAdapter.items, list)));
         }
     }
 

@@ -30,7 +30,7 @@ class PageState(picks: Collection<CustomWidgetConfig>) {
 
     /** Shows [items]; with [animate] the rows move to their new places, else the list is drawn again. */
     fun update(items: List<ViewItem>, animate: Boolean) {
-        val diff = if (animate) DiffUtil.calculateDiff(ListAdapter2.DiffCallback(rows.toList(), items)) else null
+        val diff = if (animate) DiffUtil.calculateDiff(LauncherListAdapter.DiffCallback(rows.toList(), items)) else null
         rows.clear()
         rows.addAll(items)
         val adapter = showHandle ?: return

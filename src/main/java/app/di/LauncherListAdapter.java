@@ -12,7 +12,7 @@ import java.util.List;
  * The adapter of the launcher's main list: one row per ViewItem of the current screen, made by
  * view type, shown and bound by the item, taps handed to the item.
  */
-public final class ListAdapter2 extends RecyclerView.Adapter<ItemViewHolder> {
+public final class LauncherListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public final ItemHost context;
     public final ServiceNu themeService;
     public final SelectionListener selectionListener;
@@ -20,7 +20,7 @@ public final class ListAdapter2 extends RecyclerView.Adapter<ItemViewHolder> {
     public final ServiceXi clickHandler;
     public List<? extends ViewItem> items;
 
-    public ListAdapter2(ItemHost context, ServiceNu themeService, SelectionListener selectionListener, ServiceMu viewFactory, ServiceXi clickHandler) {
+    public LauncherListAdapter(ItemHost context, ServiceNu themeService, SelectionListener selectionListener, ServiceMu viewFactory, ServiceXi clickHandler) {
         this.context = context;
         this.themeService = themeService;
         this.selectionListener = selectionListener;
@@ -59,7 +59,7 @@ public final class ListAdapter2 extends RecyclerView.Adapter<ItemViewHolder> {
             public void onClick(View view) {
                 int current = holder.getBindingAdapterPosition();
                 if (current != RecyclerView.NO_POSITION) {
-                    ListAdapter2.this.items.get(current).handleClick(ListAdapter2.this.clickHandler, holder, view);
+                    LauncherListAdapter.this.items.get(current).handleClick(LauncherListAdapter.this.clickHandler, holder, view);
                 }
             }
         });
