@@ -88,8 +88,8 @@ object AppEnvironmentDefinition : (Scope, ParametersHolder) -> AppEnvironment {
     override fun invoke(scope: Scope, params: ParametersHolder): AppEnvironment = scope.get<ServiceTheta>()
 }
 
-object ApiEndpointsDefinition : (Scope, ParametersHolder) -> ApiEndpoints {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ApiEndpoints()
+object ClockRegistryDefinition : (Scope, ParametersHolder) -> ClockRegistry {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ClockRegistry()
 }
 
 object TipDependenciesDefinition : (Scope, ParametersHolder) -> TipDependencies {

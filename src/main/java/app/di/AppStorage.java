@@ -34,7 +34,7 @@ public final class AppStorage extends Lambda<AppStorageImpl> implements Function
                     factory.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(SingleDependency.class), null, null),
-                    factory.get(Reflection.getOrCreateKotlinClass(ApiEndpoints.class), null, null)
+                    factory.get(Reflection.getOrCreateKotlinClass(ClockRegistry.class), null, null)
             );
         }
     }

@@ -101,7 +101,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding18);
         Binding binding19 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppEnvironment.class), null, AppEnvironmentDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding19);
-        Binding binding20 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ApiEndpoints.class), null, ApiEndpointsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding20 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ClockRegistry.class), null, ClockRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding20);
         Binding binding21 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PackChangeRegistry.class), null, PackChangeRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding21);

@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class ClockDisplay implements FirstStartStore, TimeSource, ApiEndpoints.Registrant {
+public final class ClockDisplay implements FirstStartStore, TimeSource, ClockRegistry.Registrant {
    public final Context context;
    public boolean receiverRegistered;
    public final BroadcastReceiver timeReceiver;
@@ -42,7 +42,7 @@ public final class ClockDisplay implements FirstStartStore, TimeSource, ApiEndpo
    public final ArrayList<TimeSource.Listener> listeners;
    public static final ClockDisplay.Companion Companion = new ClockDisplay.Companion(null);
 
-   public ClockDisplay(Context context, ApiEndpoints endpoints, ServiceTheta serviceTheta) {
+   public ClockDisplay(Context context, ClockRegistry endpoints, ServiceTheta serviceTheta) {
       super();
       this.context = context;
       this.listeners = new ArrayList<>();

@@ -10,7 +10,7 @@ import java.util.List;
  * The registry of app-wide display settings holders: each registrant can re-read its
  * locale-dependent formats and can pin (or un-pin) the time it shows.
  */
-public final class ApiEndpoints {
+public final class ClockRegistry {
     public final List<Registrant> registrants = new ArrayList<>();
 
     /** Adds the registrant once; registering it again keeps a single entry. */
