@@ -7,9 +7,9 @@ import de.Maxr1998.modernpreferences.PreferencesAdapter;
  * Adapts a Pro offer's open action to a preference row click.
  */
 public final class ActionClickListener implements Preference.OnClickListener {
-   public final Lm0Client.Promo payload;
+   public final PurchaseUi.Promo payload;
 
-   public ActionClickListener(Lm0Client.Promo stringsPayload) {
+   public ActionClickListener(PurchaseUi.Promo stringsPayload) {
       payload = stringsPayload;
    }
 

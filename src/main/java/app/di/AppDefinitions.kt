@@ -279,8 +279,8 @@ object LlmClientDefinition : (Scope, ParametersHolder) -> LlmClient {
     override fun invoke(scope: Scope, params: ParametersHolder) = scope.get<PurchaseCache>() as LlmClient
 }
 
-object Lm0ClientDefinition : (Scope, ParametersHolder) -> Lm0Client {
-    override fun invoke(scope: Scope, params: ParametersHolder): Lm0Client =
+object PurchaseUiDefinition : (Scope, ParametersHolder) -> PurchaseUi {
+    override fun invoke(scope: Scope, params: ParametersHolder): PurchaseUi =
         PurchaseUiManager(scope.get(), scope.get<Analytics>(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 

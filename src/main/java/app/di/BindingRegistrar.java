@@ -173,7 +173,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding49);
         Binding binding61 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LlmClient.class), null, LlmClientDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding61);
-        Binding binding62 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Lm0Client.class), null, Lm0ClientDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding62 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseUi.class), null, PurchaseUiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding62);
         Binding binding63 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeStore.class), null, ThemeStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding63);

@@ -168,7 +168,7 @@ class SingleService(val payload: PurchasePlanSheet.Payload)
 class SoloService(val config: SoloConfig)
 
 /** SyncServiceDefinition's: the sync service, with the purchase model and UI among its services. */
-class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: Lm0Client,
+class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: PurchaseUi,
     val serviceTwelve: ServiceTwelve, val feeds: ServiceEta, val context: Context)
 
 /** TrioServiceDefinition's. */
@@ -187,8 +187,8 @@ class PurchaseSource {
 /** The app-wide coroutine scope under the name ServiceFactory and AppDependencies give it. */
 interface AppScope : CoroutineScope
 
-/** The purchase UI manager (Lm0Client) under the name the plan state and PreferencesFactory2 give it. */
-interface PlanClient : Lm0Client
+/** The purchase UI manager (PurchaseUi) under the name the plan state and PreferencesFactory2 give it. */
+interface PlanClient : PurchaseUi
 
 /** The calendar-events source (YuMapper) under the name PreferencesFactory2 gives it. */
 class IntentMapper(context: Context) : YuMapper(context)

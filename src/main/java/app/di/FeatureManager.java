@@ -31,15 +31,15 @@ public class FeatureManager {
     }
 
     /** The Pro offers, which getPromotion shows. */
-    private final Lm0Client offers;
+    private final PurchaseUi offers;
 
-    public FeatureManager(Lm0Client offers) {
+    public FeatureManager(PurchaseUi offers) {
         this.offers = offers;
     }
 
     /** The Pro offer of a locked feature, shown from source; compact picks the short wording. */
     public Promotion getPromotion(boolean compact, PromoAnchor source) {
-        Lm0Client.Promo promo = offers.createPromo(compact, source);
+        PurchaseUi.Promo promo = offers.createPromo(compact, source);
         return new Promotion(promo.title, promo.description, promo.open);
     }
 

@@ -66,7 +66,7 @@ public final class HomeWidgetPrefsBuilder extends Lambda implements Function1 {
             // The promo row appears only for non-Pro licenses; its title is passed as text with
             // title resource 0.
             if (!this.settingsHost.licenseState.isPro()) {
-                Lm0Client.Promo createPromo = this.settingsHost.promoProvider.createPromo(true, PromoAnchor.BOTTOM_HSI);
+                PurchaseUi.Promo createPromo = this.settingsHost.promoProvider.createPromo(true, PromoAnchor.BOTTOM_HSI);
                 SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "KEY_PRO", 0, createPromo.title, 0, createPromo.description, sheetBuilder.createDrawableProvider(R.drawable.ic_niagara_outlined_with_spark), new ProClickListener(createPromo), false, 138, null);
             }
         }

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The Pro purchase model: the state of the user's Pro licence and products, handed to every
- * settings component (SettingsComponent.purchaseModel). Members are added as their callers return.
+ * settings component (SettingsComponent.purchaseModel).
  */
 public interface LlmClient {
     /**

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Lambda;
 
 /** The home-widget sheet's Pro row: opens the purchase screen of its offer. */
 public final class ProClickListener extends Lambda implements Function2 {
-    public final Lm0Client.Promo promo;
+    public final PurchaseUi.Promo promo;
 
-    public ProClickListener(Lm0Client.Promo promo) {
+    public ProClickListener(PurchaseUi.Promo promo) {
         super(2);
         this.promo = promo;
     }

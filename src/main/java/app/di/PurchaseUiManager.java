@@ -4,7 +4,7 @@ import android.content.Context;
 import kotlin.Unit;
 
 /**
- * The app's Lm0Client (and PlanClient): the Pro offers of the settings and the home-widget sheet. Opening an offer
+ * The app's PurchaseUi (and PlanClient): the Pro offers of the settings and the home-widget sheet. Opening an offer
  * logs it with the analytics facade and shows the plans (PlansDialog) through the dialog manager.
  */
 public final class PurchaseUiManager implements PlanClient {

@@ -13,7 +13,7 @@ public final class ServiceFactory {
     public final ShortcutRepository2 shortcutRepository;
     public final ServiceXi serviceXi;
     public final LlmClient llmClient;
-    public final Lm0Client lm0Client;
+    public final PurchaseUi lm0Client;
     public final EventHandler eventHandler;
     public final TaskService ly1Helper;
     public final Analytics analytics;
@@ -37,7 +37,7 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry, BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions, ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, PurchaseUi lm0Client, EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry, BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions, ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;

@@ -77,7 +77,7 @@ val serviceModule = module {
     single { FeatureFlags() }
 
     single<AppScope> { object : AppScope { override val coroutineContext = get<CoroutineScope>().coroutineContext } }
-    single<PlanClient> { get<Lm0Client>() as PlanClient }
+    single<PlanClient> { get<PurchaseUi>() as PlanClient }
     single { get<ServiceOmicron>().center }
     single { IntentMapper(get()) }
     single { TaskHelper() }

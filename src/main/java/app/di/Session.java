@@ -25,13 +25,13 @@ public final class Session {
     /** Whether a media player is playing now. */
     public final MediaPlayerState mediaPlayer;
     /** The purchase UI: builds the Pro offers the sheets show and opens the purchase screen. */
-    public final Lm0Client promoProvider;
+    public final PurchaseUi promoProvider;
 
     public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager) {
         this(preferences, dialogManager, null, null, null, null, null);
     }
 
-    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, Lm0Client promoProvider) {
+    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, PurchaseUi promoProvider) {
         this.preferences = preferences;
         this.dialogManager = dialogManager;
         this.licenseState = licenseState;
@@ -46,7 +46,7 @@ public final class Session {
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
     public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
-            ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client,
+            ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, PurchaseUi lm0Client,
             EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle,
             ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry,
             BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions,

@@ -22,7 +22,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
     public final Context context;
     public final SharedPreferences sharedPreferences;
     public final LlmClient purchaseModel;
-    public final Lm0Client purchaseUiManager;
+    public final PurchaseUi purchaseUiManager;
     public final RemoteConfigManager remoteConfigManager;
     public final Session subSettingsDialogCreator;
     public final ShortcutRepository2 dialogManager;
@@ -92,7 +92,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         public final Context context;
         public final SharedPreferences sharedPreferences;
         public final LlmClient purchaseModel;
-        public final Lm0Client purchaseUiManager;
+        public final PurchaseUi purchaseUiManager;
         public final RemoteConfigManager remoteConfigManager;
         public final Session subSettingsDialogCreator;
         public final ShortcutRepository2 dialogManager;
@@ -101,7 +101,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         public Payload(Context context,
                        SharedPreferences sharedPreferences,
                        LlmClient purchaseModel,
-                       Lm0Client purchaseUiManager,
+                       PurchaseUi purchaseUiManager,
                        RemoteConfigManager remoteConfigManager,
                        Session dialogFactory,
                        ShortcutRepository2 actionDialogsPresenter,

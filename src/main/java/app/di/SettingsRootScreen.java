@@ -84,7 +84,7 @@ public final class SettingsRootScreen extends SettingsComponent {
       Preference proItem = new Preference("KEY_NIAGARA_PRO");
       // The Pro row's title, summary and click action all come from this one offer, so they stay
       // consistent.
-      Lm0Client.Promo offer = purchaseUiManager.createPromo(true, PromoAnchor.SETTINGS);
+      PurchaseUi.Promo offer = purchaseUiManager.createPromo(true, PromoAnchor.SETTINGS);
       proItem.setTitle(offer.title);
       proItem.setSummary(offer.description);
       proItem.setIconRes(R.drawable.ic_niagara_outlined_with_spark);

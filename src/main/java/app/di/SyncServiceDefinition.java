@@ -28,7 +28,7 @@ ParametersHolder parameters = (ParametersHolder) params;
 return new SyncService(
 (ShortcutRepository2) scope.get(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
 (LlmClient) scope.get(ClassRefs.keyOf(LlmClient.class), null, null),
-(Lm0Client) scope.get(ClassRefs.keyOf(Lm0Client.class), null, null),
+(PurchaseUi) scope.get(ClassRefs.keyOf(PurchaseUi.class), null, null),
 (ServiceTwelve) scope.get(ClassRefs.keyOf(ServiceTwelve.class), null, null),
 (ServiceEta) scope.get(ClassRefs.keyOf(ServiceEta.class), null, null),
 (Context) scope.get(ClassRefs.keyOf(Context.class), null, null));

@@ -30,7 +30,7 @@ class ChangelogDialogTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.insert(host) }
     private val prefs = host.getSharedPreferences("changelog", Context.MODE_PRIVATE)
-    private val screen = object : SettingsComponent(Payload(host, prefs, object : LlmClient {}, object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
+    private val screen = object : SettingsComponent(Payload(host, prefs, object : LlmClient {}, object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
         RemoteConfigManager(), Session(prefs), manager, Analytics()), "KEY_SCREEN_ADVANCED") {
         override fun createComponent(host: SettingsActivity, params: PreferenceScreen.Builder): PreferenceScreen = throw UnsupportedOperationException()
         override fun getTag() = "pref_screen_advanced"

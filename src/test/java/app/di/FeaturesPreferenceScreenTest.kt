@@ -36,7 +36,7 @@ class FeaturesPreferenceScreenTest {
     private val manager = GlobalContext.get().get<ShortcutRepository2>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
-        object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
+        object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
         RemoteConfigManager(), GlobalContext.get().get(), manager, Analytics())
 
     /** The rows tapped here do not read the list controller: a bare instance stands in. */

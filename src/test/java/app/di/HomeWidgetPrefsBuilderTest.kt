@@ -37,8 +37,8 @@ class HomeWidgetPrefsBuilderTest {
 
     /** The purchase UI: records which anchors opened the purchase screen. */
     private val opened = mutableListOf<PromoAnchor>()
-    private val purchaseUi = object : Lm0Client {
-        override fun createPromo(compact: Boolean, anchor: PromoAnchor) = Lm0Client.Promo("Get Pro", "More for the home widget", anchor) { opened += anchor }
+    private val purchaseUi = object : PurchaseUi {
+        override fun createPromo(compact: Boolean, anchor: PromoAnchor) = PurchaseUi.Promo("Get Pro", "More for the home widget", anchor) { opened += anchor }
     }
 
     private val widgetHost = object : CustomWidgetHost {

@@ -64,7 +64,7 @@ class SettingsActivityTest {
 
     /** Binds the fake root in place of the app's SettingsRootScreen. */
     private fun bindRoot() {
-        val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
+        val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
             RemoteConfigManager(), Session(prefs), null, Analytics())
         loadKoinModules(module {
             factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { val r = Root(payload); root = r; r }

@@ -37,7 +37,7 @@ class SettingsScreensTest {
     private val manager = GlobalContext.get().get<ShortcutRepository2>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
-        object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() }, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
+        object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() }, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
 
     class Root(payload: SettingsComponent.Payload, private val section: SettingsComponent) : SettingsComponent(payload, "KEY_SCREEN_ROOT") {
         override fun getTag(): String? = null

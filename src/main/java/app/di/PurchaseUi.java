@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * The Pro purchase UI manager: shows the purchase screens for the settings components
- * (SettingsComponent.purchaseUiManager). Members are added as their callers return.
+ * (SettingsComponent.purchaseUiManager).
  */
-public interface Lm0Client {
+public interface PurchaseUi {
 
     /**
      * The Pro offer shown at anchor: its text (compact picks the short wording) and the action that
