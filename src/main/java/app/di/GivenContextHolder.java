@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Holds the context passed at construction and never replaces it.
  */
-public class ContextHolder2 {
+public class GivenContextHolder {
     public final Context context;
 
-    public ContextHolder2(Context context) {
+    public GivenContextHolder(Context context) {
         this.context = context;
     }
 }
