@@ -24,7 +24,7 @@ import app.di.HiddenDataSource;
 import app.di.IconPackManager;
 import app.di.IndexInfo;
 import app.di.ItemSource;
-import app.di.Launcher;
+import app.di.KeywordCollector;
 import app.di.LauncherShortcut;
 import app.di.PagerRef;
 import app.di.ServiceAlpha;
@@ -110,7 +110,7 @@ public final class LauncherModel implements HiddenDataSource {
         ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
         Database database = KoinJavaComponent.get(Database.class);
         ItemSource items = new ItemSource(context, users, KoinJavaComponent.get(CoroutineScope.class), database);
-        Launcher keywords = new Launcher(context, shortcutHost, database, users);
+        KeywordCollector keywords = new KeywordCollector(context, shortcutHost, database, users);
         List<AppItem> apps = new ArrayList<>();
         for (AppShortcut app : items.apps()) {
             LauncherActivityInfo info = shortcutHost.resolveActivity(app.appInfo);
@@ -118,7 +118,7 @@ public final class LauncherModel implements HiddenDataSource {
             if (info == null || context.getPackageName().equals(component.getPackageName()) || hidden.contains(component.flattenToString())) {
                 continue;
             }
-            apps.add(new AppItem(component, app.name, app.loadIcon(context), app, keywords.keywords(app)));
+            apps.add(new AppItem(component, app.name, app.loadIcon(context), app, keywords.keywordsOf(app)));
         }
         Collator collator = Collator.getInstance();
         Collections.sort(apps, (a, b) -> collator.compare(a.label, b.label));
@@ -126,7 +126,7 @@ public final class LauncherModel implements HiddenDataSource {
             orderByUse(apps);
             for (LauncherShortcut shortcut : items.shortcuts()) {
                 apps.add(new AppItem(new ComponentName(shortcut.key.packageName, shortcut.getActivityName()), shortcut.name,
-                        shortcut.loadIcon(context), shortcut, keywords.keywords(shortcut)));
+                        shortcut.loadIcon(context), shortcut, keywords.keywordsOf(shortcut)));
             }
         }
         return apps;

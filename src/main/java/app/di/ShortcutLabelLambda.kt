@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.throwOnFailure
 
-internal class ShortcutLabelLambda(val launcher: Launcher, val item: CustomWidgetConfig, continuation: Continuation<in ShortcutLabelLambda>?):
+internal class ShortcutLabelLambda(val launcher: KeywordCollector, val item: CustomWidgetConfig, continuation: Continuation<in ShortcutLabelLambda>?):
     SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>?, Any?> {
     var label = 0
 
@@ -24,33 +24,33 @@ internal class ShortcutLabelLambda(val launcher: Launcher, val item: CustomWidge
             0 -> {
                 result.throwOnFailure()
                 // The shared list is emptied first so results from an earlier item never leak in.
-                launcher.shortcuts.clear()
+                launcher.keywords.clear()
                 val item = item
                 if (item is LauncherShortcut && item.isViewAction) {
-                    launcher.clearShortcuts()
+                    launcher.clearKeywords()
                     // flag 0x80 also adds the item's own label
-                    if (item.flags and 0x80 != 0) launcher.addTaskFlags(item.label)
+                    if (item.flags and 0x80 != 0) launcher.addKeyword(item.label)
                     // View actions return early and skip both loads and the application label.
-                    return launcher.shortcuts
+                    return launcher.keywords
                 } else if (item is AppShortcut) {
                     val shortcutLauncher = launcher
                     val component = item.info.componentName
-                    shortcutLauncher.logger.elementNames(component)?.let {
-                        shortcutLauncher.addComponentTaskFlags(it, component.packageName, component.className, false)
+                    shortcutLauncher.components.elementNames(component)?.let {
+                        shortcutLauncher.addComponentNames(it, component.packageName, component.className, false)
                     }
                     val installFlags = item.installFlags
                     // Each mask adds its category only when that bit is set; zero skips all
                     // checks.
                     if (installFlags != 0L) {
-                        launcher.createMap(installFlags, 64L, ":BROWSER")
-                        launcher.createMap(installFlags, 16384L, ":CALENDAR")
-                        launcher.createMap(installFlags, 256L, ":CAMERA")
-                        launcher.createMap(installFlags, 32768L, ":CLOCK")
-                        launcher.createMap(installFlags, 2048L, ":CONTACTS")
-                        launcher.createMap(installFlags, 8192L, ":EMAIL")
-                        launcher.createMap(installFlags, 512L, ":GALLERY")
-                        launcher.createMap(installFlags, 1024L, ":PHONE")
-                        launcher.createMap(installFlags, 4096L, ":SMS")
+                        launcher.addCategoryTag(installFlags, 64L, ":BROWSER")
+                        launcher.addCategoryTag(installFlags, 16384L, ":CALENDAR")
+                        launcher.addCategoryTag(installFlags, 256L, ":CAMERA")
+                        launcher.addCategoryTag(installFlags, 32768L, ":CLOCK")
+                        launcher.addCategoryTag(installFlags, 2048L, ":CONTACTS")
+                        launcher.addCategoryTag(installFlags, 8192L, ":EMAIL")
+                        launcher.addCategoryTag(installFlags, 512L, ":GALLERY")
+                        launcher.addCategoryTag(installFlags, 1024L, ":PHONE")
+                        launcher.addCategoryTag(installFlags, 4096L, ":SMS")
                     }
                 }
 
@@ -79,7 +79,7 @@ internal class ShortcutLabelLambda(val launcher: Launcher, val item: CustomWidge
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>?): Any? =
         ShortcutLabelLambda(launcher, item, p2 as Continuation<ShortcutLabelLambda>?).invokeSuspend(Result.success(Unit))
 
-    private fun doAfterLoad(item: CustomWidgetConfig, launcher: Launcher): ArrayList<OtherShortcutInfo> {
+    private fun doAfterLoad(item: CustomWidgetConfig, launcher: KeywordCollector): ArrayList<Keyword> {
         val label = item.label
         val context = launcher.context
         val pkg = item.componentName.packageName
@@ -98,8 +98,8 @@ internal class ShortcutLabelLambda(val launcher: Launcher, val item: CustomWidge
         }
         // The application label is added only when present and different from the item label, so
         // the same text is not added twice.
-        if (invoke != null && label != invoke) launcher.addTaskFlags(invoke)
-        launcher.addTaskFlags(label)
-        return launcher.shortcuts
+        if (invoke != null && label != invoke) launcher.addKeyword(invoke)
+        launcher.addKeyword(label)
+        return launcher.keywords
     }
 }

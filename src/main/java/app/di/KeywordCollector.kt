@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation
  * in its component, its category tags, the labels of its app's shortcuts (as ShortcutHost lists
  * them) and of the shortcuts pinned to the launcher for its package.
  */
-class Launcher(
+class KeywordCollector(
     @JvmField val context: Context,
     private val shortcutHost: ShortcutHost,
     private val database: Database,
@@ -21,36 +21,36 @@ class Launcher(
 ) {
     /** The keywords found so far for the item at hand. */
     @JvmField
-    val shortcuts = ArrayList<OtherShortcutInfo>()
+    val keywords = ArrayList<Keyword>()
 
     @JvmField
-    val logger = Components()
+    val components = Components()
 
     /** The item's keywords, each once. */
-    fun keywords(item: CustomWidgetConfig): List<String> {
+    fun keywordsOf(item: CustomWidgetConfig): List<String> {
         @Suppress("UNCHECKED_CAST")
-        val steps = ShortcutLabelLambda(this, item, null) as suspend CoroutineScope.() -> List<OtherShortcutInfo>
+        val steps = ShortcutLabelLambda(this, item, null) as suspend CoroutineScope.() -> List<Keyword>
         return runBlocking(block = steps).map { it.text }
     }
 
-    fun clearShortcuts() = shortcuts.clear()
+    fun clearKeywords() = keywords.clear()
 
     /** Adds text as a keyword, unless it is blank or there already. */
-    fun addTaskFlags(text: CharSequence?) {
+    fun addKeyword(text: CharSequence?) {
         val keyword = text?.toString()?.trim()
-        if (!keyword.isNullOrEmpty() && shortcuts.none { it.text == keyword }) {
-            shortcuts.add(OtherShortcutInfo(keyword))
+        if (!keyword.isNullOrEmpty() && keywords.none { it.text == keyword }) {
+            keywords.add(Keyword(keyword))
         }
     }
 
     /** Adds the names found in a component (of packageName's className); the flag is for shortcut components. */
-    fun addComponentTaskFlags(names: List<String>, packageName: String, className: String, isShortcut: Boolean) {
-        names.forEach { addTaskFlags(it) }
+    fun addComponentNames(names: List<String>, packageName: String, className: String, isShortcut: Boolean) {
+        names.forEach { addKeyword(it) }
     }
 
     /** Adds tag when the category flags hold the bit of mask. */
-    fun createMap(flags: Long, mask: Long, tag: String) {
-        if (flags and mask != 0L) addTaskFlags(tag)
+    fun addCategoryTag(flags: Long, mask: Long, tag: String) {
+        if (flags and mask != 0L) addKeyword(tag)
     }
 
     /** Adds the labels of the shortcuts of the item's app; the work does not suspend. */
@@ -58,8 +58,8 @@ class Launcher(
         val user = item.key.user
         if (item is AppShortcut && user != null) {
             for (entry in shortcutHost.getShortcuts(item.key.packageName, user)) {
-                addTaskFlags(entry.info.shortLabel)
-                addTaskFlags(entry.info.longLabel)
+                addKeyword(entry.info.shortLabel)
+                addKeyword(entry.info.longLabel)
             }
         }
         return Unit
@@ -68,7 +68,7 @@ class Launcher(
     /** Adds the labels of the shortcuts pinned to the launcher for the package; the work does not suspend. */
     fun loadPackageShortcuts(packageName: String, continuation: Continuation<*>): Any? {
         for (user in context.getSystemService(UserManager::class.java)!!.userProfiles) {
-            database.shortcutDao().rows(users.getSerial(user)).filter { it.packageName == packageName }.forEach { addTaskFlags(it.label) }
+            database.shortcutDao().rows(users.getSerial(user)).filter { it.packageName == packageName }.forEach { addKeyword(it.label) }
         }
         return Unit
     }
@@ -81,7 +81,7 @@ class Launcher(
 }
 
 /** A keyword of an item, as the search matches it. */
-class OtherShortcutInfo(@JvmField val text: String)
+class Keyword(@JvmField val text: String)
 
 /** Reports the error to the log. */
 fun Throwable.logError() = ErrorReporter.report(this, null)
