@@ -29,9 +29,9 @@ open class AppContext(
     val cacheHolder: Supplier<ItemCache> = Supplier { KoinJavaComponent.get(ItemCache::class.java) }
 
     /*
-     * What FlagSyncContinuation reads, with only the members it calls. Nothing in the first commit
-     * calls FlagSyncContinuation or says which store, flag or cache these are, so nothing implements
-     * or binds them yet.
+     * What FlagSyncContinuation reads, with only the members it calls. Nothing calls
+     * FlagSyncContinuation or says which store, flag or cache these are, so nothing implements or
+     * binds them yet.
      */
     interface Store {
         val flagSource: PendingFlag

@@ -96,7 +96,7 @@ object TipDependenciesDefinition : (Scope, ParametersHolder) -> TipDependencies 
     override fun invoke(scope: Scope, params: ParametersHolder) = TipDependencies(scope.get(), scope.get(), scope.get())
 }
 
-/** The purchase screens' dependencies (the first commit's Module85, which no file holds). */
+/** The purchase screens' dependencies. */
 object PurchaseDependenciesDefinition : (Scope, ParametersHolder) -> PurchaseDependencies {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         PurchaseDependencies(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
@@ -181,7 +181,7 @@ object ServiceAlphaDefinition : (Scope, ParametersHolder) -> ServiceAlpha {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceAlpha = object : ServiceAlpha(scope.get<CoroutineScope>()) {}
 }
 
-/** The search screen's parts: the Payload; its narrowing services (WidgetScreenDefinition's) wait in src/pending. */
+/** The search screen's parts: the Payload; its narrowing services are left out (null). */
 object ReducerSetDefinition : (Scope, ParametersHolder) -> ReducerSet {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         ReducerSet(scope.get(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)

@@ -206,8 +206,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         // Made when Koin starts: it subscribes itself to the session and its alerts in its constructor.
         registry.addBinding(binding77);
-        // The first commit's entries of the definitions back from src/pending, in its order, each
-        // keyed by the type its definition builds; where two build one type, one is named.
+        // The remaining definitions, each keyed by the type it builds; where two build one type, one
+        // is named.
         Binding binding78 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuadService.class), null, QuadServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding78);
         Binding binding79 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DependencyHolder.class), null, SingleServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
@@ -272,7 +272,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding108);
         Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, PackageContextFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding109);
-        // The widget screen's definitions (issue 29), keyed by what each builds, and what they resolve.
+        // The widget screen's definitions, keyed by what each builds, and what they resolve.
         Binding bindingW0 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetBindingImpl.class), null, WidgetBindingFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(bindingW0);
         Binding bindingW1 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetScreenViewModel.class), null, WidgetScreenDefinition.INSTANCE, 1, EmptyLists.empty), registry);
@@ -297,8 +297,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(bindingW10);
         Binding binding110 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutHost.class), null, LauncherAppsHost.Definition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding110);
-        // The first commit's entries of the second round's definitions (issue 25), keyed by what each
-        // builds; the boot's ServiceFifteen is the PreferencesStore that PreferencesStoreFactory builds.
+        // Further definitions, keyed by what each builds; the boot's ServiceFifteen is the
+        // PreferencesStore that PreferencesStoreFactory builds.
         Binding binding111 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LinkedPair.class), null, LinkedPairFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding111);
         Binding binding112 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DatabaseProvider.class), null, DatabaseProviderFactory.INSTANCE, 1, EmptyLists.empty), registry);
