@@ -4,60 +4,59 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Holds fifteen collaborators, each set once in the constructor. Several field names do not match
- * their types, so look up wiring by type.
+ * Holds fifteen collaborators, each set once in the constructor.
  */
 public final class ActionDispatcher {
     public final SingleDependencySource source;
     public final PackageInfoSource packageInfo;
-    public final Scheduler labelResolver;
-    public final ServiceNu launcher;
-    public final ShortcutRepository2 clock;
-    public final WorkScope repository;
+    public final Scheduler scheduler;
+    public final ServiceNu theme;
+    public final ShortcutRepository2 dialogs;
+    public final WorkScope workScope;
     public final Context context;
     public final SharedPreferences preferences;
-    public final TaskScheduler scheduler;
-    public final RemoteConfigManager binding;
+    public final TaskScheduler taskScheduler;
+    public final RemoteConfigManager remoteConfig;
     public final AppIndex appIndex;
-    public final ServiceEta shortcutIndex;
-    public final LlmClient networkClient;
+    public final ServiceEta feeds;
+    public final LlmClient purchaseModel;
     public final PackageWatcher packageWatcher;
-    public final ItemFactory serviceConnection;
+    public final ItemFactory itemFactory;
 
     /**
      * Parameter order differs from field declaration order. Positional callers must follow this
      * signature, not the field list.
      */
     public ActionDispatcher(
-            WorkScope repository,
-            ShortcutRepository2 clock,
+            WorkScope workScope,
+            ShortcutRepository2 dialogs,
             SingleDependencySource source,
             PackageInfoSource packageInfo,
-            Scheduler labelResolver,
-            ServiceNu launcher,
+            Scheduler scheduler,
+            ServiceNu theme,
             Context context,
             SharedPreferences preferences,
             AppIndex appIndex,
-            ServiceEta shortcutIndex,
-            LlmClient networkClient,
+            ServiceEta feeds,
+            LlmClient purchaseModel,
             PackageWatcher packageWatcher,
-            ItemFactory serviceConnection,
-            RemoteConfigManager binding,
-            TaskScheduler scheduler) {
-        this.repository = repository;
-        this.clock = clock;
+            ItemFactory itemFactory,
+            RemoteConfigManager remoteConfig,
+            TaskScheduler taskScheduler) {
+        this.workScope = workScope;
+        this.dialogs = dialogs;
         this.source = source;
         this.packageInfo = packageInfo;
-        this.labelResolver = labelResolver;
-        this.launcher = launcher;
+        this.scheduler = scheduler;
+        this.theme = theme;
         this.context = context;
         this.preferences = preferences;
         this.appIndex = appIndex;
-        this.shortcutIndex = shortcutIndex;
-        this.networkClient = networkClient;
+        this.feeds = feeds;
+        this.purchaseModel = purchaseModel;
         this.packageWatcher = packageWatcher;
-        this.serviceConnection = serviceConnection;
-        this.binding = binding;
-        this.scheduler = scheduler;
+        this.itemFactory = itemFactory;
+        this.remoteConfig = remoteConfig;
+        this.taskScheduler = taskScheduler;
     }
 }

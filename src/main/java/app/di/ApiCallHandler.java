@@ -22,8 +22,8 @@ public abstract class ApiCallHandler {
      */
     public abstract void execute(zabq apiClient) throws DeadObjectException;
 
-    public ApiCallHandler(int i) {
-        this.code = i;
+    public ApiCallHandler(int code) {
+        this.code = code;
     }
 
     /**

@@ -5,22 +5,21 @@ import kotlinx.coroutines.CoroutineScope;
 import dralalio.launcher.savesystem.Database;
 
 /**
- * Holds the dependencies passed in by the constructor; the field names do not match their types,
- * so go by the type.
+ * Holds the dependencies passed in by the constructor.
  */
 public final class AppComponents {
-    public final ShortcutHost api;
+    public final ShortcutHost shortcuts;
     public final Database database;
     public final Analytics analytics;
-    public final CoroutineScope logger;
-    public final PurchaseDependencies scheduler;
+    public final CoroutineScope scope;
+    public final PurchaseDependencies purchases;
 
-    public AppComponents(ShortcutHost api, Database database
-            , Analytics analytics, CoroutineScope logger, PurchaseDependencies scheduler) {
-        this.api=api;
+    public AppComponents(ShortcutHost shortcuts, Database database
+            , Analytics analytics, CoroutineScope scope, PurchaseDependencies purchases) {
+        this.shortcuts=shortcuts;
         this.database=database;
         this.analytics=analytics;
-        this.logger=logger;
-        this.scheduler=scheduler;
+        this.scope=scope;
+        this.purchases=purchases;
     }
 }

@@ -32,9 +32,9 @@ public abstract class BaseMenuWrapper {
         if (this.subMenuCache == null) {
             this.subMenuCache = new SimpleArrayMap<>();
         }
-        SubMenu subMenu2 = this.subMenuCache.get(supportSubMenu);
-        if (subMenu2 != null) {
-            return subMenu2;
+        SubMenu cachedSubMenu = this.subMenuCache.get(supportSubMenu);
+        if (cachedSubMenu != null) {
+            return cachedSubMenu;
         }
         SubMenuWrapper subMenuWrapper = new SubMenuWrapper(this.context, supportSubMenu);
         this.subMenuCache.put(supportSubMenu, subMenuWrapper);
@@ -51,9 +51,9 @@ public abstract class BaseMenuWrapper {
         }
         // The lookup key is the same object stored by put below, so a cached wrapper is found on
         // the next call.
-        MenuItem menuItem2 = this.menuItemCache.getOrDefault(menuItem, null);
-        if (menuItem2 != null) {
-            return menuItem2;
+        MenuItem cachedMenuItem = this.menuItemCache.getOrDefault(menuItem, null);
+        if (cachedMenuItem != null) {
+            return cachedMenuItem;
         }
         MenuItemWrapperICS menuItemWrapper = new MenuItemWrapperICS(this.context, supportMenuItem);
         this.menuItemCache.put(supportMenuItem, menuItemWrapper);

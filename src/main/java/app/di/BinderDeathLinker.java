@@ -14,10 +14,10 @@ public final class BinderDeathLinker extends Task {
     public final ServiceHolder host;
     public final IBinder binder;
 
-    public BinderDeathLinker(ServiceHolder serviceHolder, IBinder iBinder) {
+    public BinderDeathLinker(ServiceHolder host, IBinder binder) {
         super();
-        this.host = serviceHolder;
-        this.binder = iBinder;
+        this.host = host;
+        this.binder = binder;
     }
 
     @Override

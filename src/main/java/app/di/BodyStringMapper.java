@@ -16,11 +16,11 @@ import okhttp3.ResponseBody;
  * HttpApiClient.readBody.
  */
 public final class BodyStringMapper extends Lambda implements Function1 {
-    public final Function1 $mapper;
+    public final Function1 mapper;
 
     public BodyStringMapper(Function1 mapper) {
         super(1);
-        this.$mapper = mapper;
+        this.mapper = mapper;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class BodyStringMapper extends Lambda implements Function1 {
                 // bad response.
                 throw new ServerConnectionException(e, null, 2);
             }
-            return this.$mapper.invoke(body);
+            return this.mapper.invoke(body);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -8,10 +8,10 @@ import android.database.ContentObserver;
 public final class ChangeObserver extends ContentObserver {
     public final int kind;
 
-    public ChangeObserver(int id) {
+    public ChangeObserver(int kind) {
         // With no Handler, onChange runs on a binder thread, so both effects use atomic types.
         super(null);
-        this.kind = id;
+        this.kind = kind;
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class ChunkDescriptorCallback extends ResultReceiverBase {
         this.callbackType = callbackType;
     }
     @Override
-    public void onResult(final Bundle resultCode, final Bundle data) {
+    public void onResult(final Bundle result, final Bundle data) {
         // Any type other than 0 registers the handler and logs without reading a descriptor.
         switch(callbackType){
             case 0:
@@ -20,7 +20,7 @@ public final class ChunkDescriptorCallback extends ResultReceiverBase {
                 ChunkService.log.debug("onGetChunkFileDescriptor");
                 // Reads the descriptor from the first Bundle under "chunk_file_descriptor"; it may
                 // be null if the key is absent.
-                final ParcelFileDescriptor chunkDescriptor = (ParcelFileDescriptor) resultCode.getParcelable("chunk_file_descriptor");
+                final ParcelFileDescriptor chunkDescriptor = (ParcelFileDescriptor) result.getParcelable("chunk_file_descriptor");
                 handler.onChunkFileDescriptor(chunkDescriptor);
                 return;
 

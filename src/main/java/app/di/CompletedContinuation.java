@@ -17,12 +17,12 @@ public final class CompletedContinuation {
     public final Function1<Throwable, Unit> onCancellation;
     public final Object result;
 
-    public CompletedContinuation(Object obj, CancelHandler cancelHandler, Function1<? super Throwable, Unit> callback, Object obj2, Throwable th) {
-        this.result = obj;
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1<? super Throwable, Unit> onCancellation, Object idempotentResume, Throwable cancelCause) {
+        this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = (Function1<Throwable, Unit>) callback;
-        this.idempotentResume = obj2;
-        this.cancelCause = th;
+        this.onCancellation = (Function1<Throwable, Unit>) onCancellation;
+        this.idempotentResume = idempotentResume;
+        this.cancelCause = cancelCause;
     }
 
     /**
@@ -31,14 +31,14 @@ public final class CompletedContinuation {
      * the passed handler and cause. Mask 31 copies every field, and mask 18 keeps only the handler
      * and cause.
      */
-    public static CompletedContinuation copy(CompletedContinuation completedContinuation, Object obj, CancelHandler cancelHandler, Function1 callback, Object obj2, Throwable th, int i) {
-        Object obj3 = (i & 1) != 0 ? completedContinuation.result : null;
-        CancelHandler cancelHandler2 = (i & 2) != 0 ? completedContinuation.cancelHandler : cancelHandler;
-        Function1 onCancellation = (i & 4) != 0 ? completedContinuation.onCancellation : null;
-        Object obj4 = (i & 8) != 0 ? completedContinuation.idempotentResume : null;
-        Throwable th2 = (i & 16) != 0 ? completedContinuation.cancelCause : th;
-        Objects.requireNonNull(completedContinuation);
-        return new CompletedContinuation(obj3, cancelHandler2, onCancellation, obj4, th2);
+    public static CompletedContinuation copy(CompletedContinuation original, Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask) {
+        Object keptResult = (mask & 1) != 0 ? original.result : null;
+        CancelHandler keptHandler = (mask & 2) != 0 ? original.cancelHandler : cancelHandler;
+        Function1 keptOnCancellation = (mask & 4) != 0 ? original.onCancellation : null;
+        Object keptResume = (mask & 8) != 0 ? original.idempotentResume : null;
+        Throwable keptCause = (mask & 16) != 0 ? original.cancelCause : cancelCause;
+        Objects.requireNonNull(original);
+        return new CompletedContinuation(keptResult, keptHandler, keptOnCancellation, keptResume, keptCause);
     }
 
     @Override // java.lang.Object
@@ -55,53 +55,53 @@ public final class CompletedContinuation {
 
     @Override // java.lang.Object
     public int hashCode() {
-        Object obj = this.result;
-        int i = 0;
+        Object result = this.result;
+        int causeHash = 0;
         // Each field is folded in with a factor of 31, and a null counts as 0, so this stays
         // consistent with equals.
-        int hashCode = (obj == null ? 0 : obj.hashCode()) * 31;
+        int withResult = (result == null ? 0 : result.hashCode()) * 31;
         CancelHandler cancelHandler = this.cancelHandler;
-        int hashCode2 = (hashCode + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
-        Function1<Throwable, Unit> callback = this.onCancellation;
-        int hashCode3 = (hashCode2 + (callback == null ? 0 : callback.hashCode())) * 31;
-        Object obj2 = this.idempotentResume;
-        int hashCode4 = (hashCode3 + (obj2 == null ? 0 : obj2.hashCode())) * 31;
-        Throwable th = this.cancelCause;
-        if (th != null) {
-            i = th.hashCode();
+        int withHandler = (withResult + (cancelHandler == null ? 0 : cancelHandler.hashCode())) * 31;
+        Function1<Throwable, Unit> onCancellation = this.onCancellation;
+        int withCallback = (withHandler + (onCancellation == null ? 0 : onCancellation.hashCode())) * 31;
+        Object resume = this.idempotentResume;
+        int withResume = (withCallback + (resume == null ? 0 : resume.hashCode())) * 31;
+        Throwable cause = this.cancelCause;
+        if (cause != null) {
+            causeHash = cause.hashCode();
         }
-        return hashCode4 + i;
+        return withResume + causeHash;
     }
 
     @Override // java.lang.Object
     public String toString() {
-        StringBuilder newBuilder = MiscUtils.newBuilder("CompletedContinuation(result=");
-        newBuilder.append(this.result);
-        newBuilder.append(", cancelHandler=");
-        newBuilder.append(this.cancelHandler);
-        newBuilder.append(", onCancellation=");
-        newBuilder.append(this.onCancellation);
-        newBuilder.append(", idempotentResume=");
-        newBuilder.append(this.idempotentResume);
-        newBuilder.append(", cancelCause=");
-        newBuilder.append(this.cancelCause);
-        newBuilder.append(')');
-        return newBuilder.toString();
+        StringBuilder builder = MiscUtils.newBuilder("CompletedContinuation(result=");
+        builder.append(this.result);
+        builder.append(", cancelHandler=");
+        builder.append(this.cancelHandler);
+        builder.append(", onCancellation=");
+        builder.append(this.onCancellation);
+        builder.append(", idempotentResume=");
+        builder.append(this.idempotentResume);
+        builder.append(", cancelCause=");
+        builder.append(this.cancelCause);
+        builder.append(')');
+        return builder.toString();
     }
 
     /**
      * Mask bits 2, 4, 8 and 16 null the handler, callback, resume token and cause. The result is
      * always kept, so mask 30 stores only the result.
      */
-    public CompletedContinuation(Object obj, CancelHandler cancelHandler, Function1 callback, Object obj2, Throwable th, int i) {
-        cancelHandler = (i & 2) != 0 ? null : cancelHandler;
-        callback = (i & 4) != 0 ? null : callback;
-        obj2 = (i & 8) != 0 ? null : obj2;
-        th = (i & 16) != 0 ? null : th;
-        this.result = obj;
+    public CompletedContinuation(Object result, CancelHandler cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause, int mask) {
+        cancelHandler = (mask & 2) != 0 ? null : cancelHandler;
+        onCancellation = (mask & 4) != 0 ? null : onCancellation;
+        idempotentResume = (mask & 8) != 0 ? null : idempotentResume;
+        cancelCause = (mask & 16) != 0 ? null : cancelCause;
+        this.result = result;
         this.cancelHandler = cancelHandler;
-        this.onCancellation = callback;
-        this.idempotentResume = obj2;
-        this.cancelCause = th;
+        this.onCancellation = onCancellation;
+        this.idempotentResume = idempotentResume;
+        this.cancelCause = cancelCause;
     }
 }

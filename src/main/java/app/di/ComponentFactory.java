@@ -17,17 +17,17 @@ public final class ComponentFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+    public Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // Argument order mirrors the ComponentPack constructor; ApiClient and ServiceNu resolve to
         // the same default bindings used by the other factories here.
         return new ComponentPack(
-            (ItemStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null)),
-            (ApiClient) ($this$single.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null)),
-            (PackageFilter) ($this$single.get(Reflection.getOrCreateKotlinClass(PackageFilter.class), null, null)),
-            (ExternalAppChecker) ($this$single.get(Reflection.getOrCreateKotlinClass(ExternalAppChecker.class), null, null)),
-            (ServiceNu) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null))
+            (ItemStore) (scope.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null)),
+            (ApiClient) (scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null)),
+            (PackageFilter) (scope.get(Reflection.getOrCreateKotlinClass(PackageFilter.class), null, null)),
+            (ExternalAppChecker) (scope.get(Reflection.getOrCreateKotlinClass(ExternalAppChecker.class), null, null)),
+            (ServiceNu) (scope.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null))
         );
     }
 }

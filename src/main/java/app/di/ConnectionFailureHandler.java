@@ -15,11 +15,11 @@ import okhttp3.ResponseBody;
  * that status and the error body (if any); failing to read that body is a connection failure.
  */
 public final class ConnectionFailureHandler extends Lambda implements Function1 {
-    public final HttpApiClient this$0;
+    public final HttpApiClient client;
 
     public ConnectionFailureHandler(HttpApiClient client) {
         super(1);
-        this.this$0 = client;
+        this.client = client;
     }
 
     @Override

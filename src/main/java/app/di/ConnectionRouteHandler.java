@@ -5,17 +5,17 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 public final class ConnectionRouteHandler extends Lambda implements Function2 {
-    public final CustomWidgetConfig $context;
-    public final IconAssistant this$0;
-    public final String $packageName;
-    public final LauncherModeProvider $activity;
+    public final CustomWidgetConfig item;
+    public final IconAssistant assistant;
+    public final String packageName;
+    public final LauncherModeProvider listController;
 
-    public ConnectionRouteHandler(CustomWidgetConfig context, IconAssistant adapterHost, String packageName, LauncherModeProvider activity) {
+    public ConnectionRouteHandler(CustomWidgetConfig item, IconAssistant assistant, String packageName, LauncherModeProvider listController) {
         super(2);
-        this.$context = context;
-        this.this$0 = adapterHost;
-        this.$packageName = packageName;
-        this.$activity = activity;
+        this.item = item;
+        this.assistant = assistant;
+        this.packageName = packageName;
+        this.listController = listController;
     }
 
     @Override
@@ -29,30 +29,29 @@ public final class ConnectionRouteHandler extends Lambda implements Function2 {
             IconPackInfo packInfo = ((IconAssistant.IconAssistantResult.Failed) result).packInfo;
             if (packInfo == null) {
                 // The source package is set only for an AppShortcut and is null for other configs.
-                String sourcePackage = this.$context instanceof AppShortcut ? ((AppShortcut) this.$context).appInfo.getPackageName() : null;
-                PackageRequest request = new PackageRequest(this.$context.key.packageName, sourcePackage);
-                this.this$0.scope.enqueue(this.$context, request);
+                String sourcePackage = this.item instanceof AppShortcut ? ((AppShortcut) this.item).appInfo.getPackageName() : null;
+                PackageRequest request = new PackageRequest(this.item.key.packageName, sourcePackage);
+                this.assistant.scope.enqueue(this.item, request);
             } else {
                 String packName = packInfo.packageName;
-                PackResources packResources = this.this$0.packResourceLoader.load(packName);
+                PackResources packResources = this.assistant.packResourceLoader.load(packName);
                 // If the pack's resources load, the setup coroutine takes over and nothing is
                 // enqueued.
                 if (packResources != null) {
-                    IconAssistant icaInstance3 = this.this$0;
-                    CoroutineBuilders.launch(icaInstance3.iconPackInfo, null, 0, new OfferSetupCoroutine(icaInstance3, this.$activity, this.$context, this.$packageName, packResources, sheet, null), 3, null);
+                    CoroutineBuilders.launch(assistant.iconPackInfo, null, 0, new OfferSetupCoroutine(assistant, this.listController, this.item, this.packageName, packResources, sheet, null), 3, null);
                 } else {
                     // When the failed pack is this handler's own package and the config is an
                     // AppShortcut, a null request is enqueued, and only if the shortcut is
                     // removable.
-                    if (EqualityUtils.equal(packName, this.$packageName) && this.$context instanceof AppShortcut) {
-                        if (this.$context.isRemovable()) {
-                            this.this$0.scope.enqueue(this.$context, null);
+                    if (EqualityUtils.equal(packName, this.packageName) && this.item instanceof AppShortcut) {
+                        if (this.item.isRemovable()) {
+                            this.assistant.scope.enqueue(this.item, null);
                         }
                     } else {
                         PackageInfoRequest request;
-                        String sourcePackage = this.$context instanceof AppShortcut ? ((AppShortcut) this.$context).appInfo.getPackageName() : null;
-                        request = new PackageInfoRequest(this.$context.key.packageName, packName, sourcePackage);
-                        this.this$0.scope.enqueue(this.$context, request);
+                        String sourcePackage = this.item instanceof AppShortcut ? ((AppShortcut) this.item).appInfo.getPackageName() : null;
+                        request = new PackageInfoRequest(this.item.key.packageName, packName, sourcePackage);
+                        this.assistant.scope.enqueue(this.item, request);
                     }
                 }
             }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.delay
  */
 suspend fun countdownCoroutine(
     offerEndTimeMillis: Long,
-    cv: CountdownHost.Holder,
-    fragment: CountdownHost
+    holder: CountdownHost.Holder,
+    host: CountdownHost
 ) {
-    val df = DecimalFormat("00")
+    val twoDigits = DecimalFormat("00")
 
     // Every 100 ticks the remaining time is recomputed from the clock.
     while (true) {
@@ -29,13 +29,13 @@ suspend fun countdownCoroutine(
 
             // Up to three days, hours are folded into the first field, e.g. 2 days 5 hours shows
             // "53".
-            val strDays = if(days > 3) "${df.format(days)}:${df.format(hours)}" else df.format(
+            val dayField = if(days > 3) "${twoDigits.format(days)}:${twoDigits.format(hours)}" else twoDigits.format(
                 days * 24 + hours
             )
 
-            cv.timerText.text = fragment.context.getString(
+            holder.timerText.text = host.context.getString(
                 R.string.purchase_pro_offer_ends_in,
-                "${strDays}:${df.format(minutes)}:${df.format(seconds)}"
+                "${dayField}:${twoDigits.format(minutes)}:${twoDigits.format(seconds)}"
             )
 
             // Zero is displayed before returning, so the final text always reads all zeros.

@@ -10,15 +10,15 @@ public abstract class DataStore {
     /**
      * Boxed Integer results allow a null return, unlike the int returned by countFor.
      */
-    public abstract Integer countByName(String str, long j);
+    public abstract Integer countByName(String packageName, long userSerial);
 
-    public abstract int countFor(String str);
+    public abstract int countFor(String packageName);
 
-    public abstract Integer countMatches(String str, String str2, long j);
+    public abstract Integer countMatches(String packageName, String className, long userSerial);
 
-    public abstract void deleteIds(Collection<Integer> collection);
+    public abstract void deleteIds(Collection<Integer> ids);
 
-    public abstract AppInfoEntry findOne(String str, String str2, long j);
+    public abstract AppInfoEntry findOne(String packageName, String className, long userSerial);
 
     public abstract void clearAll();
 
@@ -26,7 +26,7 @@ public abstract class DataStore {
 
     public abstract Integer getRevision();
 
-    public abstract AppInfoEntry getRow(int i);
+    public abstract AppInfoEntry getRow(int id);
 
     public abstract AppInfoEntry[] getRows();
 
@@ -34,22 +34,22 @@ public abstract class DataStore {
 
     public abstract long insertRow(AppInfoEntry entry);
 
-    public abstract List<ColumnInfo> loadColumns(long x);
+    public abstract List<ColumnInfo> loadColumns(long userSerial);
 
-    public abstract List<AppInfoEntry> queryByKey(String str, long j);
+    public abstract List<AppInfoEntry> queryByKey(String packageName, long userSerial);
 
-    public abstract List<Integer> queryIds(long x, int i);
+    public abstract List<Integer> queryIds(long userSerial, int flags);
 
     /**
      * Blob read keyed by two strings and a long, matching the findOne key shape.
      */
-    public abstract byte[] readBlob(String str, String str2, long j);
+    public abstract byte[] readBlob(String packageName, String className, long userSerial);
 
-    public abstract byte[] readBlobById(int i);
+    public abstract byte[] readBlobById(int id);
 
-    public abstract int[] readCounts(String str, long j);
+    public abstract int[] readCounts(String packageName, long userSerial);
 
     public abstract void saveColumn(ColumnInfo column);
 
-    public abstract void saveRows(List<AppInfoEntry> list);
+    public abstract void saveRows(List<AppInfoEntry> rows);
 }

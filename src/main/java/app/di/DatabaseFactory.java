@@ -25,13 +25,13 @@ public final class DatabaseFactory extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Lookups run in source order with null qualifier and parameters; the first one that fails
         // stops the build.
-        PathProvider sharedPreferencesStore = (PathProvider)          scopeContext.get(ClassRefs.keyOf(PathProvider.class),          null, null);
+        PathProvider paths = (PathProvider)          scopeContext.get(ClassRefs.keyOf(PathProvider.class),          null, null);
         Database database = (Database) scopeContext.get(ClassRefs.keyOf(Database.class), null, null);
-        ServiceOne infoProvider         = (ServiceOne)           scopeContext.get(ClassRefs.keyOf(ServiceOne.class),           null, null);
-        ShapeSettings      shapeRepository = (ShapeSettings) scopeContext.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
-        ShortcutHost           serviceSetRegistrar   = (ShortcutHost)             scopeContext.get(ClassRefs.keyOf(ShortcutHost.class),             null, null);
+        ServiceOne serviceOne         = (ServiceOne)           scopeContext.get(ClassRefs.keyOf(ServiceOne.class),           null, null);
+        ShapeSettings      users = (ShapeSettings) scopeContext.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
+        ShortcutHost           shortcuts   = (ShortcutHost)             scopeContext.get(ClassRefs.keyOf(ShortcutHost.class),             null, null);
         // Argument order must match the DatabaseHolder constructor; match arguments by type rather
         // than by variable name.
-        return new DatabaseHolder(sharedPreferencesStore, database, infoProvider, shapeRepository, serviceSetRegistrar);
+        return new DatabaseHolder(paths, database, serviceOne, users, shortcuts);
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** AppStorage's: the app storage and what it is built from. */
 class AppStorageImpl(val scope: StorageScope, val context: Context, val preferences: SharedPreferences,
-    val environment: ServiceTheta, val cache: CacheHolder, val dependency: SingleDependency, val endpoints: ClockRegistry)
+    val environment: ServiceTheta, val cache: CacheHolder, val dependency: SingleDependency, val clocks: ClockRegistry)
 
 /** BoundProviderFactory's: the repository it wraps. */
 class RepositoryWrapper(val repository: Repository)

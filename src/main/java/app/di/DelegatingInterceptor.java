@@ -12,8 +12,8 @@ public final class DelegatingInterceptor extends DialogScope {
      * The unchecked cast is valid because the invoker only consumes its arguments and produces its
      * result.
      */
-    public DelegatingInterceptor(Function2<? super DelegatingInterceptor, ? super DialogRequest, ? extends DialogResult<? extends DialogScope>> testFunction) {
-        delegate = (Function2<DelegatingInterceptor, DialogRequest, DialogResult<? extends DialogScope>>)testFunction;
+    public DelegatingInterceptor(Function2<? super DelegatingInterceptor, ? super DialogRequest, ? extends DialogResult<? extends DialogScope>> function) {
+        delegate = (Function2<DelegatingInterceptor, DialogRequest, DialogResult<? extends DialogScope>>)function;
     }
 
     @Override

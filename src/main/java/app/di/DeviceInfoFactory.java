@@ -19,19 +19,19 @@ public final class DeviceInfoFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+    public Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // Argument order must match the DeviceInfoHolder constructor; the casts only check types
         // at runtime, so swapping two same-looking lines compiles but fails on cast.
         return new DeviceInfoHolder(
-            (DeviceRegistry) ($this$single.get(Reflection.getOrCreateKotlinClass(DeviceRegistry.class), null, null)),
-            (CoroutineScope) ($this$single.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
-            (LlmClient) ($this$single.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null)),
-            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
-            (PermissionBridge) ($this$single.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null)),
-            (DeviceHelper) ($this$single.get(Reflection.getOrCreateKotlinClass(DeviceHelper.class), null, null)),
-            (ApiClient) ($this$single.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null))
+            (DeviceRegistry) (scope.get(Reflection.getOrCreateKotlinClass(DeviceRegistry.class), null, null)),
+            (CoroutineScope) (scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
+            (LlmClient) (scope.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null)),
+            (ServiceTheta) (scope.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (PermissionBridge) (scope.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null)),
+            (DeviceHelper) (scope.get(Reflection.getOrCreateKotlinClass(DeviceHelper.class), null, null)),
+            (ApiClient) (scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null))
         );
     }
 }

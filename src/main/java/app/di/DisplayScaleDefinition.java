@@ -18,10 +18,10 @@ public final class DisplayScaleDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$single = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // A single lookup with null qualifier and parameters.
-        return new ScaleHolder((DisplayScale) $this$single.get(ClassRefs.of(DisplayScale.class),
+        return new ScaleHolder((DisplayScale) scope.get(ClassRefs.of(DisplayScale.class),
                 null, null));
     }
 }

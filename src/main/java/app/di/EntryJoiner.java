@@ -15,13 +15,13 @@ public final class EntryJoiner extends Lambda implements Function2 {
      * The first element gets no separator; each later one is prefixed with ", ".
      */
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        String str = (String) obj;
-        CoroutineContext.Element entry = (CoroutineContext.Element) obj2;
-        boolean isEmpty = str.length() == 0;
+    public Object invoke(Object accumulated, Object element) {
+        String joined = (String) accumulated;
+        CoroutineContext.Element entry = (CoroutineContext.Element) element;
+        boolean isEmpty = joined.length() == 0;
         if (isEmpty) {
             return entry.toString();
         }
-        return str + ", " + entry;
+        return joined + ", " + entry;
     }
 }

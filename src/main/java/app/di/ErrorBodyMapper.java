@@ -8,15 +8,15 @@ import okhttp3.Response;
  * Error-status path for executeWithFallback: reads the body and passes it to onError.
  */
 public final class ErrorBodyMapper extends Lambda implements Function1 {
-    public final Function1 $onError;
+    public final Function1 onError;
 
     public ErrorBodyMapper(Function1 onError) {
         super(1);
-        this.$onError = onError;
+        this.onError = onError;
     }
 
     @Override
     public Object invoke(Object o) {
-        return HttpApiClient.readBody((Response) o, this.$onError);
+        return HttpApiClient.readBody((Response) o, this.onError);
     }
 }

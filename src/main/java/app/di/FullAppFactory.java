@@ -18,27 +18,27 @@ public final class FullAppFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+    public Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // Each line resolves one constructor argument in order; adding or reordering a constructor
         // parameter needs the same change here, since the casts are only checked at runtime. Every
         // type listed must already have an unqualified binding, or creation fails.
         return new ComponentHolder(
-            (SettingsComponent.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(SettingsComponent.Payload.class), null, null)),
-            (ShapeStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ShapeStore.class), null, null)),
-            (SettingsHelper) ($this$single.get(Reflection.getOrCreateKotlinClass(SettingsHelper.class), null, null)),
-            (ServiceSix) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceSix.class), null, null)),
-            (ServiceOmicron) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)),
-            (LauncherModeProvider) ($this$single.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null)),
-            (LauncherState) ($this$single.get(Reflection.getOrCreateKotlinClass(LauncherState.class), null, null)),
-            (LockScreenApi) ($this$single.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null)),
-            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
-            (KeyboardFocusState) ($this$single.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)),
-            (ServiceEta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null)),
-            (EventHandler) ($this$single.get(Reflection.getOrCreateKotlinClass(EventHandler.class), null, null)),
-            (ServiceNu) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null)),
-            (ServiceTen) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTen.class), null, null))
+            (SettingsComponent.Payload) (scope.get(Reflection.getOrCreateKotlinClass(SettingsComponent.Payload.class), null, null)),
+            (ShapeStore) (scope.get(Reflection.getOrCreateKotlinClass(ShapeStore.class), null, null)),
+            (SettingsHelper) (scope.get(Reflection.getOrCreateKotlinClass(SettingsHelper.class), null, null)),
+            (ServiceSix) (scope.get(Reflection.getOrCreateKotlinClass(ServiceSix.class), null, null)),
+            (ServiceOmicron) (scope.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)),
+            (LauncherModeProvider) (scope.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null)),
+            (LauncherState) (scope.get(Reflection.getOrCreateKotlinClass(LauncherState.class), null, null)),
+            (LockScreenApi) (scope.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null)),
+            (ServiceTheta) (scope.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (KeyboardFocusState) (scope.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)),
+            (ServiceEta) (scope.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null)),
+            (EventHandler) (scope.get(Reflection.getOrCreateKotlinClass(EventHandler.class), null, null)),
+            (ServiceNu) (scope.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null)),
+            (ServiceTen) (scope.get(Reflection.getOrCreateKotlinClass(ServiceTen.class), null, null))
         );
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import kotlinx.coroutines.launch
 
 class HiddenItem(
-    preferences: CustomWidgetConfig,
+    item: CustomWidgetConfig,
     val dataSource: HiddenDataSource,
     val listener: ScreenState,
     type: ItemType
-) : BaseItem(22, preferences, type = type) {
+) : BaseItem(22, item, type = type) {
 
     override fun onClick(scope: AppContext, holder: ViewHolder, view: View) {
         // Loading runs in a coroutine; a null result skips wrapping, so the click then does

@@ -17,15 +17,15 @@ public final class HostFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+    public Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // The Mode value is resolved from the container like any other dependency, so it needs its
         // own binding.
         return new ShortcutPair(
-            (CustomWidgetConfig.Mode) ($this$single.get(Reflection.getOrCreateKotlinClass(CustomWidgetConfig.Mode.class), null, null)),
-            (ShortcutCache) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutCache.class), null, null)),
-            (ShortcutHost) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null))
+            (CustomWidgetConfig.Mode) (scope.get(Reflection.getOrCreateKotlinClass(CustomWidgetConfig.Mode.class), null, null)),
+            (ShortcutCache) (scope.get(Reflection.getOrCreateKotlinClass(ShortcutCache.class), null, null)),
+            (ShortcutHost) (scope.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null))
         );
     }
 }

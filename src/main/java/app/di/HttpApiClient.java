@@ -285,16 +285,16 @@ public final class HttpApiClient implements NetworkApi {
     @Override
     public boolean isOnline() {
         BuildFlags flags = BuildFlags.INSTANCE;
-        boolean z = false;
+        boolean online = false;
         // From Q on, only a validated internet capability on the active network counts; a
         // SecurityException is treated as offline.
         if (BuildFlags.IS_Q) {
             try {
                 NetworkCapabilities capabilities = getConnectivityManager().getNetworkCapabilities(getConnectivityManager().getActiveNetwork());
                 if (capabilities != null) {
-                    z = capabilities.hasCapability(12);
+                    online = capabilities.hasCapability(12);
                 }
-                return z;
+                return online;
             } catch (SecurityException e) {
                 return false;
             }
@@ -307,9 +307,9 @@ public final class HttpApiClient implements NetworkApi {
             boolean mobile = type != null && type.intValue() == 0;
             boolean ethernet = type != null && type.intValue() == 9;
             if (wifi || mobile || ethernet) {
-                z = true;
+                online = true;
             }
-            return z;
+            return online;
         }
     }
 

@@ -15,24 +15,23 @@ import kotlinx.coroutines.CoroutineStart;
  * completes.
  */
 public final class InputValidationAction extends Lambda implements Function3 {
-    public final ScopeOwner coroutineScope;
+    public final ScopeOwner owner;
     public final String fieldName;
 
-    public InputValidationAction(ScopeOwner scopeOwner, String fieldName) {
+    public InputValidationAction(ScopeOwner owner, String fieldName) {
         super(3);
-        this.coroutineScope = scopeOwner;
+        this.owner = owner;
         this.fieldName = fieldName;
     }
 
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        TitledDialogWindow launchScope = (TitledDialogWindow) p1;
+        TitledDialogWindow window = (TitledDialogWindow) p1;
         // only cast; the layout itself is not used
         TextInputLayout layout = (TextInputLayout) p2;
         String text = ContextProvider.textOf((TextInputEditText) p3);
-        // The null and 0 arguments, along with mask 3, leave the context and start mode at their
-        // defaults.
-        BuildersKt.launch(coroutineScope.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidationCoroutine(coroutineScope, text, fieldName, launchScope, null));
+        // The validation starts at once in the owner's scope, with no context of its own.
+        BuildersKt.launch(owner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ValidationCoroutine(owner, text, fieldName, window, null));
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.di;
 public class IntSortKey extends SortKey {
     public final int value;
 
-    public IntSortKey(int i) {
-        this.value = i;
+    public IntSortKey(int value) {
+        this.value = value;
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class ItemFactory extends Lambda implements Function2 {
     /**
      * Each item shares this factory's single provider; only the index differs.
      */
-    public final Item create(int i) {
-        return new Item(i, this.provider);
+    public final Item create(int index) {
+        return new Item(index, this.provider);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class ItemFactory extends Lambda implements Function2 {
         // Both lookups pass null qualifier and null parameters, so each gets the default binding
         // for its class.
         PurchaseSource.Payload payload = (PurchaseSource.Payload)      scopeContext.get(ClassRefs.keyOf(PurchaseSource.Payload.class), null, null);
-        PlanClient           llmService = (PlanClient)             scopeContext.get(ClassRefs.keyOf(PlanClient.class),   null, null);
-        return new PurchasePlanState(payload, llmService);
+        PlanClient           planClient = (PlanClient)             scopeContext.get(ClassRefs.keyOf(PlanClient.class),   null, null);
+        return new PurchasePlanState(payload, planClient);
     }
 }

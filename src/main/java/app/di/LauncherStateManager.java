@@ -74,10 +74,10 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
     }
 
     @Override
-    public void setSuppressPrompt(boolean z) {
+    public void setSuppressPrompt(boolean suppress) {
         // Writes only on a real change, avoiding needless preference writes.
-        if (z != isSuppressPrompt()) {
-            PreferenceWriter.putBoolean(this.prefs, KEY_SUPPRESS_SET_LAUNCHER_PROMPT, z);
+        if (suppress != isSuppressPrompt()) {
+            PreferenceWriter.putBoolean(this.prefs, KEY_SUPPRESS_SET_LAUNCHER_PROMPT, suppress);
         }
     }
 
@@ -135,8 +135,8 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
     public boolean refreshDefaultLauncher() {
         boolean isDefault = true;
         PackageManager packageManager = this.context.getPackageManager();
-        Intent putExtra = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
-        ResolveInfo resolveActivity = packageManager.resolveActivity(putExtra, 0);
+        Intent homeIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
+        ResolveInfo resolveActivity = packageManager.resolveActivity(homeIntent, 0);
         try {
             // No resolved activity means no home app is set, so this app is not the default.
             if ((resolveActivity != null ? resolveActivity.activityInfo : null) != null) {
@@ -151,17 +151,17 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
 
         // A suppressed prompt reports the app as default, so listeners will not ask the user to
         // set it.
-        boolean z5 = isDefault || isSuppressPrompt();
+        boolean reportedDefault = isDefault || isSuppressPrompt();
         // defaultLauncher starts as true, so the first refresh notifies only if the result is
         // false.
-        if (this.defaultLauncher != z5) {
-            this.defaultLauncher = z5;
+        if (this.defaultLauncher != reportedDefault) {
+            this.defaultLauncher = reportedDefault;
             Iterator<Listener> it = listeners.iterator();
             while (it.hasNext()) {
-                it.next().onDefaultLauncherChanged(z5);
+                it.next().onDefaultLauncherChanged(reportedDefault);
             }
         }
-        return z5;
+        return reportedDefault;
     }
 
     // A build is blocked once it has expired, is below the minimum version or is blacklisted.

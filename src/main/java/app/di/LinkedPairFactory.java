@@ -17,13 +17,13 @@ public final class LinkedPairFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+    public Object invoke(Object receiver, Object parameters) {
+        Scope scope = (Scope) receiver;
+        ParametersHolder params = (ParametersHolder) parameters;
         // Both values come from their default bindings, with no qualifier or parameters.
         return new LinkedPair(
-            (ShortcutStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutStore.class), null, null)),
-            (ShortcutHost) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null))
+            (ShortcutStore) (scope.get(Reflection.getOrCreateKotlinClass(ShortcutStore.class), null, null)),
+            (ShortcutHost) (scope.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null))
         );
     }
 }
