@@ -22,8 +22,7 @@ public final class AppVersion implements Comparable<AppVersion> {
          // patch.
          this.code = (major << 16) + (minor << 8) + patch;
       } else {
-         String s = "Version components are out of range: " + major + '.' + minor + '.' + patch;
-         throw new IllegalArgumentException(s.toString());
+         throw new IllegalArgumentException("Version components are out of range: " + major + '.' + minor + '.' + patch);
       }
    }
 

@@ -5,9 +5,8 @@ import java.util.Arrays;
 public class ArrayUtils extends CoroutineBuilders {
     // mask bit 2: fromIndex defaults to 0, bit 4: toIndex defaults to the array length
     public static void fill(final Object[] values, final Object element, final int fromIndex, final int toIndex, final int mask) {
-        Object[] array = values;
         // Example: mask 6 fills the whole array whatever fromIndex and toIndex say.
-        Arrays.fill(array, (mask & 2) != 0 ? 0 : fromIndex, (mask & 4) != 0 ? values.length : toIndex, element);
+        Arrays.fill(values, (mask & 2) != 0 ? 0 : fromIndex, (mask & 4) != 0 ? values.length : toIndex, element);
     }
 
     // mask bit 2: destination offset 0, bit 4: start index 0, bit 8: end index is the source length

@@ -4,8 +4,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import java.util.List;
-
 /**
  * Runs once the binder is attached: wraps it as the service interface, links death notification,
  * then drains queued actions.
@@ -24,20 +22,18 @@ public final class BinderDeathLinker extends Task {
     public final void execute() {
         ServiceState state = host.state;
         state.service = (IInterface) state.binderHelper.asInterface(binder);
-        ServiceState serviceState = host.state;
-        serviceState.logger.trace("linkToDeath");
+        state.logger.trace("linkToDeath");
         try {
             // A RemoteException here is logged and swallowed, so queued actions still run even
             // when the death link was not set.
-            serviceState.service.asBinder().linkToDeath(serviceState.deathRecipient, 0);
+            state.service.asBinder().linkToDeath(state.deathRecipient, 0);
         } catch (RemoteException e) {
-            serviceState.logger.error(e, "linkToDeath failed");
+            state.logger.error(e, "linkToDeath failed");
         }
-        ServiceState serviceState2 = host.state;
-        serviceState2.connected = false;
+        state.connected = false;
         // Queued actions run in insertion order; the list is cleared only after all have run, so
         // any action added during the loop is removed too.
-        for (Runnable runnable : (List<Runnable>) serviceState2.pendingActions) {
+        for (Runnable runnable : state.pendingActions) {
             runnable.run();
         }
         host.state.pendingActions.clear();

@@ -20,7 +20,7 @@ public final class ChunkDescriptorCallback extends ResultReceiverBase {
                 ChunkService.log.debug("onGetChunkFileDescriptor");
                 // Reads the descriptor from the first Bundle under "chunk_file_descriptor"; it may
                 // be null if the key is absent.
-                final ParcelFileDescriptor chunkDescriptor = (ParcelFileDescriptor) result.getParcelable("chunk_file_descriptor");
+                final ParcelFileDescriptor chunkDescriptor = result.getParcelable("chunk_file_descriptor");
                 handler.onChunkFileDescriptor(chunkDescriptor);
                 return;
 

@@ -12,9 +12,8 @@ public final class DynamicFilterFlags implements FilterFlagGroup {
         Uri uri = FlagUris.fromAuthority("com.google.android.gms.measurement");
         UriRequest request = new UriRequest(null, uri, true, false);
 
-        RequestBuilder builder = request.copyAsRecursive()
+        oobFixFlag = request.copyAsRecursive()
             .withBoolean("measurement.audience.dynamic_filters.oob_fix", true);
-        oobFixFlag = builder;
     }
 
     @Override

@@ -25,13 +25,13 @@ public abstract class EventHandlerStub extends BinderBase implements EventHandle
                 // malformed call is rejected with no side effect.
                 ParcelUtils.assertFullyRead(data);
 
-                ((EventHandlerProxy) this).onEvent(eventId, eventName, params, timestampMillis);
+                onEvent(eventId, eventName, params, timestampMillis);
                 reply.writeNoException();
                 return true;
             }
             case 2: {
                 // getVersion() -> int
-                int version = ((EventHandlerProxy) this).getVersion();
+                int version = getVersion();
                 reply.writeNoException();
                 reply.writeInt(version);
                 return true;

@@ -25,7 +25,7 @@ public final class FabState {
             FabState that = (FabState)other;
             // Compares images through Intrinsics.areEqual rather than calling equals on this.image
             // directly.
-            if (!Intrinsics.areEqual((Object)this.image, (Object)that.image)) {
+            if (!Intrinsics.areEqual(this.image, that.image)) {
                 return false;
             } else {
                 return this.blendInWithBackground == that.blendInWithBackground;

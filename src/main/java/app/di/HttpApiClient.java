@@ -191,10 +191,8 @@ public final class HttpApiClient implements NetworkApi {
         // charset stays in use; if that string fails to parse, the body is sent with a null media
         // type.
         if (mediaType != null) {
-            MediaType.Companion companion = MediaType.Companion;
             Charset mediaCharset = mediaType.charset(null);
             if (mediaCharset == null) {
-                MediaType.Companion companion1 = MediaType.Companion;
                 String withCharset = mediaType + "; charset=utf-8";
                 mediaType = null;
                 try {
@@ -284,7 +282,6 @@ public final class HttpApiClient implements NetworkApi {
 
     @Override
     public boolean isOnline() {
-        BuildFlags flags = BuildFlags.INSTANCE;
         boolean online = false;
         // From Q on, only a validated internet capability on the active network counts; a
         // SecurityException is treated as offline.
@@ -315,7 +312,6 @@ public final class HttpApiClient implements NetworkApi {
 
     @Override
     public void openNetworkSettings() {
-        BuildFlags flags = BuildFlags.INSTANCE;
         Intent intent;
         if (BuildFlags.HAS_PANEL) {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context may not be
@@ -360,7 +356,7 @@ public final class HttpApiClient implements NetworkApi {
                 // Handlers may not return the Response itself, because it is closed before
                 // performRequest returns.
                 if (Intrinsics.areEqual(result, response)) {
-                    throw new IllegalArgumentException("You're not allowed to return the response because it will be closed directly after.".toString());
+                    throw new IllegalArgumentException("You're not allowed to return the response because it will be closed directly after.");
                 }
             } catch (Throwable pendingException) {
                 try {

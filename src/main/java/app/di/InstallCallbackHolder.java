@@ -11,9 +11,8 @@ public final class InstallCallbackHolder extends CallbackBase {
     public InstallCallbackHolder(RequestSource source, TaskCompletionSource owner, String label) {
         // The label argument is not used; every holder carries the fixed label
         // "OnRequestInstallCallback".
-        CallbackLabel callbackLabel = new CallbackLabel("OnRequestInstallCallback");
         this.requestSource = source;
-        this.callback = callbackLabel;
+        this.callback = new CallbackLabel("OnRequestInstallCallback");
         this.owner = owner;
     }
 

@@ -12,6 +12,6 @@ public class IntSortKey extends SortKey {
         if (sortKey instanceof IntSortKey) {
             return BooleanUtils.compare(this.value ^ Integer.MIN_VALUE, ((IntSortKey) sortKey).value ^ Integer.MIN_VALUE);
         }
-        throw new IllegalArgumentException("Failed requirement.".toString());
+        throw new IllegalArgumentException("Failed requirement.");
     }
 }

@@ -1,7 +1,6 @@
 package app.di;
 
 import java.io.File;
-import java.nio.charset.Charset;
 import java.util.Comparator;
 
 /**
@@ -31,7 +30,6 @@ public final class ItemComparator implements Comparator {
             default:
                 File leftFile = (File) left;
                 File rightFile = (File) right;
-                Charset charset = FileNames.CHARSET;
                 String name = leftFile.getName();
                 int prefixLength = FileNames.PREFIX_LENGTH;
                 // Only the first PREFIX_LENGTH characters are compared, so names sharing that

@@ -93,14 +93,14 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
                 if (StringsKt.equals(serialName, "kotlin." + simpleName, true)
                         || StringsKt.equals(serialName, simpleName, true)) {
                     String message = StringsKt.trimIndent("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " + serialName + " there already exist " + SerializerRegistry.nameOf(simpleName) + "Serializer.\n                Please refer to SerialDescriptor documentation for additional information.\n            ");
-                    throw new IllegalArgumentException(message.toString());
+                    throw new IllegalArgumentException(message);
                 }
             }
 
             return new PrimitiveSerialDescriptor(serialName, kind);
         } else {
             String message = "Blank serial names are prohibited";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -228,11 +228,11 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
                 return new SerialDescriptorImpl(serialName, kind, builder.getElementDescriptors$kotlinx_serialization_core().size(), ArraysKt.toList(typeParameters), builder);
             } else {
                 String message = "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead";
-                throw new IllegalArgumentException(message.toString());
+                throw new IllegalArgumentException(message);
             }
         } else {
             String message = "Blank serial names are prohibited";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -427,7 +427,7 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
             list.add(localeList.get(i));
         }
 
-        return (List)list;
+        return list;
     }
 
     public static int checkNonNegative(int x, String name) {
