@@ -3,6 +3,7 @@ package app.di;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.zaad;
 import com.google.android.gms.common.api.internal.zabq;
@@ -27,10 +28,10 @@ public abstract class ApiCallHandler {
     }
 
     /**
-     * Builds a status with code 19 whose message is the exception's simple class name and
-     * localized message.
+     * Builds a status with the remote-exception code whose message is the exception's simple class
+     * name and localized message.
      */
     public static Status statusFromRemoteException(RemoteException remoteException) {
-        return new Status(19, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage());
+        return new Status(CommonStatusCodes.REMOTE_EXCEPTION, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage());
     }
 }

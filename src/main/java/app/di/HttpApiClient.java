@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 
 import dralalio.launcher.util.ClientIsOutdatedException;
 import dralalio.launcher.util.InvalidServerResponse;
@@ -99,7 +100,7 @@ public final class HttpApiClient implements NetworkApi {
 
             @Override
             public Object invoke() {
-                return (ConnectivityManager) HttpApiClient.this.context.getSystemService("connectivity");
+                return (ConnectivityManager) HttpApiClient.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             }
         }
         // The connectivity manager is fetched through a lazy delegate, so the system service is
@@ -160,11 +161,11 @@ public final class HttpApiClient implements NetworkApi {
         if (isOnline()) {
             result = Unit.INSTANCE;
         } else {
-            // Suspends until a network with capability 12 (internet) becomes available; returns at
+            // Suspends until a network with the internet capability becomes available; returns at
             // once when isOnline already reports true.
             CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
-            NetworkRequest request = new NetworkRequest.Builder().addCapability(12).build();
+            NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
             NetworkCallbackImpl callback = new NetworkCallbackImpl(this, mainLooper, cancellable);
             getConnectivityManager().registerNetworkCallback(request, callback);
             // Cancelling the coroutine runs CancellationHandler with the same callback as the one
@@ -289,7 +290,7 @@ public final class HttpApiClient implements NetworkApi {
             try {
                 NetworkCapabilities capabilities = getConnectivityManager().getNetworkCapabilities(getConnectivityManager().getActiveNetwork());
                 if (capabilities != null) {
-                    online = capabilities.hasCapability(12);
+                    online = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 }
                 return online;
             } catch (SecurityException e) {
@@ -300,9 +301,9 @@ public final class HttpApiClient implements NetworkApi {
             Integer type = activeNetworkInfo != null ? Integer.valueOf(activeNetworkInfo.getType()) : null;
             // Before Q, online means the active network is Wi-Fi (1), mobile (0) or Ethernet (9);
             // any other type or no network counts as offline.
-            boolean wifi = type != null && type.intValue() == 1;
-            boolean mobile = type != null && type.intValue() == 0;
-            boolean ethernet = type != null && type.intValue() == 9;
+            boolean wifi = type != null && type.intValue() == ConnectivityManager.TYPE_WIFI;
+            boolean mobile = type != null && type.intValue() == ConnectivityManager.TYPE_MOBILE;
+            boolean ethernet = type != null && type.intValue() == ConnectivityManager.TYPE_ETHERNET;
             if (wifi || mobile || ethernet) {
                 online = true;
             }
@@ -314,11 +315,10 @@ public final class HttpApiClient implements NetworkApi {
     public void openNetworkSettings() {
         Intent intent;
         if (BuildFlags.HAS_PANEL) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context may not be
-            // an activity.
-            intent = new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY").addFlags(268435456);
+            // A new task, because the context may not be an activity.
+            intent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
-            intent = new Intent("android.settings.WIFI_SETTINGS");
+            intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             ExtensionsKt.addTaskFlags(intent, true);
         }
         this.context.startActivity(intent);

@@ -8,7 +8,7 @@ class IntentDispatcher(
 ) {
     suspend fun dispatch() {
         val request = IntentRequest(intent, true, host)
-        val item = host.channel.send<PinnedItem?>(11, request)
+        val item = host.channel.send<PinnedItem?>(HostComponent.PIN_REQUEST, request)
 
         // A null reply means nothing was pinned, so nothing is recorded.
         if (item != null) {

@@ -135,7 +135,7 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
     public boolean refreshDefaultLauncher() {
         boolean isDefault = true;
         PackageManager packageManager = this.context.getPackageManager();
-        Intent homeIntent = new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME");
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ResolveInfo resolveActivity = packageManager.resolveActivity(homeIntent, 0);
         try {
             // No resolved activity means no home app is set, so this app is not the default.

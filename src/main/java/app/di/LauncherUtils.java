@@ -250,26 +250,25 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
         int day1 = BackdatingUtils.dayNumber(calendar);
         long startTime1 = calendar.getTimeInMillis();
         TimeZone zoneInfo = TimeZone.getDefault();
-        calendar.set(11, 22);
-        calendar.set(12, 30);
+        calendar.set(Calendar.HOUR_OF_DAY, 22);
+        calendar.set(Calendar.MINUTE, 30);
         long startTime2 = calendar.getTimeInMillis();
         // An hour of 24 rolls over to 00:00 of the following day under lenient Calendar handling,
         // so endTime2 is the midnight that ends day1.
-        calendar.set(11, 24);
-        calendar.set(12, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 24);
+        calendar.set(Calendar.MINUTE, 0);
         long endTime2 = calendar.getTimeInMillis();
-        // Fields 11, 12 and 6 are HOUR_OF_DAY, MINUTE and DAY_OF_YEAR. Because the time was moved
-        // to midnight first, the two-day add starts from the next day.
-        calendar.add(6, 2);
+        // Because the time was moved to midnight first, the two-day add starts from the next day.
+        calendar.add(Calendar.DAY_OF_YEAR, 2);
         int day2 = BackdatingUtils.dayNumber(calendar);
         long startTime3 = calendar.getTimeInMillis();
-        calendar.add(6, 5);
+        calendar.add(Calendar.DAY_OF_YEAR, 5);
         int day3 = BackdatingUtils.dayNumber(calendar);
-        calendar.set(11, 10);
-        calendar.set(12, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 10);
+        calendar.set(Calendar.MINUTE, 0);
         long startTime4 = calendar.getTimeInMillis();
-        calendar.set(11, 10);
-        calendar.set(12, 15);
+        calendar.set(Calendar.HOUR_OF_DAY, 10);
+        calendar.set(Calendar.MINUTE, 15);
         long endTime4 = calendar.getTimeInMillis();
         int niagaraSpringColor = ContextCompat.getColor(context, R.color.niagara_spring);
         int niagaraRiverColor = ContextCompat.getColor(context, R.color.niagara_river);
