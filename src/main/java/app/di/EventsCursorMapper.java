@@ -1,6 +1,7 @@
 package app.di;
 
 import android.database.Cursor;
+import android.provider.CalendarContract;
 
 import java.util.List;
 import java.util.TimeZone;
@@ -21,64 +22,63 @@ public final class EventsCursorMapper
   public final List<CalendarEvent> events;
   public final YuMapper mapper;
   
-  public EventsCursorMapper(TimeZone paramTimeZone, List<CalendarEvent> paramList, YuMapper paramYuMapper)
+  public EventsCursorMapper(TimeZone timeZone, List<CalendarEvent> events, YuMapper mapper)
   {
     super(1);
-    this.timeZone = paramTimeZone;
-    this.events = paramList;
-    this.mapper = paramYuMapper;
+    this.timeZone = timeZone;
+    this.events = events;
+    this.mapper = mapper;
   }
   
   @Override
-  public Object invoke(Object paramObject)
+  public Object invoke(Object rows)
   {
-    paramObject = (Cursor)paramObject;
+    Cursor cursor = (Cursor) rows;
     // Column indices are resolved once before the loop; a missing column yields -1 and the later
     // getters on it would fail.
-    int i = ((Cursor)paramObject).getColumnIndex("event_id");
-    int j = ((Cursor)paramObject).getColumnIndex("title");
-    int k = ((Cursor)paramObject).getColumnIndex("begin");
-    int m = ((Cursor)paramObject).getColumnIndex("end");
-    int n = ((Cursor)paramObject).getColumnIndex("startDay");
-    int i1 = ((Cursor)paramObject).getColumnIndex("endDay");
-    int i2 = ((Cursor)paramObject).getColumnIndex("allDay");
-    int i3 = ((Cursor)paramObject).getColumnIndex("accessLevel");
-    int i4 = ((Cursor)paramObject).getColumnIndex("eventLocation");
-    int i5 = ((Cursor)paramObject).getColumnIndex("displayColor");
+    int eventIdColumn = cursor.getColumnIndex("event_id");
+    int titleColumn = cursor.getColumnIndex("title");
+    int beginColumn = cursor.getColumnIndex("begin");
+    int endColumn = cursor.getColumnIndex("end");
+    int startDayColumn = cursor.getColumnIndex("startDay");
+    int endDayColumn = cursor.getColumnIndex("endDay");
+    int allDayColumn = cursor.getColumnIndex("allDay");
+    int accessLevelColumn = cursor.getColumnIndex("accessLevel");
+    int locationColumn = cursor.getColumnIndex("eventLocation");
+    int colorColumn = cursor.getColumnIndex("displayColor");
     // Iterates from the cursor's current position, so a cursor already moved past its start yields
     // no rows.
-    while (((Cursor)paramObject).moveToNext())
+    while (cursor.moveToNext())
     {
-      int i6 = ((Cursor)paramObject).getInt(i3);
-      Object localObject;
-      if (((Cursor)paramObject).isNull(j)) {
-        localObject = null;
+      int accessLevel = cursor.getInt(accessLevelColumn);
+      String title;
+      if (cursor.isNull(titleColumn)) {
+        title = null;
       } else {
-        localObject = ((Cursor)paramObject).getString(j);
+        title = cursor.getString(titleColumn);
       }
       // A null title becomes empty so the blank check below also covers missing titles.
-      if (localObject == null) {
-        localObject = "";
+      if (title == null) {
+        title = "";
       }
-      YuMapper localYuMapper = this.mapper;
       // Blank titles get a placeholder; access level 2 marks the slot as busy
-      if (StringsKt.isBlank((String)localObject)) {
-        if (i6 == 2) {
-          localObject = localYuMapper.context.getString(dralalio.launcher.R.string.calendar_event_busy);
+      if (StringsKt.isBlank(title)) {
+        if (accessLevel == CalendarContract.Events.ACCESS_PRIVATE) {
+          title = mapper.context.getString(dralalio.launcher.R.string.calendar_event_busy);
         } else {
-          localObject = localYuMapper.context.getString(dralalio.launcher.R.string.calendar_event_no_title);
+          title = mapper.context.getString(dralalio.launcher.R.string.calendar_event_no_title);
         }
       }
       // A null location is stored as an empty string, never null.
-      String str = ((Cursor)paramObject).isNull(i4) ? null : ((Cursor)paramObject).getString(i4);
-      if (str == null) {
-        str = "";
+      String location = cursor.isNull(locationColumn) ? null : cursor.getString(locationColumn);
+      if (location == null) {
+        location = "";
       }
-      CalendarEvent localCalendarEvent = new CalendarEvent(((Cursor)paramObject).getLong(i), (String)localObject, ((Cursor)paramObject).getLong(k), ((Cursor)paramObject).getLong(m), ((Cursor)paramObject).getInt(n), ((Cursor)paramObject).getInt(i1), ((Cursor)paramObject).getInt(i2) != 0, i6, this.timeZone, str, ((Cursor)paramObject).getInt(i5));
+      CalendarEvent event = new CalendarEvent(cursor.getLong(eventIdColumn), title, cursor.getLong(beginColumn), cursor.getLong(endColumn), cursor.getInt(startDayColumn), cursor.getInt(endDayColumn), cursor.getInt(allDayColumn) != 0, accessLevel, this.timeZone, location, cursor.getInt(colorColumn));
       // Duplicates are skipped by equals on CalendarEvent, and access level 1 rows are never
       // added.
-      if ((!this.events.contains(localCalendarEvent)) && (i6 != 1)) {
-        this.events.add(localCalendarEvent);
+      if ((!this.events.contains(event)) && (accessLevel != CalendarContract.Events.ACCESS_CONFIDENTIAL)) {
+        this.events.add(event);
       }
     }
     // The work is the side effect on the events list; the return value carries nothing.
