@@ -25,7 +25,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public final RenderContext renderer;
     public final ScreenFactory screenFactory;
     public final ReducerSet reducerSet;
-    public final AppEnvironment binder;
+    public final AppEnvironment environment;
     public final ActionDispatcher actions;
     public final SchedulerRef scheduler;
     public final PagerRef pager;
@@ -44,110 +44,110 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public LauncherModeProvider(ItemHost selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, ServiceMu overlayAnimator, ServiceNu recyclerView, ServiceXi systemBarManager, ServiceOmicron themeController) {
-        this.context = selectionController;
+    public LauncherModeProvider(ItemHost itemHost, NavigatorRef navigator, StateStore stateStore, ActionDispatcher actions, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef pager, AppEnvironment environment, DataSourceRef dataSource, RenderContext renderer, SchedulerRef scheduler, ServiceMu viewFactory, ServiceNu themeService, ServiceXi clickHandler, ServiceOmicron notificationAccess) {
+        this.context = itemHost;
         this.navigator = navigator;
-        this.stateStore = iStateMachine;
-        this.actions = iActionDispatcher;
+        this.stateStore = stateStore;
+        this.actions = actions;
         this.screenFactory = screenFactory;
         this.reducerSet = reducerSet;
-        this.pager = groupsRepository;
-        this.binder = packagesRepository;
-        this.dataSource = packKeyLoader;
-        this.renderer = drawer;
-        this.scheduler = logger;
+        this.pager = pager;
+        this.environment = environment;
+        this.dataSource = dataSource;
+        this.renderer = renderer;
+        this.scheduler = scheduler;
         // The adapter receives this provider as its selection listener, so callbacks can arrive as
         // soon as construction finishes.
-        LauncherListAdapter searchPackagesAdapter = new LauncherListAdapter(selectionController, recyclerView, this, overlayAnimator, systemBarManager);
-        this.adapter = searchPackagesAdapter;
+        LauncherListAdapter adapter = new LauncherListAdapter(itemHost, themeService, this, viewFactory, clickHandler);
+        this.adapter = adapter;
         this.isAttached = true;
-        this.layoutManager = new ListLayoutManager(searchPackagesAdapter, recyclerView, 0, 0, 12);
+        this.layoutManager = new ListLayoutManager(adapter, themeService, 0, 0, 12);
         this.pendingUpdates = new UpdateQueue<>();
         this.pendingItems = new ArrayList();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        MutableValueLiveData<LockScreenMode> mutableValueLiveData = new MutableValueLiveData<>();
-        this.stateLiveData = mutableValueLiveData;
-        this.stateView = mutableValueLiveData;
+        MutableValueLiveData<LockScreenMode> stateLiveData = new MutableValueLiveData<>();
+        this.stateLiveData = stateLiveData;
+        this.stateView = stateLiveData;
         // The runnable passed to the handler in onItemVisibility is built once and reused, so each
         // post refers to the same task.
         this.flushRunnable = new TaskRunnable(this, 4);
         this.listeners = new ArrayList();
         // This instance is registered with the theme controller and the groups repository before
         // construction ends. Those sources can call back into it from then on.
-        themeController.observers.add(this);
-        groupsRepository.register(this);
+        notificationAccess.observers.add(this);
+        pager.register(this);
     }
 
-    public final void submitItems(List<? extends ViewItem> list, boolean z) {
-        LauncherListAdapter searchPackagesAdapter = this.adapter;
-        // An empty adapter receives the whole list at once. When z is set, the old range is
+    public final void submitItems(List<? extends ViewItem> list, boolean replace) {
+        LauncherListAdapter adapter = this.adapter;
+        // An empty adapter receives the whole list at once. When replace is set, the old range is
         // dropped and the new list is reported in full. Otherwise, a diff between the old and new
         // lists is computed and applied.
-        if (searchPackagesAdapter.items.isEmpty()) {
-            searchPackagesAdapter.items = list;
-            searchPackagesAdapter.notifyItemRangeInserted(0, list.size());
-        } else if (z) {
-            searchPackagesAdapter.notifyItemRangeRemoved(0, searchPackagesAdapter.items.size());
-            searchPackagesAdapter.items = list;
-            searchPackagesAdapter.notifyItemRangeInserted(0, list.size());
+        if (adapter.items.isEmpty()) {
+            adapter.items = list;
+            adapter.notifyItemRangeInserted(0, list.size());
+        } else if (replace) {
+            adapter.notifyItemRangeRemoved(0, adapter.items.size());
+            adapter.items = list;
+            adapter.notifyItemRangeInserted(0, list.size());
         } else {
-            searchPackagesAdapter.applyDiff(list, DiffUtil.calculateDiff(new LauncherListAdapter.DiffCallback(searchPackagesAdapter.items, list)));
+            adapter.applyDiff(list, DiffUtil.calculateDiff(new LauncherListAdapter.DiffCallback(adapter.items, list)));
         }
     }
 
-    public final void scheduleTransition(boolean z) {
-        DataSourceRef packKeyLoader = this.dataSource;
+    public final void scheduleTransition(boolean animate) {
+        DataSourceRef dataSource = this.dataSource;
         // With no entries in the snapshot, a loading job is started instead, and no transition
         // request is submitted.
-        if (packKeyLoader.repository.getSnapshot().entries.isEmpty()) {
-            ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(packKeyLoader.scope, false, null, new HideAppsDialog(packKeyLoader), 3, null);
+        if (dataSource.repository.getSnapshot().entries.isEmpty()) {
+            ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(dataSource.scope, false, null, new HideAppsDialog(dataSource), 3, null);
             return;
         }
-        SourceConfig config = packKeyLoader.config;
-        packKeyLoader.submit(new TransitionRequest(z, config.primary, config.secondary));
+        SourceConfig config = dataSource.config;
+        dataSource.submit(new TransitionRequest(animate, config.primary, config.secondary));
         // The transition request is submitted before the delayer is scheduled.
-        packKeyLoader.delayer.schedule(8L, true);
+        dataSource.delayer.schedule(8L, true);
     }
 
     public final LockScreenMode getState() {
         return getCurrentScreen().key;
     }
 
-    public final void dispatchAction(CustomWidgetConfig packKey, PackResources info) {
-        RenderContext drawer = this.renderer;
-        setCurrentScreen(drawer.createCustomIconScreen(info, packKey));
+    public final void dispatchAction(CustomWidgetConfig item, PackResources packResources) {
+        RenderContext renderer = this.renderer;
+        setCurrentScreen(renderer.createCustomIconScreen(packResources, item));
     }
 
-    public final void focusItem(ItemListView iListView, int i) {
-        boolean z = false;
-        // The argument i counts from 1, so zero or negative values are rejected.
-        if (i > 0) {
-            z = true;
+    public final void focusItem(ItemListView listView, int index) {
+        boolean valid = false;
+        // The argument index counts from 1, so zero or negative values are rejected.
+        if (index > 0) {
+            valid = true;
         }
-        if (!z) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+        if (!valid) {
+            throw new IllegalArgumentException("Failed requirement.");
         }
         // Start from the first visible position, or from the top when it is unknown.
-        Integer firstPosition = iListView.getFirstVisiblePosition();
-        int intValue = firstPosition != null ? firstPosition : 0;
+        Integer firstPosition = listView.getFirstVisiblePosition();
+        int row = firstPosition != null ? firstPosition : 0;
         List<? extends ViewItem> list = this.adapter.items;
         int size = list.size();
-        int i4 = 1;
-        while (intValue < size) {
-            ViewItem item = list.get(intValue);
-            RecyclerView.ViewHolder childViewHolder = iListView.recycler.findViewHolderForAdapterPosition(intValue);
-            ItemViewHolder searchPackageHolder = childViewHolder instanceof ItemViewHolder ? (ItemViewHolder) childViewHolder : null;
-            if (searchPackageHolder != null) {
-                View view = searchPackageHolder.itemView;
+        int focusable = 1;
+        while (row < size) {
+            ViewItem item = list.get(row);
+            RecyclerView.ViewHolder childViewHolder = listView.recycler.findViewHolderForAdapterPosition(row);
+            ItemViewHolder holder = childViewHolder instanceof ItemViewHolder ? (ItemViewHolder) childViewHolder : null;
+            if (holder != null) {
+                View view = holder.itemView;
                 if (!(item instanceof FixedHeightModifier) && view.isFocusable()) {
-                    if (i4 == i) {
-                        item.focus(this.context, searchPackageHolder, view);
+                    if (focusable == index) {
+                        item.focus(this.context, holder, view);
                         return;
                     }
-                    i4++;
+                    focusable++;
                 }
             }
-            intValue++;
+            row++;
         }
     }
 
@@ -172,8 +172,8 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         return null;
     }
 
-    public final void notifyItemChanged(int i) {
-        this.adapter.notifyItemRangeChanged(i, 1, null);
+    public final void notifyItemChanged(int position) {
+        this.adapter.notifyItemRangeChanged(position, 1, null);
     }
 
     public final ScreenTransition getTransition() {
@@ -219,8 +219,8 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         }
         // This guards against re-entry. If clearRestoring, detach or attach tries to switch
         // screens again, the call fails instead of swapping screens mid-transition.
-        if (!(!this.isTransitioning)) {
-            throw new IllegalArgumentException("Updated screen during screen transition".toString());
+        if (this.isTransitioning) {
+            throw new IllegalArgumentException("Updated screen during screen transition");
         }
         this.isTransitioning = true;
         getCurrentScreen().clearRestoring();
@@ -243,9 +243,9 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     }
 
     @Override
-    public void onItemVisibility(PackageKey visibleItem, boolean z) {
+    public void onItemVisibility(PackageKey visibleItem, boolean visible) {
         // Items becoming hidden are ignored. Only newly visible ones are queued.
-        if (!z) {
+        if (!visible) {
             return;
         }
         // A flush is posted only when the first item of a batch arrives. Later visible items in
@@ -261,26 +261,26 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     }
 
     @Override
-    public boolean onQuery(PackageSearchView searchPackagesView, CharSequence charSequence) {
+    public boolean onQuery(PackageSearchView view, CharSequence query) {
         return false;
     }
 
     @Override
-    public void onItemsChanged(Set<? extends CustomWidgetConfig> set, Set<? extends CustomWidgetConfig> set2, Set<? extends CustomWidgetConfig> set3) {
+    public void onItemsChanged(Set<? extends CustomWidgetConfig> currentItems, Set<? extends CustomWidgetConfig> addedItems, Set<? extends CustomWidgetConfig> removedItems) {
     }
 
     @Override
-    public void onItemsLoaded(SelectionState searchSelectionState, List<? extends CustomWidgetConfig> list, List<? extends CustomWidgetConfig> list2, Collection<? extends CustomWidgetConfig> collection, Collection<? extends CustomWidgetConfig> collection2, boolean z, boolean z2) {
+    public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> defaults, List<? extends CustomWidgetConfig> bonus, Collection<? extends CustomWidgetConfig> stale, Collection<? extends CustomWidgetConfig> active, boolean dependent, boolean suppressed) {
         // Only unsuppressed selections of kind 1 are handled. All others are dropped.
-        if (z2 || searchSelectionState.kind != 1) {
+        if (suppressed || group.kind != 1) {
             return;
         }
         SelectionOrigin origin = SelectionOrigin.INSTANCE;
         ItemId.Companion companion = ItemId.Companion;
-        int i = searchSelectionState.packedKey;
+        int packedKey = group.packedKey;
         Objects.requireNonNull(companion);
         // The low 24 bits and the high 8 bits of the packed key form the item key.
-        List keys = Collections.singletonList(new ItemId(i & 16777215, i >>> 24));
+        List keys = Collections.singletonList(new ItemId(packedKey & 16777215, packedKey >>> 24));
         getHost().selectItems(origin, keys);
         ScreenTransition transition = getTransition();
         // If the transition is not ready yet, it is marked to start later instead of being started
@@ -294,34 +294,34 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
 
     @Override
     public void refreshVisibleItems() {
-        boolean z;
+        boolean expired;
         // One timestamp is taken for the whole pass, so every item is judged against the same
         // moment.
         long currentTimeMillis = System.currentTimeMillis();
         Iterator<? extends ViewItem> it = this.adapter.items.iterator();
-        int i = 0;
+        int index = 0;
         while (it.hasNext()) {
             Object next = it.next();
-            int i2 = i + 1;
+            int nextIndex = index + 1;
             // The index guard fails if the counter wraps past Integer.MAX_VALUE.
-            if (i < 0) {
+            if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            ViewItem delegateAdapterItem = (ViewItem) next;
-            if (delegateAdapterItem instanceof TimedItem) {
-                ExpiryState state = ((TimedItem) delegateAdapterItem).entry.getDetails().expiry;
-                z = false;
+            ViewItem item = (ViewItem) next;
+            if (item instanceof TimedItem) {
+                ExpiryState state = ((TimedItem) item).entry.getDetails().expiry;
+                expired = false;
                 // Items without expiry details are never refreshed. An item is refreshed only once
                 // the current time is strictly after its end time.
                 if (state != null && currentTimeMillis > state.endTime) {
-                    z = true;
+                    expired = true;
                 }
-                if (z) {
-                    this.adapter.refreshItem(i, 3);
+                if (expired) {
+                    this.adapter.refreshItem(index, 3);
                 }
             }
-            i = i2;
+            index = nextIndex;
         }
     }
 
