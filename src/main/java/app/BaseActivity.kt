@@ -8,7 +8,7 @@ import app.di.DialogPriority
 import app.di.DialogRequest
 import app.di.DialogResult
 import app.di.DialogScope
-import app.di.LauncherModeProvider
+import app.di.ListScreenController
 import app.di.Screen
 import app.di.ShortcutRepository2
 import org.koin.core.context.GlobalContext
@@ -27,7 +27,7 @@ abstract class BaseActivity : AppCompatActivity(), Screen, DialogRequest {
     val themeProvider: ThemeProvider = ThemeProvider
 
     /** The launcher's list controller, which shows the home screen's screens. */
-    val listScreenController: LauncherModeProvider
+    val listScreenController: ListScreenController
         get() = GlobalContext.get().get()
 
     /** Window flags (WindowManager.LayoutParams) added to the activity's window. */

@@ -3,7 +3,7 @@ package app;
 import java.util.List;
 
 import app.di.ItemId;
-import app.di.LauncherModeProvider;
+import app.di.ListScreenController;
 import app.di.ScreenHost;
 import app.di.ScreenState;
 import app.di.ScreenTransition;
@@ -12,7 +12,7 @@ import app.di.TextCallback;
 
 /**
  * The home screen as the list controller's root screen (its ScreenHost), which HomeActivity hands to
- * LauncherModeProvider with the transition into it. Its rows are the launchable apps of LauncherModel,
+ * ListScreenController with the transition into it. Its rows are the launchable apps of LauncherModel,
  * which carry no database ids, so a selection by item id (a feed's) matches none of them. The text typed in
  * the search toolbar, handed on by the search screen over it, is its search's query.
  */
@@ -35,9 +35,9 @@ public final class HomeScreen extends ScreenHost implements TextCallback {
 
     /** The change into the home screen when a selection opened it: the list controller shows its host. */
     public static final class Transition extends ScreenTransition {
-        public final LauncherModeProvider modes;
+        public final ListScreenController modes;
 
-        public Transition(LauncherModeProvider modes) {
+        public Transition(ListScreenController modes) {
             this.modes = modes;
         }
 

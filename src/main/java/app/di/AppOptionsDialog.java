@@ -70,7 +70,7 @@ public final class AppOptionsDialog {
                         editShortcuts(host, (AppShortcut) item, shortcutHost);
                     } else if ((Integer) option == OPTION_CHANGE_ICON) {
                         IconAssistant assistant = KoinJavaComponent.get(IconAssistant.class);
-                        LauncherModeProvider screens = KoinJavaComponent.get(LauncherModeProvider.class);
+                        ListScreenController screens = KoinJavaComponent.get(ListScreenController.class);
                         BuildersKt.launch(assistant.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                                 (scope, continuation) -> assistant.changeAppIcon(item, screens, continuation));
                     } else if ((Integer) option == OPTION_INFO) {

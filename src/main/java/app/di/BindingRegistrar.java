@@ -117,7 +117,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding26);
         Binding binding27 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseCache.class), null, PurchaseCacheDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding27);
-        Binding binding28 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherModeProvider.class), null, CoreServicesModule.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding28 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ListScreenController.class), null, CoreServicesModule.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding28);
         Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceAlpha.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding29);

@@ -24,9 +24,9 @@ import de.Maxr1998.modernpreferences.PreferencesAdapter;
 public final class CommunityPreferenceScreen extends SettingsComponent {
     public final SettingsStore settings;
     public final ExternalAppChecker externalAppChecker;
-    public final LauncherModeProvider navigator;
+    public final ListScreenController navigator;
 
-    public CommunityPreferenceScreen(SettingsComponent.Payload payload, SettingsStore settingsStore, ExternalAppChecker externalAppChecker, LauncherModeProvider listScreenController) {
+    public CommunityPreferenceScreen(SettingsComponent.Payload payload, SettingsStore settingsStore, ExternalAppChecker externalAppChecker, ListScreenController listScreenController) {
         super(payload, "KEY_SCREEN_COMMUNITY");
         this.settings = settingsStore;
         this.externalAppChecker = externalAppChecker;
@@ -349,7 +349,7 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 // after acting.
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_credits", null, 2, null);
                 CommunityPreferenceScreen screen = CommunityPreferenceScreen.this;
-                LauncherModeProvider navigator = screen.navigator;
+                ListScreenController navigator = screen.navigator;
                 SettingsStore settings = screen.settings;
                 // The credits screen receives the store, prefs and options from the shared
                 // SettingsStore, so it works with the same settings instances as this screen.

@@ -8,9 +8,9 @@ public final class ConnectionRouteHandler extends Lambda implements Function2 {
     public final CustomWidgetConfig item;
     public final IconAssistant assistant;
     public final String packageName;
-    public final LauncherModeProvider listController;
+    public final ListScreenController listController;
 
-    public ConnectionRouteHandler(CustomWidgetConfig item, IconAssistant assistant, String packageName, LauncherModeProvider listController) {
+    public ConnectionRouteHandler(CustomWidgetConfig item, IconAssistant assistant, String packageName, ListScreenController listController) {
         super(2);
         this.item = item;
         this.assistant = assistant;

@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
  * field's text, a plan's prices, and the screens' deferred lookup of the list controller (the
  * Payload's lazy).
  */
-public class ContextProvider extends Lambda<LauncherModeProvider> implements Function0<LauncherModeProvider> {
+public class ContextProvider extends Lambda<ListScreenController> implements Function0<ListScreenController> {
     public final Scope scope;
 
     public ContextProvider(Scope scope) {
@@ -24,8 +24,8 @@ public class ContextProvider extends Lambda<LauncherModeProvider> implements Fun
 
     /** Resolved on first use, after the list controller (which the Payload is built for) exists. */
     @Override
-    public LauncherModeProvider invoke() {
-        return this.scope.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
+    public ListScreenController invoke() {
+        return this.scope.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null);
     }
 
     /** The Koin container the component resolves its dependencies from. */

@@ -27,7 +27,7 @@ public final class ContextServiceDefinition extends Lambda implements Function2 
         return new ContextService(
                 (Context) resolver.get(ClassKeys.keyOf(Context.class), null, null),
                 (ServiceSigma) resolver.get(ClassKeys.keyOf(ServiceSigma.class), null, null),
-                (LauncherModeProvider) resolver.get(ClassKeys.keyOf(LauncherModeProvider.class), null, null),
+                (ListScreenController) resolver.get(ClassKeys.keyOf(ListScreenController.class), null, null),
                 (AccountRepository) resolver.get(ClassKeys.keyOf(AccountRepository.class), null, null),
                 (PackageFilter) resolver.get(ClassKeys.keyOf(PackageFilter.class), null, null),
                 (ShortcutRepository2) resolver.get(ClassKeys.keyOf(ShortcutRepository2.class), null, null)

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope;
  * Koin definition lambda that builds a ListScreenController from fifteen services looked up in the
  * calling scope, so every one of those types must be registered before this runs.
  */
-public final class CoreServicesModule extends Lambda<LauncherModeProvider> implements Function2<Scope, ParametersHolder, LauncherModeProvider> {
+public final class CoreServicesModule extends Lambda<ListScreenController> implements Function2<Scope, ParametersHolder, ListScreenController> {
         /**
          * One shared stateless instance; a definition lambda keeps no state, so reuse across
          * registrations is fine.
@@ -23,10 +23,10 @@ public final class CoreServicesModule extends Lambda<LauncherModeProvider> imple
         }
 
         @Override
-        public LauncherModeProvider invoke(Scope single, ParametersHolder it) {
+        public ListScreenController invoke(Scope single, ParametersHolder it) {
             // Arguments go in constructor order; each get passes no qualifier and no parameters,
             // and throws if a type is unregistered.
-            return new LauncherModeProvider(
+            return new ListScreenController(
                     single.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(NavigatorRef.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(StateStore.class), null, null),

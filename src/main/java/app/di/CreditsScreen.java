@@ -2,7 +2,7 @@ package app.di;
 
 /**
  * The credits list screen the community settings open in the launcher's list (through
- * LauncherModeProvider.setCurrentScreen); it opens over the current screen. The credits it lists
+ * ListScreenController.setCurrentScreen); it opens over the current screen. The credits it lists
  * are not part of this code, so it shows no rows of its own.
  */
 public final class CreditsScreen extends ScreenState {

@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * The all-items screen LauncherModeProvider.resetScreen returns to; it has no parent.
+ * The all-items screen ListScreenController.resetScreen returns to; it has no parent.
  */
 public class DefaultScreen extends ScreenState {
     /** The services handed in with the Payload, in the order of the ScreenFactory. */

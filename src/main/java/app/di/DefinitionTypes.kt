@@ -38,7 +38,7 @@ class ContextBinder(val context: Context, val notificationAccess: ServiceOmicron
 class ContextDependent(val context: Context)
 
 /** ContextServiceDefinition's. */
-class ContextService(val context: Context, val sigma: ServiceSigma, val listController: LauncherModeProvider,
+class ContextService(val context: Context, val sigma: ServiceSigma, val listController: ListScreenController,
     val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
 
 /** ItemsRepositoryFactory's: the launcher items' repository. */
@@ -68,7 +68,7 @@ class ScaleHolder(val scale: DisplayScale)
 /** FullAppFactory's: fourteen of the app's services. */
 class ComponentHolder(val payload: SettingsComponent.Payload, val shapeStore: ShapeStore,
     val settingsHelper: SettingsHelper, val serviceSix: ServiceSix, val notificationAccess: ServiceOmicron,
-    val listController: LauncherModeProvider, val launcherState: LauncherState, val lockScreen: LockScreenApi,
+    val listController: ListScreenController, val launcherState: LauncherState, val lockScreen: LockScreenApi,
     val environment: ServiceTheta, val focus: KeyboardFocusState, val feeds: ServiceEta, val mostUsed: EventHandler,
     val theme: ServiceNu, val serviceTen: ServiceTen)
 
@@ -110,7 +110,7 @@ class PreferencesData(val sessions: SessionRepository, val purchases: PurchaseCa
 
 /** ProviderGraphFactory's. */
 class ProviderGraphImpl(val dialogManager: ShortcutRepository2, val policy: ShortcutPolicy, val display: DisplayScale,
-    val listController: LauncherModeProvider, val focus: KeyboardFocusState, val items: ItemSource)
+    val listController: ListScreenController, val focus: KeyboardFocusState, val items: ItemSource)
 
 /** QuadServiceDefinition's. */
 class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: PagerRef,
@@ -172,7 +172,7 @@ class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: Llm
     val serviceTwelve: ServiceTwelve, val feeds: ServiceEta, val context: Context)
 
 /** TrioServiceDefinition's. */
-class TrioService(val listController: LauncherModeProvider, val display: DisplayScale, val config: DisplayConfig)
+class TrioService(val listController: ListScreenController, val display: DisplayScale, val config: DisplayConfig)
 
 /** ViewModelFactory's: the icon view model. */
 class IconViewModel(val manager: IconPackManager, val items: ItemSource, val users: ShapeSettings,

@@ -17,7 +17,7 @@ class FeaturesPreferenceScreen(
     private val prefsHost: PrefsHost,
     private val prefsLoader: PrefsLoader,
     private val notificationAccess: ServiceOmicron,
-    private val hiddenAppsStore: LauncherModeProvider,
+    private val hiddenAppsStore: ListScreenController,
     private val mainScope: MainScopeHolder,
     private val lockScreenController: LockScreenApi,
     private val orientationController: ServiceTheta,

@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
 /** The list controller's primary screen: the home screen. */
-fun LauncherModeProvider.primaryScreen(): ScreenHost = getHost()
+fun ListScreenController.primaryScreen(): ScreenHost = getHost()
 
 /** The secondary screen: the one shown over the home screen, the home screen while none is. */
-fun LauncherModeProvider.secondaryScreen(): ScreenState = getCurrentScreen() ?: getHost()
+fun ListScreenController.secondaryScreen(): ScreenState = getCurrentScreen() ?: getHost()
 
 /** The resumed activity, an empty reference while none is resumed. */
 fun ServiceTheta.activityReference(): WeakReference<Activity> = lifecycleCallbacks.resumedActivity ?: WeakReference(null)

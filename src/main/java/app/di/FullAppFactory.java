@@ -30,7 +30,7 @@ public final class FullAppFactory extends Lambda implements Function2 {
             (SettingsHelper) (scope.get(Reflection.getOrCreateKotlinClass(SettingsHelper.class), null, null)),
             (ServiceSix) (scope.get(Reflection.getOrCreateKotlinClass(ServiceSix.class), null, null)),
             (ServiceOmicron) (scope.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)),
-            (LauncherModeProvider) (scope.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null)),
+            (ListScreenController) (scope.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null)),
             (LauncherState) (scope.get(Reflection.getOrCreateKotlinClass(LauncherState.class), null, null)),
             (LockScreenApi) (scope.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null)),
             (ServiceTheta) (scope.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 // The assistant's host is the launcher's screen controller: it opens a pack's icon grid for an item
 // (onIconPackChosen) and the assistant's pages (navigateTo). A chosen pack is the pack's resources.
-import app.di.LauncherModeProvider as Navigator
+import app.di.ListScreenController as Navigator
 import app.di.PackResources as IconPackEntry
 
 /**

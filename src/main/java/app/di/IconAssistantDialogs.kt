@@ -67,7 +67,7 @@ class ApplyIconDialog(
     val item: AppItem,
     val drawable: Drawable?,
     val icon: IconPackIconSource,
-    val host: LauncherModeProvider
+    val host: ListScreenController
 ) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
         assistant.shortcutRepository.closeItem(sheet, false)
@@ -88,7 +88,7 @@ class IconPackPickerSheet(
     val assistant: IconAssistant,
     val currentPack: String?,
     val packs: List<IconPackInfo>,
-    val host: LauncherModeProvider
+    val host: ListScreenController
 ) : (SelectionSheet<*>.SheetBuilder) -> Unit {
     override fun invoke(builder: SelectionSheet<*>.SheetBuilder) {
         builder.setTitleRes(R.string.pref_icon_pack)
@@ -143,7 +143,7 @@ class ReplaceProgressDialog(
 }
 
 /** How many icons the assistant replaced; Undo (NEGATIVE) counts the switch as failed. */
-class ReplacedIconsDialog(val assistant: IconAssistant, val count: Int, val host: LauncherModeProvider) : (ViewDsl) -> Unit {
+class ReplacedIconsDialog(val assistant: IconAssistant, val count: Int, val host: ListScreenController) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
         builder.setTitle(builder.context.resources.getQuantityString(R.plurals.icon_pack_replaced_icons, count, count))
         builder.setPositiveButton(R.string.button_okay)
@@ -159,7 +159,7 @@ class DisableAssistantAction(val assistant: IconAssistant) : () -> Unit {
 }
 
 /** Turns the assistant on. */
-class EnableAssistantAction(val assistant: IconAssistant, val host: LauncherModeProvider) : () -> Unit {
+class EnableAssistantAction(val assistant: IconAssistant, val host: ListScreenController) : () -> Unit {
     override fun invoke() {
         assistant.settings.isEnabled = true
     }
@@ -223,7 +223,7 @@ class ReplaceIconsPage(
     val iconCache: IconPackManager,
     val searchIndex: CoroutineScope
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+    override fun show(dialogs: ShortcutRepository2, host: ListScreenController?) {
         searchIndex.launch {
             val missing = appStore.loadIcons(false)
             val picked = dialogs.fetchItemIds<Int> { builder ->
@@ -245,7 +245,7 @@ class RestoreIconsPage(
     val item: AppItem,
     val state: RestorableIcons,
     val assistant: IconAssistant,
-    val host: LauncherModeProvider,
+    val host: ListScreenController,
     val repository: CustomIconStore,
     val loader: IconPackManager,
     val cache: IconPackViewModel,
@@ -253,7 +253,7 @@ class RestoreIconsPage(
     val index: CoroutineScope,
     val tracker: Analytics
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+    override fun show(dialogs: ShortcutRepository2, host: ListScreenController?) {
         val screens = this.host
         val tiles = state.entries.filter { it.packageName == item.key.packageName }.map {
             TileData(it.icon, loader.getIconPackInfo(it.icon.packageName, loader.packageManager)?.label ?: it.icon.drawableName)

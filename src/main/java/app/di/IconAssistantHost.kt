@@ -33,7 +33,7 @@ fun ShortcutRepository2.showItems(completion: (ViewDsl) -> Unit): DialogHandle =
 fun ShortcutRepository2.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = observeItems<Any>(sheet)
 
 /** Shows a page of the assistant over the current dialogs. */
-fun ShortcutRepository2.showPage(page: AssistantPage, host: LauncherModeProvider?) = page.show(this, host)
+fun ShortcutRepository2.showPage(page: AssistantPage, host: ListScreenController?) = page.show(this, host)
 
 /** Shows the sheet and waits for the rows picked in it (none when it was dismissed). */
 suspend fun <T> ShortcutRepository2.awaitSelection(sheet: (SelectionSheet<T>.SheetBuilder) -> Unit): Collection<T> =
@@ -46,14 +46,14 @@ fun ShortcutRepository2.closeItem(dialog: DialogHandle, dismissOthers: Boolean) 
 }
 
 /** Opens the pack's icon grid for [item]: the custom-icon screen. */
-fun LauncherModeProvider.onIconPackChosen(item: AppItem, pack: PackResources) = dispatchAction(item, pack)
+fun ListScreenController.onIconPackChosen(item: AppItem, pack: PackResources) = dispatchAction(item, pack)
 
 /** Shows one of the assistant's pages. */
-fun LauncherModeProvider.navigateTo(page: AssistantPage) = page.show(KoinProvider.get(), this)
+fun ListScreenController.navigateTo(page: AssistantPage) = page.show(KoinProvider.get(), this)
 
 /** A page of the icon assistant: what it lists and what a tap on a row does. */
 interface AssistantPage {
-    fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?)
+    fun show(dialogs: ShortcutRepository2, host: ListScreenController?)
 }
 
 /** The parts of the assistant's feature sheet. */

@@ -23,7 +23,7 @@ internal class LockScreenController(
   private val context: Context,
   private val prefs: SharedPreferences,
   private val keyguard: KeyguardModel,
-  private val launcherMode: LauncherModeProvider,
+  private val launcherMode: ListScreenController,
   private val dialogs: ShortcutRepository2
 ) : SharedPreferences.OnSharedPreferenceChangeListener, LockScreenApi {
 

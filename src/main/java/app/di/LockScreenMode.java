@@ -2,7 +2,7 @@ package app.di;
 
 /**
  * Which list screen is current (home, all apps, search, custom icon search); a screen's identity
- * (ScreenState.key) and the mode LauncherModeProvider reports. Kotlin callers name it SearchMode.
+ * (ScreenState.key) and the mode ListScreenController reports. Kotlin callers name it SearchMode.
  */
 public enum LockScreenMode {
     HOME,

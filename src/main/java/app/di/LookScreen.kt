@@ -16,7 +16,7 @@ class LookScreen(
     payload: SettingsComponent.Payload,
     val fontProvider: FontProvider,
     val dispatcher: ServiceTheta,
-    val settingsStore: LauncherModeProvider,
+    val settingsStore: ListScreenController,
     val iconLabelPrefs: IconPackViewModel,
     val wallpaperManager: SingleDependencySource,
     val scrollbarPrefs: KeyboardFocusState,

@@ -5,7 +5,7 @@ package app.di
  */
 suspend fun offerSetupCoroutine(
     assistant: IconAssistant,
-    cn : LauncherModeProvider,
+    cn : ListScreenController,
     iconPack: CustomWidgetConfig,
     iconPackId: String,
     cb: PackResources,

@@ -3,7 +3,7 @@ package app.di
 /** offerSetupCoroutine as the coroutine body ConnectionRouteHandler launches (its trailing continuation is null). */
 class OfferSetupCoroutine(
     val assistant: IconAssistant,
-    val host: LauncherModeProvider,
+    val host: ListScreenController,
     val item: CustomWidgetConfig,
     val packageName: String,
     val resources: PackResources,

@@ -24,7 +24,7 @@ public final class PreferencesFactory extends Lambda implements Function2 {
         // is decided by whatever binding supplies it.
         return new PreferencesStore(
             (SettingsRepository) s.get(Reflection.getOrCreateKotlinClass(SettingsRepository.class), null, null),
-            (LauncherModeProvider) s.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null),
+            (ListScreenController) s.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null),
             (SharedPreferences) s.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
             (PrefsHost) s.get(Reflection.getOrCreateKotlinClass(PrefsHost.class), null, null),
             (ServiceTheta) s.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null));

@@ -13,7 +13,7 @@ import dralalio.launcher.savesystem.Database;
 public final class PreferencesStore extends ServiceFifteen {
     public final SharedPreferences preferences;
     public final SettingsRepository settingsRepository;
-    public final LauncherModeProvider listController;
+    public final ListScreenController listController;
     public final PrefsHost prefsHost;
     public final ServiceTheta environment;
     public final KeyguardState keyguardState;
@@ -31,7 +31,7 @@ public final class PreferencesStore extends ServiceFifteen {
     public final ShortcutHost shortcuts;
     public final Tracker tracker;
 
-    private PreferencesStore(SharedPreferences preferences, SettingsRepository settingsRepository, LauncherModeProvider listController,
+    private PreferencesStore(SharedPreferences preferences, SettingsRepository settingsRepository, ListScreenController listController,
             PrefsHost prefsHost, ServiceTheta environment, KeyguardState keyguardState, AnalyticsSource analyticsSource,
             AppEnvironment appEnvironment, UiPrefs uiPrefs, SettingsStore settingsStore, LauncherState launcherState,
             StorageScope scope, Database database, ItemHolder labels, Cache cache, ShapeSettings users,
@@ -57,7 +57,7 @@ public final class PreferencesStore extends ServiceFifteen {
         this.tracker = tracker;
     }
 
-    public PreferencesStore(SettingsRepository settingsRepository, LauncherModeProvider listController, SharedPreferences preferences,
+    public PreferencesStore(SettingsRepository settingsRepository, ListScreenController listController, SharedPreferences preferences,
             PrefsHost prefsHost, ServiceTheta environment) {
         this(preferences, settingsRepository, listController, prefsHost, environment, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null);
@@ -69,7 +69,7 @@ public final class PreferencesStore extends ServiceFifteen {
                 null, null, null, null, null, null, null, null);
     }
 
-    public PreferencesStore(AppEnvironment appEnvironment, LauncherModeProvider listController, SharedPreferences preferences,
+    public PreferencesStore(AppEnvironment appEnvironment, ListScreenController listController, SharedPreferences preferences,
             LauncherState launcherState) {
         this(preferences, null, listController, null, null, null, null, appEnvironment, null, null, launcherState,
                 null, null, null, null, null, null, null, null);

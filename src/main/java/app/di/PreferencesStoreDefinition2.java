@@ -24,7 +24,7 @@ public final class PreferencesStoreDefinition2 extends Lambda implements Functio
         // created here.
         return new PreferencesStore((AppEnvironment) $this$single.get(ClassRefs.of(AppEnvironment.class),
                 null, null),
-                (LauncherModeProvider) $this$single.get(ClassRefs.of(LauncherModeProvider.class),
+                (ListScreenController) $this$single.get(ClassRefs.of(ListScreenController.class),
                 null, null),
                 (SharedPreferences) $this$single.get(ClassRefs.of(SharedPreferences.class),
                 null, null),

@@ -25,7 +25,7 @@ public final class ProviderGraphFactory extends Lambda implements Function2 {
             (ShortcutRepository2) s.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
             (ShortcutPolicy) s.get(Reflection.getOrCreateKotlinClass(ShortcutPolicy.class), null, null),
             (DisplayScale) s.get(Reflection.getOrCreateKotlinClass(DisplayScale.class), null, null),
-            (LauncherModeProvider) s.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null),
+            (ListScreenController) s.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null),
             (KeyboardFocusState) s.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
             (ItemSource) s.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null));
     }

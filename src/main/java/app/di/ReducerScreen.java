@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * The search screen, opened over the home screen (its parent) by LauncherModeProvider.applyReducers.
+ * The search screen, opened over the home screen (its parent) by ListScreenController.applyReducers.
  * The text typed in the search toolbar (SearchToolbarController) goes on to the home screen, which
  * searches it.
  */

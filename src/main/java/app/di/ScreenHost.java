@@ -3,7 +3,7 @@ package app.di;
 import java.util.List;
 
 /**
- * The home screen: the list controller's root screen (LauncherModeProvider.showHost), the parent of
+ * The home screen: the list controller's root screen (ListScreenController.showHost), the parent of
  * the search screen, and the one that opens items picked elsewhere (a notification's selection).
  */
 public abstract class ScreenHost extends ScreenState {

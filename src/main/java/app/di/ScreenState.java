@@ -19,7 +19,7 @@ import kotlinx.coroutines.ExceptionsKt;
  * in through a single Payload.
  */
 public abstract class ScreenState extends BaseScreenState implements DisplayScale.Listener {
-    public final Lazy<LauncherModeProvider> screenManagerLazy;
+    public final Lazy<ListScreenController> screenManagerLazy;
     public final NotificationHsiStubBinding notificationHsiManager;
     public final Lazy<KeyboardFocusState> scrollManagerLazy;
     public final ScreenState parent;
@@ -121,7 +121,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     public void show() {
         updateKeyboardFocus();
         this.screenDecorationsManager.addDecoration(this);
-        LauncherModeProvider screenManager = this.getScreenManager();
+        ListScreenController screenManager = this.getScreenManager();
         List<ViewItem> items = this.getItems();
         screenManager.submitItems(items, true);
     }
@@ -184,8 +184,8 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     public void onViewDestroyed() {
     }
 
-    public final LauncherModeProvider getScreenManager() {
-        LauncherModeProvider screenManager = this.screenManagerLazy.getValue();
+    public final ListScreenController getScreenManager() {
+        ListScreenController screenManager = this.screenManagerLazy.getValue();
         return screenManager;
     }
 
@@ -259,7 +259,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
      * equality and hash cover all eight fields.
      */
     public static final class Payload {
-        public final Lazy<LauncherModeProvider> screenManagerLazy;
+        public final Lazy<ListScreenController> screenManagerLazy;
         public final NotificationHsiStubBinding notificationHsiManager;
         public final Lazy<KeyboardFocusState> scrollManagerLazy;
         public final ScreenDecorationsManager screenDecorationsManager;
@@ -268,7 +268,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         public final ServiceEta feedRepository;
         public final DisplayScale dimensionsManager;
 
-        public Payload(Context context, SharedPreferences sharedPreferences, Lazy<LauncherModeProvider> screenManagerLazy, Lazy<KeyboardFocusState> scrollManagerLazy, ScreenDecorationsManager screenDecorationsManager, ServiceEta feedRepository, DisplayScale dimensionsManager, NotificationHsiStubBinding notificationHsiManager) {
+        public Payload(Context context, SharedPreferences sharedPreferences, Lazy<ListScreenController> screenManagerLazy, Lazy<KeyboardFocusState> scrollManagerLazy, ScreenDecorationsManager screenDecorationsManager, ServiceEta feedRepository, DisplayScale dimensionsManager, NotificationHsiStubBinding notificationHsiManager) {
             this.context = context;
             this.sharedPreferences = sharedPreferences;
             this.screenManagerLazy = screenManagerLazy;
@@ -279,8 +279,8 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
             this.notificationHsiManager = notificationHsiManager;
         }
 
-        public final LauncherModeProvider getScreenManager() {
-            LauncherModeProvider screenManager = this.screenManagerLazy.getValue();
+        public final ListScreenController getScreenManager() {
+            ListScreenController screenManager = this.screenManagerLazy.getValue();
             return screenManager;
         }
 

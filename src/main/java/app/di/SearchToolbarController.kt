@@ -24,7 +24,7 @@ class SearchToolbarController(
     val loadingState: ShortcutRepository2,
     val viewModel: SearchViewModel,
     val toolbarLayout: DisplayScale,
-    val searchMode: LauncherModeProvider,
+    val searchMode: ListScreenController,
     val keyboardFocus: KeyboardFocusState,
     fontSource: FontSource
 ) : RecyclerView.OnScrollListener() {

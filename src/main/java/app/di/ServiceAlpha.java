@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The launcher host under the name the Koin definitions and the app items resolve it by: Koin
- * hands it to the list controller (LauncherModeProvider) where an ItemHost is asked for, and
+ * hands it to the list controller (ListScreenController) where an ItemHost is asked for, and
  * apps are uninstalled and launched through it.
  */
 public abstract class ServiceAlpha extends ItemHost {

@@ -65,7 +65,7 @@ public final class ServiceFactory {
     }
 
     // Builds a session for the given controller, passing along every shared dependency.
-    public final Session createSession(LauncherModeProvider listController) {
+    public final Session createSession(ListScreenController listController) {
         // The argument order must follow the Session constructor, not this class's field order.
         // splashPolicy goes after permissions here, as in this class's own constructor. Every call
         // hands each session the same instances, so state held in them is shared across sessions.

@@ -17,13 +17,13 @@ public class ServiceFour {
     public final SingleDependencySource dependencySource;
     public final ScreenFactory screenFactory;
     public final DialogResult.DialogOptions dialogOptions;
-    public final LauncherModeProvider listController;
+    public final ListScreenController listController;
     public final ListStateHolder listState;
     public final SchedulerRef logger;
 
     public ServiceFour(CoroutineScope scope, SharedPreferences preferences, RemoteConfigManager remoteConfig, Analytics analytics,
             ServiceEta feedRepository, ShortcutRepository2 dialogManager, SingleDependencySource dependencySource,
-            ScreenFactory screenFactory, DialogResult.DialogOptions dialogOptions, LauncherModeProvider listController,
+            ScreenFactory screenFactory, DialogResult.DialogOptions dialogOptions, ListScreenController listController,
             ListStateHolder listState, SchedulerRef logger) {
         this.scope = scope;
         this.preferences = preferences;

@@ -16,6 +16,6 @@ public final class ServiceProvider extends Lambda implements Function0 {
     public Object invoke() {
         // Resolves the controller from the container each time it is invoked, with no qualifier or
         // parameters.
-        return (LauncherModeProvider) this.$container.get(ClassRefs.typeOf(LauncherModeProvider.class), null, null);
+        return (ListScreenController) this.$container.get(ClassRefs.typeOf(ListScreenController.class), null, null);
     }
 }

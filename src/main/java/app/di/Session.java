@@ -45,7 +45,7 @@ public final class Session {
      * The session ServiceFactory.createSession builds for a screen controller from the services the
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
-    public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
+    public Session(ListScreenController listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
             ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, PurchaseUi lm0Client,
             EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle,
             ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry,

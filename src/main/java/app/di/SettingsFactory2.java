@@ -37,7 +37,7 @@ public final class SettingsFactory2 extends Lambda implements Function2 {
         // five dependencies as well.
         ScreenFactory              serviceSetRegistrar2   = (ScreenFactory)                      scopeContext.get(ClassRefs.keyOf(ScreenFactory.class),                      null, null);
         DialogResult.DialogOptions         fileSaverProvider = (DialogResult.DialogOptions)             scopeContext.get(ClassRefs.keyOf(DialogResult.DialogOptions.class),          null, null);
-        LauncherModeProvider reminderViewModel= (LauncherModeProvider)                      scopeContext.get(ClassRefs.keyOf(LauncherModeProvider.class),                   null, null);
+        ListScreenController reminderViewModel= (ListScreenController)                      scopeContext.get(ClassRefs.keyOf(ListScreenController.class),                   null, null);
         ListStateHolder macroEditorViewModel  = (ListStateHolder)                      scopeContext.get(ClassRefs.keyOf(ListStateHolder.class),                null, null);
         SchedulerRef          paywallViewModel       = (SchedulerRef)                      scopeContext.get(ClassRefs.keyOf(SchedulerRef.class),              null, null);
         // Argument order must match the ServiceFour constructor; rely on the types, since several

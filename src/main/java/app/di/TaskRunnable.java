@@ -5,13 +5,13 @@ import java.util.List;
 
 /**
  * The list controller's posted tasks, told apart by id. 4: redraw the rows for the packages whose
- * notifications changed since the last post (LauncherModeProvider.onItemVisibility's batch).
+ * notifications changed since the last post (ListScreenController.onItemVisibility's batch).
  */
 public final class TaskRunnable implements Runnable {
-    public final LauncherModeProvider provider;
+    public final ListScreenController provider;
     public final int id;
 
-    public TaskRunnable(LauncherModeProvider provider, int id) {
+    public TaskRunnable(ListScreenController provider, int id) {
         this.provider = provider;
         this.id = id;
     }

@@ -235,7 +235,7 @@ public final class TileSheetAdapter extends SheetAdapter {
         return new ScaledDrawable(drawable, 0.6666667f);
     }
 
-    public final void submitTiles(LauncherModeProvider controller, Collection<? extends TileData> tiles,
+    public final void submitTiles(ListScreenController controller, Collection<? extends TileData> tiles,
                                   Function1<? super ActionData, Unit> onTileClick) {
         // New tile positions continue from the adapter's current offset, so a second submit
         // numbers after the first.

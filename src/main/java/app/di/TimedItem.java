@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * A row whose entry may run out (an event, a timer): LauncherModeProvider.refreshVisibleItems
+ * A row whose entry may run out (an event, a timer): ListScreenController.refreshVisibleItems
  * redraws it once the time is past its expiry.
  */
 public abstract class TimedItem extends ViewItem {

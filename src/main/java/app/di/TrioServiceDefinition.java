@@ -24,7 +24,7 @@ public final class TrioServiceDefinition extends Lambda implements Function2 {
         // Three unqualified lookups whose order and casts must track TrioService's constructor
         // signature.
         return new TrioService(
-                (LauncherModeProvider) resolver.get(ClassKeys.keyOf(LauncherModeProvider.class), null, null),
+                (ListScreenController) resolver.get(ClassKeys.keyOf(ListScreenController.class), null, null),
                 (DisplayScale) resolver.get(ClassKeys.keyOf(DisplayScale.class), null, null),
                 (DisplayConfig) resolver.get(ClassKeys.keyOf(DisplayConfig.class), null, null)
         );

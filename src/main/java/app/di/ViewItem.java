@@ -121,7 +121,7 @@ public abstract class ViewItem {
     public void onBindAction(ServiceAlpha c, ViewHolder viewHolder, View view) {
     }
 
-    /** Moves keyboard focus to this row (LauncherModeProvider.focusItem); rows with an inner target override it. */
+    /** Moves keyboard focus to this row (ListScreenController.focusItem); rows with an inner target override it. */
     public void focus(ItemHost c, ViewHolder viewHolder, View view) {
         view.requestFocus();
     }

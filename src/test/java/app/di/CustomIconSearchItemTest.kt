@@ -39,7 +39,7 @@ class CustomIconSearchItemTest {
     private val feed = ServiceEta()
     private val decorations = ScreenDecorationsManager()
 
-    private val modes: LauncherModeProvider = LauncherModeProvider(
+    private val modes: ListScreenController = ListScreenController(
         object : ItemHost(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
         PagerRef(), null, null, RenderContext(payload(), ServiceTheta(app), manager,

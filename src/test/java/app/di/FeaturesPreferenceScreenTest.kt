@@ -41,7 +41,7 @@ class FeaturesPreferenceScreenTest {
 
     /** The rows tapped here do not read the list controller: a bare instance stands in. */
     private val modes = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
-        .allocateInstance(LauncherModeProvider::class.java) as LauncherModeProvider
+        .allocateInstance(ListScreenController::class.java) as ListScreenController
 
     private val lockScreen = LockScreenController(CoroutineScope(Dispatchers.Unconfined), app, prefs, KeyguardModel(app), modes, manager)
 

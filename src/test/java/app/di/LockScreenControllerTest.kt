@@ -46,7 +46,7 @@ class LockScreenControllerTest {
 
     /** Only shouldLock reads the mode provider, and these tests go through tryLock: a bare instance does. */
     private val modes = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
-        .allocateInstance(LauncherModeProvider::class.java) as LauncherModeProvider
+        .allocateInstance(ListScreenController::class.java) as ListScreenController
 
     private val controller = LockScreenController(
         CoroutineScope(Dispatchers.Unconfined), app, prefs, KeyguardModel(app), modes, manager)

@@ -89,7 +89,7 @@ class LookScreenTest {
         rows.measure(0, 0); rows.layout(0, 0, 480, 2000)
         val row = rows.findViewHolderForAdapterPosition(0)!!.itemView as android.view.ViewGroup
         assertEquals("", (row.getChildAt(0) as android.widget.TextView).text.toString())
-        val host = GlobalContext.get().get<LauncherModeProvider>().host
+        val host = GlobalContext.get().get<ListScreenController>().host
         assertTrue(host.hideLabels)
         // Off again: the home screen's labels are no longer hidden.
         activity.holder("dralalio.launcher.key.HIDE_DESKTOP_LABELS").itemView.performClick()

@@ -34,10 +34,10 @@ class SearchToolbarControllerTest {
             if (method.name == "isEnabled") loading += args[0]
             if (method.returnType == java.lang.Boolean.TYPE) false else null
         } as ShortcutRepository2
-        lateinit var modes: LauncherModeProvider
+        lateinit var modes: ListScreenController
         val payload = ScreenState.Payload(activity, activity.getSharedPreferences("toolbar", 0), lazy { modes }, lazy { focus },
             ScreenDecorationsManager(), ServiceEta(), DisplayScale(activity), NotificationHsiStubBinding())
-        modes = LauncherModeProvider(object : ItemHost(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
+        modes = ListScreenController(object : ItemHost(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
             PagerRef(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
         val typed = mutableListOf<String>()

@@ -40,7 +40,7 @@ import app.di.FontSource;
 import app.di.IconPackManager;
 import app.di.StatusBarOptions;
 import app.di.KeyboardFocusState;
-import app.di.LauncherModeProvider;
+import app.di.ListScreenController;
 import app.di.ScreenFactory;
 import app.di.SearchViewModel;
 import app.di.ReplyPopupViews;
@@ -391,7 +391,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.themeController = new ThemeController(this, getPreferences());
         this.stateController = new DisplayScale(this);
         this.eventBus = new EventBus();
-        LauncherModeProvider modes = koin.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
+        ListScreenController modes = koin.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null);
         if (modes.currentScreen == null) {
             // The list starts on its all-items screen, the one it goes back to when a search ends.
             ScreenFactory all = modes.screenFactory;

@@ -13,7 +13,7 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import app.di.LauncherKoin;
-import app.di.LauncherModeProvider;
+import app.di.ListScreenController;
 import app.di.NavigatorRef;
 import app.di.Navigator;
 import app.di.PreferencesStore;
@@ -73,7 +73,7 @@ public class LauncherApplicationTest {
         assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null) instanceof DialogManagerImpl);
         // The list controller's navigator is NonaServiceDefinition's, whose group-state broadcaster is
         // registered with the graph's groups; the boot's ServiceFifteen is PreferencesStoreFactory's store.
-        LauncherModeProvider list = koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
+        ListScreenController list = koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null);
         assertSame(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NavigatorRef.class), null, null), list.navigator);
         assertTrue(list.pager.listeners.contains(list.navigator.getGroupStates()));
         assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ServiceFifteen.class), null, null) instanceof PreferencesStore);

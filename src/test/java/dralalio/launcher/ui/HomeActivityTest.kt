@@ -254,7 +254,7 @@ class HomeActivityTest {
     @Test
     fun appsHiddenFromTheSettingsLeaveTheList() {
         val activity = start().get()
-        val lists = GlobalContext.get().get<app.di.LauncherModeProvider>()
+        val lists = GlobalContext.get().get<app.di.ListScreenController>()
         // With nothing hidden, the settings' hidden-apps row explains hiding; its button opens the editor.
         lists.scheduleTransition(true)
         shadowOf(Looper.getMainLooper()).idle()

@@ -9,7 +9,7 @@ import app.di.EventHandler
 import app.di.KeyboardFocusState
 import app.di.PopUpTargetSource
 import kotlinx.coroutines.runBlocking
-import app.di.LauncherModeProvider
+import app.di.ListScreenController
 import app.di.primaryScreen
 import dralalio.launcher.notification.NotificationListener
 import android.app.Notification
@@ -149,7 +149,7 @@ class HomeSectionsTest {
     fun aMusicAppsMediaNotificationShowsItsTitleUnderTheHomeWidgetWhileTheMediaPlayerSwitchIsOn() {
         val home = start()
         // The Features settings' Music row asks the home screen's media section for its editor.
-        GlobalContext.get().get<LauncherModeProvider>().primaryScreen().mediaSection.openEditor(true)
+        GlobalContext.get().get<ListScreenController>().primaryScreen().mediaSection.openEditor(true)
         idle()
         tap("Radio")
         tap(home.getString(R.string.button_apply))
@@ -183,7 +183,7 @@ class HomeSectionsTest {
         koin.get<PagerRef>().onItemEdited(app("Notes"), listOf(app("Maps"), app("Radio")))
         // The Features settings' row: the target, explained on its screen once the settings are closed.
         val target = runBlocking { koin.get<PopUpTargetSource>().load() }!!
-        koin.get<KeyboardFocusState>().showPopUpExplanation(target, koin.get<LauncherModeProvider>().primaryScreen())
+        koin.get<KeyboardFocusState>().showPopUpExplanation(target, koin.get<ListScreenController>().primaryScreen())
         idle()
         val overlay = home.findViewById<ViewGroup>(R.id.overlay)!!
         assertEquals(View.VISIBLE, overlay.visibility)

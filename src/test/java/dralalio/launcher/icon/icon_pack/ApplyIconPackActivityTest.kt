@@ -49,7 +49,7 @@ import app.di.PackResources
 import androidx.recyclerview.widget.RecyclerView
 import app.di.IconItemView
 import app.di.LauncherKoin
-import app.di.LauncherModeProvider
+import app.di.ListScreenController
 import app.di.ViewHolder
 import android.widget.ImageView
 import android.widget.TextView
@@ -212,7 +212,7 @@ class ApplyIconPackActivityTest {
         idleUntil { (dialogs.current as? SelectionSheet<*>)?.buildResult()?.title == app.getString(dralalio.launcher.R.string.pref_icon_pack) }
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         dialogRow("Test Pack").performClick()
-        val screens = koin.get<LauncherModeProvider>()
+        val screens = koin.get<ListScreenController>()
         fun grid() = (screens.currentScreen as? CustomIconSearchItem)?.items.orEmpty().filterIsInstance<IconItemView>()
         idleUntil { grid().size == 2 }
         grid().single { it.icon.name == "camera_retro" }.handleClick({ _, _ -> }, ViewHolder(View(app)), View(app))

@@ -17,7 +17,7 @@ import java.util.Set;
 import androidx.recyclerview.widget.DiffUtil;
 import kotlin.collections.CollectionsKt;
 
-public final class LauncherModeProvider implements FirstStartStore, ServiceOmicron.Listener, SelectionListener {
+public final class ListScreenController implements FirstStartStore, ServiceOmicron.Listener, SelectionListener {
     public ScreenHost host;
     public ScreenState currentScreen;
     public ScreenTransition transition;
@@ -44,7 +44,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public LauncherModeProvider(ItemHost itemHost, NavigatorRef navigator, StateStore stateStore, ActionDispatcher actions, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef pager, AppEnvironment environment, DataSourceRef dataSource, RenderContext renderer, SchedulerRef scheduler, ServiceMu viewFactory, ServiceNu themeService, ServiceXi clickHandler, ServiceOmicron notificationAccess) {
+    public ListScreenController(ItemHost itemHost, NavigatorRef navigator, StateStore stateStore, ActionDispatcher actions, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef pager, AppEnvironment environment, DataSourceRef dataSource, RenderContext renderer, SchedulerRef scheduler, ServiceMu viewFactory, ServiceNu themeService, ServiceXi clickHandler, ServiceOmicron notificationAccess) {
         this.context = itemHost;
         this.navigator = navigator;
         this.stateStore = stateStore;

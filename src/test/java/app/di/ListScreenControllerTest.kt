@@ -15,14 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class LauncherModeProviderTest {
+class ListScreenControllerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val display = DisplayScale(app)
     private val feed = ServiceEta()
     private val decorations = ScreenDecorationsManager()
     private val focus = KeyboardFocusState()
 
-    private val modes: LauncherModeProvider = LauncherModeProvider(
+    private val modes: ListScreenController = ListScreenController(
         object : ItemHost(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
         PagerRef(), null, null, null, SchedulerRef(),
