@@ -46,7 +46,6 @@ public final class CollectionTypeAdapterFactory implements TypeAdapterFactory {
 
         @Override
         public Collection<E> read(JsonReader reader) throws IOException {
-            // 9 is the null token
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
                 return null;

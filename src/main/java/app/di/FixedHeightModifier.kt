@@ -1,14 +1,14 @@
 package app.di
 
 /**
- * Устанавливает фиксированную высоту элементу (через layoutParams).
+ * A row of a fixed height, which it sets through the view's layoutParams.
  */
 open class FixedHeightModifier : ViewItem, SizedItem {
 
     val targetHeight: Int
 
     /**
-     * Without a view type or id, this uses view type 1 and a fresh id from ItemIdGenerator.
+     * Without a view type or id, this uses view type 1 and a fresh id from NoId.
      */
     constructor(targetHeight: Int) : super(1, NoId.nextId()) {
         this.targetHeight = targetHeight

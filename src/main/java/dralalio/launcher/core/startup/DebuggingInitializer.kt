@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.StrictMode
 
-import timber.log.Timber as AppLog
+import timber.log.Timber
 import shared.BuildFlags
 import androidx.startup.Initializer
 
@@ -53,7 +53,7 @@ class DebuggingInitializer : Initializer<Unit> {
             // VM violations are only logged, unlike thread violations, which also show a dialog.
             StrictMode.setVmPolicy(builder.penaltyLog().build())
 
-            AppLog.plant(AppLog.DebugTree())
+            Timber.plant(Timber.DebugTree())
         }
     }
 }
