@@ -10,13 +10,13 @@ import java.util.List;
  */
 public abstract class DataSourceRef implements ServiceIota {
     public final Repository repository;
-    public final ShortcutRepository2 scope;
+    public final ShortcutRepository2 dialogs;
     public final SourceConfig config;
     public final Delayer delayer;
 
-    public DataSourceRef(Repository repository, ShortcutRepository2 scope, SourceConfig config, Delayer delayer) {
+    public DataSourceRef(Repository repository, ShortcutRepository2 dialogs, SourceConfig config, Delayer delayer) {
         this.repository = repository;
-        this.scope = scope;
+        this.dialogs = dialogs;
         this.config = config;
         this.delayer = delayer;
     }

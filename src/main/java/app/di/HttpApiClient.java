@@ -55,7 +55,7 @@ public final class HttpApiClient implements NetworkApi {
     public final StringFormat serializer;
     public final ClientPolicy policy;
     public final OkHttpClient httpClient;
-    public final Lazy connectivityManager$delegate;
+    public final Lazy connectivityManagerLazy;
     /** The backend's address; the setting BACKEND_URL, when set, takes the placeholder's place (read at each request). */
     public static final String DEFAULT_BASE_URL = "https://app-backend.example";
     public static final String KEY_BACKEND_URL = "dralalio.launcher.key.BACKEND_URL";
@@ -105,7 +105,7 @@ public final class HttpApiClient implements NetworkApi {
         }
         // The connectivity manager is fetched through a lazy delegate, so the system service is
         // only looked up on first use.
-        this.connectivityManager$delegate = LazyKt.lazy(new ConnectivityManagerProvider());
+        this.connectivityManagerLazy = LazyKt.lazy(new ConnectivityManagerProvider());
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class HttpApiClient implements NetworkApi {
     }
 
     public final ConnectivityManager getConnectivityManager() {
-        return (ConnectivityManager) this.connectivityManager$delegate.getValue();
+        return (ConnectivityManager) this.connectivityManagerLazy.getValue();
     }
 
     /**

@@ -10,9 +10,9 @@ import com.google.auto.value.AutoValue;
 @AutoValue
 public abstract class ItemKey {
 
-    public abstract long ownerId();
+    public abstract long id();
 
-    public abstract TransportContext iconSpec();
+    public abstract TransportContext transportContext();
 
-    public abstract EventInternal displaySize();
+    public abstract EventInternal event();
 }

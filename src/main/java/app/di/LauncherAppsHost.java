@@ -188,17 +188,17 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
     }
 
     @Override
-    public void setShortcutsPinned(PackageKey packageName, String id, boolean pinned) {
+    public void setShortcutsPinned(PackageKey packageKey, String id, boolean pinned) {
         List<String> ids = new ArrayList<>();
-        for (ShortcutEntry entry : getPinnedShortcuts(packageName.user)) {
-            if (entry.info.getPackage().equals(packageName.packageName) && !entry.info.getId().equals(id)) {
+        for (ShortcutEntry entry : getPinnedShortcuts(packageKey.user)) {
+            if (entry.info.getPackage().equals(packageKey.packageName) && !entry.info.getId().equals(id)) {
                 ids.add(entry.info.getId());
             }
         }
         if (pinned) {
             ids.add(id);
         }
-        launcherApps.pinShortcuts(packageName.packageName, ids, packageName.user);
+        launcherApps.pinShortcuts(packageKey.packageName, ids, packageKey.user);
     }
 
     @Override
@@ -212,8 +212,8 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
     }
 
     @Override
-    public void startShortcut(PackageKey packageName, String id, Rect sourceBounds, Bundle startActivityOptions) {
-        launcherApps.startShortcut(packageName.packageName, id, sourceBounds, startActivityOptions, packageName.user);
+    public void startShortcut(PackageKey packageKey, String id, Rect sourceBounds, Bundle startActivityOptions) {
+        launcherApps.startShortcut(packageKey.packageName, id, sourceBounds, startActivityOptions, packageKey.user);
     }
 
     /**
@@ -237,8 +237,8 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
     }
 
     @Override
-    public Collection<LauncherActivityInfo> getActivityList(PackageKey packageName) {
-        return launcherApps.getActivityList(packageName.packageName, packageName.user);
+    public Collection<LauncherActivityInfo> getActivityList(PackageKey packageKey) {
+        return launcherApps.getActivityList(packageKey.packageName, packageKey.user);
     }
 
     @Override
@@ -262,10 +262,10 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
     }
 
     @Override
-    public Collection<ShortcutItem> getShortcutConfigs(PackageKey packageName, IconProvider2 iconProvider) {
+    public Collection<ShortcutItem> getShortcutConfigs(PackageKey packageKey, IconProvider2 iconProvider) {
         List<ShortcutItem> items = new ArrayList<>();
-        for (LauncherActivityInfo info : launcherApps.getShortcutConfigActivityList(packageName.packageName, packageName.user)) {
-            items.add(new ShortcutItem(info, packageName, iconProvider.getActivityIcon(info, null, null, false)));
+        for (LauncherActivityInfo info : launcherApps.getShortcutConfigActivityList(packageKey.packageName, packageKey.user)) {
+            items.add(new ShortcutItem(info, packageKey, iconProvider.getActivityIcon(info, null, null, false)));
         }
         return items;
     }

@@ -100,7 +100,7 @@ public final class ListScreenController implements FirstStartStore, ServiceOmicr
         // With no entries in the snapshot, a loading job is started instead, and no transition
         // request is submitted.
         if (dataSource.repository.getSnapshot().entries.isEmpty()) {
-            ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(dataSource.scope, false, null, new HideAppsDialog(dataSource), 3, null);
+            ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(dataSource.dialogs, false, null, new HideAppsDialog(dataSource), 3, null);
             return;
         }
         SourceConfig config = dataSource.config;
