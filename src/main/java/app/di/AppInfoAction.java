@@ -26,16 +26,16 @@ public final class AppInfoAction extends SuspendLambda implements Function2<Obje
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object context, Continuation<?> continuation) {
         AppInfoAction action = new AppInfoAction(this.app, (Continuation) continuation);
-        action.context = obj;
+        action.context = context;
         return (Continuation<Unit>) (Continuation) action;
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        AppInfoAction action = new AppInfoAction(this.app, (Continuation) obj2);
-        action.context = obj;
+    public Object invoke(Object context, Object continuation) {
+        AppInfoAction action = new AppInfoAction(this.app, (Continuation) continuation);
+        action.context = context;
         return action.invokeSuspend(Unit.INSTANCE);
     }
 }

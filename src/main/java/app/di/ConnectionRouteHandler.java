@@ -19,9 +19,9 @@ public final class ConnectionRouteHandler extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object o, Object o1) {
-        SelectionSheet sheet = (SelectionSheet) o;
-        IconAssistant.IconAssistantResult result = (IconAssistant.IconAssistantResult) o1;
+    public Object invoke(Object sheetArg, Object resultArg) {
+        SelectionSheet sheet = (SelectionSheet) sheetArg;
+        IconAssistant.IconAssistantResult result = (IconAssistant.IconAssistantResult) resultArg;
         // The sheet's dialog context is cleared for every result, before any branch runs.
         sheet.backStackGroupTag = null;
         // Only a Failed result does anything; any other result just returns Unit.

@@ -6,11 +6,11 @@ public final class DoubleFlag extends RequestBuilder {
     }
 
     @Override // app.di.RequestBuilder
-    public final Object parseValue(Object obj) {
+    public final Object parseValue(Object raw) {
         try {
             // The raw value must be a String; a non-String throws ClassCastException, which is not
             // caught here.
-            return Double.valueOf(Double.parseDouble((String) obj));
+            return Double.valueOf(Double.parseDouble((String) raw));
         } catch (NumberFormatException unused) {
             // Unparsable text is reported, then mapped to null instead of a default.
             reportInvalidValue();

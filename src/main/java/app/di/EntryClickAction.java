@@ -42,8 +42,8 @@ public final class EntryClickAction extends Lambda implements Function2 {
         }
 
         @Override
-        public Object invoke(Object obj) {
-            ViewDsl view = (ViewDsl) obj;
+        public Object invoke(Object dsl) {
+            ViewDsl view = (ViewDsl) dsl;
             view.setTitle(entry.titleRes);
             if (entry.articleUrl != null) {
                 view.setContextAction(entry.messageRes, entry.articleUrl);

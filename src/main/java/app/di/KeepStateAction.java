@@ -23,8 +23,8 @@ public final class KeepStateAction extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        View view = (View) obj;
+    public Object invoke(Object clicked) {
+        View view = (View) clicked;
         if (this.enabled) {
             Function1<Boolean, Unit> callback = this.callback;
             if (callback != null) {

@@ -200,13 +200,13 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
     /**
      * The default (empty) builder action replaces builderAction when bit 8 of mask is set.
      */
-    public static SerialDescriptor buildSerialDescriptor$default(String str, SerialKind kind,
+    public static SerialDescriptor buildSerialDescriptor$default(String serialName, SerialKind kind,
                                                                  SerialDescriptor[] typeParameters, Function1 builderAction, int mask) {
         Function1 action = builderAction;
         if ((mask & 8) != 0) {
             action = CallbackDefaults.INSTANCE;
         }
-        return buildSerialDescriptor(str, kind, typeParameters, action);
+        return buildSerialDescriptor(serialName, kind, typeParameters, action);
     }
 
     /**
@@ -279,11 +279,11 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
                 new CalendarEvent(3, place3, startTime4, endTime4, day3, day3, false, 0, zoneInfo, "", niagaraRiverColor)});
     }
 
-    public static Object requireNonNullWithMessage(Object obj, Object obj2) {
-        if (obj != null) {
-            return obj;
+    public static Object requireNonNullWithMessage(Object value, Object message) {
+        if (value != null) {
+            return value;
         }
-        throw new NullPointerException(String.valueOf(obj2));
+        throw new NullPointerException(String.valueOf(message));
     }
 
     /**
