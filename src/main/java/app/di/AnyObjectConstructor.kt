@@ -2,5 +2,5 @@ package app.di
 
 import com.google.gson.internal.ObjectConstructor
 
-/** Gson's constructor of a value of any type: the supertype the copied DrawableUtils names MapFactory. */
+/** Gson's constructor of a value of any type: the supertype DrawableUtils names MapFactory. */
 typealias AnyObjectConstructor = ObjectConstructor<Any>

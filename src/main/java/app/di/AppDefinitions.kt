@@ -23,8 +23,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
- * The Koin definitions for the types the app asks for and that no definition of the tree creates;
- * BindingRegistrar binds each one once, in the slots of its placeholders.
+ * The Koin definitions for the types the app asks for and that no other definition creates;
+ * BindingRegistrar binds each one once.
  */
 object SharedPreferencesDefinition : (Scope, ParametersHolder) -> SharedPreferences {
     /** The default preferences file, where the settings screens write. */

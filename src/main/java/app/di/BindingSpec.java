@@ -7,7 +7,7 @@ import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.qualifier.Qualifier;
 
-/** Koin's BeanDefinition as the compiled code builds it; the kind comes as R8's unboxed enum (ordinal + 1). */
+/** Koin's BeanDefinition, built from its parts; the kind comes as an int (its ordinal + 1). */
 public final class BindingSpec<T> {
     public final BeanDefinition<T> definition;
 

@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's equality and comparison intrinsics, under the names the compiled code calls them by. */
+/** Kotlin's equality and comparison intrinsics, under the names the app's code calls them by. */
 public final class BooleanUtils {
     private BooleanUtils() {}
 

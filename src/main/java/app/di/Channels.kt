@@ -3,7 +3,7 @@ package app.di
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 
-/** kotlinx.coroutines' Channel factory, as the copied DrawableUtils calls it (with its default-arguments mask). */
+/** kotlinx.coroutines' Channel factory, as DrawableUtils calls it (with its default-arguments mask). */
 object Channels {
     @JvmStatic
     fun create(capacity: Int, overflow: BufferOverflow, onUndelivered: ((Any?) -> Unit)?, defaults: Int): Channel<Any?> =

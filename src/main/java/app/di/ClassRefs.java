@@ -3,7 +3,7 @@ package app.di;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-/** The Kotlin class reference of a Java class, under the names the compiled code calls it by. */
+/** The Kotlin class reference of a Java class, under the names the app's code calls it by. */
 public final class ClassRefs {
     private ClassRefs() {}
 

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Set;
 import kotlin.collections.CollectionsKt;
 
-/** Kotlin's collection functions (kotlin.collections), under the names the compiled code calls them by. */
+/** Kotlin's collection functions (kotlin.collections), under the names the app's code calls them by. */
 public final class CollectionUtils {
     private CollectionUtils() {}
 

@@ -10,7 +10,7 @@ import org.koin.core.Koin;
 import org.koin.core.scope.Scope;
 
 /**
- * Helpers the build merged under one name: the Koin container of an Android component, an edit
+ * Helpers under one name: the Koin container of an Android component, an edit
  * field's text, a plan's prices, and the screens' deferred lookup of the list controller (the
  * Payload's lazy).
  */

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-/** Kotlin stdlib and coroutines top-level functions, under the merged facade name the compiled code calls them by. */
+/** Kotlin stdlib and coroutines top-level functions, under the one facade name the app's code calls them by. */
 public class CoroutineBuilders {
     public CoroutineBuilders() {}
 

@@ -8,7 +8,7 @@ import java.util.Calendar;
 import kotlin.ResultKt;
 
 /**
- * Helpers the build merged under one name: the coroutine result check, theme colour and dimension
+ * Helpers under one name: the coroutine result check, theme colour and dimension
  * lookups, night-mode detection and a calendar helper. The trailing {@code mask} arguments are Kotlin's
  * default-argument masks: a set bit means the caller left that argument at its default.
  */

@@ -3,7 +3,7 @@ package app.di;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
-/** Kotlin's shared empty list (emptyList()), under the names the compiled code reads it by. */
+/** Kotlin's shared empty list (emptyList()), under the names the app's code reads it by. */
 public final class EmptyLists {
     public static final List EMPTY = CollectionsKt.emptyList();
     public static final List INSTANCE = EMPTY;

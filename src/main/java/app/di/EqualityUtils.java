@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's equality intrinsics, under the names the compiled code calls them by. */
+/** Kotlin's equality intrinsics, under the names the app's code calls them by. */
 public final class EqualityUtils {
     private EqualityUtils() {}
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 /**
  * Tells the user that something failed (a short toast with a string resource) and reports the
- * throwable to the log. The compiled callers use several names for each of the two actions.
+ * throwable to the log. Callers use several names for each of the two actions.
  */
 public final class ErrorReporter {
     public static final ErrorReporter INSTANCE = new ErrorReporter();

@@ -1,6 +1,6 @@
 package app.di;
 
-/** The compiled string-template tail (append a number and a closing char, then toString), under the name the compiled code calls it by. */
+/** The tail of a string template (append a number and a closing char, then toString), under the name the app's code calls it by. */
 public final class Formats {
     private Formats() {}
 

@@ -1,6 +1,6 @@
 package app.di;
 
-/** The values() array of an enum that R8 unboxed to ints: ordinal + 1, with 0 left for null. */
+/** The values() array of an enum held as ints: ordinal + 1, with 0 left for null. */
 public final class IntValues {
     private IntValues() {}
 

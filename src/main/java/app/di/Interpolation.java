@@ -1,6 +1,6 @@
 package app.di;
 
-/** The linear mix the copied DrawableUtils blends colour channels with. */
+/** The linear mix DrawableUtils blends colour channels with. */
 public final class Interpolation {
     private Interpolation() {
     }

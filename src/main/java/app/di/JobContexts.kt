@@ -5,7 +5,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.newCoroutineContext
 import kotlin.coroutines.CoroutineContext
 
-/** kotlinx.coroutines' context of a new coroutine in a scope, as the copied DrawableUtils calls it. */
+/** kotlinx.coroutines' context of a new coroutine in a scope, as DrawableUtils calls it. */
 object JobContexts {
     @OptIn(ExperimentalCoroutinesApi::class)
     @JvmStatic
