@@ -3,6 +3,7 @@ package app.di;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.zaad;
 import com.google.android.gms.common.api.internal.zabq;
@@ -22,15 +23,15 @@ public abstract class ApiCallHandler {
      */
     public abstract void execute(zabq apiClient) throws DeadObjectException;
 
-    public ApiCallHandler(int i) {
-        this.code = i;
+    public ApiCallHandler(int code) {
+        this.code = code;
     }
 
     /**
-     * Builds a status with code 19 whose message is the exception's simple class name and
-     * localized message.
+     * Builds a status with the remote-exception code whose message is the exception's simple class
+     * name and localized message.
      */
     public static Status statusFromRemoteException(RemoteException remoteException) {
-        return new Status(19, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage());
+        return new Status(CommonStatusCodes.REMOTE_EXCEPTION, remoteException.getClass().getSimpleName() + ": " + remoteException.getLocalizedMessage());
     }
 }

@@ -23,8 +23,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
 /**
- * The Koin definitions for the types the app asks for and that no definition of the tree creates;
- * BindingRegistrar binds each one once, in the slots of its placeholders.
+ * The Koin definitions for the types the app asks for and that no other definition creates;
+ * BindingRegistrar binds each one once.
  */
 object SharedPreferencesDefinition : (Scope, ParametersHolder) -> SharedPreferences {
     /** The default preferences file, where the settings screens write. */
@@ -88,15 +88,15 @@ object AppEnvironmentDefinition : (Scope, ParametersHolder) -> AppEnvironment {
     override fun invoke(scope: Scope, params: ParametersHolder): AppEnvironment = scope.get<ServiceTheta>()
 }
 
-object ApiEndpointsDefinition : (Scope, ParametersHolder) -> ApiEndpoints {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ApiEndpoints()
+object ClockRegistryDefinition : (Scope, ParametersHolder) -> ClockRegistry {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ClockRegistry()
 }
 
 object TipDependenciesDefinition : (Scope, ParametersHolder) -> TipDependencies {
     override fun invoke(scope: Scope, params: ParametersHolder) = TipDependencies(scope.get(), scope.get(), scope.get())
 }
 
-/** The purchase screens' dependencies (the first commit's Module85, which no file holds). */
+/** The purchase screens' dependencies. */
 object PurchaseDependenciesDefinition : (Scope, ParametersHolder) -> PurchaseDependencies {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         PurchaseDependencies(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get())
@@ -181,7 +181,7 @@ object ServiceAlphaDefinition : (Scope, ParametersHolder) -> ServiceAlpha {
     override fun invoke(scope: Scope, params: ParametersHolder): ServiceAlpha = object : ServiceAlpha(scope.get<CoroutineScope>()) {}
 }
 
-/** The search screen's parts: the Payload; its narrowing services (WidgetScreenDefinition's) wait in src/pending. */
+/** The search screen's parts: the Payload; its narrowing services are left out (null). */
 object ReducerSetDefinition : (Scope, ParametersHolder) -> ReducerSet {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         ReducerSet(scope.get(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null)
@@ -279,8 +279,8 @@ object LlmClientDefinition : (Scope, ParametersHolder) -> LlmClient {
     override fun invoke(scope: Scope, params: ParametersHolder) = scope.get<PurchaseCache>() as LlmClient
 }
 
-object Lm0ClientDefinition : (Scope, ParametersHolder) -> Lm0Client {
-    override fun invoke(scope: Scope, params: ParametersHolder): Lm0Client =
+object PurchaseUiDefinition : (Scope, ParametersHolder) -> PurchaseUi {
+    override fun invoke(scope: Scope, params: ParametersHolder): PurchaseUi =
         PurchaseUiManager(scope.get(), scope.get<Analytics>(), scope.get(), scope.get(), scope.get(), scope.get())
 }
 

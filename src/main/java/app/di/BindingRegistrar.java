@@ -101,7 +101,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding18);
         Binding binding19 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppEnvironment.class), null, AppEnvironmentDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding19);
-        Binding binding20 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ApiEndpoints.class), null, ApiEndpointsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding20 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ClockRegistry.class), null, ClockRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding20);
         Binding binding21 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PackChangeRegistry.class), null, PackChangeRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding21);
@@ -117,7 +117,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding26);
         Binding binding27 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseCache.class), null, PurchaseCacheDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding27);
-        Binding binding28 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherModeProvider.class), null, CoreServicesModule.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding28 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ListScreenController.class), null, CoreServicesModule.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding28);
         Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceAlpha.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding29);
@@ -173,7 +173,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding49);
         Binding binding61 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LlmClient.class), null, LlmClientDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding61);
-        Binding binding62 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Lm0Client.class), null, Lm0ClientDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding62 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseUi.class), null, PurchaseUiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding62);
         Binding binding63 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeStore.class), null, ThemeStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding63);
@@ -206,8 +206,8 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         // Made when Koin starts: it subscribes itself to the session and its alerts in its constructor.
         registry.addBinding(binding77);
-        // The first commit's entries of the definitions back from src/pending, in its order, each
-        // keyed by the type its definition builds; where two build one type, one is named.
+        // The remaining definitions, each keyed by the type it builds; where two build one type, one
+        // is named.
         Binding binding78 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuadService.class), null, QuadServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding78);
         Binding binding79 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DependencyHolder.class), null, SingleServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
@@ -234,11 +234,11 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding89);
         Binding binding90 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), QualifierKt.named("PreferencesStoreDefinition"), PreferencesStoreDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding90);
-        Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ContextServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ItemsRepositoryFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding91);
         Binding binding92 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsHolder.class), null, SingleDependencyDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding92);
-        Binding binding93 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextServiceImpl.class), null, ContextServiceFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding93 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextServiceImpl.class), null, ContextServiceImplFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding93);
         Binding binding94 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SeptService.class), null, SeptServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding94);
@@ -250,7 +250,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding97);
         Binding binding98 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleService.class), null, SingleServiceDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding98);
-        Binding binding99 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SyncManager.class), null, LargeServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding99 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SyncManager.class), null, SyncManagerFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding99);
         Binding binding100 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), null, PreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding100);
@@ -272,7 +272,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding108);
         Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, PackageContextFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding109);
-        // The widget screen's definitions (issue 29), keyed by what each builds, and what they resolve.
+        // The widget screen's definitions, keyed by what each builds, and what they resolve.
         Binding bindingW0 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetBindingImpl.class), null, WidgetBindingFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(bindingW0);
         Binding bindingW1 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetScreenViewModel.class), null, WidgetScreenDefinition.INSTANCE, 1, EmptyLists.empty), registry);
@@ -297,17 +297,17 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(bindingW10);
         Binding binding110 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutHost.class), null, LauncherAppsHost.Definition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding110);
-        // The first commit's entries of the second round's definitions (issue 25), keyed by what each
-        // builds; the boot's ServiceFifteen is the PreferencesStore that PreferencesStoreFactory builds.
+        // Further definitions, keyed by what each builds; the boot's ServiceFifteen is the
+        // PreferencesStore that PreferencesStoreFactory builds.
         Binding binding111 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LinkedPair.class), null, LinkedPairFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding111);
-        Binding binding112 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DatabaseProvider.class), null, DatabaseServiceFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding112 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DatabaseProvider.class), null, DatabaseProviderFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding112);
         Binding binding113 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFifteen.class), null, PreferencesStoreFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding113);
         Binding binding114 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseDependencies.class), null, PurchaseDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding114);
-        Binding binding115 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StorageCoordinator.class), null, DatabaseServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding115 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StorageCoordinator.class), null, StorageCoordinatorFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding115);
         // Last of the 120 entries. For an eager registry, a full run makes 120 writes and 120
         // addBinding calls, in matching pairs, with write always before add.

@@ -10,11 +10,11 @@ import org.koin.core.Koin;
 import org.koin.core.scope.Scope;
 
 /**
- * Helpers the build merged under one name: the Koin container of an Android component, an edit
+ * Helpers under one name: the Koin container of an Android component, an edit
  * field's text, a plan's prices, and the screens' deferred lookup of the list controller (the
  * Payload's lazy).
  */
-public class ContextProvider extends Lambda<LauncherModeProvider> implements Function0<LauncherModeProvider> {
+public class ContextProvider extends Lambda<ListScreenController> implements Function0<ListScreenController> {
     public final Scope scope;
 
     public ContextProvider(Scope scope) {
@@ -24,8 +24,8 @@ public class ContextProvider extends Lambda<LauncherModeProvider> implements Fun
 
     /** Resolved on first use, after the list controller (which the Payload is built for) exists. */
     @Override
-    public LauncherModeProvider invoke() {
-        return this.scope.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
+    public ListScreenController invoke() {
+        return this.scope.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null);
     }
 
     /** The Koin container the component resolves its dependencies from. */

@@ -8,14 +8,14 @@ import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 
 /*
- * The types the Koin definitions of the first commit build or ask Koin for, and that no other file
- * holds. Nothing reads them yet: each keeps what its constructor is given, and a type that is only
- * asked for holds nothing. serviceModule (LauncherKoin) and BindingRegistrar bind them.
+ * The types the Koin definitions build or ask Koin for, and that no other file holds. Nothing
+ * reads them yet: each keeps what its constructor is given, and a type that is only asked for
+ * holds nothing. serviceModule (LauncherKoin) and BindingRegistrar bind them.
  */
 
 /** AppStorage's: the app storage and what it is built from. */
-class AppStorageImpl(val scope: FVCDwDilE9PWQC, val context: Context, val preferences: SharedPreferences,
-    val environment: ServiceTheta, val cache: CacheHolder, val dependency: SingleDependency, val endpoints: ApiEndpoints)
+class AppStorageImpl(val scope: StorageScope, val context: Context, val preferences: SharedPreferences,
+    val environment: ServiceTheta, val cache: CacheHolder, val dependency: SingleDependency, val clocks: ClockRegistry)
 
 /** BoundProviderFactory's: the repository it wraps. */
 class RepositoryWrapper(val repository: Repository)
@@ -25,7 +25,7 @@ class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilt
     val appChecker: ExternalAppChecker, val theme: ServiceNu)
 
 /** ComposedRepositoryModule's. */
-class ComposedRepository(val analytics: Analytics, val scope: FVCDwDilE9PWQC, val registry: RepositoryRegistry,
+class ComposedRepository(val analytics: Analytics, val scope: StorageScope, val registry: RepositoryRegistry,
     val logger: LoggerSource)
 
 /** ConfigBinderFactory's: the config, the remote config and the backend client. */
@@ -38,14 +38,14 @@ class ContextBinder(val context: Context, val notificationAccess: ServiceOmicron
 class ContextDependent(val context: Context)
 
 /** ContextServiceDefinition's. */
-class ContextService(val context: Context, val sigma: ServiceSigma, val listController: LauncherModeProvider,
+class ContextService(val context: Context, val sigma: ServiceSigma, val listController: ListScreenController,
     val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
 
-/** ContextServiceFactory's: the launcher items' repository. */
+/** ItemsRepositoryFactory's: the launcher items' repository. */
 class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
     val customIcons: ShortcutRepository)
 
-/** ContextServiceFactory2's. */
+/** ContextServiceImplFactory's. */
 class ContextServiceImpl(val host: ServiceAlpha, val feeds: ServiceEta, val context: Context,
     val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val model: ModelClient,
     val permissions: PermissionBridge, val environment: ServiceTheta, val analyticsSource: AnalyticsSource,
@@ -59,7 +59,7 @@ class DeviceInfoHolder(val registry: DeviceRegistry, val scope: CoroutineScope, 
     val environment: ServiceTheta, val permissions: PermissionBridge, val helper: DeviceHelper, val client: ApiClient)
 
 /** DialogControllerFactory's. */
-class DialogController(val scope: FVCDwDilE9PWQC, val options: DialogResult.DialogOptions, val purchaseModel: LlmClient,
+class DialogController(val scope: StorageScope, val options: DialogResult.DialogOptions, val purchaseModel: LlmClient,
     val registry: DialogRegistry, val theme: Theme)
 
 /** DisplayScaleDefinition's: the display scale, as the widget view model asks for it. */
@@ -68,14 +68,14 @@ class ScaleHolder(val scale: DisplayScale)
 /** FullAppFactory's: fourteen of the app's services. */
 class ComponentHolder(val payload: SettingsComponent.Payload, val shapeStore: ShapeStore,
     val settingsHelper: SettingsHelper, val serviceSix: ServiceSix, val notificationAccess: ServiceOmicron,
-    val listController: LauncherModeProvider, val launcherState: LauncherState, val lockScreen: LockScreenApi,
+    val listController: ListScreenController, val launcherState: LauncherState, val lockScreen: LockScreenApi,
     val environment: ServiceTheta, val focus: KeyboardFocusState, val feeds: ServiceEta, val mostUsed: EventHandler,
     val theme: ServiceNu, val serviceTen: ServiceTen)
 
 /** One item of an ItemFactory: its index and the factory's provider. */
 class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
 
-/** LargeServiceFactory's: the sync manager and its eleven services. */
+/** SyncManagerFactory's: the sync manager and its eleven services. */
 class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val crypto: CryptoSource,
     val packageFilter: PackageFilter, val network: NetworkApi, val config: Config, val analytics: Analytics,
     val prefs: PrefsSource, val appChecker: ExternalAppChecker, val shortcuts: ShortcutStore, val clock: ClockSource)
@@ -110,7 +110,7 @@ class PreferencesData(val sessions: SessionRepository, val purchases: PurchaseCa
 
 /** ProviderGraphFactory's. */
 class ProviderGraphImpl(val dialogManager: ShortcutRepository2, val policy: ShortcutPolicy, val display: DisplayScale,
-    val listController: LauncherModeProvider, val focus: KeyboardFocusState, val items: ItemSource)
+    val listController: ListScreenController, val focus: KeyboardFocusState, val items: ItemSource)
 
 /** QuadServiceDefinition's. */
 class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: PagerRef,
@@ -118,7 +118,7 @@ class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val gro
 
 /** QuintServiceDefinition's. */
 class QuintService(val items: ItemFactory, val remoteConfig: RemoteConfig, val features: FeatureManager,
-    val options: OptionsHost.Options, val config: DiBConfig)
+    val options: OptionsHost.Options, val config: AppConfigService)
 
 /** ReminderServiceDefinition's: reminders need the context and the permission bridge. */
 class ReminderService(val context: Context, val permissions: PermissionBridge)
@@ -132,7 +132,7 @@ class SeptService(val notificationAccess: ServiceOmicron, val host: ServiceAlpha
     val rows: ServiceMu)
 
 /** SessionModule's: the session store and its fourteen services (purchases, crypto, session ids, auth). */
-class SessionStore(val scope: FVCDwDilE9PWQC, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
+class SessionStore(val scope: StorageScope, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
     val context: Context, val analyticsSource: AnalyticsSource, val analytics: Analytics, val environment: ServiceTheta,
     val purchases: PurchaseCache, val clock: ClockSource, val sessionIds: SessionIdProvider, val crypto: CryptoSource,
     val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: ShortcutRepository2)
@@ -168,11 +168,11 @@ class SingleService(val payload: PurchasePlanSheet.Payload)
 class SoloService(val config: SoloConfig)
 
 /** SyncServiceDefinition's: the sync service, with the purchase model and UI among its services. */
-class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: Lm0Client,
+class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: PurchaseUi,
     val serviceTwelve: ServiceTwelve, val feeds: ServiceEta, val context: Context)
 
 /** TrioServiceDefinition's. */
-class TrioService(val listController: LauncherModeProvider, val display: DisplayScale, val config: DisplayConfig)
+class TrioService(val listController: ListScreenController, val display: DisplayScale, val config: DisplayConfig)
 
 /** ViewModelFactory's: the icon view model. */
 class IconViewModel(val manager: IconPackManager, val items: ItemSource, val users: ShapeSettings,
@@ -187,8 +187,8 @@ class PurchaseSource {
 /** The app-wide coroutine scope under the name ServiceFactory and AppDependencies give it. */
 interface AppScope : CoroutineScope
 
-/** The purchase UI manager (Lm0Client) under the name the plan state and PreferencesFactory2 give it. */
-interface PlanClient : Lm0Client
+/** The purchase UI manager (PurchaseUi) under the name the plan state and PreferencesFactory2 give it. */
+interface PlanClient : PurchaseUi
 
 /** The calendar-events source (YuMapper) under the name PreferencesFactory2 gives it. */
 class IntentMapper(context: Context) : YuMapper(context)
@@ -197,24 +197,24 @@ class IntentMapper(context: Context) : YuMapper(context)
  * ServiceFactory's services under the names PreferencesFactory2 gives them: each name of the
  * second list is a type of the first.
  */
-interface Ly1Helper
-interface VUCeuHelper
-interface O40Registry
-interface QluSource
-interface DiBConfig
-interface IomuWriter
-interface AxlfPolicy
-interface KhpOptions
-class TaskHelper : Ly1Helper
-class HookHelper : VUCeuHelper
-class CreatureRegistry : O40Registry
-class AppConfig : DiBConfig
-class HostWriter : IomuWriter
-class ReminderPolicy : AxlfPolicy
-class IntegrationOptions : KhpOptions
+interface TaskService
+interface HookService
+interface CreatureService
+interface BillingService
+interface AppConfigService
+interface HostWriterService
+interface ReminderPolicyService
+interface IntegrationService
+class TaskHelper : TaskService
+class HookHelper : HookService
+class CreatureRegistry : CreatureService
+class AppConfig : AppConfigService
+class HostWriter : HostWriterService
+class ReminderPolicy : ReminderPolicyService
+class IntegrationOptions : IntegrationService
 
 /* The services the definitions ask Koin for and nothing else names. */
-class FVCDwDilE9PWQC
+class StorageScope
 class CacheHolder
 class Repository
 /** The launcher's stored items; ItemSource reads them from the database. */
@@ -272,10 +272,10 @@ interface ServiceRegistry
 class AppHelper
 class AccessPolicy
 
-/* The types the second round of definitions builds, each keeping what it is built from. */
+/* More types the definitions build, each keeping what it is built from. */
 
 /** AppModuleDefinition's: the launcher's app module and the twenty-four services it is built from. */
-class AppModule(val context: Context, val scope: CoroutineScope, val environment: ServiceTheta, val policy: AxlfPolicy,
+class AppModule(val context: Context, val scope: CoroutineScope, val environment: ServiceTheta, val policy: ReminderPolicyService,
     val users: ShapeSettings, val feeds: ServiceEta, val preferences: SharedPreferences, val shortcuts: ShortcutHost,
     val serviceOne: ServiceOne, val serviceTwo: ServiceTwo, val scheduler: Scheduler, val purchaseModel: LlmClient,
     val serviceThree: ServiceThree, val serviceFour: ServiceFour, val serviceFive: ServiceFive, val serviceSix: ServiceSix,
@@ -287,11 +287,11 @@ class AppModule(val context: Context, val scope: CoroutineScope, val environment
 class DatabaseHolder(val paths: PathProvider, val database: Database, val serviceOne: ServiceOne, val users: ShapeSettings,
     val shortcuts: ShortcutHost)
 
-/** DatabaseServiceFactory's. */
-class StorageCoordinator(val database: Database, val scope: FVCDwDilE9PWQC, val tracker: Tracker,
+/** StorageCoordinatorFactory's. */
+class StorageCoordinator(val database: Database, val scope: StorageScope, val tracker: Tracker,
     val shortcuts: ShortcutHost, val users: ShapeSettings, val storage: StorageSource)
 
-/** DatabaseServiceFactory2's: the database with its policy, export source and the services around it. */
+/** DatabaseProviderFactory's: the database with its policy, export source and the services around it. */
 class DatabaseProvider(val policy: DataPolicy, val lockScreen: LockScreenApi, val auth: AuthSource, val scope: CoroutineScope,
     val serviceOne: ServiceOne, val database: Database, val shortcuts: ShortcutHost, val feeds: ServiceEta,
     val export: ExportSource)
@@ -315,7 +315,7 @@ interface RemoteConfigSource
 /** The theme service (ServiceNu) under the name AppModuleDefinition gives it. */
 interface ServiceSeven
 
-/* What the second round of definitions asks Koin for and nothing else names. */
+/* What those definitions ask Koin for and nothing else names. */
 class ServiceTwo
 class ServiceEight
 class ServiceNine

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 
 import dralalio.launcher.util.ClientIsOutdatedException;
 import dralalio.launcher.util.InvalidServerResponse;
@@ -54,7 +55,7 @@ public final class HttpApiClient implements NetworkApi {
     public final StringFormat serializer;
     public final ClientPolicy policy;
     public final OkHttpClient httpClient;
-    public final Lazy connectivityManager$delegate;
+    public final Lazy connectivityManagerLazy;
     /** The backend's address; the setting BACKEND_URL, when set, takes the placeholder's place (read at each request). */
     public static final String DEFAULT_BASE_URL = "https://app-backend.example";
     public static final String KEY_BACKEND_URL = "dralalio.launcher.key.BACKEND_URL";
@@ -99,12 +100,12 @@ public final class HttpApiClient implements NetworkApi {
 
             @Override
             public Object invoke() {
-                return (ConnectivityManager) HttpApiClient.this.context.getSystemService("connectivity");
+                return (ConnectivityManager) HttpApiClient.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
             }
         }
         // The connectivity manager is fetched through a lazy delegate, so the system service is
         // only looked up on first use.
-        this.connectivityManager$delegate = LazyKt.lazy(new ConnectivityManagerProvider());
+        this.connectivityManagerLazy = LazyKt.lazy(new ConnectivityManagerProvider());
     }
 
     @Override
@@ -113,7 +114,7 @@ public final class HttpApiClient implements NetworkApi {
     }
 
     public final ConnectivityManager getConnectivityManager() {
-        return (ConnectivityManager) this.connectivityManager$delegate.getValue();
+        return (ConnectivityManager) this.connectivityManagerLazy.getValue();
     }
 
     /**
@@ -160,11 +161,11 @@ public final class HttpApiClient implements NetworkApi {
         if (isOnline()) {
             result = Unit.INSTANCE;
         } else {
-            // Suspends until a network with capability 12 (internet) becomes available; returns at
+            // Suspends until a network with the internet capability becomes available; returns at
             // once when isOnline already reports true.
             CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
-            NetworkRequest request = new NetworkRequest.Builder().addCapability(12).build();
+            NetworkRequest request = new NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).build();
             NetworkCallbackImpl callback = new NetworkCallbackImpl(this, mainLooper, cancellable);
             getConnectivityManager().registerNetworkCallback(request, callback);
             // Cancelling the coroutine runs CancellationHandler with the same callback as the one
@@ -191,10 +192,8 @@ public final class HttpApiClient implements NetworkApi {
         // charset stays in use; if that string fails to parse, the body is sent with a null media
         // type.
         if (mediaType != null) {
-            MediaType.Companion companion = MediaType.Companion;
             Charset mediaCharset = mediaType.charset(null);
             if (mediaCharset == null) {
-                MediaType.Companion companion1 = MediaType.Companion;
                 String withCharset = mediaType + "; charset=utf-8";
                 mediaType = null;
                 try {
@@ -284,17 +283,16 @@ public final class HttpApiClient implements NetworkApi {
 
     @Override
     public boolean isOnline() {
-        BuildFlags flags = BuildFlags.INSTANCE;
-        boolean z = false;
+        boolean online = false;
         // From Q on, only a validated internet capability on the active network counts; a
         // SecurityException is treated as offline.
         if (BuildFlags.IS_Q) {
             try {
                 NetworkCapabilities capabilities = getConnectivityManager().getNetworkCapabilities(getConnectivityManager().getActiveNetwork());
                 if (capabilities != null) {
-                    z = capabilities.hasCapability(12);
+                    online = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
                 }
-                return z;
+                return online;
             } catch (SecurityException e) {
                 return false;
             }
@@ -303,26 +301,24 @@ public final class HttpApiClient implements NetworkApi {
             Integer type = activeNetworkInfo != null ? Integer.valueOf(activeNetworkInfo.getType()) : null;
             // Before Q, online means the active network is Wi-Fi (1), mobile (0) or Ethernet (9);
             // any other type or no network counts as offline.
-            boolean wifi = type != null && type.intValue() == 1;
-            boolean mobile = type != null && type.intValue() == 0;
-            boolean ethernet = type != null && type.intValue() == 9;
+            boolean wifi = type != null && type.intValue() == ConnectivityManager.TYPE_WIFI;
+            boolean mobile = type != null && type.intValue() == ConnectivityManager.TYPE_MOBILE;
+            boolean ethernet = type != null && type.intValue() == ConnectivityManager.TYPE_ETHERNET;
             if (wifi || mobile || ethernet) {
-                z = true;
+                online = true;
             }
-            return z;
+            return online;
         }
     }
 
     @Override
     public void openNetworkSettings() {
-        BuildFlags flags = BuildFlags.INSTANCE;
         Intent intent;
         if (BuildFlags.HAS_PANEL) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the context may not be
-            // an activity.
-            intent = new Intent("android.settings.panel.action.INTERNET_CONNECTIVITY").addFlags(268435456);
+            // A new task, because the context may not be an activity.
+            intent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } else {
-            intent = new Intent("android.settings.WIFI_SETTINGS");
+            intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
             ExtensionsKt.addTaskFlags(intent, true);
         }
         this.context.startActivity(intent);
@@ -360,7 +356,7 @@ public final class HttpApiClient implements NetworkApi {
                 // Handlers may not return the Response itself, because it is closed before
                 // performRequest returns.
                 if (Intrinsics.areEqual(result, response)) {
-                    throw new IllegalArgumentException("You're not allowed to return the response because it will be closed directly after.".toString());
+                    throw new IllegalArgumentException("You're not allowed to return the response because it will be closed directly after.");
                 }
             } catch (Throwable pendingException) {
                 try {

@@ -64,7 +64,7 @@ class IconAssistant(
 
     /** Applies an icon from the chosen pack to the item, or hands the choice to the host when nothing was found. */
     suspend fun applyIconPack(
-        host: LauncherModeProvider,
+        host: ListScreenController,
         item: CustomWidgetConfig,
         packName: String,
         pack: PackResources,
@@ -95,7 +95,7 @@ class IconAssistant(
 
 
     /** Loads the icon pack, asks the user to confirm it and switches to it. */
-    suspend fun selectIconPack(host: LauncherModeProvider, packageName: String, screen: Screen): Boolean {
+    suspend fun selectIconPack(host: ListScreenController, packageName: String, screen: Screen): Boolean {
         // A missing pack yields null so the error toast below is shown; otherwise the pack and its
         // launcher icon are returned together.
         val loaded = withContext(Dispatchers.Default) {
@@ -123,14 +123,14 @@ class IconAssistant(
         return switchIconPack(host, pack)
     }
 
-    suspend fun showIconPackPicker(host: LauncherModeProvider, item: CustomWidgetConfig) {
+    suspend fun showIconPackPicker(host: ListScreenController, item: CustomWidgetConfig) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, null))
         val list = ArrayList(packs)
         val currentPack = iconPackManager.getIconPackPackage()
         shortcutRepository.showSheet(IconPackPickerSheet(item, this, currentPack, list, host))
     }
 
-    fun showReplaceIconsPage(host: LauncherModeProvider) {
+    fun showReplaceIconsPage(host: ListScreenController) {
         host.navigateTo(
             ReplaceIconsPage(this, assistantState.settings, assistantState.customIcons, assistantState.iconPackManager, assistantState.scope)
         )
@@ -147,7 +147,7 @@ class IconAssistant(
         return if (results.size == 1) results.first() else null
     }
 
-    fun showIconAssistantSheet(host: LauncherModeProvider) {
+    fun showIconAssistantSheet(host: ListScreenController) {
         shortcutRepository.showSheet { builder ->
             builder.setTitle(R.string.icon_assistant)
             builder.addSubtitle(R.string.icon_assistant_feature_list_title)
@@ -203,10 +203,10 @@ class IconAssistant(
     }
 
     /** The assistant's sheet, where a tile sheet's offer (TileSheetAdapter's pen tile) leads. */
-    fun showAssistantScreen(host: LauncherModeProvider) = showIconAssistantSheet(host)
+    fun showAssistantScreen(host: ListScreenController) = showIconAssistantSheet(host)
 
     /** Offers restoring icons when there is something to restore, otherwise opens the icon pack picker. */
-    suspend fun changeAppIcon(item: CustomWidgetConfig, host: LauncherModeProvider) {
+    suspend fun changeAppIcon(item: CustomWidgetConfig, host: ListScreenController) {
         val state = withContext(Dispatchers.IO, CheckIconStateTask(this, null))
         // Restorable icons take priority over the pack picker; the picker is only opened when the
         // check returns something else.
@@ -223,7 +223,7 @@ class IconAssistant(
     }
 
     /** Runs the icon replacement job in the given mode; returns whether it succeeded. */
-    suspend fun runIconReplacement(host: LauncherModeProvider, mode: IconReplaceJob.Mode): Boolean {
+    suspend fun runIconReplacement(host: ListScreenController, mode: IconReplaceJob.Mode): Boolean {
         val autoReplaceMode = IconReplaceJob.Mode.IA_AUTO_REPLACE_AND_RESTORE
         val progressDialog = Ref.ObjectRef<DialogScope>()
         shortcutRepository.showDialog(completion = ReplaceProgressDialog(mode, this, progressDialog))
@@ -302,7 +302,7 @@ class IconAssistant(
     }
 
     /** Switches to the given icon pack and refreshes the icons in the matching mode. */
-    suspend fun switchIconPack(host: LauncherModeProvider, pack: IconPackInfo?): Boolean {
+    suspend fun switchIconPack(host: ListScreenController, pack: IconPackInfo?): Boolean {
         var mode = IconReplaceJob.Mode.IA_AUTO_RESTORE
         val enabled = settings.isEnabled
         val customIcons = withContext(Dispatchers.Default, LoadCustomIconsTask(settings, null))
@@ -336,7 +336,7 @@ class IconAssistant(
     }
 
     /** Shows the icon pack list; a stored pack that is no longer installed gets cleared first. */
-    suspend fun showIconPackList(host: LauncherModeProvider) {
+    suspend fun showIconPackList(host: ListScreenController) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, packageManager))
         val list = ArrayList(packs)
         val replacedCount = settings.loadIcons(true).size

@@ -67,7 +67,7 @@ class ApplyIconDialog(
     val item: CustomWidgetConfig,
     val drawable: Drawable?,
     val icon: IconPackIconSource,
-    val host: LauncherModeProvider
+    val host: ListScreenController
 ) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
         assistant.shortcutRepository.closeDialog(sheet, false)
@@ -88,7 +88,7 @@ class IconPackPickerSheet(
     val assistant: IconAssistant,
     val currentPack: String?,
     val packs: List<IconPackInfo>,
-    val host: LauncherModeProvider
+    val host: ListScreenController
 ) : (SelectionSheet<*>.SheetBuilder) -> Unit {
     override fun invoke(builder: SelectionSheet<*>.SheetBuilder) {
         builder.setTitleRes(R.string.pref_icon_pack)
@@ -143,7 +143,7 @@ class ReplaceProgressDialog(
 }
 
 /** How many icons the assistant replaced; Undo (NEGATIVE) counts the switch as failed. */
-class ReplacedIconsDialog(val assistant: IconAssistant, val count: Int, val host: LauncherModeProvider) : (ViewDsl) -> Unit {
+class ReplacedIconsDialog(val assistant: IconAssistant, val count: Int, val host: ListScreenController) : (ViewDsl) -> Unit {
     override fun invoke(builder: ViewDsl) {
         builder.setTitle(builder.context.resources.getQuantityString(R.plurals.icon_pack_replaced_icons, count, count))
         builder.setPositiveButton(R.string.button_okay)
@@ -159,7 +159,7 @@ class DisableAssistantAction(val assistant: IconAssistant) : () -> Unit {
 }
 
 /** Turns the assistant on. */
-class EnableAssistantAction(val assistant: IconAssistant, val host: LauncherModeProvider) : () -> Unit {
+class EnableAssistantAction(val assistant: IconAssistant, val host: ListScreenController) : () -> Unit {
     override fun invoke() {
         assistant.settings.isEnabled = true
     }
@@ -223,7 +223,7 @@ class ReplaceIconsPage(
     val iconPackManager: IconPackManager,
     val scope: CoroutineScope
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+    override fun show(dialogs: ShortcutRepository2, host: ListScreenController?) {
         scope.launch {
             val missing = settings.loadIcons(false)
             val picked = dialogs.fetchItemIds<Int> { builder ->
@@ -245,7 +245,7 @@ class RestoreIconsPage(
     val item: CustomWidgetConfig,
     val state: RestorableIcons,
     val assistant: IconAssistant,
-    val host: LauncherModeProvider,
+    val host: ListScreenController,
     val customIcons: CustomIconStore,
     val iconPackManager: IconPackManager,
     val viewModel: IconPackViewModel,
@@ -253,7 +253,7 @@ class RestoreIconsPage(
     val scope: CoroutineScope,
     val analytics: Analytics
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+    override fun show(dialogs: ShortcutRepository2, host: ListScreenController?) {
         val launcherHost = this.host
         val tiles = state.entries.filter { it.packageName == item.key.packageName }.map {
             TileData(it.icon, iconPackManager.getIconPackInfo(it.icon.packageName, iconPackManager.packageManager)?.label ?: it.icon.drawableName)

@@ -3,8 +3,8 @@ package app.di;
 public class IntSortKey extends SortKey {
     public final int value;
 
-    public IntSortKey(int i) {
-        this.value = i;
+    public IntSortKey(int value) {
+        this.value = value;
     }
 
     @Override
@@ -12,6 +12,6 @@ public class IntSortKey extends SortKey {
         if (sortKey instanceof IntSortKey) {
             return BooleanUtils.compare(this.value ^ Integer.MIN_VALUE, ((IntSortKey) sortKey).value ^ Integer.MIN_VALUE);
         }
-        throw new IllegalArgumentException("Failed requirement.".toString());
+        throw new IllegalArgumentException("Failed requirement.");
     }
 }

@@ -93,14 +93,14 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
                 if (StringsKt.equals(serialName, "kotlin." + simpleName, true)
                         || StringsKt.equals(serialName, simpleName, true)) {
                     String message = StringsKt.trimIndent("\n                The name of serial descriptor should uniquely identify associated serializer.\n                For serial name " + serialName + " there already exist " + SerializerRegistry.nameOf(simpleName) + "Serializer.\n                Please refer to SerialDescriptor documentation for additional information.\n            ");
-                    throw new IllegalArgumentException(message.toString());
+                    throw new IllegalArgumentException(message);
                 }
             }
 
             return new PrimitiveSerialDescriptor(serialName, kind);
         } else {
             String message = "Blank serial names are prohibited";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -200,13 +200,13 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
     /**
      * The default (empty) builder action replaces builderAction when bit 8 of mask is set.
      */
-    public static SerialDescriptor buildSerialDescriptor$default(String str, SerialKind kind,
+    public static SerialDescriptor buildSerialDescriptor$default(String serialName, SerialKind kind,
                                                                  SerialDescriptor[] typeParameters, Function1 builderAction, int mask) {
         Function1 action = builderAction;
         if ((mask & 8) != 0) {
             action = CallbackDefaults.INSTANCE;
         }
-        return buildSerialDescriptor(str, kind, typeParameters, action);
+        return buildSerialDescriptor(serialName, kind, typeParameters, action);
     }
 
     /**
@@ -228,11 +228,11 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
                 return new SerialDescriptorImpl(serialName, kind, builder.getElementDescriptors$kotlinx_serialization_core().size(), ArraysKt.toList(typeParameters), builder);
             } else {
                 String message = "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead";
-                throw new IllegalArgumentException(message.toString());
+                throw new IllegalArgumentException(message);
             }
         } else {
             String message = "Blank serial names are prohibited";
-            throw new IllegalArgumentException(message.toString());
+            throw new IllegalArgumentException(message);
         }
     }
 
@@ -250,26 +250,25 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
         int day1 = BackdatingUtils.dayNumber(calendar);
         long startTime1 = calendar.getTimeInMillis();
         TimeZone zoneInfo = TimeZone.getDefault();
-        calendar.set(11, 22);
-        calendar.set(12, 30);
+        calendar.set(Calendar.HOUR_OF_DAY, 22);
+        calendar.set(Calendar.MINUTE, 30);
         long startTime2 = calendar.getTimeInMillis();
         // An hour of 24 rolls over to 00:00 of the following day under lenient Calendar handling,
         // so endTime2 is the midnight that ends day1.
-        calendar.set(11, 24);
-        calendar.set(12, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 24);
+        calendar.set(Calendar.MINUTE, 0);
         long endTime2 = calendar.getTimeInMillis();
-        // Fields 11, 12 and 6 are HOUR_OF_DAY, MINUTE and DAY_OF_YEAR. Because the time was moved
-        // to midnight first, the two-day add starts from the next day.
-        calendar.add(6, 2);
+        // Because the time was moved to midnight first, the two-day add starts from the next day.
+        calendar.add(Calendar.DAY_OF_YEAR, 2);
         int day2 = BackdatingUtils.dayNumber(calendar);
         long startTime3 = calendar.getTimeInMillis();
-        calendar.add(6, 5);
+        calendar.add(Calendar.DAY_OF_YEAR, 5);
         int day3 = BackdatingUtils.dayNumber(calendar);
-        calendar.set(11, 10);
-        calendar.set(12, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 10);
+        calendar.set(Calendar.MINUTE, 0);
         long startTime4 = calendar.getTimeInMillis();
-        calendar.set(11, 10);
-        calendar.set(12, 15);
+        calendar.set(Calendar.HOUR_OF_DAY, 10);
+        calendar.set(Calendar.MINUTE, 15);
         long endTime4 = calendar.getTimeInMillis();
         int niagaraSpringColor = ContextCompat.getColor(context, R.color.niagara_spring);
         int niagaraRiverColor = ContextCompat.getColor(context, R.color.niagara_river);
@@ -280,11 +279,11 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
                 new CalendarEvent(3, place3, startTime4, endTime4, day3, day3, false, 0, zoneInfo, "", niagaraRiverColor)});
     }
 
-    public static Object requireNonNullWithMessage(Object obj, Object obj2) {
-        if (obj != null) {
-            return obj;
+    public static Object requireNonNullWithMessage(Object value, Object message) {
+        if (value != null) {
+            return value;
         }
-        throw new NullPointerException(String.valueOf(obj2));
+        throw new NullPointerException(String.valueOf(message));
     }
 
     /**
@@ -427,7 +426,7 @@ public class LauncherUtils implements MapFactory, CookieJar, DefaultValueProvide
             list.add(localeList.get(i));
         }
 
-        return (List)list;
+        return list;
     }
 
     public static int checkNonNegative(int x, String name) {

@@ -49,7 +49,7 @@ val serviceModule = module {
     single<PurchaseStore> { get<PurchaseCache>() }
     single<RemoteConfigSource> { get<PurchasePlanState>() }
     single<ServiceSeven> { get<ServiceNu>() }
-    single<AxlfPolicy> { get<ReminderPolicy>() }
+    single<ReminderPolicyService> { get<ReminderPolicy>() }
     single<CustomWidgetConfig.Mode> { object : CustomWidgetConfig.Mode {} }
     single { LauncherHost(get()) }
     single { AlertDialogs() }
@@ -77,14 +77,14 @@ val serviceModule = module {
     single { FeatureFlags() }
 
     single<AppScope> { object : AppScope { override val coroutineContext = get<CoroutineScope>().coroutineContext } }
-    single<PlanClient> { get<Lm0Client>() as PlanClient }
+    single<PlanClient> { get<PurchaseUi>() as PlanClient }
     single { get<ServiceOmicron>().center }
     single { IntentMapper(get()) }
     single { TaskHelper() }
     single { HookHelper() }
     single { CreatureRegistry() }
     single { AppConfig() }
-    single<DiBConfig> { get<AppConfig>() }
+    single<AppConfigService> { get<AppConfig>() }
     single { HostWriter() }
     single { ReminderPolicy() }
     single { IntegrationOptions() }
@@ -108,7 +108,7 @@ val serviceModule = module {
     single { IconOptions(17) }
     single { SearchConfig(300) }
 
-    single { FVCDwDilE9PWQC() }
+    single { StorageScope() }
     single { CacheHolder() }
     single { Repository() }
     single<ItemStore> { get<ItemSource>() }

@@ -25,13 +25,13 @@ public final class Session {
     /** Whether a media player is playing now. */
     public final MediaPlayerState mediaPlayer;
     /** The purchase UI: builds the Pro offers the sheets show and opens the purchase screen. */
-    public final Lm0Client promoProvider;
+    public final PurchaseUi promoProvider;
 
     public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager) {
         this(preferences, dialogManager, null, null, null, null, null);
     }
 
-    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, Lm0Client promoProvider) {
+    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, PurchaseUi promoProvider) {
         this.preferences = preferences;
         this.dialogManager = dialogManager;
         this.licenseState = licenseState;
@@ -45,12 +45,12 @@ public final class Session {
      * The session ServiceFactory.createSession builds for a screen controller from the services the
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
-    public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
-            ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client,
-            EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle,
-            ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry,
-            QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions,
-            AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
+    public Session(ListScreenController listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
+            ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, PurchaseUi lm0Client,
+            EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle,
+            ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry,
+            BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions,
+            ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
         this(preferences, shortcutRepository, null, null, null, null, lm0Client);
     }
 }

@@ -36,12 +36,12 @@ class FeaturesPreferenceScreenTest {
     private val manager = GlobalContext.get().get<ShortcutRepository2>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
-        object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
+        object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
         RemoteConfigManager(), GlobalContext.get().get(), manager, Analytics())
 
     /** The rows tapped here do not read the list controller: a bare instance stands in. */
     private val modes = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
-        .allocateInstance(LauncherModeProvider::class.java) as LauncherModeProvider
+        .allocateInstance(ListScreenController::class.java) as ListScreenController
 
     private val lockScreen = LockScreenController(CoroutineScope(Dispatchers.Unconfined), app, prefs, KeyguardModel(app), modes, manager)
 
@@ -94,7 +94,7 @@ class FeaturesPreferenceScreenTest {
         activity.click(lockSwitch.key)
         assertFalse(lockSwitch.checked)
         assertFalse(lockScreen.isEnabled())
-        val ask = manager.current!!.window as CoroutineScope2
+        val ask = manager.current!!.window as TitledDialogWindow
         assertTrue(ask.host === activity && ShadowDialog.getLatestDialog().isShowing)
         val understand = ArrayList<View>()
         ask.view.findViewsWithText(understand, app.getString(R.string.button_i_understand), View.FIND_VIEWS_WITH_TEXT)

@@ -46,7 +46,7 @@ class LockScreenControllerTest {
 
     /** Only shouldLock reads the mode provider, and these tests go through tryLock: a bare instance does. */
     private val modes = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
-        .allocateInstance(LauncherModeProvider::class.java) as LauncherModeProvider
+        .allocateInstance(ListScreenController::class.java) as ListScreenController
 
     private val controller = LockScreenController(
         CoroutineScope(Dispatchers.Unconfined), app, prefs, KeyguardModel(app), modes, manager)
@@ -119,7 +119,7 @@ class LockScreenControllerTest {
     private fun click(text: Int) {
         controller.showEnableDialog()
         val dialog = TitledDialog(context, DialogResult.DialogOptions(manager, DisplayScale(context)), false, dialogs.last())
-        val window = runBlocking { dialog.buildContent(host) } as CoroutineScope2
+        val window = runBlocking { dialog.buildContent(host) } as TitledDialogWindow
         button(window.view, app.getText(text))!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

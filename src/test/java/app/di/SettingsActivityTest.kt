@@ -64,7 +64,7 @@ class SettingsActivityTest {
 
     /** Binds the fake root in place of the app's SettingsRootScreen. */
     private fun bindRoot() {
-        val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
+        val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {}, object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
             RemoteConfigManager(), Session(prefs), null, Analytics())
         loadKoinModules(module {
             factory<SettingsComponent>(named(SettingsActivity.ROOT_KEY)) { val r = Root(payload); root = r; r }
@@ -154,7 +154,7 @@ class SettingsActivityTest {
             .itemView.performClick()
         ShadowLooper.idleMainLooper()
 
-        val plans = GlobalContext.get().get<ShortcutRepository2>().current!!.window as CoroutineScope2
+        val plans = GlobalContext.get().get<ShortcutRepository2>().current!!.window as TitledDialogWindow
         assertTrue(plans.host === activity && ShadowDialog.getLatestDialog().isShowing)
         assertEquals(app.getString(R.string.error_no_network), plans.view.findViewById<TextView>(R.id.status_message)!!.text.toString())
         // Back on a Wi-Fi with internet, its retry shows the plans.

@@ -37,7 +37,7 @@ class SettingsScreensTest {
     private val manager = GlobalContext.get().get<ShortcutRepository2>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
-        object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() }, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
+        object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() }, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())
 
     class Root(payload: SettingsComponent.Payload, private val section: SettingsComponent) : SettingsComponent(payload, "KEY_SCREEN_ROOT") {
         override fun getTag(): String? = null
@@ -101,7 +101,7 @@ class SettingsScreensTest {
         val analytics = manager.current as TitledDialog
         assertTrue(analytics.onBuild is AnalyticsDialog)
         val okay = ArrayList<View>()
-        (analytics.window as CoroutineScope2).view.findViewsWithText(okay, app.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT)
+        (analytics.window as TitledDialogWindow).view.findViewsWithText(okay, app.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT)
         okay.single().performClick()
         ShadowLooper.idleMainLooper()
         assertNull(manager.current)

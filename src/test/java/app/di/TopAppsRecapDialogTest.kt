@@ -58,7 +58,7 @@ class TopAppsRecapDialogTest {
     private inner class App(label: String) : CustomWidgetConfig(AppKey("p.$label", Process.myUserHandle()),
         ItemId(label.length.toLong(), 0), label, null, 0, ColorStyle.DEFAULT, 0, env) {
         override fun loadIcon(context: Context): Drawable? = null
-        override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
+        override fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?) {}
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -154,7 +154,7 @@ class TopAppsRecapDialogTest {
         // At the next start the alert is raised; its button opens the settings with the recap, whose OK marks the tip seen.
         YearlyTipManager(remote, appPrefs, koin.get(), koin.get())
         shadowOf(Looper.getMainLooper()).idle()
-        val alert = dialogs.current!!.window as CoroutineScope2
+        val alert = dialogs.current!!.window as TitledDialogWindow
         assertEquals(host.getString(R.string.pref_yearly_usage_stats, year), alert.content.fullTitle.toString().trim())
         val okay = ArrayList<View>().also { alert.view.findViewsWithText(it, host.getString(R.string.button_okay), View.FIND_VIEWS_WITH_TEXT) }
         okay.single().performClick()
