@@ -27,7 +27,7 @@ import app.di.ItemSource;
 import app.di.Launcher;
 import app.di.LauncherShortcut;
 import app.di.PagerRef;
-import app.di.ServiceAlpha;
+import app.di.LauncherItemHost;
 import app.di.ShapeSettings;
 import app.di.ShortcutHost;
 import dralalio.launcher.savesystem.Database;
@@ -261,11 +261,11 @@ public final class LauncherModel implements HiddenDataSource {
 
     /** Launches the app tapped in the row view through its item (the home list's rows are not list items). */
     public void launch(AppItem item, View row) {
-        item.app.onClick(KoinJavaComponent.get(ServiceAlpha.class), row, null, null);
+        item.app.onClick(KoinJavaComponent.get(LauncherItemHost.class), row, null, null);
     }
 
     /** Shows the options of the app (its info, its uninstall). */
     public void showOptions(AppItem item) {
-        AppOptionsDialog.Companion.show(KoinJavaComponent.get(ServiceAlpha.class), item.app, false, 0, null);
+        AppOptionsDialog.Companion.show(KoinJavaComponent.get(LauncherItemHost.class), item.app, false, 0, null);
     }
 }

@@ -11,7 +11,7 @@ public final class ActionDispatcher {
     public final SingleDependencySource source;
     public final PackageInfoSource packageInfo;
     public final Scheduler labelResolver;
-    public final ServiceNu launcher;
+    public final ThemeService launcher;
     public final ShortcutRepository2 clock;
     public final WorkScope repository;
     public final Context context;
@@ -19,7 +19,7 @@ public final class ActionDispatcher {
     public final TaskScheduler scheduler;
     public final RemoteConfigManager binding;
     public final AppIndex appIndex;
-    public final ServiceEta shortcutIndex;
+    public final FeedRepository shortcutIndex;
     public final LlmClient networkClient;
     public final PackageWatcher packageWatcher;
     public final ItemFactory serviceConnection;
@@ -34,11 +34,11 @@ public final class ActionDispatcher {
             SingleDependencySource source,
             PackageInfoSource packageInfo,
             Scheduler labelResolver,
-            ServiceNu launcher,
+            ThemeService launcher,
             Context context,
             SharedPreferences preferences,
             AppIndex appIndex,
-            ServiceEta shortcutIndex,
+            FeedRepository shortcutIndex,
             LlmClient networkClient,
             PackageWatcher packageWatcher,
             ItemFactory serviceConnection,

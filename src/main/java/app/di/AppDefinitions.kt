@@ -75,17 +75,17 @@ object DialogManagerDefinition : (Scope, ParametersHolder) -> ShortcutRepository
         DialogManagerImpl(scope.get(), scope.get(), scope.get())
 }
 
-object ServiceOmicronDefinition : (Scope, ParametersHolder) -> ServiceOmicron {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceOmicron(scope.get())
+object ServiceOmicronDefinition : (Scope, ParametersHolder) -> NotificationAccess {
+    override fun invoke(scope: Scope, params: ParametersHolder) = NotificationAccess(scope.get())
 }
 
-object ServiceThetaDefinition : (Scope, ParametersHolder) -> ServiceTheta {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceTheta(scope.get<Application>())
+object ServiceThetaDefinition : (Scope, ParametersHolder) -> ActivityHub {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ActivityHub(scope.get<Application>())
 }
 
-/** ServiceTheta is the app's AppEnvironment. */
+/** ActivityHub is the app's AppEnvironment. */
 object AppEnvironmentDefinition : (Scope, ParametersHolder) -> AppEnvironment {
-    override fun invoke(scope: Scope, params: ParametersHolder): AppEnvironment = scope.get<ServiceTheta>()
+    override fun invoke(scope: Scope, params: ParametersHolder): AppEnvironment = scope.get<ActivityHub>()
 }
 
 object ApiEndpointsDefinition : (Scope, ParametersHolder) -> ApiEndpoints {
@@ -158,12 +158,12 @@ open class NewInstanceDefinition<T>(private val create: () -> T) : (Scope, Param
 object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
 object PagerRefDefinition : NewInstanceDefinition<PagerRef>(::PagerRef)
 object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)
-object ServiceNuDefinition : (Scope, ParametersHolder) -> ServiceNu {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceNu(scope.get<Context>())
+object ServiceNuDefinition : (Scope, ParametersHolder) -> ThemeService {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ThemeService(scope.get<Context>())
 }
 object KeyboardFocusStateDefinition : NewInstanceDefinition<KeyboardFocusState>(::KeyboardFocusState)
-object ServiceEtaDefinition : NewInstanceDefinition<ServiceEta>(::ServiceEta)
-object ServiceOneDefinition : NewInstanceDefinition<ServiceOne>(::ServiceOne)
+object ServiceEtaDefinition : NewInstanceDefinition<FeedRepository>(::FeedRepository)
+object ServiceOneDefinition : NewInstanceDefinition<TransactionRunner>(::TransactionRunner)
 
 /** The paid features are unlocked while the billing state grants Pro. */
 object KeyguardStateDefinition : (Scope, ParametersHolder) -> KeyguardState {
@@ -177,8 +177,8 @@ object ThemeSourceDefinition : NewInstanceDefinition<ThemeSource>({ object : The
 object NotificationHsiStubBindingDefinition : NewInstanceDefinition<NotificationHsiStubBinding>(::NotificationHsiStubBinding)
 
 /** The launcher host the list's items are opened through; their work runs in the app's scope. */
-object ServiceAlphaDefinition : (Scope, ParametersHolder) -> ServiceAlpha {
-    override fun invoke(scope: Scope, params: ParametersHolder): ServiceAlpha = object : ServiceAlpha(scope.get<CoroutineScope>()) {}
+object ServiceAlphaDefinition : (Scope, ParametersHolder) -> LauncherItemHost {
+    override fun invoke(scope: Scope, params: ParametersHolder): LauncherItemHost = object : LauncherItemHost(scope.get<CoroutineScope>()) {}
 }
 
 /** The search screen's parts: the Payload; its narrowing services (WidgetScreenDefinition's) wait in src/pending. */
@@ -188,8 +188,8 @@ object ReducerSetDefinition : (Scope, ParametersHolder) -> ReducerSet {
 }
 
 /** The app list's source, under the key the list controller and the hide-apps dialog ask for. */
-object AppListSourceDefinition : (Scope, ParametersHolder) -> ServiceIota {
-    override fun invoke(scope: Scope, params: ParametersHolder): ServiceIota =
+object AppListSourceDefinition : (Scope, ParametersHolder) -> HiddenAppsEditor {
+    override fun invoke(scope: Scope, params: ParametersHolder): HiddenAppsEditor =
         AppListSource(LauncherModel(scope.get(), scope.get(), scope.get()), scope.get())
 }
 
@@ -223,8 +223,8 @@ object CustomIconStoreDefinition : (Scope, ParametersHolder) -> CustomIconStore 
  * The list's row views: a widget preview (view type 16), a screen's top space (1) and the rows of
  * the custom-icon screen (category 17, icon 18, loading 19).
  */
-object ServiceMuDefinition : (Scope, ParametersHolder) -> ServiceMu {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceMu { parent, viewType ->
+object ServiceMuDefinition : (Scope, ParametersHolder) -> RowViewFactory {
+    override fun invoke(scope: Scope, params: ParametersHolder) = RowViewFactory { parent, viewType ->
         if (viewType == 1) {
             // FixedHeightModifier gives it its height when bound.
             View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 0) }
@@ -242,8 +242,8 @@ object ServiceMuDefinition : (Scope, ParametersHolder) -> ServiceMu {
 }
 
 /** A tapped row opens its item's app; without animation when not asked for. */
-object ServiceXiDefinition : (Scope, ParametersHolder) -> ServiceXi {
-    override fun invoke(scope: Scope, params: ParametersHolder) = ServiceXi { config, animate ->
+object ServiceXiDefinition : (Scope, ParametersHolder) -> ItemOpener {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ItemOpener { config, animate ->
         config.context.packageManager.getLaunchIntentForPackage(config.key.packageName)?.let {
             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or if (animate) 0 else Intent.FLAG_ACTIVITY_NO_ANIMATION)
             config.context.startActivity(it)
@@ -286,7 +286,7 @@ object Lm0ClientDefinition : (Scope, ParametersHolder) -> Lm0Client {
 
 /** The theme the screens draw with is the theme service. */
 object ThemeStoreDefinition : (Scope, ParametersHolder) -> ThemeStore {
-    override fun invoke(scope: Scope, params: ParametersHolder): ThemeStore = scope.get<ServiceNu>()
+    override fun invoke(scope: Scope, params: ParametersHolder): ThemeStore = scope.get<ThemeService>()
 }
 
 /** The backend client; its address is the BACKEND_URL setting, and LauncherStateManager blocks an outdated client. */

@@ -1,6 +1,6 @@
 package app.di;
 
-/** The app-wide events ServiceOmicron's observers are told of. */
+/** The app-wide events NotificationAccess's observers are told of. */
 public final class AppEvents {
     private AppEvents() {
     }

@@ -12,7 +12,7 @@ import dralalio.launcher.R;
 import kotlin.Unit;
 
 /**
- * The list controller's hidden-apps source (its DataSourceRef, the hide-apps dialog's ServiceIota):
+ * The list controller's hidden-apps source (its DataSourceRef, the hide-apps dialog's HiddenAppsEditor):
  * its snapshot is the hidden apps, kept until the delayed work after a transition request loads
  * them again. With none hidden the list controller explains hiding first; a transition request,
  * or the explanation's confirm, opens the editor.

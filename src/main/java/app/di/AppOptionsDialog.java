@@ -76,7 +76,7 @@ public final class AppOptionsDialog {
                     } else if ((Integer) option == OPTION_INFO) {
                         item.showAppInfo(new LauncherHost(item.context), null, null);
                     } else {
-                        item.uninstallApp(KoinJavaComponent.get(ServiceAlpha.class));
+                        item.uninstallApp(KoinJavaComponent.get(LauncherItemHost.class));
                     }
                     return Unit.INSTANCE;
                 }, 0, null);

@@ -210,7 +210,7 @@ public final class AppShortcut extends CustomWidgetConfig {
     }
 
     @Override
-    public void uninstallApp(ServiceAlpha service) {
+    public void uninstallApp(LauncherItemHost service) {
         Uri packageUri = Uri.parse(StringHelper.newBuilder("package:").append(this.appInfo.getPackageName()).toString());
         try {
             // The DELETE request carries the target user; if no activity handles it,

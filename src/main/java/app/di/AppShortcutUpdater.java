@@ -36,7 +36,7 @@ public final class AppShortcutUpdater extends DatabaseTask
      * Label mode: widget is the item to relabel and iconRes the new label, where null means
      * restore the default label.
      */
-    public AppShortcutUpdater(final CustomWidgetConfig widget, final String iconRes, final CoroutineScope owner, final ServiceOne database, final Database context, final ShortcutHost appLoader, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
+    public AppShortcutUpdater(final CustomWidgetConfig widget, final String iconRes, final CoroutineScope owner, final TransactionRunner database, final Database context, final ShortcutHost appLoader, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
         super(false, owner, database, context, 21);
         this.mode = 1;
         this.source = widget;
@@ -50,7 +50,7 @@ public final class AppShortcutUpdater extends DatabaseTask
      * Sync mode: updated holds the package keys to sync and filter maps user serials to user
      * handles and back.
      */
-    public AppShortcutUpdater(final List updated, final ShortcutHost appLoader, final CoroutineScope userSession, final ServiceOne database, final Database context, final ShapeSettings filter, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
+    public AppShortcutUpdater(final List updated, final ShortcutHost appLoader, final CoroutineScope userSession, final TransactionRunner database, final Database context, final ShapeSettings filter, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
         super(false, userSession, database, context, 4, 1);
         this.mode = 0;
         this.source = updated;
@@ -60,7 +60,7 @@ public final class AppShortcutUpdater extends DatabaseTask
         this.store = store;
     }
 
-    public void updateItems(final ServiceOne.Changes changes) {
+    public void updateItems(final TransactionRunner.Changes changes) {
         switch (this.mode) {
             // Any mode other than 0 takes the label path.
             default: {
@@ -237,7 +237,7 @@ public final class AppShortcutUpdater extends DatabaseTask
 
 
 	@Override
-	public Object runInBackground(ServiceOne.Changes changes) {
+	public Object runInBackground(TransactionRunner.Changes changes) {
 		// Both branches do the same thing: updateItems picks the path from mode itself.
 		switch (mode) {
 			default:

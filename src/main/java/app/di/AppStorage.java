@@ -31,7 +31,7 @@ public final class AppStorage extends Lambda<AppStorageImpl> implements Function
                     factory.get(Reflection.getOrCreateKotlinClass(FVCDwDilE9PWQC.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
-                    factory.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+                    factory.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(CacheHolder.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(SingleDependency.class), null, null),
                     factory.get(Reflection.getOrCreateKotlinClass(ApiEndpoints.class), null, null)

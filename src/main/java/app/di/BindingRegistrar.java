@@ -92,12 +92,12 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding15);
         Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutRepository2.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding16);
-        Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceOmicron.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationAccess.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding17);
         // Each class key appears once in this method, so no entry here replaces another within a
         // single run. When adding a component, check it is not already listed before appending a
         // new pair of lines.
-        Binding binding18 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceTheta.class), null, ServiceThetaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding18 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ActivityHub.class), null, ServiceThetaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding18);
         Binding binding19 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppEnvironment.class), null, AppEnvironmentDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding19);
@@ -119,7 +119,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding27);
         Binding binding28 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherModeProvider.class), null, CoreServicesModule.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding28);
-        Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceAlpha.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherItemHost.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding29);
         Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NonaServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding30);
@@ -133,7 +133,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding34);
         Binding binding35 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PagerRef.class), null, PagerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding35);
-        Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceIota.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(HiddenAppsEditor.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding36);
         Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RenderContext.class), null, ServiceBundleFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37);
@@ -143,17 +143,17 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding37c);
         Binding binding38 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SchedulerRef.class), null, SchedulerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding38);
-        Binding binding39 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceMu.class), null, ServiceMuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding39 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RowViewFactory.class), null, ServiceMuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding39);
-        Binding binding40 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceNu.class), null, ServiceNuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding40 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeService.class), null, ServiceNuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding40);
-        Binding binding41 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceXi.class), null, ServiceXiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding41 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemOpener.class), null, ServiceXiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding41);
         Binding binding42 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenState.Payload.class), null, DeferredPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding42);
         Binding binding43 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyboardFocusState.class), null, KeyboardFocusStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding43);
-        Binding binding44 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceEta.class), null, ServiceEtaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding44 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(FeedRepository.class), null, ServiceEtaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding44);
         Binding binding45 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationHsiStubBinding.class), null, NotificationHsiStubBindingDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding45);
@@ -187,7 +187,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding67);
         Binding binding68 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PopUpTargetSource.class), null, PopUpTargetSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding68);
-        Binding binding69 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceOne.class), null, ServiceOneDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding69 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TransactionRunner.class), null, ServiceOneDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding69);
         Binding binding70 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyguardState.class), null, KeyguardStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding70);

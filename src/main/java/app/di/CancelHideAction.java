@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function3;
  * has nothing more to do.
  */
 public final class CancelHideAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
-    public final ServiceIota callback;
+    public final HiddenAppsEditor callback;
 
-    public CancelHideAction(ServiceIota callback, Continuation<? super CancelHideAction> continuation) {
+    public CancelHideAction(HiddenAppsEditor callback, Continuation<? super CancelHideAction> continuation) {
         super(3, (Continuation) continuation);
         this.callback = callback;
     }

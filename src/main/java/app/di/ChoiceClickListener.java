@@ -9,12 +9,12 @@ import dralalio.launcher.R;
 
 /** A quick-reply choice chip: a click sends the chip's text as the reply. */
 public final class ChoiceClickListener implements View.OnClickListener {
-    public final ServiceOmicron notificationAccess;
+    public final NotificationAccess notificationAccess;
     public final ReplyInput replyInput;
     public final Chip chip;
 
     /** mask is Kotlin's default-argument mask; no argument here has a default. */
-    public ChoiceClickListener(ServiceOmicron notificationAccess, ReplyInput replyInput, Chip chip, int mask) {
+    public ChoiceClickListener(NotificationAccess notificationAccess, ReplyInput replyInput, Chip chip, int mask) {
         this.notificationAccess = notificationAccess;
         this.replyInput = replyInput;
         this.chip = chip;

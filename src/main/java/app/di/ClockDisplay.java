@@ -42,7 +42,7 @@ public final class ClockDisplay implements FirstStartStore, TimeSource, ApiEndpo
    public final ArrayList<TimeSource.Listener> listeners;
    public static final ClockDisplay.Companion Companion = new ClockDisplay.Companion(null);
 
-   public ClockDisplay(Context context, ApiEndpoints endpoints, ServiceTheta serviceTheta) {
+   public ClockDisplay(Context context, ApiEndpoints endpoints, ActivityHub serviceTheta) {
       super();
       this.context = context;
       this.listeners = new ArrayList<>();

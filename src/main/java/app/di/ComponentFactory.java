@@ -20,14 +20,14 @@ public final class ComponentFactory extends Lambda implements Function2 {
     public Object invoke(Object arg1, Object arg2) {
         Scope $this$single = (Scope) arg1;
         ParametersHolder it = (ParametersHolder) arg2;
-        // Argument order mirrors the ComponentPack constructor; ApiClient and ServiceNu resolve to
+        // Argument order mirrors the ComponentPack constructor; ApiClient and ThemeService resolve to
         // the same default bindings used by the other factories here.
         return new ComponentPack(
             (ItemStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null)),
             (ApiClient) ($this$single.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null)),
             (PackageFilter) ($this$single.get(Reflection.getOrCreateKotlinClass(PackageFilter.class), null, null)),
             (ExternalAppChecker) ($this$single.get(Reflection.getOrCreateKotlinClass(ExternalAppChecker.class), null, null)),
-            (ServiceNu) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null))
+            (ThemeService) ($this$single.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null))
         );
     }
 }

@@ -32,5 +32,5 @@ public abstract class ConfigViewItem extends ViewItem {
     }
 
     /** The row was tapped in view. */
-    public abstract void onClick(ServiceAlpha context, ViewHolder holder, View view);
+    public abstract void onClick(LauncherItemHost context, ViewHolder holder, View view);
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds ContextBinder from the Android Context and ServiceOmicron bound in the scope.
+ * Builds ContextBinder from the Android Context and NotificationAccess bound in the scope.
  */
 public final class ContextBinderFactory extends Lambda implements Function2 {
     public static final ContextBinderFactory INSTANCE = new ContextBinderFactory();
@@ -22,6 +22,6 @@ public final class ContextBinderFactory extends Lambda implements Function2 {
         var s = (Scope) scope;
         return new ContextBinder(
             (Context) s.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-            (ServiceOmicron) s.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null));
+            (NotificationAccess) s.get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null));
     }
 }

@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin definition lambda that builds ClockDisplay from Context, ApiEndpoints and ServiceTheta in
+ * Koin definition lambda that builds ClockDisplay from Context, ApiEndpoints and ActivityHub in
  * the scope.
  */
 public final class ContextRepositoryModule extends Lambda<ClockDisplay> implements Function2<Scope, ParametersHolder, ClockDisplay> {
@@ -24,7 +24,7 @@ public final class ContextRepositoryModule extends Lambda<ClockDisplay> implemen
             return new ClockDisplay(
                     single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ApiEndpoints.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)
+                    single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)
             );
         }
     }

@@ -23,16 +23,16 @@ public final class ContextServiceFactory2 extends Lambda implements Function2 {
         // than a Scope as its first argument.
         var s = (Scope) scope;
         // Argument order must match the ContextServiceImpl constructor; ShortcutRepository2 and
-        // ServiceTheta here are the same bindings the other factories resolve.
+        // ActivityHub here are the same bindings the other factories resolve.
         return new ContextServiceImpl(
-            (ServiceAlpha) s.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
-            (ServiceEta) s.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null),
+            (LauncherItemHost) s.get(Reflection.getOrCreateKotlinClass(LauncherItemHost.class), null, null),
+            (FeedRepository) s.get(Reflection.getOrCreateKotlinClass(FeedRepository.class), null, null),
             (Context) s.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
             (ShortcutRepository2) s.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
             (LlmClient) s.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null),
             (ModelClient) s.get(Reflection.getOrCreateKotlinClass(ModelClient.class), null, null),
             (PermissionBridge) s.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null),
-            (ServiceTheta) s.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+            (ActivityHub) s.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null),
             (AnalyticsSource) s.get(Reflection.getOrCreateKotlinClass(AnalyticsSource.class), null, null),
             (AuthSource) s.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
             (SessionSource) s.get(Reflection.getOrCreateKotlinClass(SessionSource.class), null, null),

@@ -27,21 +27,21 @@ public final class CoreServicesModule extends Lambda<LauncherModeProvider> imple
             // Arguments go in constructor order; each get passes no qualifier and no parameters,
             // and throws if a type is unregistered.
             return new LauncherModeProvider(
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(LauncherItemHost.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(NavigatorRef.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(StateStore.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ScreenFactory.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ReducerSet.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(PagerRef.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceIota.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(HiddenAppsEditor.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(RenderContext.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(SchedulerRef.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceMu.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceXi.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)
+                    single.get(Reflection.getOrCreateKotlinClass(RowViewFactory.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ItemOpener.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null)
             );
         }
     }

@@ -28,7 +28,7 @@ class IconEntry(
         (viewHolder.itemView as TextView).text = label
     }
 
-    override fun handleClick(c: ServiceXi, viewHolder: ViewHolder, view2: View): Boolean {
+    override fun handleClick(c: ItemOpener, viewHolder: ViewHolder, view2: View): Boolean {
         screen.query = if (screen.query == label) null else label
         screen.requestUpdate()
         return true
@@ -77,7 +77,7 @@ class IconItemView(
         view.contentDescription = icon.name
     }
 
-    override fun handleClick(c: ServiceXi, viewHolder: ViewHolder, view2: View): Boolean {
+    override fun handleClick(c: ItemOpener, viewHolder: ViewHolder, view2: View): Boolean {
         onPick(icon)
         return true
     }

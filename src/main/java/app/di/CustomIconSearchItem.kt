@@ -12,7 +12,7 @@ class CustomIconSearchItem(
         private val host: PackResources,
         private val key: CustomWidgetConfig,
         payload: ScreenState.Payload,
-        private val prefs: ServiceTheta,
+        private val prefs: ActivityHub,
         private val repository: IconPackManager,
         private val dispatchers: IconPackViewModel,
         private val options: IconOptions,

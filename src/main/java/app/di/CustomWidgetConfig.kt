@@ -157,7 +157,7 @@ abstract class CustomWidgetConfig private constructor(
     }
 
     /** Asks the system to uninstall the item's app; only apps can be uninstalled. */
-    open fun uninstallApp(service: ServiceAlpha) {
+    open fun uninstallApp(service: LauncherItemHost) {
         throw UnsupportedOperationException("$this is not an app")
     }
 

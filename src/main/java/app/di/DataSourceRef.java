@@ -3,12 +3,12 @@ package app.di;
 import java.util.List;
 
 /**
- * The hidden-apps source the list controller schedules transitions on (the map's ServiceIota):
+ * The hidden-apps source the list controller schedules transitions on (the map's HiddenAppsEditor):
  * with an empty snapshot it asks the user through the hide-apps dialog (HideAppsDialog, which takes
- * it as its ServiceIota) instead. Its implementation
+ * it as its HiddenAppsEditor) instead. Its implementation
  * comes with CoreServicesModule's graph.
  */
-public abstract class DataSourceRef implements ServiceIota {
+public abstract class DataSourceRef implements HiddenAppsEditor {
     public final Repository repository;
     public final ShortcutRepository2 scope;
     public final SourceConfig config;

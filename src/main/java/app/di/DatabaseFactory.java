@@ -27,7 +27,7 @@ public final class DatabaseFactory extends Lambda implements Function2 {
         // stops the build.
         PathProvider sharedPreferencesStore = (PathProvider)          scopeContext.get(ClassRefs.keyOf(PathProvider.class),          null, null);
         Database database = (Database) scopeContext.get(ClassRefs.keyOf(Database.class), null, null);
-        ServiceOne infoProvider         = (ServiceOne)           scopeContext.get(ClassRefs.keyOf(ServiceOne.class),           null, null);
+        TransactionRunner infoProvider         = (TransactionRunner)           scopeContext.get(ClassRefs.keyOf(TransactionRunner.class),           null, null);
         ShapeSettings      shapeRepository = (ShapeSettings) scopeContext.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
         ShortcutHost           serviceSetRegistrar   = (ShortcutHost)             scopeContext.get(ClassRefs.keyOf(ShortcutHost.class),             null, null);
         // Argument order must match the DatabaseHolder constructor; match arguments by type rather

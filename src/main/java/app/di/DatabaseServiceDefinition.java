@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Factory for DatabaseService, wiring in a coroutine scope, ServiceOne and the save-system
+ * Factory for DatabaseService, wiring in a coroutine scope, TransactionRunner and the save-system
  * Database.
  */
 public final class DatabaseServiceDefinition extends Lambda implements Function2 {
@@ -27,7 +27,7 @@ public final class DatabaseServiceDefinition extends Lambda implements Function2
         // elsewhere.
         return new DatabaseService(
                 (CoroutineScope) resolver.get(ClassKeys.keyOf(CoroutineScope.class), null, null),
-                (ServiceOne) resolver.get(ClassKeys.keyOf(ServiceOne.class), null, null),
+                (TransactionRunner) resolver.get(ClassKeys.keyOf(TransactionRunner.class), null, null),
                 (Database) resolver.get(ClassKeys.keyOf(Database.class), null, null)
         );
     }

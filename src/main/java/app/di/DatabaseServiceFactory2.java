@@ -28,10 +28,10 @@ public final class DatabaseServiceFactory2 extends Lambda implements Function2 {
             (LockScreenApi) s.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null),
             (AuthSource) s.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
             (CoroutineScope) s.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null),
-            (ServiceOne) s.get(Reflection.getOrCreateKotlinClass(ServiceOne.class), null, null),
+            (TransactionRunner) s.get(Reflection.getOrCreateKotlinClass(TransactionRunner.class), null, null),
             (Database) s.get(Reflection.getOrCreateKotlinClass(Database.class), null, null),
             (ShortcutHost) s.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null),
-            (ServiceEta) s.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null),
+            (FeedRepository) s.get(Reflection.getOrCreateKotlinClass(FeedRepository.class), null, null),
             (ExportSource) s.get(Reflection.getOrCreateKotlinClass(ExportSource.class), null, null));
     }
 }

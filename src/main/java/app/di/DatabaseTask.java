@@ -15,24 +15,24 @@ import org.koin.java.KoinJavaComponent;
 /**
  * A change of the launcher database made in the background: its work (runInBackground) reads the
  * stored rows ({@link #storage}) and the items built from them ({@link #itemSource}) and puts what
- * it changes into one batch, which the database service (ServiceOne) writes in one transaction.
+ * it changes into one batch, which the database service (TransactionRunner) writes in one transaction.
  */
 public abstract class DatabaseTask {
     /** True runs the work on the main thread, false on the IO threads. */
     public final boolean onMainThread;
     public final CoroutineScope scope;
-    public final ServiceOne database;
+    public final TransactionRunner database;
     public final Database storage;
     public final ItemSource itemSource;
     /** What kind of change the task makes, and its flags; the app log names them. */
     public final int kind;
     public final int flags;
 
-    protected DatabaseTask(boolean onMainThread, CoroutineScope scope, ServiceOne database, Database storage, int kind) {
+    protected DatabaseTask(boolean onMainThread, CoroutineScope scope, TransactionRunner database, Database storage, int kind) {
         this(onMainThread, scope, database, storage, kind, 0);
     }
 
-    protected DatabaseTask(boolean onMainThread, CoroutineScope scope, ServiceOne database, Database storage, int kind, int flags) {
+    protected DatabaseTask(boolean onMainThread, CoroutineScope scope, TransactionRunner database, Database storage, int kind, int flags) {
         this.onMainThread = onMainThread;
         this.scope = scope;
         this.database = database;
@@ -43,7 +43,7 @@ public abstract class DatabaseTask {
     }
 
     /** The task's work: what it changes goes into changes. */
-    public abstract Object runInBackground(ServiceOne.Changes changes);
+    public abstract Object runInBackground(TransactionRunner.Changes changes);
 
     /** Runs the task in its scope; the database service writes its changes and tells its listeners. */
     public final Job start() {

@@ -29,7 +29,7 @@ public final class DeferredPreferencesFactory extends Lambda implements Function
         LazyKt.lazy(new ContextProvider(scope)),
         LazyKt.lazy(new ParamsProvider(scope)),
         (ScreenDecorationsManager) scope.get(ClassRefs.get(ScreenDecorationsManager.class), null, null),
-        (ServiceEta) scope.get(ClassRefs.get(ServiceEta.class), null, null),
+        (FeedRepository) scope.get(ClassRefs.get(FeedRepository.class), null, null),
         (DisplayScale) scope.get(ClassRefs.get(DisplayScale.class), null, null),
         (NotificationHsiStubBinding) scope.get(ClassRefs.get(NotificationHsiStubBinding.class), null, null));
   }

@@ -15,14 +15,14 @@ import kotlinx.coroutines.CoroutineScope
 
 /** AppStorage's: the app storage and what it is built from. */
 class AppStorageImpl(val scope: FVCDwDilE9PWQC, val context: Context, val preferences: SharedPreferences,
-    val environment: ServiceTheta, val cache: CacheHolder, val dependency: SingleDependency, val endpoints: ApiEndpoints)
+    val environment: ActivityHub, val cache: CacheHolder, val dependency: SingleDependency, val endpoints: ApiEndpoints)
 
 /** BoundProviderFactory's: the repository it wraps. */
 class RepositoryWrapper(val repository: Repository)
 
 /** ComponentFactory's. */
 class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilter: PackageFilter,
-    val appChecker: ExternalAppChecker, val theme: ServiceNu)
+    val appChecker: ExternalAppChecker, val theme: ThemeService)
 
 /** ComposedRepositoryModule's. */
 class ComposedRepository(val analytics: Analytics, val scope: FVCDwDilE9PWQC, val registry: RepositoryRegistry,
@@ -32,7 +32,7 @@ class ComposedRepository(val analytics: Analytics, val scope: FVCDwDilE9PWQC, va
 class ConfigBinder(val config: Config, val remoteConfig: RemoteConfigManager, val backend: BackendClient)
 
 /** ContextBinderFactory's. */
-class ContextBinder(val context: Context, val notificationAccess: ServiceOmicron)
+class ContextBinder(val context: Context, val notificationAccess: NotificationAccess)
 
 /** ContextOnlyFactory's: an object built only from the app context. */
 class ContextDependent(val context: Context)
@@ -46,17 +46,17 @@ class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, 
     val customIcons: ShortcutRepository)
 
 /** ContextServiceFactory2's. */
-class ContextServiceImpl(val host: ServiceAlpha, val feeds: ServiceEta, val context: Context,
+class ContextServiceImpl(val host: LauncherItemHost, val feeds: FeedRepository, val context: Context,
     val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val model: ModelClient,
-    val permissions: PermissionBridge, val environment: ServiceTheta, val analyticsSource: AnalyticsSource,
+    val permissions: PermissionBridge, val environment: ActivityHub, val analyticsSource: AnalyticsSource,
     val auth: AuthSource, val session: SessionSource, val token: TokenSource)
 
 /** DatabaseServiceDefinition's: the database service and the scope its work runs in. */
-class DatabaseService(val scope: CoroutineScope, val serviceOne: ServiceOne, val database: Database)
+class DatabaseService(val scope: CoroutineScope, val serviceOne: TransactionRunner, val database: Database)
 
 /** DeviceInfoFactory's. */
 class DeviceInfoHolder(val registry: DeviceRegistry, val scope: CoroutineScope, val purchaseModel: LlmClient,
-    val environment: ServiceTheta, val permissions: PermissionBridge, val helper: DeviceHelper, val client: ApiClient)
+    val environment: ActivityHub, val permissions: PermissionBridge, val helper: DeviceHelper, val client: ApiClient)
 
 /** DialogControllerFactory's. */
 class DialogController(val scope: FVCDwDilE9PWQC, val options: DialogResult.DialogOptions, val purchaseModel: LlmClient,
@@ -67,10 +67,10 @@ class ScaleHolder(val scale: DisplayScale)
 
 /** FullAppFactory's: fourteen of the app's services. */
 class ComponentHolder(val payload: SettingsComponent.Payload, val shapeStore: ShapeStore,
-    val settingsHelper: SettingsHelper, val serviceSix: ServiceSix, val notificationAccess: ServiceOmicron,
+    val settingsHelper: SettingsHelper, val serviceSix: ServiceSix, val notificationAccess: NotificationAccess,
     val listController: LauncherModeProvider, val launcherState: LauncherState, val lockScreen: LockScreenApi,
-    val environment: ServiceTheta, val focus: KeyboardFocusState, val feeds: ServiceEta, val mostUsed: EventHandler,
-    val theme: ServiceNu, val serviceTen: ServiceTen)
+    val environment: ActivityHub, val focus: KeyboardFocusState, val feeds: FeedRepository, val mostUsed: EventHandler,
+    val theme: ThemeService, val serviceTen: ServiceTen)
 
 /** One item of an ItemFactory: its index and the factory's provider. */
 class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
@@ -113,7 +113,7 @@ class ProviderGraphImpl(val dialogManager: ShortcutRepository2, val policy: Shor
     val listController: LauncherModeProvider, val focus: KeyboardFocusState, val items: ItemSource)
 
 /** QuadServiceDefinition's. */
-class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: PagerRef,
+class QuadService(val scope: CoroutineScope, val serviceOne: TransactionRunner, val groups: PagerRef,
     val decorations: ScreenDecorationsManager)
 
 /** QuintServiceDefinition's. */
@@ -124,22 +124,22 @@ class QuintService(val items: ItemFactory, val remoteConfig: RemoteConfig, val f
 class ReminderService(val context: Context, val permissions: PermissionBridge)
 
 /** ScheduledTaskDefinition's. */
-class ScheduledTask(val notificationAccess: ServiceOmicron, val feeds: ServiceEta, val serviceThirteen: ServiceThirteen)
+class ScheduledTask(val notificationAccess: NotificationAccess, val feeds: FeedRepository, val serviceThirteen: ServiceThirteen)
 
 /** SeptServiceDefinition's: seven of the services the list controller is built from. */
-class SeptService(val notificationAccess: ServiceOmicron, val host: ServiceAlpha, val stateMachine: StateStore,
+class SeptService(val notificationAccess: NotificationAccess, val host: LauncherItemHost, val stateMachine: StateStore,
     val screenFactory: ScreenFactory, val renderer: RenderContext, val decorations: ScreenDecorationsManager,
-    val rows: ServiceMu)
+    val rows: RowViewFactory)
 
 /** SessionModule's: the session store and its fourteen services (purchases, crypto, session ids, auth). */
 class SessionStore(val scope: FVCDwDilE9PWQC, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
-    val context: Context, val analyticsSource: AnalyticsSource, val analytics: Analytics, val environment: ServiceTheta,
+    val context: Context, val analyticsSource: AnalyticsSource, val analytics: Analytics, val environment: ActivityHub,
     val purchases: PurchaseCache, val clock: ClockSource, val sessionIds: SessionIdProvider, val crypto: CryptoSource,
     val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: ShortcutRepository2)
 
 /** SettingsFactory's. */
 class SettingsRepository(val focus: KeyboardFocusState, val display: DisplayScale, val items: ItemSource,
-    val theme: ServiceNu, val prefs: PrefsSource)
+    val theme: ThemeService, val prefs: PrefsSource)
 
 /** SharedPrefsModule's. */
 class AppOptions(val preferences: SharedPreferences, val network: NetworkApi, val apiConfig: ApiConfig,
@@ -169,14 +169,14 @@ class SoloService(val config: SoloConfig)
 
 /** SyncServiceDefinition's: the sync service, with the purchase model and UI among its services. */
 class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: Lm0Client,
-    val serviceTwelve: ServiceTwelve, val feeds: ServiceEta, val context: Context)
+    val serviceTwelve: ServiceTwelve, val feeds: FeedRepository, val context: Context)
 
 /** TrioServiceDefinition's. */
 class TrioService(val listController: LauncherModeProvider, val display: DisplayScale, val config: DisplayConfig)
 
 /** ViewModelFactory's: the icon view model. */
 class IconViewModel(val manager: IconPackManager, val items: ItemSource, val users: ShapeSettings,
-    val notificationAccess: ServiceOmicron)
+    val notificationAccess: NotificationAccess)
 
 /** ItemFactory's payload: the store, the purchase state, the scope and the plans' product ids. */
 class PurchaseSource {
@@ -275,16 +275,16 @@ class AccessPolicy
 /* The types the second round of definitions builds, each keeping what it is built from. */
 
 /** AppModuleDefinition's: the launcher's app module and the twenty-four services it is built from. */
-class AppModule(val context: Context, val scope: CoroutineScope, val environment: ServiceTheta, val policy: AxlfPolicy,
-    val users: ShapeSettings, val feeds: ServiceEta, val preferences: SharedPreferences, val shortcuts: ShortcutHost,
-    val serviceOne: ServiceOne, val serviceTwo: ServiceTwo, val scheduler: Scheduler, val purchaseModel: LlmClient,
+class AppModule(val context: Context, val scope: CoroutineScope, val environment: ActivityHub, val policy: AxlfPolicy,
+    val users: ShapeSettings, val feeds: FeedRepository, val preferences: SharedPreferences, val shortcuts: ShortcutHost,
+    val serviceOne: TransactionRunner, val serviceTwo: ServiceTwo, val scheduler: Scheduler, val purchaseModel: LlmClient,
     val serviceThree: ServiceThree, val serviceFour: ServiceFour, val serviceFive: ServiceFive, val serviceSix: ServiceSix,
     val serviceSeven: ServiceSeven, val serviceEight: ServiceEight, val serviceNine: ServiceNine, val serviceTen: ServiceTen,
     val serviceEleven: ServiceEleven, val iconPacks: IconPackViewModel, val iconPackManager: IconPackManager,
     val dependency: SingleDependency)
 
 /** DatabaseFactory's. */
-class DatabaseHolder(val paths: PathProvider, val database: Database, val serviceOne: ServiceOne, val users: ShapeSettings,
+class DatabaseHolder(val paths: PathProvider, val database: Database, val serviceOne: TransactionRunner, val users: ShapeSettings,
     val shortcuts: ShortcutHost)
 
 /** DatabaseServiceFactory's. */
@@ -293,7 +293,7 @@ class StorageCoordinator(val database: Database, val scope: FVCDwDilE9PWQC, val 
 
 /** DatabaseServiceFactory2's: the database with its policy, export source and the services around it. */
 class DatabaseProvider(val policy: DataPolicy, val lockScreen: LockScreenApi, val auth: AuthSource, val scope: CoroutineScope,
-    val serviceOne: ServiceOne, val database: Database, val shortcuts: ShortcutHost, val feeds: ServiceEta,
+    val serviceOne: TransactionRunner, val database: Database, val shortcuts: ShortcutHost, val feeds: FeedRepository,
     val export: ExportSource)
 
 /** HostFactory's: the shortcut host with the launcher mode and the shortcut cache. */
@@ -312,7 +312,7 @@ interface PurchaseStore
 /** The sheets' purchase remote config (SheetParams) under the name PurchaseDependencies gives it. */
 interface RemoteConfigSource
 
-/** The theme service (ServiceNu) under the name AppModuleDefinition gives it. */
+/** The theme service (ThemeService) under the name AppModuleDefinition gives it. */
 interface ServiceSeven
 
 /* What the second round of definitions asks Koin for and nothing else names. */

@@ -28,7 +28,7 @@ public final class DeviceInfoFactory extends Lambda implements Function2 {
             (DeviceRegistry) ($this$single.get(Reflection.getOrCreateKotlinClass(DeviceRegistry.class), null, null)),
             (CoroutineScope) ($this$single.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
             (LlmClient) ($this$single.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null)),
-            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (ActivityHub) ($this$single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
             (PermissionBridge) ($this$single.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null)),
             (DeviceHelper) ($this$single.get(Reflection.getOrCreateKotlinClass(DeviceHelper.class), null, null)),
             (ApiClient) ($this$single.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null))

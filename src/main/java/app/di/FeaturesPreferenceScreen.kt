@@ -16,15 +16,15 @@ class FeaturesPreferenceScreen(
     settings: ScreenSettings,
     private val prefsHost: PrefsHost,
     private val prefsLoader: PrefsLoader,
-    private val notificationAccess: ServiceOmicron,
+    private val notificationAccess: NotificationAccess,
     private val hiddenAppsStore: LauncherModeProvider,
     private val mainScope: MainScopeHolder,
     private val lockScreenController: LockScreenApi,
-    private val orientationController: ServiceTheta,
+    private val orientationController: ActivityHub,
     private val dataStore: KeyboardFocusState,
     private val smartSortController: PagerRef,
     private val mostUsedController: EventHandler,
-    private val notificationController: ServiceNu,
+    private val notificationController: ThemeService,
     private val dataFlow: PopUpTargetSource,
 ) : SettingsComponent(payload, "KEY_SCREEN_FEATURE") {
 

@@ -12,12 +12,12 @@ fun LauncherModeProvider.primaryScreen(): ScreenHost = getHost()
 fun LauncherModeProvider.secondaryScreen(): ScreenState = getCurrentScreen() ?: getHost()
 
 /** The resumed activity, an empty reference while none is resumed. */
-fun ServiceTheta.activityReference(): WeakReference<Activity> = lifecycleCallbacks.resumedActivity ?: WeakReference(null)
+fun ActivityHub.activityReference(): WeakReference<Activity> = lifecycleCallbacks.resumedActivity ?: WeakReference(null)
 
 /**
  * An activity lays out its columns when it is created: after a change of the two-column setting
  * the resumed one is recreated, the others follow when they are created again.
  */
-fun ServiceTheta.applyLayoutChange(scope: CoroutineScope) {
+fun ActivityHub.applyLayoutChange(scope: CoroutineScope) {
     scope.launch { activityReference().get()?.recreate() }
 }

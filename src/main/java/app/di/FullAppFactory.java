@@ -29,15 +29,15 @@ public final class FullAppFactory extends Lambda implements Function2 {
             (ShapeStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ShapeStore.class), null, null)),
             (SettingsHelper) ($this$single.get(Reflection.getOrCreateKotlinClass(SettingsHelper.class), null, null)),
             (ServiceSix) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceSix.class), null, null)),
-            (ServiceOmicron) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)),
+            (NotificationAccess) ($this$single.get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null)),
             (LauncherModeProvider) ($this$single.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null)),
             (LauncherState) ($this$single.get(Reflection.getOrCreateKotlinClass(LauncherState.class), null, null)),
             (LockScreenApi) ($this$single.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null)),
-            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (ActivityHub) ($this$single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
             (KeyboardFocusState) ($this$single.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)),
-            (ServiceEta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null)),
+            (FeedRepository) ($this$single.get(Reflection.getOrCreateKotlinClass(FeedRepository.class), null, null)),
             (EventHandler) ($this$single.get(Reflection.getOrCreateKotlinClass(EventHandler.class), null, null)),
-            (ServiceNu) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null)),
+            (ThemeService) ($this$single.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null)),
             (ServiceTen) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTen.class), null, null))
         );
     }

@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class HideAppsConfirmAction extends Lambda implements Function2 {
 
-    public final ServiceIota callback;
+    public final HiddenAppsEditor callback;
 
-    public HideAppsConfirmAction(ServiceIota callback) {
+    public HideAppsConfirmAction(HiddenAppsEditor callback) {
         super(2);
         this.callback = callback;
     }

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class HideAppsDialog extends Lambda implements Function1 {
 
-    public final ServiceIota callback;
+    public final HiddenAppsEditor callback;
 
-    public HideAppsDialog(ServiceIota callback) {
+    public HideAppsDialog(HiddenAppsEditor callback) {
         super(1);
         this.callback = callback;
     }

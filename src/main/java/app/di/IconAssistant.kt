@@ -28,7 +28,7 @@ class IconAssistant(
     val shapeSettings: ShapeSettings,
     val keyguardState: KeyguardState,
     val featureManager: FeatureManager,
-    val serviceOne: ServiceOne,
+    val serviceOne: TransactionRunner,
     val pagerRef: PagerRef,
     val assistantConfig: AssistantConfig,
     @JvmField val scope: IconRequestQueue,

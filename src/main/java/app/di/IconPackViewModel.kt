@@ -43,7 +43,7 @@ class IconPackViewModel(
     private val iconPackStore: IconPackManager,
     private val prefs: SharedPreferences,
     private val settingsStore: RemoteConfig,
-    private val transactor: ServiceOne,
+    private val transactor: TransactionRunner,
     private val iconPackLookup: DataStore,
     private val customIconDao: CustomIconDao,
     private val iconRecordDao: ShortcutRepository,
@@ -138,8 +138,8 @@ class IconPackViewModel(
         private val loadedIconPack: LoadedIconPack?,
         private val appIconUpdater: Lazy<AppIconUpdater>,
         private val shortcutIconUpdater: Lazy<ShortcutIconUpdater>,
-    ) : Function1<ServiceOne.ServiceEta, Unit> {
-        override fun invoke(transaction: ServiceOne.ServiceEta) {
+    ) : Function1<TransactionRunner.Transaction, Unit> {
+        override fun invoke(transaction: TransactionRunner.Transaction) {
             // обновляем каждый элемент; ошибки БД отдельных элементов только логируем
             for ((entryItem, pack) in entries) {
                 // This lookup sits outside the try, so anything it throws ends the whole loop
@@ -177,7 +177,7 @@ class IconPackViewModel(
         shortcutInfo: LauncherItem,
         pack: IconPackEntry?,
         iconId: Long?,
-        transaction: ServiceOne.ServiceEta,
+        transaction: TransactionRunner.Transaction,
         appIconUpdater: Lazy<AppIconUpdater>,
         shortcutIconUpdater: Lazy<ShortcutIconUpdater>,
     ) {

@@ -174,7 +174,7 @@ abstract class ItemPickerPage(
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val row = visibleRows[position]
             if (row !is HeaderItem) {
-                val host = KoinJavaComponent.get<ServiceAlpha>(ServiceAlpha::class.java)
+                val host = KoinJavaComponent.get<LauncherItemHost>(LauncherItemHost::class.java)
                 holder.itemView.setOnClickListener { view ->
                     if (row is ConfigViewItem) row.onClick(host, holder, view) else row.onBindAction(host, holder, view)
                 }

@@ -50,7 +50,7 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
     /**
      * Koin's definition of the ShortcutHost: one for the app, over the app's context. The packages
      * it reports changed are synced into the App table by AppShortcutUpdater, whose batch the
-     * database service (ServiceOne) writes and announces.
+     * database service (TransactionRunner) writes and announces.
      */
     public static final class Definition implements Function2<Scope, ParametersHolder, ShortcutHost> {
         public static final Definition INSTANCE = new Definition();
@@ -65,7 +65,7 @@ public final class LauncherAppsHost implements ShortcutHost, ActivityResolver {
             LauncherAppsHost host = new LauncherAppsHost(context);
             host.registerPackageCallback((keys, type) -> {
                 ShapeSettings users = get(scope, ShapeSettings.class);
-                new AppShortcutUpdater(keys, host, get(scope, CoroutineScope.class), get(scope, ServiceOne.class),
+                new AppShortcutUpdater(keys, host, get(scope, CoroutineScope.class), get(scope, TransactionRunner.class),
                         get(scope, Database.class), users,
                         new AppListLoaderProvider(context, get(scope, IconPackManager.class), get(scope, CustomIconStore.class)),
                         new TileEditorProvider(context, host, users)).start();

@@ -58,7 +58,7 @@ class LauncherKoin(context: Context) : CoroutineScope by ViewBoundsUtil.createSc
          * Suspends until all four loads finish; a failure in any of them is rethrown here by
          * await.
          */
-        suspend fun createBootState() = ServiceAlpha.State(
+        suspend fun createBootState() = LauncherItemHost.State(
             context,
             prefsLazy.await(),
             settingsLazy.await(),

@@ -17,7 +17,7 @@ import java.util.Set;
 import androidx.recyclerview.widget.DiffUtil;
 import kotlin.collections.CollectionsKt;
 
-public final class LauncherModeProvider implements FirstStartStore, ServiceOmicron.Listener, SelectionListener {
+public final class LauncherModeProvider implements FirstStartStore, NotificationAccess.Listener, SelectionListener {
     public ScreenHost host;
     public ScreenState currentScreen;
     public ScreenTransition transition;
@@ -44,7 +44,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, ServiceMu overlayAnimator, ServiceNu recyclerView, ServiceXi systemBarManager, ServiceOmicron themeController) {
+    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, RowViewFactory overlayAnimator, ThemeService recyclerView, ItemOpener systemBarManager, NotificationAccess themeController) {
         this.context = selectionController;
         this.navigator = navigator;
         this.stateStore = iStateMachine;

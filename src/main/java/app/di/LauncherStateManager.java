@@ -36,7 +36,7 @@ public final class LauncherStateManager implements LauncherStateObserver, FirstS
             Context context,
             RemoteConfig remoteConfig,
             SharedPreferences prefs,
-            ServiceTheta serviceTheta) {
+            ActivityHub serviceTheta) {
         this.context = context;
         this.remoteConfig = remoteConfig;
         this.prefs = prefs;

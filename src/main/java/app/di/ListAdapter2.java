@@ -14,13 +14,13 @@ import java.util.List;
  */
 public final class ListAdapter2 extends RecyclerView.Adapter<ItemViewHolder> {
     public final AppContext2 context;
-    public final ServiceNu themeService;
+    public final ThemeService themeService;
     public final SelectionListener selectionListener;
-    public final ServiceMu viewFactory;
-    public final ServiceXi clickHandler;
+    public final RowViewFactory viewFactory;
+    public final ItemOpener clickHandler;
     public List<? extends ViewItem> items;
 
-    public ListAdapter2(AppContext2 context, ServiceNu themeService, SelectionListener selectionListener, ServiceMu viewFactory, ServiceXi clickHandler) {
+    public ListAdapter2(AppContext2 context, ThemeService themeService, SelectionListener selectionListener, RowViewFactory viewFactory, ItemOpener clickHandler) {
         this.context = context;
         this.themeService = themeService;
         this.selectionListener = selectionListener;

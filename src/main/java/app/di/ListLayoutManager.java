@@ -14,11 +14,11 @@ import java.util.List;
  */
 public final class ListLayoutManager extends ItemTouchHelper.Callback {
     public final ListAdapter2 adapter;
-    public final ServiceNu themeService;
+    public final ThemeService themeService;
     public final int dragDirs;
     public final int swipeDirs;
 
-    public ListLayoutManager(ListAdapter2 adapter, ServiceNu themeService, int dragDirs, int swipeDirs, int mask) {
+    public ListLayoutManager(ListAdapter2 adapter, ThemeService themeService, int dragDirs, int swipeDirs, int mask) {
         this.adapter = adapter;
         this.themeService = themeService;
         this.dragDirs = (mask & 4) != 0 ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : dragDirs;

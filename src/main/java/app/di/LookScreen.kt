@@ -15,12 +15,12 @@ import java.lang.ref.WeakReference
 class LookScreen(
     payload: SettingsComponent.Payload,
     val fontProvider: FontProvider,
-    val dispatcher: ServiceTheta,
+    val dispatcher: ActivityHub,
     val settingsStore: LauncherModeProvider,
     val iconLabelPrefs: IconPackViewModel,
     val wallpaperManager: SingleDependencySource,
     val scrollbarPrefs: KeyboardFocusState,
-    val themePrefs: ServiceNu,
+    val themePrefs: ThemeService,
     val fontSetting: FontSetting,
     val scope2: IconAssistant,
     val shapeResolver: ShapeResolver

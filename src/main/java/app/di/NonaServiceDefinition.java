@@ -27,19 +27,19 @@ public final class NonaServiceDefinition extends Lambda implements Function2 {
         // same position.
         return new NavigatorRef(
                 (LlmClient) resolver.get(ClassKeys.keyOf(LlmClient.class), null, null),
-                (ServiceXi) resolver.get(ClassKeys.keyOf(ServiceXi.class), null, null),
-                (ServiceTheta) resolver.get(ClassKeys.keyOf(ServiceTheta.class), null, null),
+                (ItemOpener) resolver.get(ClassKeys.keyOf(ItemOpener.class), null, null),
+                (ActivityHub) resolver.get(ClassKeys.keyOf(ActivityHub.class), null, null),
                 (Analytics) resolver.get(ClassKeys.keyOf(Analytics.class), null, null),
                 (StateBroadcaster) resolver.get(ClassKeys.keyOf(StateBroadcaster.class), null, null),
                 (ServiceSigma) resolver.get(ClassKeys.keyOf(ServiceSigma.class), null, null),
                 (ServiceEight) resolver.get(ClassKeys.keyOf(ServiceEight.class), null, null),
                 (AnalyticsSource) resolver.get(ClassKeys.keyOf(AnalyticsSource.class), null, null),
-                (ServiceNu) resolver.get(ClassKeys.keyOf(ServiceNu.class), null, null),
+                (ThemeService) resolver.get(ClassKeys.keyOf(ThemeService.class), null, null),
                 (AlertDialogs) resolver.get(ClassKeys.keyOf(AlertDialogs.class), null, null),
                 (ServiceTau) resolver.get(ClassKeys.keyOf(ServiceTau.class), null, null),
                 (ServiceUpsilon) resolver.get(ClassKeys.keyOf(ServiceUpsilon.class), null, null),
                 (ScreenState.Payload) resolver.get(ClassKeys.keyOf(ScreenState.Payload.class), null, null),
-                (ServiceOmicron) resolver.get(ClassKeys.keyOf(ServiceOmicron.class), null, null),
+                (NotificationAccess) resolver.get(ClassKeys.keyOf(NotificationAccess.class), null, null),
                 (ServiceRho) resolver.get(ClassKeys.keyOf(ServiceRho.class), null, null),
                 (ServicePhi) resolver.get(ClassKeys.keyOf(ServicePhi.class), null, null),
                 (ServiceChi) resolver.get(ClassKeys.keyOf(ServiceChi.class), null, null)

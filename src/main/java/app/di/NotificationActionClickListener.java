@@ -13,11 +13,11 @@ import dralalio.launcher.R;
  */
 public final class NotificationActionClickListener implements View.OnClickListener {
     public final NotificationItem item;
-    public final ServiceOmicron notificationAccess;
+    public final NotificationAccess notificationAccess;
     public final CachedModel model;
     public final NotificationAction action;
 
-    public NotificationActionClickListener(NotificationItem item, ServiceOmicron notificationAccess, CachedModel model, NotificationAction action) {
+    public NotificationActionClickListener(NotificationItem item, NotificationAccess notificationAccess, CachedModel model, NotificationAction action) {
         this.item = item;
         this.notificationAccess = notificationAccess;
         this.model = model;

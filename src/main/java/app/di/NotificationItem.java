@@ -160,7 +160,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * Ongoing notifications are never dismissed here. The reason code is -2 inside the popup and
      * -5 elsewhere.
      */
-    public final boolean dismissPopup(ServiceOmicron zh) {
+    public final boolean dismissPopup(NotificationAccess zh) {
         if (!isClearable) return false;
         return cancelWithReason(zh, isInPopup ? -2 : -5);
     }
@@ -226,7 +226,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         }
     }
 
-    public final void bindPopupView(IconPackManager iconPackManager, FontSource fontSource, ServiceOmicron zh, final CachedModel cachedModel, PopupHolder holder, boolean hasDefaultChoice, boolean isExpanded, boolean isSummary, boolean forceReplies) {
+    public final void bindPopupView(IconPackManager iconPackManager, FontSource fontSource, NotificationAccess zh, final CachedModel cachedModel, PopupHolder holder, boolean hasDefaultChoice, boolean isExpanded, boolean isSummary, boolean forceReplies) {
         BooleanUtils.areEqual(null, CoroutineUtils.resolveKey(holder.key));
         CharSequence title = isSummary ? cachedModel.headerText : getModel().title;
         CharSequence subText = getModel().appName;
@@ -427,7 +427,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * this returns false. Once a listener is present, the result is true even if cancelling
      * failed.
      */
-    public final boolean cancelWithReason(ServiceOmicron zh, int reason) {
+    public final boolean cancelWithReason(NotificationAccess zh, int reason) {
         this.markDismissed(reason);
         NotificationListener listener = NotificationListener.Companion.getInstance();
         if (listener == null) {
@@ -466,7 +466,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * contentIntent takes precedence, and fullScreenIntent is only a fallback. A canceled
      * PendingIntent counts as not sent and shows the "not available" toast.
      */
-    public final boolean openContentIntent(ServiceOmicron zh, View view) {
+    public final boolean openContentIntent(NotificationAccess zh, View view) {
         PendingIntent intent = null;
         if (notification.contentIntent != null) {
             intent = notification.contentIntent;

@@ -8,7 +8,7 @@ import dralalio.launcher.R
 import org.koin.java.KoinJavaComponent
 
 /** The notification rows of the quick-reply popup; a tap on a row answers it in the reply box. */
-class NotificationPopupAdapter(private val model: ReplyViewModel, private val access: ServiceOmicron) : RecyclerView.Adapter<NotificationPopupAdapter.Holder>() {
+class NotificationPopupAdapter(private val model: ReplyViewModel, private val access: NotificationAccess) : RecyclerView.Adapter<NotificationPopupAdapter.Holder>() {
     var items: List<NotificationItem> = emptyList()
     private val icons: IconPackManager by lazy { KoinJavaComponent.get(IconPackManager::class.java) }
     private val fonts: FontSource by lazy { KoinJavaComponent.get(FontSource::class.java) }

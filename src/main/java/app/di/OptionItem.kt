@@ -7,7 +7,7 @@ class OptionItem(@JvmField val item: BaseDrawableItem, private val refresh: () -
         ItemDialogs.bindRow(viewHolder, item, null, 1, ItemDialogs.Mode.SELECTED, false, null, null)
     }
 
-    override fun onBindAction(c: ServiceAlpha, viewHolder: ViewHolder, view: android.view.View) {
+    override fun onBindAction(c: LauncherItemHost, viewHolder: ViewHolder, view: android.view.View) {
         if (item.isEnabled()) {
             item.onClick(c, view, this, null)
             refresh()

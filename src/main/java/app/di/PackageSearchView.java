@@ -1,5 +1,5 @@
 package app.di;
 
-/** A view the user types a package search into; its text goes to ServiceOmicron's observers (onQuery). */
+/** A view the user types a package search into; its text goes to NotificationAccess's observers (onQuery). */
 public interface PackageSearchView {
 }

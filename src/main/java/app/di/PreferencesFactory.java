@@ -27,7 +27,7 @@ public final class PreferencesFactory extends Lambda implements Function2 {
             (LauncherModeProvider) s.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null),
             (SharedPreferences) s.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
             (PrefsHost) s.get(Reflection.getOrCreateKotlinClass(PrefsHost.class), null, null),
-            (ServiceTheta) s.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null));
+            (ActivityHub) s.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null));
     }
 
     /**

@@ -34,21 +34,21 @@ public final class PreferencesFactory2 extends Lambda implements Function2 {
         SharedPreferences            preferences= (SharedPreferences)           scopeContext.get(ClassRefs.keyOf(SharedPreferences.class),            null, null);
         PagerRef        activityStarterFactory = (PagerRef)   scopeContext.get(ClassRefs.keyOf(PagerRef.class),   null, null);
         ShortcutRepository2             shortcutRegistrar   = (ShortcutRepository2)             scopeContext.get(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
-        ServiceXi shortcutServiceFactory = (ServiceXi) scopeContext.get(ClassRefs.keyOf(ServiceXi.class), null, null);
+        ItemOpener shortcutServiceFactory = (ItemOpener) scopeContext.get(ClassRefs.keyOf(ItemOpener.class), null, null);
         LlmClient          llmService        = (LlmClient)           scopeContext.get(ClassRefs.keyOf(LlmClient.class),        null, null);
         PlanClient planClient = (PlanClient) scopeContext.get(ClassRefs.keyOf(PlanClient.class), null, null);
         EventHandler eventBus = (EventHandler) scopeContext.get(ClassRefs.keyOf(EventHandler.class), null, null);
         TaskHelper tasksServiceFactory2 = (TaskHelper) scopeContext.get(ClassRefs.keyOf(TaskHelper.class), null, null);
         Analytics rateController      = (Analytics)     scopeContext.get(ClassRefs.keyOf(Analytics.class),     null, null);
         HookHelper activityHookRegistry = (HookHelper) scopeContext.get(ClassRefs.keyOf(HookHelper.class), null, null);
-        ServiceOmicron aiCommandProcessorFactory = (ServiceOmicron) scopeContext.get(ClassRefs.keyOf(ServiceOmicron.class), null, null);
+        NotificationAccess aiCommandProcessorFactory = (NotificationAccess) scopeContext.get(ClassRefs.keyOf(NotificationAccess.class), null, null);
         DisplayScale systemServiceProvider = (DisplayScale) scopeContext.get(ClassRefs.keyOf(DisplayScale.class), null, null);
         Scheduler alarmSchedulerFactory = (Scheduler) scopeContext.get(ClassRefs.keyOf(Scheduler.class), null, null);
         IntentMapper intentFactory = (IntentMapper) scopeContext.get(ClassRefs.keyOf(IntentMapper.class), null, null);
         CreatureRegistry creature       = (CreatureRegistry)      scopeContext.get(ClassRefs.keyOf(CreatureRegistry.class),       null, null);
         BillingSource inAppBillingService = (BillingSource) scopeContext.get(ClassRefs.keyOf(BillingSource.class), null, null);
         AuthSource subscriptionManager = (AuthSource) scopeContext.get(ClassRefs.keyOf(AuthSource.class), null, null);
-        ServiceTheta socialAuthenticator = (ServiceTheta) scopeContext.get(ClassRefs.keyOf(ServiceTheta.class), null, null);
+        ActivityHub socialAuthenticator = (ActivityHub) scopeContext.get(ClassRefs.keyOf(ActivityHub.class), null, null);
         // AppConfig is also pulled in by WidgetFactory; both receive whatever single binding the
         // scope holds for it.
         AppConfig appConfig = (AppConfig) scopeContext.get(ClassRefs.keyOf(AppConfig.class), null, null);

@@ -15,7 +15,7 @@ public final class PreferencesStore extends ServiceFifteen {
     public final SettingsRepository settingsRepository;
     public final LauncherModeProvider listController;
     public final PrefsHost prefsHost;
-    public final ServiceTheta environment;
+    public final ActivityHub environment;
     public final KeyguardState keyguardState;
     public final AnalyticsSource analyticsSource;
     public final AppEnvironment appEnvironment;
@@ -32,7 +32,7 @@ public final class PreferencesStore extends ServiceFifteen {
     public final Tracker tracker;
 
     private PreferencesStore(SharedPreferences preferences, SettingsRepository settingsRepository, LauncherModeProvider listController,
-            PrefsHost prefsHost, ServiceTheta environment, KeyguardState keyguardState, AnalyticsSource analyticsSource,
+            PrefsHost prefsHost, ActivityHub environment, KeyguardState keyguardState, AnalyticsSource analyticsSource,
             AppEnvironment appEnvironment, UiPrefs uiPrefs, SettingsStore settingsStore, LauncherState launcherState,
             FVCDwDilE9PWQC scope, Database database, ItemHolder labels, Cache cache, ShapeSettings users,
             StorageSource storage, ShortcutHost shortcuts, Tracker tracker) {
@@ -58,7 +58,7 @@ public final class PreferencesStore extends ServiceFifteen {
     }
 
     public PreferencesStore(SettingsRepository settingsRepository, LauncherModeProvider listController, SharedPreferences preferences,
-            PrefsHost prefsHost, ServiceTheta environment) {
+            PrefsHost prefsHost, ActivityHub environment) {
         this(preferences, settingsRepository, listController, prefsHost, environment, null, null, null, null, null, null,
                 null, null, null, null, null, null, null, null);
     }

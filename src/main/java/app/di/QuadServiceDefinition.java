@@ -26,7 +26,7 @@ public final class QuadServiceDefinition extends Lambda implements Function2 {
         // qualifier or parameters.
         return new QuadService(
                 (CoroutineScope) resolver.get(ClassKeys.keyOf(CoroutineScope.class), null, null),
-                (ServiceOne) resolver.get(ClassKeys.keyOf(ServiceOne.class), null, null),
+                (TransactionRunner) resolver.get(ClassKeys.keyOf(TransactionRunner.class), null, null),
                 (PagerRef) resolver.get(ClassKeys.keyOf(PagerRef.class), null, null),
                 (ScreenDecorationsManager) resolver.get(ClassKeys.keyOf(ScreenDecorationsManager.class), null, null)
         );

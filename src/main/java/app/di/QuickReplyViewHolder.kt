@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  *
  * @see ReplyViewModel
  */
-class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store: ReplyDraftStore, hub: ServiceOmicron, options: DialogResult.DialogOptions, events: LauncherEvents, tracker: Analytics, center: NotificationCenter, manager: WidgetManager, swipeActions: SwipeActions)
+class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store: ReplyDraftStore, hub: NotificationAccess, options: DialogResult.DialogOptions, events: LauncherEvents, tracker: Analytics, center: NotificationCenter, manager: WidgetManager, swipeActions: SwipeActions)
     : DialogResult<ReplyViewModel>((activity as HomeActivity).dialogHost, model, options),
         ElasticDragDismissFrameLayout.DragListener, View.OnLayoutChangeListener, TextWatcher, NotificationCenter.Listener {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public class RenderContext {
     public final ScreenState.Payload payload;
-    public final ServiceTheta prefs;
+    public final ActivityHub prefs;
     public final IconPackManager repository;
     public final IconPackViewModel dispatchers;
     public final IconOptions options;
@@ -19,7 +19,7 @@ public class RenderContext {
     public final CoroutineScope scope;
     public final CustomIconStore iconPackSource;
 
-    public RenderContext(ScreenState.Payload payload, ServiceTheta prefs, IconPackManager repository, IconPackViewModel dispatchers,
+    public RenderContext(ScreenState.Payload payload, ActivityHub prefs, IconPackManager repository, IconPackViewModel dispatchers,
             IconOptions options, SearchConfig config, CoroutineScope scope, CustomIconStore iconPackSource) {
         this.payload = payload;
         this.prefs = prefs;

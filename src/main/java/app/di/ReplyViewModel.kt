@@ -19,7 +19,7 @@ class ReplyViewModel(
     val anchor: Point,
     private val focusReply: Boolean,
     val widgetResizer: WidgetResizer?,
-    private val access: ServiceOmicron,
+    private val access: NotificationAccess,
     private val draftStore: ReplyDraftStore,
     private val events: LauncherEvents,
     private val analytics: Analytics,

@@ -19,7 +19,7 @@ public final class SaveSelectionTask extends DatabaseTask implements Function2<C
     public final AppShortcutsItem page;
 
     public SaveSelectionTask(AppShortcutsItem page, Continuation<? super Unit> completion) {
-        super(false, page.scope, KoinJavaComponent.get(ServiceOne.class), KoinJavaComponent.get(Database.class), 5);
+        super(false, page.scope, KoinJavaComponent.get(TransactionRunner.class), KoinJavaComponent.get(Database.class), 5);
         this.page = page;
     }
 
@@ -30,7 +30,7 @@ public final class SaveSelectionTask extends DatabaseTask implements Function2<C
     }
 
     @Override
-    public Object runInBackground(ServiceOne.Changes changes) {
+    public Object runInBackground(TransactionRunner.Changes changes) {
         AppInfoEntry row = storage.dataStore().getRow((int) page.item.itemId.id);
         if (row != null) {
             row.flags = page.selected ? row.flags & ~FLAG_OWN_SHORTCUTS_HIDDEN : row.flags | FLAG_OWN_SHORTCUTS_HIDDEN;

@@ -21,11 +21,11 @@ super(2);
 Scope scope = (Scope) receiver;
 ParametersHolder parameters = (ParametersHolder) params;
 
-// ServiceEta is shared with other factories here, so they all receive whatever single binding the
+// FeedRepository is shared with other factories here, so they all receive whatever single binding the
 // scope holds.
 return new ScheduledTask(
-(ServiceOmicron) scope.get(ClassRefs.keyOf(ServiceOmicron.class), null, null),
-(ServiceEta) scope.get(ClassRefs.keyOf(ServiceEta.class), null, null),
+(NotificationAccess) scope.get(ClassRefs.keyOf(NotificationAccess.class), null, null),
+(FeedRepository) scope.get(ClassRefs.keyOf(FeedRepository.class), null, null),
 (ServiceThirteen) scope.get(ClassRefs.keyOf(ServiceThirteen.class), null, null));
 }
 }

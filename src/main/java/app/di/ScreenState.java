@@ -33,7 +33,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     public List<? extends ViewItem> items;
     public final SharedPreferences sharedPreferences;
     public List<Placeholders.PlaceholderItem> currentItems;
-    public final ServiceEta feedRepository;
+    public final FeedRepository feedRepository;
     public final DisplayScale dimensionsManager;
 
     public Drawable getPlaceholder() {
@@ -106,7 +106,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         CoroutineScopeKt.cancel(scope, ExceptionsKt.CancellationException("Scope of " + this + " cancelled", null));
         DisplayScale dimensionsManager = this.dimensionsManager;
         dimensionsManager.attachedScreens.remove(this);
-        ServiceEta feedRepository = this.feedRepository;
+        FeedRepository feedRepository = this.feedRepository;
         feedRepository.unregister(this);
     }
 
@@ -265,10 +265,10 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         public final ScreenDecorationsManager screenDecorationsManager;
         public final Context context;
         public final SharedPreferences sharedPreferences;
-        public final ServiceEta feedRepository;
+        public final FeedRepository feedRepository;
         public final DisplayScale dimensionsManager;
 
-        public Payload(Context context, SharedPreferences sharedPreferences, Lazy<LauncherModeProvider> screenManagerLazy, Lazy<KeyboardFocusState> scrollManagerLazy, ScreenDecorationsManager screenDecorationsManager, ServiceEta feedRepository, DisplayScale dimensionsManager, NotificationHsiStubBinding notificationHsiManager) {
+        public Payload(Context context, SharedPreferences sharedPreferences, Lazy<LauncherModeProvider> screenManagerLazy, Lazy<KeyboardFocusState> scrollManagerLazy, ScreenDecorationsManager screenDecorationsManager, FeedRepository feedRepository, DisplayScale dimensionsManager, NotificationHsiStubBinding notificationHsiManager) {
             this.context = context;
             this.sharedPreferences = sharedPreferences;
             this.screenManagerLazy = screenManagerLazy;

@@ -23,13 +23,13 @@ public final class SeptServiceDefinition extends Lambda implements Function2 {
         // Each argument's cast and key must name the same type; a mismatch fails with a
         // ClassCastException only when this factory first runs.
         return new SeptService(
-                (ServiceOmicron) resolver.get(ClassKeys.keyOf(ServiceOmicron.class), null, null),
-                (ServiceAlpha) resolver.get(ClassKeys.keyOf(ServiceAlpha.class), null, null),
+                (NotificationAccess) resolver.get(ClassKeys.keyOf(NotificationAccess.class), null, null),
+                (LauncherItemHost) resolver.get(ClassKeys.keyOf(LauncherItemHost.class), null, null),
                 (StateStore) resolver.get(ClassKeys.keyOf(StateStore.class), null, null),
                 (ScreenFactory) resolver.get(ClassKeys.keyOf(ScreenFactory.class), null, null),
                 (RenderContext) resolver.get(ClassKeys.keyOf(RenderContext.class), null, null),
                 (ScreenDecorationsManager) resolver.get(ClassKeys.keyOf(ScreenDecorationsManager.class), null, null),
-                (ServiceMu) resolver.get(ClassKeys.keyOf(ServiceMu.class), null, null)
+                (RowViewFactory) resolver.get(ClassKeys.keyOf(RowViewFactory.class), null, null)
         );
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Yields no new object; it exposes the value field of the resolved ServiceAlpha.Accessor.
+ * Yields no new object; it exposes the value field of the resolved LauncherItemHost.Accessor.
  */
 public final class ServiceAccessorDefinition extends Lambda
 implements Function2 {
@@ -22,6 +22,6 @@ Scope scope = (Scope) receiver;
 ParametersHolder parameters = (ParametersHolder) params;
 
 // If value is null, this definition returns null.
-return ((ServiceAlpha.Accessor) scope.get(ClassRefs.keyOf(ServiceAlpha.Accessor.class), null, null)).value;
+return ((LauncherItemHost.Accessor) scope.get(ClassRefs.keyOf(LauncherItemHost.Accessor.class), null, null)).value;
 }
 }

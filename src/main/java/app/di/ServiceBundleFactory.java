@@ -26,7 +26,7 @@ public final class ServiceBundleFactory extends Lambda implements Function2 {
         // is whatever default scope the container binds, not one created per call.
         return new RenderContext(
             (ScreenState.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
-            (ServiceTheta) ($this$single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (ActivityHub) ($this$single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
             (IconPackManager) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null)),
             (IconPackViewModel) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackViewModel.class), null, null)),
             (IconOptions) ($this$single.get(Reflection.getOrCreateKotlinClass(IconOptions.class), null, null)),

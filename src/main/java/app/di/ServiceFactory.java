@@ -11,14 +11,14 @@ public final class ServiceFactory {
     public final SharedPreferences preferences;
     public final PagerRef pagerRef;
     public final ShortcutRepository2 shortcutRepository;
-    public final ServiceXi serviceXi;
+    public final ItemOpener itemOpener;
     public final LlmClient llmClient;
     public final Lm0Client lm0Client;
     public final EventHandler eventHandler;
     public final Ly1Helper ly1Helper;
     public final Analytics analytics;
     public final VUCeuHelper viewLifecycle;
-    public final ServiceOmicron serviceOmicron;
+    public final NotificationAccess notificationAccess;
     public final DisplayScale display;
     public final Scheduler scheduler;
     public final YuMapper yuMapper;
@@ -26,7 +26,7 @@ public final class ServiceFactory {
     public final QluSource insetsSource;
     public final AxlfPolicy splashPolicy;
     public final AuthSource apps;
-    public final ServiceTheta channels;
+    public final ActivityHub channels;
     public final DiBConfig notifications;
     public final IomuWriter permissions;
     public final KhpOptions khpOptions;
@@ -37,19 +37,19 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ActivityHub channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;
         this.shortcutRepository = shortcutRepository;
-        this.serviceXi = serviceXi;
+        this.itemOpener = itemOpener;
         this.llmClient = llmClient;
         this.lm0Client = lm0Client;
         this.eventHandler = eventHandler;
         this.ly1Helper = ly1Helper;
         this.analytics = analytics;
         this.viewLifecycle = viewLifecycle;
-        this.serviceOmicron = serviceOmicron;
+        this.notificationAccess = notificationAccess;
         this.display = display;
         this.scheduler = scheduler;
         this.yuMapper = yuMapper;
@@ -71,8 +71,8 @@ public final class ServiceFactory {
         // hands each session the same instances, so state held in them is shared across sessions.
         return new Session(
                 listController,
-                context, preferences, pagerRef, shortcutRepository, serviceXi, llmClient, lm0Client, eventHandler,
-                ly1Helper, analytics, viewLifecycle, serviceOmicron, display,
+                context, preferences, pagerRef, shortcutRepository, itemOpener, llmClient, lm0Client, eventHandler,
+                ly1Helper, analytics, viewLifecycle, notificationAccess, display,
                 scheduler, yuMapper, o40Registry, insetsSource,
                 apps, channels, notifications,
                 permissions, splashPolicy, khpOptions, permissionBridge

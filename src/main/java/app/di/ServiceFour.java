@@ -12,7 +12,7 @@ public class ServiceFour {
     public final SharedPreferences preferences;
     public final RemoteConfigManager remoteConfig;
     public final Analytics analytics;
-    public final ServiceEta feedRepository;
+    public final FeedRepository feedRepository;
     public final ShortcutRepository2 dialogManager;
     public final SingleDependencySource dependencySource;
     public final ScreenFactory screenFactory;
@@ -22,7 +22,7 @@ public class ServiceFour {
     public final SchedulerRef logger;
 
     public ServiceFour(CoroutineScope scope, SharedPreferences preferences, RemoteConfigManager remoteConfig, Analytics analytics,
-            ServiceEta feedRepository, ShortcutRepository2 dialogManager, SingleDependencySource dependencySource,
+            FeedRepository feedRepository, ShortcutRepository2 dialogManager, SingleDependencySource dependencySource,
             ScreenFactory screenFactory, DialogResult.DialogOptions dialogOptions, LauncherModeProvider listController,
             ListStateHolder listState, SchedulerRef logger) {
         this.scope = scope;

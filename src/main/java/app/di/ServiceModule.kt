@@ -8,15 +8,15 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-/** Runs a compiled definition of the first commit: a Function2 of the scope and the parameters. */
+/** Runs a compiled definition: a Function2 of the scope and the parameters. */
 @Suppress("UNCHECKED_CAST")
 private fun <T> Scope.build(definition: Function2<*, *, *>, params: ParametersHolder): T =
     (definition as (Scope, ParametersHolder) -> T)(this, params)
 
 /**
- * The first commit's definitions that its BindingRegistrar does not list (the *Module files among
- * them), and what the definitions ask Koin for that no definition of the tree builds. LauncherKoin
- * loads it with BindingRegistrar's module.
+ * The definitions that BindingRegistrar does not list (the *Module files among them), and what the
+ * definitions ask Koin for that no other definition builds. LauncherKoin loads it with
+ * BindingRegistrar's module.
  */
 val serviceModule = module {
     single { build<AppStorageImpl>(AppStorage.INSTANCE, it) }
@@ -37,9 +37,9 @@ val serviceModule = module {
     single { build<PurchasePlanState>(ItemFactory.INSTANCE, it) }
     single(named("PreferencesFactory.createFromSettings")) { PreferencesFactory.INSTANCE.createFromSettings(this, it) as PreferencesStore }
     // ServiceAccessorDefinition binds the accessor's value as the launcher host (BindingRegistrar).
-    single { ServiceAlpha.Accessor(ServiceAlphaDefinition(this, it)) }
+    single { LauncherItemHost.Accessor(ServiceAlphaDefinition(this, it)) }
 
-    // The second round's: the definitions BindingRegistrar does not list, and the joins and services they ask for.
+    // More definitions BindingRegistrar does not list, and the joins and services they ask for.
     single { build<AppModule>(AppModuleDefinition.INSTANCE, it) }
     single { build<DatabaseHolder>(DatabaseFactory.INSTANCE, it) }
     single { build<ShortcutPair>(HostFactory.INSTANCE, it) }
@@ -48,7 +48,7 @@ val serviceModule = module {
     single { StateBroadcaster(get()) }
     single<PurchaseStore> { get<PurchaseCache>() }
     single<RemoteConfigSource> { get<PurchasePlanState>() }
-    single<ServiceSeven> { get<ServiceNu>() }
+    single<ServiceSeven> { get<ThemeService>() }
     single<AxlfPolicy> { get<ReminderPolicy>() }
     single<CustomWidgetConfig.Mode> { object : CustomWidgetConfig.Mode {} }
     single { LauncherHost(get()) }
@@ -78,7 +78,7 @@ val serviceModule = module {
 
     single<AppScope> { object : AppScope { override val coroutineContext = get<CoroutineScope>().coroutineContext } }
     single<PlanClient> { get<Lm0Client>() as PlanClient }
-    single { get<ServiceOmicron>().center }
+    single { get<NotificationAccess>().center }
     single { IntentMapper(get()) }
     single { TaskHelper() }
     single { HookHelper() }
@@ -102,7 +102,7 @@ val serviceModule = module {
     single { EventHandler() }
     single { Scheduler(get()) }
     // The home search's access to Sesame (SearchContext.searchApi).
-    single { SesameSearch(get(), get<ServiceAlpha>().environment, ShortcutIconFactory(get(), get(), get())) }
+    single { SesameSearch(get(), get<LauncherItemHost>().environment, ShortcutIconFactory(get(), get(), get())) }
     single { FeatureManager(get()) }
     // The custom-icon picker's category headers are row view type 17; a search lists at most 300 icons.
     single { IconOptions(17) }

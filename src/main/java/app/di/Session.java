@@ -46,10 +46,10 @@ public final class Session {
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
     public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
-            ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client,
+            ShortcutRepository2 shortcutRepository, ItemOpener serviceXi, LlmClient llmClient, Lm0Client lm0Client,
             EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle,
-            ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry,
-            QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions,
+            NotificationAccess serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry,
+            QluSource insetsSource, AuthSource apps, ActivityHub channels, DiBConfig notifications, IomuWriter permissions,
             AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
         this(preferences, shortcutRepository, null, null, null, null, lm0Client);
     }

@@ -35,7 +35,7 @@ public final class SessionModule extends Lambda<SessionStore> implements Functio
                     single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(AnalyticsSource.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(PurchaseCache.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ClockSource.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(SessionIdProvider.class), null, null),

@@ -24,7 +24,7 @@ public final class SettingsFactory extends Lambda implements Function2 {
             (KeyboardFocusState) s.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
             (DisplayScale) s.get(Reflection.getOrCreateKotlinClass(DisplayScale.class), null, null),
             (ItemSource) s.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null),
-            (ServiceNu) s.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null),
+            (ThemeService) s.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null),
             (PrefsSource) s.get(Reflection.getOrCreateKotlinClass(PrefsSource.class), null, null));
     }
 }

@@ -30,7 +30,7 @@ public final class SettingsFactory2 extends Lambda implements Function2 {
         SharedPreferences            preferences= (SharedPreferences)           scopeContext.get(ClassRefs.keyOf(SharedPreferences.class),            null, null);
         RemoteConfigManager           remoteConfig       = (RemoteConfigManager)          scopeContext.get(ClassRefs.keyOf(RemoteConfigManager.class),          null, null);
         Analytics rateController      = (Analytics)     scopeContext.get(ClassRefs.keyOf(Analytics.class),     null, null);
-        ServiceEta        activityStarterFactory = (ServiceEta)   scopeContext.get(ClassRefs.keyOf(ServiceEta.class),   null, null);
+        FeedRepository        activityStarterFactory = (FeedRepository)   scopeContext.get(ClassRefs.keyOf(FeedRepository.class),   null, null);
         ShortcutRepository2             shortcutRegistrar   = (ShortcutRepository2)             scopeContext.get(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
         SingleDependencySource         dependencySource     = (SingleDependencySource)         scopeContext.get(ClassRefs.keyOf(SingleDependencySource.class),      null, null);
         // ServiceEpsilon is itself produced by WidgetFactory, so resolving it here pulls in its

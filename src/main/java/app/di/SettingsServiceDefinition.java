@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope;
 
 /**
  * Despite the class name, this factory builds a LauncherStateManager from context, remote config,
- * preferences and ServiceTheta.
+ * preferences and ActivityHub.
  */
 public final class SettingsServiceDefinition extends Lambda
 implements Function2 {
@@ -29,6 +29,6 @@ return new LauncherStateManager(
 (Context) scope.get(ClassRefs.keyOf(Context.class), null, null),
 (RemoteConfigManager) scope.get(ClassRefs.keyOf(RemoteConfigManager.class), null, null),
 (SharedPreferences) scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null),
-(ServiceTheta) scope.get(ClassRefs.keyOf(ServiceTheta.class), null, null));
+(ActivityHub) scope.get(ClassRefs.keyOf(ActivityHub.class), null, null));
 }
 }

@@ -30,7 +30,7 @@ return new SyncService(
 (LlmClient) scope.get(ClassRefs.keyOf(LlmClient.class), null, null),
 (Lm0Client) scope.get(ClassRefs.keyOf(Lm0Client.class), null, null),
 (ServiceTwelve) scope.get(ClassRefs.keyOf(ServiceTwelve.class), null, null),
-(ServiceEta) scope.get(ClassRefs.keyOf(ServiceEta.class), null, null),
+(FeedRepository) scope.get(ClassRefs.keyOf(FeedRepository.class), null, null),
 (Context) scope.get(ClassRefs.keyOf(Context.class), null, null));
 }
 }

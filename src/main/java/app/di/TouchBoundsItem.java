@@ -85,7 +85,7 @@ public final class TouchBoundsItem extends ConfigViewItem implements ToggleableI
     }
 
     @Override
-    public void onClick(ServiceAlpha weakContext, ViewHolder holder, View view) {
+    public void onClick(LauncherItemHost weakContext, ViewHolder holder, View view) {
         // Tapping the touch bounds button never toggles; it only plays the drag hint and shows a
         // toast.
         if (view.getId() == R.id.button_touch_bounds) {

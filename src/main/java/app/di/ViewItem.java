@@ -46,7 +46,7 @@ public abstract class ViewItem {
         return ItemType.DEFAULT;
     }
 
-    public boolean handleClick(ServiceXi c, ViewHolder viewHolder, View view2) {
+    public boolean handleClick(ItemOpener c, ViewHolder viewHolder, View view2) {
         if (this instanceof Expandable) {
             CustomWidgetConfig widgetConfig = ((Expandable) this).getConfig();
             if (widgetConfig.isAvailable()) {
@@ -118,7 +118,7 @@ public abstract class ViewItem {
         this.flags = 1;
     }
 
-    public void onBindAction(ServiceAlpha c, ViewHolder viewHolder, View view) {
+    public void onBindAction(LauncherItemHost c, ViewHolder viewHolder, View view) {
     }
 
     /** Moves keyboard focus to this row (LauncherModeProvider.focusItem); rows with an inner target override it. */

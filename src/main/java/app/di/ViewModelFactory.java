@@ -23,6 +23,6 @@ public final class ViewModelFactory extends Lambda implements Function2 {
             (IconPackManager) s.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null),
             (ItemSource) s.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null),
             (ShapeSettings) s.get(Reflection.getOrCreateKotlinClass(ShapeSettings.class), null, null),
-            (ServiceOmicron) s.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null));
+            (NotificationAccess) s.get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null));
     }
 }

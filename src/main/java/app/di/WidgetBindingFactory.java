@@ -24,10 +24,10 @@ public final class WidgetBindingFactory extends Lambda implements Function2 {
         // WidgetBindingImpl constructor exactly.
         return new WidgetBindingImpl(
             (WidgetChooser.Factory) s.get(Reflection.getOrCreateKotlinClass(WidgetChooser.Factory.class), null, null),
-            (ServiceTheta) s.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+            (ActivityHub) s.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null),
             (Analytics) s.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null),
-            (ServiceOmicron) s.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null),
+            (NotificationAccess) s.get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null),
             (WidgetManager) s.get(Reflection.getOrCreateKotlinClass(WidgetManager.class), null, null),
-            (ServiceNu) s.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null));
+            (ThemeService) s.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null));
     }
 }

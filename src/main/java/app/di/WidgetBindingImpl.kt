@@ -8,9 +8,9 @@ import dralalio.launcher.widget.WidgetManager
  */
 class WidgetBindingImpl(
     val chooserFactory: WidgetChooser.Factory,
-    val screenState: ServiceTheta,
+    val screenState: ActivityHub,
     val analytics: Analytics,
-    val notificationAccess: ServiceOmicron,
+    val notificationAccess: NotificationAccess,
     val widgetManager: WidgetManager,
-    val theme: ServiceNu,
+    val theme: ThemeService,
 )

@@ -27,7 +27,7 @@ public final class WidgetFactory extends Lambda implements Function2 {
         // Lookups go by class key only; two bindings of the same class could not be told apart
         // here.
         ScreenState.Payload payload2        = (ScreenState.Payload)  scopeContext.get(ClassRefs.keyOf(ScreenState.Payload.class),  null, null);
-        ServiceAlpha          discoveryService   = (ServiceAlpha)            scopeContext.get(ClassRefs.keyOf(ServiceAlpha.class),    null, null);
+        LauncherItemHost          discoveryService   = (LauncherItemHost)            scopeContext.get(ClassRefs.keyOf(LauncherItemHost.class),    null, null);
         WidgetManager         appWidgetHost = (WidgetManager)           scopeContext.get(ClassRefs.keyOf(WidgetManager.class), null, null);
         WidgetSettings        analytics        = (WidgetSettings)          scopeContext.get(ClassRefs.keyOf(WidgetSettings.class),       null, null);
         AppConfig             deviceRepository           = (AppConfig)              scopeContext.get(ClassRefs.keyOf(AppConfig.class),        null, null);

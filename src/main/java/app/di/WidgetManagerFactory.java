@@ -28,11 +28,11 @@ public final class WidgetManagerFactory extends Lambda implements Function2 {
         (Context) scope.get(ClassRefs.get(Context.class), null, null),
         (ShapeSettings) scope.get(ClassRefs.get(ShapeSettings.class), null, null),
         (KeyguardState) scope.get(ClassRefs.get(KeyguardState.class), null, null),
-        (ServiceEta) scope.get(ClassRefs.get(ServiceEta.class), null, null),
+        (FeedRepository) scope.get(ClassRefs.get(FeedRepository.class), null, null),
         (AppEnvironment) scope.get(ClassRefs.get(AppEnvironment.class), null, null),
         (ShortcutRepository2) scope.get(ClassRefs.get(ShortcutRepository2.class), null, null),
         (CoroutineScope) scope.get(ClassRefs.get(CoroutineScope.class), null, null),
-        (ServiceOne) scope.get(ClassRefs.get(ServiceOne.class), null, null),
+        (TransactionRunner) scope.get(ClassRefs.get(TransactionRunner.class), null, null),
         (PackSource) scope.get(ClassRefs.get(PackSource.class), null, null),
         (LogSink) scope.get(ClassRefs.get(LogSink.class), null, null),
         (ThemeSource) scope.get(ClassRefs.get(ThemeSource.class), null, null));

@@ -97,7 +97,7 @@ class WidgetPreviewItem(val item: WidgetItem, val callback: ((WidgetPreviewItem)
         }
     }
 
-    override fun onBindAction(adapter: ServiceAlpha, viewHolder: ViewHolder, view: View) {
+    override fun onBindAction(adapter: LauncherItemHost, viewHolder: ViewHolder, view: View) {
         this.callback?.invoke(this)
     }
 

@@ -40,7 +40,7 @@ public class ClockDisplayTest {
         savedLocale = Locale.getDefault();
         Locale.setDefault(Locale.US);
         Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
-        clock = new ClockDisplay(app, new ApiEndpoints(), new ServiceTheta(app));
+        clock = new ClockDisplay(app, new ApiEndpoints(), new ActivityHub(app));
         clock.addListener(ticks::add);
     }
 

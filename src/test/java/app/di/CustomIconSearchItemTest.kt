@@ -36,15 +36,15 @@ class CustomIconSearchItemTest {
     private val koin = GlobalContext.get()
     private val store = koin.get<CustomIconStore>()
     private val display = DisplayScale(app)
-    private val feed = ServiceEta()
+    private val feed = FeedRepository()
     private val decorations = ScreenDecorationsManager()
 
     private val modes: LauncherModeProvider = LauncherModeProvider(
         object : AppContext2(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-        PagerRef(), null, null, RenderContext(payload(), ServiceTheta(app), manager,
+        PagerRef(), null, null, RenderContext(payload(), ActivityHub(app), manager,
             koin.get(), IconOptions(17), SearchConfig(300), MainScope(), store),
-        SchedulerRef(), ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
+        SchedulerRef(), RowViewFactory { parent, _ -> FrameLayout(parent.context) }, ThemeService(), { _, _ -> }, NotificationAccess(app))
 
     private fun payload(): ScreenState.Payload = ScreenState.Payload(app, prefs,
         lazy { modes }, lazy { focus }, decorations, feed, display, NotificationHsiStubBinding())

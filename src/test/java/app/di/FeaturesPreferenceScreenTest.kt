@@ -45,9 +45,9 @@ class FeaturesPreferenceScreenTest {
 
     private val lockScreen = LockScreenController(CoroutineScope(Dispatchers.Unconfined), app, prefs, KeyguardModel(app), modes, manager)
 
-    private val screen = FeaturesPreferenceScreen(payload, ScreenSettings(app), PrefsHost(), PrefsLoader(), ServiceOmicron(app), modes,
-        MainScopeHolder(), lockScreen, ServiceTheta(RuntimeEnvironment.getApplication()), KeyboardFocusState(), PagerRef(), EventHandler(),
-        ServiceNu(app), object : PopUpTargetSource { override suspend fun load(): PopUpTarget? = null })
+    private val screen = FeaturesPreferenceScreen(payload, ScreenSettings(app), PrefsHost(), PrefsLoader(), NotificationAccess(app), modes,
+        MainScopeHolder(), lockScreen, ActivityHub(RuntimeEnvironment.getApplication()), KeyboardFocusState(), PagerRef(), EventHandler(),
+        ThemeService(app), object : PopUpTargetSource { override suspend fun load(): PopUpTarget? = null })
 
     class Root(payload: SettingsComponent.Payload, private val section: SettingsComponent) : SettingsComponent(payload, SettingsActivity.ROOT_KEY) {
         override fun getTag(): String? = null

@@ -28,7 +28,7 @@ class HideAppsDialogTest {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.insert(host) }
     private var editorOpened = 0
-    private val hiddenApps = object : ServiceIota {
+    private val hiddenApps = object : HiddenAppsEditor {
         override fun openEditor() { editorOpened++ }
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 class LauncherModeProviderTest {
     private val app = RuntimeEnvironment.getApplication()
     private val display = DisplayScale(app)
-    private val feed = ServiceEta()
+    private val feed = FeedRepository()
     private val decorations = ScreenDecorationsManager()
     private val focus = KeyboardFocusState()
 
@@ -26,7 +26,7 @@ class LauncherModeProviderTest {
         object : AppContext2(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
         PagerRef(), null, null, null, SchedulerRef(),
-        ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
+        RowViewFactory { parent, _ -> FrameLayout(parent.context) }, ThemeService(), { _, _ -> }, NotificationAccess(app))
 
     private fun payload(): ScreenState.Payload = ScreenState.Payload(app, app.getSharedPreferences("screens", 0),
         lazy { modes }, lazy { focus }, decorations, feed, display, NotificationHsiStubBinding())

@@ -48,7 +48,7 @@ public class LauncherStateManagerTest {
     }
 
     private LauncherStateManager manager(RemoteConfig config) {
-        return new LauncherStateManager(app, config, prefs, new ServiceTheta(app));
+        return new LauncherStateManager(app, config, prefs, new ActivityHub(app));
     }
 
     private void setHomeEnabled(boolean enabled) {

@@ -57,7 +57,7 @@ class QuickReplyViewHolderTest {
 
     /** Opens the popup for this app's notifications the way the dialog manager builds it. */
     private fun open(): QuickReplyViewHolder {
-        val access = ServiceOmicron(context)
+        val access = NotificationAccess(context)
         val events = LauncherEvents()
         val display = DisplayScale(activity)
         val options = DialogResult.DialogOptions(DialogManagerImpl(activity, activity.lifecycleScope, display), display)

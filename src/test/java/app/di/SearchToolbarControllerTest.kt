@@ -36,10 +36,10 @@ class SearchToolbarControllerTest {
         } as ShortcutRepository2
         lateinit var modes: LauncherModeProvider
         val payload = ScreenState.Payload(activity, activity.getSharedPreferences("toolbar", 0), lazy { modes }, lazy { focus },
-            ScreenDecorationsManager(), ServiceEta(), DisplayScale(activity), NotificationHsiStubBinding())
+            ScreenDecorationsManager(), FeedRepository(), DisplayScale(activity), NotificationHsiStubBinding())
         modes = LauncherModeProvider(object : AppContext2(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-            PagerRef(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
+            PagerRef(), null, null, null, SchedulerRef(), RowViewFactory { parent, _ -> View(parent.context) }, ThemeService(), { _, _ -> }, NotificationAccess(activity))
         val typed = mutableListOf<String>()
         modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null), TextCallback {
             override fun onTextSelected(text: String) { typed += text }

@@ -9,7 +9,7 @@ import app.di.ListenerDelegate;
 import app.di.NotificationEntry;
 import app.di.NotificationItem;
 import app.di.PackageKey;
-import app.di.ServiceOmicron;
+import app.di.NotificationAccess;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public final class NotificationListener extends NotificationListenerService {
         super.onCreate();
         instance = this;
         // What the listener learns goes to the app's notification access, which tells its observers.
-        callback = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null);
+        callback = GlobalContext.INSTANCE.get().get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null);
     }
 
     @Override

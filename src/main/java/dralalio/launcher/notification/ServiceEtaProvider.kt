@@ -2,12 +2,12 @@ package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.get
-import app.di.ServiceEta
+import app.di.FeedRepository
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.Qualifier
 
 /**
- * Deferred lookup of the [ServiceEta] instance from the scope of [callbacks].
+ * Deferred lookup of the [FeedRepository] instance from the scope of [callbacks].
  * The qualifier and parameters are accepted but the lookup always passes none.
  */
 class ServiceEtaProvider(
@@ -21,7 +21,7 @@ class ServiceEtaProvider(
      */
     override fun invoke(): Any? {
         // Null qualifier and parameters are passed unconditionally, so constructor arguments
-        // cannot change the ServiceEta instance returned.
-        return callbacks.get<ServiceEta>(null, null)
+        // cannot change the FeedRepository instance returned.
+        return callbacks.get<FeedRepository>(null, null)
     }
 }

@@ -2,7 +2,7 @@ package dralalio.launcher.notification
 
 import android.content.ComponentCallbacks
 import org.koin.android.ext.android.get
-import app.di.ServiceNu as ServiceSeven
+import app.di.ThemeService as ServiceSeven
 import kotlin.jvm.internal.Lambda
 import org.koin.core.qualifier.Qualifier
 

@@ -49,11 +49,11 @@ import app.di.AppEvents;
 import app.di.PackageKey;
 import app.di.PackageSearchView;
 import app.di.ProStatus;
-import app.di.ServiceOmicron;
-import app.di.ServiceOne;
+import app.di.NotificationAccess;
+import app.di.TransactionRunner;
 import app.di.AppContext;
 import app.di.AppOptionsDialog;
-import app.di.ServiceAlpha;
+import app.di.LauncherItemHost;
 import app.di.HostComponent;
 import app.di.IntentDispatcher;
 import app.di.ShortcutHost;
@@ -152,7 +152,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
      */
     public static final Companion Companion;
     public SearchController searchController;
-    public ServiceOmicron notificationAccess;
+    public NotificationAccess notificationAccess;
     public final Lazy<HomeViewModel> viewModelLazy;
     public SearchToolbarController notifier;
     public ViewGroup contentContainer;
@@ -208,7 +208,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     });
 
     /** Rebinds the rows when the notification listener reports an app's notifications changed. */
-    public final ServiceOmicron.Listener badgeObserver = new ServiceOmicron.Listener() {
+    public final NotificationAccess.Listener badgeObserver = new NotificationAccess.Listener() {
         @Override
         public void onAttach() {}
 
@@ -400,7 +400,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
         // The settings and the feeds' selections reach the home screen through the list controller.
         modes.host = new HomeScreen(modes.screenFactory.alpha, this.searchController);
-        modes.host.mediaSection.getEditorRequests().observe(this, fromSettings -> new FeedPage(KoinJavaComponent.get(ServiceAlpha.class), MediaSection.FEED)
+        modes.host.mediaSection.getEditorRequests().observe(this, fromSettings -> new FeedPage(KoinJavaComponent.get(LauncherItemHost.class), MediaSection.FEED)
                 .show(getText(R.string.category_music_v2)));
         this.screenTransition = new HomeScreen.Transition(modes);
         modes.transition = this.screenTransition;
@@ -413,7 +413,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 koin.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
                 koin.get(Reflection.getOrCreateKotlinClass(FontSource.class), null, null));
         this.rootContent.recycler.addOnScrollListener(this.notifier);
-        this.notificationAccess = koin.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null);
+        this.notificationAccess = koin.get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null);
         this.widgetManager = koin.get(Reflection.getOrCreateKotlinClass(WidgetManager.class), null, null);
         this.timeSource = koin.get(Reflection.getOrCreateKotlinClass(ClockDisplay.class), null, null);
         this.widgetArea = koin.get(Reflection.getOrCreateKotlinClass(HomeWidgetArea.class), null, null);
@@ -477,7 +477,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         // An app installed, updated or removed: ShortcutHost hands the package to AppShortcutUpdater,
         // which updates its rows; then the list shows them.
         KoinJavaComponent.get(ShortcutHost.class);
-        KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.add(this.rowsChanged);
+        KoinJavaComponent.<TransactionRunner>get(TransactionRunner.class).listeners.add(this.rowsChanged);
         // The Features settings' most-used and smart-sort switches: the list is read again in its new order.
         KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().add(this.rowsChanged);
         KoinJavaComponent.<PagerRef>get(PagerRef.class).sortListeners.add(this.rowsChanged);
@@ -490,7 +490,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
 
     /** The home screen shows an item it is handed (a hidden app that a row reveals) as its options sheet. */
     public final AppContext.Screens itemScreens = (item, screen) ->
-            AppOptionsDialog.Companion.show(KoinJavaComponent.get(ServiceAlpha.class), item, false, 0, null);
+            AppOptionsDialog.Companion.show(KoinJavaComponent.get(LauncherItemHost.class), item, false, 0, null);
 
     /**
      * A shortcut an app asks to pin (ACTION_CONFIRM_PIN_SHORTCUT) goes through IntentDispatcher,
@@ -520,7 +520,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (this.contentContainer != null) {
             this.contentContainer.removeOnLayoutChangeListener(this);
         }
-        KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.remove(this.rowsChanged);
+        KoinJavaComponent.<TransactionRunner>get(TransactionRunner.class).listeners.remove(this.rowsChanged);
         IconPackManager iconPacks = KoinJavaComponent.get(IconPackManager.class);
         if (iconPacks.getReloadListener() == this.iconsChanged) {
             iconPacks.setReloadListener(null);
@@ -788,7 +788,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 icon.setBounds(0, 0, size, size);
             }
             view.setCompoundDrawablesRelative(null, icon, null, null);
-            view.setOnClickListener(v -> item.onClick(KoinJavaComponent.get(ServiceAlpha.class), v, null, null));
+            view.setOnClickListener(v -> item.onClick(KoinJavaComponent.get(LauncherItemHost.class), v, null, null));
             row.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         }
         row.setVisibility(row.getChildCount() == 0 ? View.GONE : View.VISIBLE);

@@ -22,7 +22,7 @@ import app.di.DialogInterface
 import app.di.FeedPage
 import app.di.ItemId
 import app.di.ItemType
-import app.di.ServiceAlpha
+import app.di.LauncherItemHost
 import app.di.ShapeSettings
 import app.di.ShortcutRepository2
 import app.di.ViewItem
@@ -42,7 +42,7 @@ class HomeWidgetArea(
     private val prefs: SharedPreferences,
     private val widgets: WidgetManager,
     private val dialogs: ShortcutRepository2,
-    private val actions: ServiceAlpha,
+    private val actions: LauncherItemHost,
     private val users: ShapeSettings,
     private val scope: CoroutineScope
 ) : CustomWidgetHost {

@@ -19,8 +19,8 @@ import app.di.AppEnvironment;
 import app.di.KeyguardState;
 import app.di.LogSink;
 import app.di.PackSource;
-import app.di.ServiceEta;
-import app.di.ServiceOne;
+import app.di.FeedRepository;
+import app.di.TransactionRunner;
 import app.di.ShapeSettings;
 import app.di.ShortcutRepository2;
 import app.di.ThemeSource;
@@ -39,11 +39,11 @@ public final class WidgetManager {
     private final Context context;
     private final ShapeSettings shapeSettings;
     private final KeyguardState keyguardState;
-    private final ServiceEta serviceEta;
+    private final FeedRepository serviceEta;
     private final AppEnvironment environment;
     private final ShortcutRepository2 dialogs;
     private final CoroutineScope scope;
-    private final ServiceOne serviceOne;
+    private final TransactionRunner serviceOne;
     private final PackSource packSource;
     private final LogSink logSink;
     private final ThemeSource themeSource;
@@ -52,8 +52,8 @@ public final class WidgetManager {
     public final AppWidgetHost host;
 
     public WidgetManager(Context context, ShapeSettings shapeSettings, KeyguardState keyguardState,
-            ServiceEta serviceEta, AppEnvironment environment, ShortcutRepository2 dialogs,
-            CoroutineScope scope, ServiceOne serviceOne, PackSource packSource, LogSink logSink,
+            FeedRepository serviceEta, AppEnvironment environment, ShortcutRepository2 dialogs,
+            CoroutineScope scope, TransactionRunner serviceOne, PackSource packSource, LogSink logSink,
             ThemeSource themeSource) {
         this.context = context;
         this.shapeSettings = shapeSettings;

@@ -17,7 +17,7 @@ import app.di.LauncherModeProvider;
 import app.di.NavigatorRef;
 import app.di.Navigator;
 import app.di.PreferencesStore;
-import app.di.ServiceAlpha;
+import app.di.LauncherItemHost;
 import app.di.ServiceFifteen;
 import app.di.ShortcutRepository2;
 import dralalio.launcher.core.startup.DebuggingInitializer;
@@ -82,7 +82,7 @@ public class LauncherApplicationTest {
     @Test
     public void bootLoadsTheBootStateAndRunsTheVersionCheck() throws Exception {
         LauncherKoin.LauncherDependencies boot = ((LauncherApplication) RuntimeEnvironment.getApplication()).launcherKoin.getDependencies();
-        ServiceAlpha.State state = BuildersKt.<ServiceAlpha.State>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> boot.createBootState(cont));
+        LauncherItemHost.State state = BuildersKt.<LauncherItemHost.State>runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> boot.createBootState(cont));
         // A fresh install stores no boot state (0): the flag is true.
         assertTrue(state.flag.getBootState());
         // The build's expiry span has passed, so the launcher state made at boot blocks it.

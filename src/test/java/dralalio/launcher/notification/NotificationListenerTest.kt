@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import app.di.NotificationItem
-import app.di.ServiceOmicron
+import app.di.NotificationAccess
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,7 +89,7 @@ class NotificationListenerTest {
     fun dismissCancelsTheNotificationButNotAnOngoingOne() {
         val item = post(5, builder().setContentTitle("Hello").build())
         val ongoing = post(6, builder().setContentTitle("Upload").setOngoing(true).build())
-        val access = ServiceOmicron(context)
+        val access = NotificationAccess(context)
 
         assertTrue(item.dismissPopup(access))
         assertEquals(-5, item.dismissReason)

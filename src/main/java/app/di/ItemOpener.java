@@ -1,7 +1,7 @@
 package app.di;
 
 /** Opens the item behind a tapped list row (ViewItem.handleClick). */
-public interface ServiceXi {
+public interface ItemOpener {
     /** Handles a tap on {@code config}'s row; {@code animate} asks for the opening to be animated. */
     void handle(CustomWidgetConfig config, boolean animate);
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-/** The theme/haptics service (the map's ServiceSeven); the list adapter and its touch callback are handed it. */
-public class ServiceNu implements ThemeStore, ServiceSeven {
+/** The theme/haptics service (also bound as ServiceSeven); the list adapter and its touch callback are handed it. */
+public class ThemeService implements ThemeStore, ServiceSeven {
     public final Context context;
 
-    public ServiceNu() {
+    public ThemeService() {
         this(null);
     }
 
-    public ServiceNu(Context context) {
+    public ThemeService(Context context) {
         this.context = context;
     }
 

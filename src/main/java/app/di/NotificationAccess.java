@@ -17,7 +17,7 @@ import dralalio.launcher.R;
  * them (badges, the notification popup) and the way to the system screen that grants it. It is the
  * listener's delegate: what the listener reports goes on to the observers.
  */
-public class ServiceOmicron implements ListenerDelegate {
+public class NotificationAccess implements ListenerDelegate {
     public final Context context;
 
     /** Who hears of the notifications seen through the listener (the list controller among them). */
@@ -26,7 +26,7 @@ public class ServiceOmicron implements ListenerDelegate {
     /** The app's notification center (Koin's): the open quick-reply popups hear through it of each change. */
     public final NotificationCenter center = new NotificationCenter();
 
-    public ServiceOmicron(Context context) {
+    public NotificationAccess(Context context) {
         this.context = context;
     }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineScope;
  * hands it to the list controller (LauncherModeProvider) where an AppContext2 is asked for, and
  * apps are uninstalled and launched through it.
  */
-public abstract class ServiceAlpha extends AppContext2 {
-    protected ServiceAlpha(CoroutineScope scope) {
+public abstract class LauncherItemHost extends AppContext2 {
+    protected LauncherItemHost(CoroutineScope scope) {
         super(scope);
     }
 
@@ -32,11 +32,11 @@ public abstract class ServiceAlpha extends AppContext2 {
         }
     }
 
-    /** Gives the launcher host to Koin: ServiceAccessorDefinition binds its value as the ServiceAlpha. */
+    /** Gives the launcher host to Koin: ServiceAccessorDefinition binds its value as the LauncherItemHost. */
     public static final class Accessor {
-        public final ServiceAlpha value;
+        public final LauncherItemHost value;
 
-        public Accessor(ServiceAlpha value) {
+        public Accessor(LauncherItemHost value) {
             this.value = value;
         }
     }

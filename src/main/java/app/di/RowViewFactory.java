@@ -4,6 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Makes the row views of the launcher's list for each view type (ViewItem.typeId). */
-public interface ServiceMu {
+public interface RowViewFactory {
     View createView(ViewGroup parent, int viewType);
 }

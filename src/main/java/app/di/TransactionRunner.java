@@ -10,25 +10,25 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The launcher database's transaction runner: item updates (icon packs, shortcut updaters, the
  * widget host) run through it as one batch of changes.
  */
-public class ServiceOne {
+public class TransactionRunner {
     /**
      * Runs action over the launcher database in one transaction: every item it updates is
      * written, or none; then tells the listeners. kind names the item lists that change (2: items'
      * icons).
      */
-    public void runInTransaction(int kind, kotlin.jvm.functions.Function1<? super ServiceEta, kotlin.Unit> action) {
+    public void runInTransaction(int kind, kotlin.jvm.functions.Function1<? super Transaction, kotlin.Unit> action) {
         dralalio.launcher.savesystem.Database database = org.koin.java.KoinJavaComponent.get(dralalio.launcher.savesystem.Database.class);
-        database.runInTransaction(() -> action.invoke(new ServiceEta(database)));
+        database.runInTransaction(() -> action.invoke(new Transaction(database)));
         for (Runnable listener : listeners) {
             listener.run();
         }
     }
 
     /** The items of one transaction: an item as stored, and the rows it writes. */
-    public static final class ServiceEta {
+    public static final class Transaction {
         private final dralalio.launcher.savesystem.Database database;
 
-        ServiceEta(dralalio.launcher.savesystem.Database database) {
+        Transaction(dralalio.launcher.savesystem.Database database) {
             this.database = database;
         }
 

@@ -17,14 +17,14 @@ import kotlin.jvm.functions.Function1;
  * The app's activity hub: it registers HomeActivityLifecycleCallbacks with the Application, so
  * services can follow the app's visible lifetime, and runs work that needs the resumed activity.
  */
-public final class ServiceTheta implements AppEnvironment {
+public final class ActivityHub implements AppEnvironment {
     public final HomeActivityLifecycleCallbacks lifecycleCallbacks = new HomeActivityLifecycleCallbacks();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** Whether a search screen (the custom-icon picker) is shown. */
     public final MutableLiveData<Boolean> searching = new MutableLiveData<>(false);
     public final ToolbarActions toolbarActions = new ToolbarActions();
 
-    public ServiceTheta(Application application) {
+    public ActivityHub(Application application) {
         application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
     }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The app's feed repository: the home screens register with it while attached (ScreenState
  * attach/detach) and the widget host, action dispatcher and service factories are handed it.
  */
-public class ServiceEta {
+public class FeedRepository {
     /** The attached screens, told of changes to the feed's items (onDataChanged). */
     public final List<BaseScreenState> listeners = new CopyOnWriteArrayList<>();
 
