@@ -66,7 +66,7 @@ public final class AppInfoEntry implements MutableItem {
     }
 
     @Override
-    public String newBuilder() {
+    public String getPackageName() {
         return this.packageName;
     }
 
@@ -76,7 +76,7 @@ public final class AppInfoEntry implements MutableItem {
     }
 
     @Override
-    public long isThemedIcon() {
+    public long getUserSerial() {
         return this.userSerial;
     }
 

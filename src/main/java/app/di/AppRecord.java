@@ -67,7 +67,7 @@ public final class AppRecord implements MutableItem {
     }
 
     @Override
-    public String newBuilder() {
+    public String getPackageName() {
         return packageName;
     }
 
@@ -77,7 +77,7 @@ public final class AppRecord implements MutableItem {
     }
 
     @Override
-    public long isThemedIcon() {
+    public long getUserSerial() {
         return userSerial;
     }
 

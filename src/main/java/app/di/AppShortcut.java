@@ -43,7 +43,7 @@ public final class AppShortcut extends CustomWidgetConfig {
     public final boolean isSupported;
 
     public AppShortcut(MutableItem item, CustomWidgetConfig.Builder config) {
-        this(item, config, new AppKey(item.newBuilder(), config.users.getUserForSerial(item.isThemedIcon())));
+        this(item, config, new AppKey(item.getPackageName(), config.users.getUserForSerial(item.getUserSerial())));
     }
 
     private AppShortcut(MutableItem item, CustomWidgetConfig.Builder config, AppKey key) {
@@ -55,9 +55,9 @@ public final class AppShortcut extends CustomWidgetConfig {
         this.extraFlags = item.getExtraFlags();
         this.stateFlags = item.getStateFlags();
         this.installTime = item.getInstallTime();
-        // sizeBytes takes the value of isThemedIcon(), the same value the constructor above passes
+        // sizeBytes takes the value of getUserSerial(), the same value the constructor above passes
         // to users.getUserForSerial.
-        this.sizeBytes = item.isThemedIcon();
+        this.sizeBytes = item.getUserSerial();
         // Bit 8 of the flags marks the shortcut disabled, which hides it in isVisible.
         this.isDisabled = (item.getFlags() & 8) != 0;
         this.versionCode = item.getVersionCode();

@@ -16,14 +16,14 @@ public interface MutableItem {
 
     long getId();
 
-    /** The package name (the build named this getter newBuilder). */
-    String newBuilder();
+    /** The package name. */
+    String getPackageName();
 
     /** The activity's class name. */
     String getActivityName();
 
-    /** The serial of the user profile (the build named this getter isThemedIcon). */
-    long isThemedIcon();
+    /** The serial of the user profile. */
+    long getUserSerial();
 
     String getLabel();
 
