@@ -1,5 +1,5 @@
 // Stand-in for the obfuscated internals of Play services' GoogleApiManager that the copied
-// s8oMPqJYIIhibULR2giLNCePL4 reads (the library keeps them hidden): the connections by API key and
+// ClientConnectionCallbacks reads (the library keeps them hidden): the connections by API key and
 // the handler that the manager's work is posted to. Called members only.
 package app.di;
 

@@ -1,5 +1,5 @@
 // Stand-in for the obfuscated per-API connection of Play services' GoogleApiManager that the copied
-// s8oMPqJYIIhibULR2giLNCePL4 looks up (hidden in the library): its manager, its client and the
+// ClientConnectionCallbacks looks up (hidden in the library): its manager, its client and the
 // report of a failed connection. Called members only.
 package app.di;
 

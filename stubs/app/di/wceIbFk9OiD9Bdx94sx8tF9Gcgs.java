@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated Play services runnable that s8oMPqJYIIhibULR2giLNCePL4 posts to the
+// Stand-in for the obfuscated Play services runnable that ClientConnectionCallbacks posts to the
 // manager's handler with a service-binding result (hidden in the library): on success it marks the
 // callbacks connected and asks the client for its remote service; otherwise it reports the failure.
 package app.di;
@@ -6,10 +6,10 @@ package app.di;
 import com.google.android.gms.common.ConnectionResult;
 
 public final class wceIbFk9OiD9Bdx94sx8tF9Gcgs implements Runnable {
-    private final s8oMPqJYIIhibULR2giLNCePL4 callbacks;
+    private final ClientConnectionCallbacks callbacks;
     private final ConnectionResult result;
 
-    public wceIbFk9OiD9Bdx94sx8tF9Gcgs(s8oMPqJYIIhibULR2giLNCePL4 callbacks, ConnectionResult result) {
+    public wceIbFk9OiD9Bdx94sx8tF9Gcgs(ClientConnectionCallbacks callbacks, ConnectionResult result) {
         this.callbacks = callbacks;
         this.result = result;
     }
@@ -20,13 +20,13 @@ public final class wceIbFk9OiD9Bdx94sx8tF9Gcgs implements Runnable {
             callbacks.pnLn5UpPPtF(result);
             return;
         }
-        callbacks.ApCh6S5hH7 = true;
-        if (callbacks.vVlsZEXm69AibTY.requiresSignIn()) {
-            if (callbacks.wrapqh6eeC7cYltREHY45phFmm != null && callbacks.AI8e9PYlFUVqL9WW != null) {
-                callbacks.vVlsZEXm69AibTY.getRemoteService(callbacks.wrapqh6eeC7cYltREHY45phFmm, callbacks.AI8e9PYlFUVqL9WW);
+        callbacks.serviceBound = true;
+        if (callbacks.client.requiresSignIn()) {
+            if (callbacks.accountAccessor != null && callbacks.scopes != null) {
+                callbacks.client.getRemoteService(callbacks.accountAccessor, callbacks.scopes);
             }
         } else {
-            callbacks.vVlsZEXm69AibTY.getRemoteService(null, callbacks.vVlsZEXm69AibTY.getScopesForConnectionlessNonSignIn());
+            callbacks.client.getRemoteService(null, callbacks.client.getScopesForConnectionlessNonSignIn());
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the obfuscated AIDL interface of Play Core's asset-delivery service (not served by
-// any registry): the keep-alive call s7XeAysUDpgTpxnILXp4nQWTREX makes on the bound service.
+// any registry): the keep-alive call KeepAliveTask makes on the bound service.
 package app.di;
 
 import android.os.Bundle;

@@ -5,19 +5,20 @@ import android.os.NetworkOnMainThreadException;
 import android.os.RemoteException;
 import android.util.Pair;
 
-public class s8D6dW8uSeeAW1c9HjX3udDkG {
-    public final ResetHost vVlsZEXm69AibTY;
+/** The measurement SDK's entry for event listeners: each is registered once with the SDK's host. */
+public class AppMeasurementSdk {
+    public final ResetHost host;
 
-    public s8D6dW8uSeeAW1c9HjX3udDkG(ResetHost impl) {
-        this.vVlsZEXm69AibTY = impl;
+    public AppMeasurementSdk(ResetHost host) {
+        this.host = host;
     }
 
     /**
      * Registers a listener wrapper, directly with the service when one is connected and otherwise
      * through the executor.
      */
-    public void vVlsZEXm69AibTY(final vkIjqohs7aUCs listener) {
-        final ResetHost impl = this.vVlsZEXm69AibTY;
+    public void registerOnMeasurementEventListener(final OnEventListener listener) {
+        final ResetHost impl = this.host;
 		iK9T5hDXWpzlP0ftrXcvherKSTN wrapper;
         // The check for a duplicate and the add are done under one lock, so two threads cannot add
         // the same listener twice.
@@ -51,7 +52,7 @@ public class s8D6dW8uSeeAW1c9HjX3udDkG {
         impl.vVlsZEXm69AibTY.execute(new YdAfsngPn6NGt1g08kSaJVrCsc(impl, wrapper, 2));
     }
 
-    public interface vkIjqohs7aUCs extends pL0SRWAXwXnPuKEBAX9OmiyMI
+    public interface OnEventListener extends pL0SRWAXwXnPuKEBAX9OmiyMI
     {
     }
 }

@@ -11,30 +11,31 @@ import com.google.android.gms.common.internal.Preconditions;
 import java.util.Set;
 
 /**
- * Holds the sign-in state for one API client key: the connection callbacks, the chosen scopes and
- * a flag.
+ * GoogleApiManager's callbacks for the connection of one API client (by its API key): the sign-in
+ * state (account accessor and chosen scopes), whether the service got bound, and the reports of a
+ * service binding and of a failed sign-in.
  */
-public final class s8oMPqJYIIhibULR2giLNCePL4 implements BaseGmsClient.ConnectionProgressReportCallbacks, ImJsGsWGLHNhRcakL
+public final class ClientConnectionCallbacks implements BaseGmsClient.ConnectionProgressReportCallbacks, ImJsGsWGLHNhRcakL
 {
-    public boolean ApCh6S5hH7;
-    public final LirToJTXUpcA7o95NjP8B2Ogxh llo5dsGLHjgqht;
-    public final ApiKey<?> pnLn5UpPPtF;
-    public final Api.Client vVlsZEXm69AibTY;
-    public IAccountAccessor wrapqh6eeC7cYltREHY45phFmm;
-    public Set<Scope> AI8e9PYlFUVqL9WW;
+    public boolean serviceBound;
+    public final LirToJTXUpcA7o95NjP8B2Ogxh manager;
+    public final ApiKey<?> apiKey;
+    public final Api.Client client;
+    public IAccountAccessor accountAccessor;
+    public Set<Scope> scopes;
 
-    public s8oMPqJYIIhibULR2giLNCePL4(final LirToJTXUpcA7o95NjP8B2Ogxh apiClient, final Api.Client connectionCallbacks, final ApiKey clientKey) {
-        this.llo5dsGLHjgqht = apiClient;
-        this.wrapqh6eeC7cYltREHY45phFmm = null;
-        this.AI8e9PYlFUVqL9WW = null;
-        this.ApCh6S5hH7 = false;
-        this.vVlsZEXm69AibTY = connectionCallbacks;
-        this.pnLn5UpPPtF = clientKey;
+    public ClientConnectionCallbacks(final LirToJTXUpcA7o95NjP8B2Ogxh manager, final Api.Client client, final ApiKey apiKey) {
+        this.manager = manager;
+        this.accountAccessor = null;
+        this.scopes = null;
+        this.serviceBound = false;
+        this.client = client;
+        this.apiKey = apiKey;
     }
 
     public final void pnLn5UpPPtF(final ConnectionResult result) {
         // If no connection is registered under this client key, the failure is dropped.
-        final d7GxeKVF5jii4DU connection = this.llo5dsGLHjgqht.HZxydyYogMNMwLJ8COS4XhuMiU4.get(this.pnLn5UpPPtF);
+        final d7GxeKVF5jii4DU connection = this.manager.HZxydyYogMNMwLJ8COS4XhuMiU4.get(this.apiKey);
         if (connection != null) {
             Preconditions.checkHandlerThread(connection.zGY8GszXY0rkFkaVFN.BdEC3FPUPtTyluEP2nFiHv);
             final Api.Client client = connection.pnLn5UpPPtF;
@@ -49,7 +50,7 @@ public final class s8oMPqJYIIhibULR2giLNCePL4 implements BaseGmsClient.Connectio
 	@Override
 	public final void onReportServiceBinding(final ConnectionResult result) {
         // The result is posted to the client's handler, not processed on the calling thread.
-        this.llo5dsGLHjgqht.BdEC3FPUPtTyluEP2nFiHv.post(new wceIbFk9OiD9Bdx94sx8tF9Gcgs(this, result));
+        this.manager.BdEC3FPUPtTyluEP2nFiHv.post(new wceIbFk9OiD9Bdx94sx8tF9Gcgs(this, result));
     }
 
 
