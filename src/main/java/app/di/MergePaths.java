@@ -7,7 +7,7 @@ import com.airbnb.lottie.model.content.MergePaths.MergePathsMode;
 import com.airbnb.lottie.model.layer.BaseLayer;
 import com.airbnb.lottie.utils.Logger;
 
-public class MergePaths implements RequestHandler2 {
+public class MergePaths implements ContentModel {
   public final String name;
   public final int mode;
   public final boolean isHidden;
@@ -25,7 +25,7 @@ public class MergePaths implements RequestHandler2 {
   }
 
   @Override
-  public Content resolve(LottieDrawable drawable, BaseLayer layer) {
+  public Content toContent(LottieDrawable drawable, BaseLayer layer) {
     // With merge paths disabled on the drawable, no content is created and a warning is logged on
     // each call.
     if (!drawable.isMergePathsEnabledForKitKatAndAbove()) {
