@@ -161,7 +161,7 @@ class DependencyHolder(val dependency: Any)
 /** What SingleServiceDefinition (an entry) and WrapperServiceFactory (a service) wrap. */
 class ServiceWrapper(val service: Any)
 
-/** SingleServiceDefinition2's: the purchase plan sheet's payload. */
+/** PlanSheetServiceDefinition's: the purchase plan sheet's payload. */
 class SingleService(val payload: PurchasePlanSheet.Payload)
 
 /** SoloServiceDefinition's. */
