@@ -121,9 +121,9 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding28);
         Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherItemHost.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding29);
-        Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NonaServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NavigatorRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding30);
-        Binding binding31 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StateStore.class), null, PanelFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding31 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StateStore.class), null, StateStoreFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding31);
         Binding binding32 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenDecorationsManager.class), null, ScreenDecorationsManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding32);
@@ -135,7 +135,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding35);
         Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(HiddenAppsEditor.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding36);
-        Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RenderContext.class), null, ServiceBundleFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RenderContext.class), null, RenderContextFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37);
         Binding binding37b = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconPackViewModel.class), null, IconPackViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37b);
@@ -177,7 +177,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding62);
         Binding binding63 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeStore.class), null, ThemeStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding63);
-        Binding binding64 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsStore.class), null, ScopedProviderFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding64 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsStore.class), null, SettingsStoreFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding64);
         Binding binding65 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Session.class), null, SessionDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding65);
@@ -210,9 +210,9 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         // keyed by the type its definition builds; where two build one type, one is named.
         Binding binding78 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuadService.class), null, QuadServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding78);
-        Binding binding79 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DependencyHolder.class), null, SingleServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding79 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DependencyHolder.class), null, DependencyHolderFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding79);
-        Binding binding80 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconViewModel.class), null, ViewModelFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding80 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconViewModel.class), null, IconViewModelFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding80);
         Binding binding81 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShellViewModel.class), null, ShellViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding81);
@@ -226,7 +226,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding85);
         Binding binding86 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuintService.class), null, QuintServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding86);
-        Binding binding87 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShapeResolver.class), null, PairServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding87 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShapeResolver.class), null, ShapeResolverFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding87);
         Binding binding88 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ComponentHolder.class), null, FullAppFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding88);
@@ -236,7 +236,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding90);
         Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ContextServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding91);
-        Binding binding92 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsHolder.class), null, SingleDependencyDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding92 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsHolder.class), null, SettingsHolderDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding92);
         Binding binding93 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextServiceImpl.class), null, ContextServiceFactory2.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding93);
@@ -270,7 +270,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding107);
         Binding binding108 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceWrapper.class), QualifierKt.named("SingleServiceDefinition"), SingleServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding108);
-        Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, PackageContextFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, SettingsBundleFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding109);
         // The widget screen's definitions (issue 29), keyed by what each builds, and what they resolve.
         Binding bindingW0 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetBindingImpl.class), null, WidgetBindingFactory.INSTANCE, 1, EmptyLists.empty), registry);

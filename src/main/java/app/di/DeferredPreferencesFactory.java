@@ -21,13 +21,13 @@ public final class DeferredPreferencesFactory extends Lambda implements Function
   @Override
   public Object invoke(Object scopeObject, Object parametersObject) {
     Scope scope = (Scope) scopeObject;
-    // ContextProvider and ParamsProvider capture the scope, so their targets are resolved when
+    // ContextProvider and KeyboardFocusProvider capture the scope, so their targets are resolved when
     // used, not at payload creation.
     return new ScreenState.Payload(
         (Context) scope.get(ClassRefs.get(Context.class), null, null),
         (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
         LazyKt.lazy(new ContextProvider(scope)),
-        LazyKt.lazy(new ParamsProvider(scope)),
+        LazyKt.lazy(new KeyboardFocusProvider(scope)),
         (ScreenDecorationsManager) scope.get(ClassRefs.get(ScreenDecorationsManager.class), null, null),
         (FeedRepository) scope.get(ClassRefs.get(FeedRepository.class), null, null),
         (DisplayScale) scope.get(ClassRefs.get(DisplayScale.class), null, null),

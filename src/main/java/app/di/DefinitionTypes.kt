@@ -83,7 +83,7 @@ class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val 
 /** ListFactory's. */
 class ListHolder(val entry: CustomWidgetConfig.Entry, val source: ListSource)
 
-/** PackageContextFactory's. */
+/** SettingsBundleFactory's. */
 class SettingsBundle(val users: ShapeSettings, val display: DisplayScale, val labels: ItemHolder,
     val packageManager: PackageManager, val context: Context)
 
@@ -152,10 +152,10 @@ class ShellViewModel(val options: DialogResult.DialogOptions, val navigator: She
 /** SingleContextModule's: the app context. */
 class SingleDependency(val context: Context)
 
-/** SingleDependencyDefinition's: the settings screens' payload. */
+/** SettingsHolderDefinition's: the settings screens' payload. */
 class SettingsHolder(val payload: SettingsComponent.Payload)
 
-/** What SingleDependencyModule (a dependency source) and SingleServiceFactory (a dependency) hold. */
+/** What SingleDependencyModule (a dependency source) and DependencyHolderFactory (a dependency) hold. */
 class DependencyHolder(val dependency: Any)
 
 /** What SingleServiceDefinition (an entry) and WrapperServiceFactory (a service) wrap. */
@@ -174,7 +174,7 @@ class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: Llm
 /** TrioServiceDefinition's. */
 class TrioService(val listController: LauncherModeProvider, val display: DisplayScale, val config: DisplayConfig)
 
-/** ViewModelFactory's: the icon view model. */
+/** IconViewModelFactory's: the icon view model. */
 class IconViewModel(val manager: IconPackManager, val items: ItemSource, val users: ShapeSettings,
     val notificationAccess: NotificationAccess)
 

@@ -1,7 +1,7 @@
 package app.di
 
 /**
- * The navigation services the list controller is handed (NonaServiceDefinition builds it from
+ * The navigation services the list controller is handed (NavigatorRefDefinition builds it from
  * seventeen of the app's services); it keeps them for its screens.
  */
 class NavigatorRef(val purchaseModel: LlmClient, val systemBars: ItemOpener, val environment: ActivityHub,

@@ -4,10 +4,9 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the custom-icon search screen for an item (LauncherModeProvider.dispatchAction). Koin
- * builds it (ServiceBundleFactory, under the placeholder name ServiceKappa) with the services
- * CustomIconSearchItem takes beside the pack and the item: the Payload, the app environment, the
- * icon pack manager and view model, the category rows and search settings, the scope and the
- * custom-icon store.
+ * builds it (RenderContextFactory) with the services CustomIconSearchItem takes beside the pack
+ * and the item: the Payload, the app environment, the icon pack manager and view model, the
+ * category rows and search settings, the scope and the custom-icon store.
  */
 public class RenderContext {
     public final ScreenState.Payload payload;

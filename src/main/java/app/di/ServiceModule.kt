@@ -44,7 +44,7 @@ val serviceModule = module {
     single { build<DatabaseHolder>(DatabaseFactory.INSTANCE, it) }
     single { build<ShortcutPair>(HostFactory.INSTANCE, it) }
     single { build<ServiceBundle>(ServiceBundleDefinition.INSTANCE, it) }
-    // It registers itself with the groups repository when made (NonaServiceDefinition asks for it).
+    // It registers itself with the groups repository when made (NavigatorRefDefinition asks for it).
     single { StateBroadcaster(get()) }
     single<PurchaseStore> { get<PurchaseCache>() }
     single<RemoteConfigSource> { get<PurchasePlanState>() }

@@ -3,7 +3,7 @@ package app.di;
 /**
  * What the settings hand on to the list screens they open (the community screen's credits): the
  * screens' shared payload, the remote config and the theme. Koin builds it as a single
- * (ScopedProviderFactory).
+ * (SettingsStoreFactory).
  */
 public final class SettingsStore {
     public final ScreenState.Payload store;

@@ -8,7 +8,7 @@ import dralalio.launcher.R;
  */
 public final class ShapeResolver {
     public final ShapeSettings shapeSetting;
-    /** The service PairServiceFactory, its Koin definition, builds it with. */
+    /** The service ShapeResolverFactory, its Koin definition, builds it with. */
     public final ServiceTypes.Service service;
 
     public ShapeResolver(ShapeSettings shapeSetting) {

@@ -1,9 +1,8 @@
 package app.di;
 
 /**
- * The launcher's state machine the list controller is handed (PanelFactory builds it, under the
- * placeholder name ServiceGamma); it keeps the services it is built from, and no member of it is
- * called yet.
+ * The launcher's state machine the list controller is handed (StateStoreFactory builds it); it
+ * keeps the services it is built from, and no member of it is called yet.
  */
 public class StateStore {
     public final PanelSource.Payload payload;

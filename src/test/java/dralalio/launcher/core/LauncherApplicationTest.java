@@ -71,7 +71,7 @@ public class LauncherApplicationTest {
         }
         assertTrue(resolved >= 30);
         assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null) instanceof DialogManagerImpl);
-        // The list controller's navigator is NonaServiceDefinition's, whose group-state broadcaster is
+        // The list controller's navigator is NavigatorRefDefinition's, whose group-state broadcaster is
         // registered with the graph's groups; the boot's ServiceFifteen is PreferencesStoreFactory's store.
         LauncherModeProvider list = koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);
         assertSame(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(NavigatorRef.class), null, null), list.navigator);

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name this factory produces an IconViewModel, built from four scope lookups.
+ * Koin definition of the IconViewModel, built from four scope lookups.
  */
-public final class ViewModelFactory extends Lambda implements Function2 {
-    public static final ViewModelFactory INSTANCE = new ViewModelFactory();
+public final class IconViewModelFactory extends Lambda implements Function2 {
+    public static final IconViewModelFactory INSTANCE = new IconViewModelFactory();
 
-    public ViewModelFactory() {
+    public IconViewModelFactory() {
         super(2);
     }
 

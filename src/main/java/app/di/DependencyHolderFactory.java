@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope;
  * Wraps the resolved Dependency in a new DependencyHolder on each call. The parameters argument is
  * cast but not used.
  */
-public final class SingleServiceFactory extends Lambda implements Function2 {
+public final class DependencyHolderFactory extends Lambda implements Function2 {
 
-    public static final SingleServiceFactory INSTANCE = new SingleServiceFactory();
+    public static final DependencyHolderFactory INSTANCE = new DependencyHolderFactory();
 
-    public SingleServiceFactory() {
+    public DependencyHolderFactory() {
         super(2);
     }
 

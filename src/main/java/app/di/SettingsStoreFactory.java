@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope;
 /**
  * Definition callback that builds a SettingsStore from three scoped dependencies.
  */
-public final class ScopedProviderFactory extends Lambda implements Function2 {
-    public static final ScopedProviderFactory INSTANCE = new ScopedProviderFactory();
+public final class SettingsStoreFactory extends Lambda implements Function2 {
+    public static final SettingsStoreFactory INSTANCE = new SettingsStoreFactory();
 
-    public ScopedProviderFactory() {
+    public SettingsStoreFactory() {
         super(2);
     }
 

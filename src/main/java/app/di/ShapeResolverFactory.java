@@ -9,11 +9,11 @@ import org.koin.core.scope.Scope;
  * Builds a ShapeResolver from the ServiceTypes.Service and ShapeSettings bindings. The same
  * Service key is also read by WrapperServiceFactory.
  */
-public final class PairServiceFactory extends Lambda implements Function2 {
+public final class ShapeResolverFactory extends Lambda implements Function2 {
 
-    public static final PairServiceFactory INSTANCE = new PairServiceFactory();
+    public static final ShapeResolverFactory INSTANCE = new ShapeResolverFactory();
 
-    public PairServiceFactory() {
+    public ShapeResolverFactory() {
         super(2);
     }
 

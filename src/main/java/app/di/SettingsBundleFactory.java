@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope;
  * Definition callback that builds a SettingsBundle from five dependencies resolved from the scope;
  * the resolution order matches the constructor's parameter order.
  */
-public final class PackageContextFactory extends Lambda implements Function2 {
-    public static final PackageContextFactory INSTANCE = new PackageContextFactory();
+public final class SettingsBundleFactory extends Lambda implements Function2 {
+    public static final SettingsBundleFactory INSTANCE = new SettingsBundleFactory();
 
-    public PackageContextFactory() {
+    public SettingsBundleFactory() {
         super(2);
     }
 

@@ -6,14 +6,13 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite its name, this factory returns a NavigatorRef built from seventeen resolved
- * dependencies.
+ * Koin definition of the NavigatorRef, built from seventeen resolved dependencies.
  */
-public final class NonaServiceDefinition extends Lambda implements Function2 {
+public final class NavigatorRefDefinition extends Lambda implements Function2 {
 
-    public static final NonaServiceDefinition INSTANCE = new NonaServiceDefinition();
+    public static final NavigatorRefDefinition INSTANCE = new NavigatorRefDefinition();
 
-    public NonaServiceDefinition() {
+    public NavigatorRefDefinition() {
         super(2);
     }
 

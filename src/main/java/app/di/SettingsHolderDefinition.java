@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope;
  * Builds a SettingsHolder from one resolved dependency; super(2) declares the two-argument
  * function shape the container calls.
  */
-public final class SingleDependencyDefinition extends Lambda implements Function2 {
-    public static final SingleDependencyDefinition INSTANCE = new SingleDependencyDefinition();
+public final class SettingsHolderDefinition extends Lambda implements Function2 {
+    public static final SettingsHolderDefinition INSTANCE = new SettingsHolderDefinition();
 
-    public SingleDependencyDefinition() {
+    public SettingsHolderDefinition() {
         super(2);
     }
 

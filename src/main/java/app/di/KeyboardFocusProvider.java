@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.scope.Scope;
 
 /** The screens' deferred lookup of the shared keyboard-focus state (the Payload's lazy). */
-public final class ParamsProvider extends Lambda<KeyboardFocusState> implements Function0<KeyboardFocusState> {
+public final class KeyboardFocusProvider extends Lambda<KeyboardFocusState> implements Function0<KeyboardFocusState> {
     public final Scope scope;
 
-    public ParamsProvider(Scope scope) {
+    public KeyboardFocusProvider(Scope scope) {
         super(0);
         this.scope = scope;
     }

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope;
  * Definition callback that builds a RenderContext from eight scoped dependencies, each resolved by
  * its Kotlin class.
  */
-public final class ServiceBundleFactory extends Lambda implements Function2 {
-    public static final ServiceBundleFactory INSTANCE = new ServiceBundleFactory();
+public final class RenderContextFactory extends Lambda implements Function2 {
+    public static final RenderContextFactory INSTANCE = new RenderContextFactory();
 
-    public ServiceBundleFactory() {
+    public RenderContextFactory() {
         super(2);
     }
 

@@ -9,19 +9,19 @@ import org.koin.core.scope.Scope;
  * Factory lambda taking a scope and a parameters holder; the super(2) call records this arity of
  * two for the base class.
  */
-public final class PanelFactory extends Lambda implements Function2 {
+public final class StateStoreFactory extends Lambda implements Function2 {
 
     /**
      * Shared singleton instance; the factory holds no state, so one instance can serve every
      * resolution.
      */
-    public static final PanelFactory INSTANCE = new PanelFactory();
+    public static final StateStoreFactory INSTANCE = new StateStoreFactory();
 
-    public PanelFactory() {
+    public StateStoreFactory() {
         super(2);
     }
 
-    // Resolves the dependencies from the scope and builds a ServiceGamma.
+    // Resolves the dependencies from the scope and builds a StateStore.
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
         Scope scope = (Scope) scopeArg;
