@@ -8,7 +8,7 @@ import android.graphics.Color;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
-import app.di.SingleDependencySource;
+import app.di.ThemeSettings;
 import dralalio.launcher.R;
 import dralalio.launcher.theming.BackgroundTintView;
 
@@ -21,17 +21,17 @@ public final class ThemeController {
 
     private final Context context;
     private final SharedPreferences prefs;
-    private final SingleDependencySource themeSource;
+    private final ThemeSettings themeSource;
 
     public ThemeController(Context context, SharedPreferences prefs) {
         this.context = context;
         this.prefs = prefs;
-        this.themeSource = new SingleDependencySource(prefs);
+        this.themeSource = new ThemeSettings(prefs);
     }
 
     /** The night mode of the launcher's DayNight theme that the dark background mode forces: dark, light, or the system's. */
     public static int nightMode(SharedPreferences prefs) {
-        Boolean dark = new SingleDependencySource(prefs).darkModeOverride();
+        Boolean dark = new ThemeSettings(prefs).darkModeOverride();
         return dark == null ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM : dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
     }
 

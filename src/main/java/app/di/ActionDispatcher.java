@@ -8,9 +8,9 @@ import android.content.SharedPreferences;
  * their types, so look up wiring by type.
  */
 public final class ActionDispatcher {
-    public final SingleDependencySource source;
+    public final ThemeSettings source;
     public final PackageInfoSource packageInfo;
-    public final Scheduler labelResolver;
+    public final SesameShortcutOpener labelResolver;
     public final ThemeService launcher;
     public final ShortcutRepository2 clock;
     public final WorkScope repository;
@@ -31,9 +31,9 @@ public final class ActionDispatcher {
     public ActionDispatcher(
             WorkScope repository,
             ShortcutRepository2 clock,
-            SingleDependencySource source,
+            ThemeSettings source,
             PackageInfoSource packageInfo,
-            Scheduler labelResolver,
+            SesameShortcutOpener labelResolver,
             ThemeService launcher,
             Context context,
             SharedPreferences preferences,

@@ -152,7 +152,7 @@ public final class AdvancedScreen extends SettingsComponent {
     privacy.setClickListener((preference, holder) -> {
       // Privacy policy and terms both log the same event name.
       EventLogger.DefaultImpls.logEvent$default(eventLogger, "pref_advanced", null, 2, null);
-      Observer.openUrl(context, "https://homescreen.example/privacy");
+      WebLinks.openUrl(context, "https://homescreen.example/privacy");
       return false;
     });
     builder.addPreferenceItem(privacy);
@@ -160,7 +160,7 @@ public final class AdvancedScreen extends SettingsComponent {
     tos.setTitleRes(R.string.terms_terms_of_service);
     tos.setClickListener((preference, holder) -> {
       EventLogger.DefaultImpls.logEvent$default(eventLogger, "pref_advanced", null, 2, null);
-      Observer.openUrl(context, "https://homescreen.example/tos");
+      WebLinks.openUrl(context, "https://homescreen.example/tos");
       return false;
     });
     builder.addPreferenceItem(tos);

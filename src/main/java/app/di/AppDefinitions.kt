@@ -106,8 +106,8 @@ object PackChangeRegistryDefinition : (Scope, ParametersHolder) -> PackChangeReg
     override fun invoke(scope: Scope, params: ParametersHolder) = PackChangeRegistry()
 }
 
-object SingleDependencySourceDefinition : (Scope, ParametersHolder) -> SingleDependencySource {
-    override fun invoke(scope: Scope, params: ParametersHolder) = SingleDependencySource(scope.get<Context>(), scope.get())
+object SingleDependencySourceDefinition : (Scope, ParametersHolder) -> ThemeSettings {
+    override fun invoke(scope: Scope, params: ParametersHolder) = ThemeSettings(scope.get<Context>(), scope.get())
 }
 
 object PurchaseRepositoryDefinition : (Scope, ParametersHolder) -> PurchaseRepository {

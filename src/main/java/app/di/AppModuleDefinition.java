@@ -47,7 +47,7 @@ return new AppModule(
 (ShortcutHost) scope.get(ClassRefs.keyOf(ShortcutHost.class), null, null),
 (TransactionRunner) scope.get(ClassRefs.keyOf(TransactionRunner.class), null, null),
 (ServiceTwo) scope.get(ClassRefs.keyOf(ServiceTwo.class), null, null),
-(Scheduler) scope.get(ClassRefs.keyOf(Scheduler.class), null, null),
+(SesameShortcutOpener) scope.get(ClassRefs.keyOf(SesameShortcutOpener.class), null, null),
 (LlmClient) scope.get(ClassRefs.keyOf(LlmClient.class), null, null),
 (ServiceThree) scope.get(ClassRefs.keyOf(ServiceThree.class), null, null),
 (ServiceFour) scope.get(ClassRefs.keyOf(ServiceFour.class), null, null),

@@ -105,7 +105,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding20);
         Binding binding21 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PackChangeRegistry.class), null, PackChangeRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding21);
-        Binding binding22 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleDependencySource.class), null, SingleDependencySourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding22 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeSettings.class), null, SingleDependencySourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding22);
         Binding binding23 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseRepository.class), null, PurchaseRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding23);

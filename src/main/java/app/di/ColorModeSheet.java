@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Lambda;
  * or the text's on the wallpaper (chosen from the wallpaper, light or dark). The stored mode is checked; a tile's click stores its pick.
  */
 public final class ColorModeSheet extends Lambda<Unit> implements Function1<SelectionSheet<String>.SheetBuilder, Unit> {
-    public final SingleDependencySource source;
+    public final ThemeSettings source;
     public final boolean textSheet;
 
-    public ColorModeSheet(SingleDependencySource source, boolean textSheet) {
+    public ColorModeSheet(ThemeSettings source, boolean textSheet) {
         super(1);
         this.source = source;
         this.textSheet = textSheet;
@@ -39,10 +39,10 @@ public final class ColorModeSheet extends Lambda<Unit> implements Function1<Sele
 
     /** Stores the clicked tile's pick. */
     public static final class Store extends Lambda implements Function2 {
-        public final SingleDependencySource source;
+        public final ThemeSettings source;
         public final boolean textSheet;
 
-        public Store(SingleDependencySource source, boolean textSheet) {
+        public Store(ThemeSettings source, boolean textSheet) {
             super(2);
             this.source = source;
             this.textSheet = textSheet;

@@ -141,8 +141,8 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
             public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
                 Context ctx = CommunityPreferenceScreen.this.context;
                 // Unlike the other link entries, the medium and press kit entries open through
-                // Observer.openUrl and have no local error handling here.
-                Observer.openUrl(ctx, ctx.getString(R.string.medium_link));
+                // WebLinks.openUrl and have no local error handling here.
+                WebLinks.openUrl(ctx, ctx.getString(R.string.medium_link));
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_medium", null, 2, null);
                 return false;
             }
@@ -365,7 +365,7 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         pressKit.setClickListener(new Preference.OnClickListener() {
             @Override
             public final boolean onClick(Preference preference, PreferencesAdapter.ViewHolder holder) {
-                Observer.openUrl(CommunityPreferenceScreen.this.context, "https://help.app.example/article/83-press-kit");
+                WebLinks.openUrl(CommunityPreferenceScreen.this.context, "https://help.app.example/article/83-press-kit");
                 EventLogger.DefaultImpls.logEvent$default(CommunityPreferenceScreen.this.eventLogger, "pref_press_kit", null, 2, null);
                 return false;
             }

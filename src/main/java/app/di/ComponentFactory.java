@@ -25,7 +25,7 @@ public final class ComponentFactory extends Lambda implements Function2 {
         return new ComponentPack(
             (ItemStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null)),
             (ApiClient) ($this$single.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null)),
-            (PackageFilter) ($this$single.get(Reflection.getOrCreateKotlinClass(PackageFilter.class), null, null)),
+            (AppSignatures) ($this$single.get(Reflection.getOrCreateKotlinClass(AppSignatures.class), null, null)),
             (ExternalAppChecker) ($this$single.get(Reflection.getOrCreateKotlinClass(ExternalAppChecker.class), null, null)),
             (ThemeService) ($this$single.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null))
         );

@@ -26,7 +26,7 @@ public final class ContextPreferencesFactory extends Lambda implements Function2
         (Context) scope.get(ClassRefs.get(Context.class), null, null),
         (SharedPreferences) scope.get(ClassRefs.get(SharedPreferences.class), null, null),
         (ShapeSettings) scope.get(ClassRefs.get(ShapeSettings.class), null, null),
-        (SingleDependencySource) scope.get(ClassRefs.get(SingleDependencySource.class), null, null),
+        (ThemeSettings) scope.get(ClassRefs.get(ThemeSettings.class), null, null),
         (Analytics) scope.get(ClassRefs.get(Analytics.class), null, null),
         (PackChangeRegistry) scope.get(ClassRefs.get(PackChangeRegistry.class), null, null));
   }

@@ -21,7 +21,7 @@ class AppStorageImpl(val scope: FVCDwDilE9PWQC, val context: Context, val prefer
 class RepositoryWrapper(val repository: Repository)
 
 /** ComponentFactory's. */
-class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilter: PackageFilter,
+class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilter: AppSignatures,
     val appChecker: ExternalAppChecker, val theme: ThemeService)
 
 /** ComposedRepositoryModule's. */
@@ -39,7 +39,7 @@ class ContextDependent(val context: Context)
 
 /** ContextServiceDefinition's. */
 class ContextService(val context: Context, val sigma: ServiceSigma, val listController: LauncherModeProvider,
-    val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
+    val accounts: AccountRepository, val packageFilter: AppSignatures, val dialogManager: ShortcutRepository2)
 
 /** ContextServiceFactory's: the launcher items' repository. */
 class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
@@ -77,7 +77,7 @@ class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
 
 /** LargeServiceFactory's: the sync manager and its eleven services. */
 class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val crypto: CryptoSource,
-    val packageFilter: PackageFilter, val network: NetworkApi, val config: Config, val analytics: Analytics,
+    val packageFilter: AppSignatures, val network: NetworkApi, val config: Config, val analytics: Analytics,
     val prefs: PrefsSource, val appChecker: ExternalAppChecker, val shortcuts: ShortcutStore, val clock: ClockSource)
 
 /** ListFactory's. */
@@ -190,8 +190,8 @@ interface AppScope : CoroutineScope
 /** The purchase UI manager (Lm0Client) under the name the plan state and PreferencesFactory2 give it. */
 interface PlanClient : Lm0Client
 
-/** The calendar-events source (YuMapper) under the name PreferencesFactory2 gives it. */
-class IntentMapper(context: Context) : YuMapper(context)
+/** The calendar-events source (CalendarEventSource) under the name PreferencesFactory2 gives it. */
+class IntentMapper(context: Context) : CalendarEventSource(context)
 
 /*
  * ServiceFactory's services under the names PreferencesFactory2 gives them: each name of the
@@ -277,7 +277,7 @@ class AccessPolicy
 /** AppModuleDefinition's: the launcher's app module and the twenty-four services it is built from. */
 class AppModule(val context: Context, val scope: CoroutineScope, val environment: ActivityHub, val policy: AxlfPolicy,
     val users: ShapeSettings, val feeds: FeedRepository, val preferences: SharedPreferences, val shortcuts: ShortcutHost,
-    val serviceOne: TransactionRunner, val serviceTwo: ServiceTwo, val scheduler: Scheduler, val purchaseModel: LlmClient,
+    val serviceOne: TransactionRunner, val serviceTwo: ServiceTwo, val scheduler: SesameShortcutOpener, val purchaseModel: LlmClient,
     val serviceThree: ServiceThree, val serviceFour: ServiceFour, val serviceFive: ServiceFive, val serviceSix: ServiceSix,
     val serviceSeven: ServiceSeven, val serviceEight: ServiceEight, val serviceNine: ServiceNine, val serviceTen: ServiceTen,
     val serviceEleven: ServiceEleven, val iconPacks: IconPackViewModel, val iconPackManager: IconPackManager,

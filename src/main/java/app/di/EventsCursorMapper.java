@@ -19,9 +19,9 @@ public final class EventsCursorMapper
 {
   public final TimeZone timeZone;
   public final List<CalendarEvent> events;
-  public final YuMapper mapper;
+  public final CalendarEventSource mapper;
   
-  public EventsCursorMapper(TimeZone paramTimeZone, List<CalendarEvent> paramList, YuMapper paramYuMapper)
+  public EventsCursorMapper(TimeZone paramTimeZone, List<CalendarEvent> paramList, CalendarEventSource paramYuMapper)
   {
     super(1);
     this.timeZone = paramTimeZone;
@@ -60,7 +60,7 @@ public final class EventsCursorMapper
       if (localObject == null) {
         localObject = "";
       }
-      YuMapper localYuMapper = this.mapper;
+      CalendarEventSource localYuMapper = this.mapper;
       // Blank titles get a placeholder; access level 2 marks the slot as busy
       if (StringsKt.isBlank((String)localObject)) {
         if (i6 == 2) {

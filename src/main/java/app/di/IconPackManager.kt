@@ -24,7 +24,7 @@ class IconPackManager(
     private val context: Context,
     val prefs: SharedPreferences,
     private val shapeSettings: ShapeSettings,
-    private val themeSettings: SingleDependencySource,
+    private val themeSettings: ThemeSettings,
     private val eventBus: Analytics,
     private val registry: PackChangeRegistry
 ) : SharedPreferences.OnSharedPreferenceChangeListener, PackChangeRegistry.Listener {

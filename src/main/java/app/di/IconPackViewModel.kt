@@ -53,10 +53,10 @@ class IconPackViewModel(
     private val packageNameProvider: ShortcutIconUpdaterProvider,
     private val notifier: Analytics,
     private val scheduler: TaskScheduler,
-    dependencySource: SingleDependencySource,
+    dependencySource: ThemeSettings,
     sessionEventSource: SessionEventSource,
 ) : ModelCallbacks(intArrayOf()),
-    LlmClient.SessionListener, SingleDependencySource.SessionListener {
+    LlmClient.SessionListener, ThemeSettings.SessionListener {
 
 
     init {
@@ -85,7 +85,7 @@ class IconPackViewModel(
 
     override fun onSessionEvent(event: SessionEvent) {
         initIconPack()
-        if (event.key == SingleDependencySource.KEY_DARK_BACKGROUND) onDarkModeChanged()
+        if (event.key == ThemeSettings.KEY_DARK_BACKGROUND) onDarkModeChanged()
     }
 
     fun onIconSelected(item: LauncherItem, pack: IconPackEntry) {

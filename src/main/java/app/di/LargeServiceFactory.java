@@ -61,10 +61,10 @@ public final class LargeServiceFactory
                                 null
                         );
 
-        PackageFilter filter =
-                (PackageFilter)
+        AppSignatures filter =
+                (AppSignatures)
                         scope.get(
-                                ClassRefs.keyOf(PackageFilter.class),
+                                ClassRefs.keyOf(AppSignatures.class),
                                 null,
                                 null
                         );

@@ -18,7 +18,7 @@ class LookScreen(
     val dispatcher: ActivityHub,
     val settingsStore: LauncherModeProvider,
     val iconLabelPrefs: IconPackViewModel,
-    val wallpaperManager: SingleDependencySource,
+    val wallpaperManager: ThemeSettings,
     val scrollbarPrefs: KeyboardFocusState,
     val themePrefs: ThemeService,
     val fontSetting: FontSetting,

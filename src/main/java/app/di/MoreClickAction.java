@@ -22,7 +22,7 @@ public final class MoreClickAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object context, Object clicked) {
-        Observer.openUrl(view.getContext(), builder.context.getString(R.string.changelog_url));
+        WebLinks.openUrl(view.getContext(), builder.context.getString(R.string.changelog_url));
         return Unit.INSTANCE;
     }
 }

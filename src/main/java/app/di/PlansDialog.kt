@@ -23,7 +23,7 @@ class PlansDialog(private val ui: PurchaseUiManager) : (ViewDsl) -> Unit {
 
         override fun getPlanState(): PurchasePlanState = state
 
-        override fun showHelp() = Observer.openUrl(container.context, "https://help.launcher.example")
+        override fun showHelp() = WebLinks.openUrl(container.context, "https://help.launcher.example")
 
         override fun reload() {
             container.removeAllViews()

@@ -43,7 +43,7 @@ public final class PreferencesFactory2 extends Lambda implements Function2 {
         HookHelper activityHookRegistry = (HookHelper) scopeContext.get(ClassRefs.keyOf(HookHelper.class), null, null);
         NotificationAccess aiCommandProcessorFactory = (NotificationAccess) scopeContext.get(ClassRefs.keyOf(NotificationAccess.class), null, null);
         DisplayScale systemServiceProvider = (DisplayScale) scopeContext.get(ClassRefs.keyOf(DisplayScale.class), null, null);
-        Scheduler alarmSchedulerFactory = (Scheduler) scopeContext.get(ClassRefs.keyOf(Scheduler.class), null, null);
+        SesameShortcutOpener alarmSchedulerFactory = (SesameShortcutOpener) scopeContext.get(ClassRefs.keyOf(SesameShortcutOpener.class), null, null);
         IntentMapper intentFactory = (IntentMapper) scopeContext.get(ClassRefs.keyOf(IntentMapper.class), null, null);
         CreatureRegistry creature       = (CreatureRegistry)      scopeContext.get(ClassRefs.keyOf(CreatureRegistry.class),       null, null);
         BillingSource inAppBillingService = (BillingSource) scopeContext.get(ClassRefs.keyOf(BillingSource.class), null, null);

@@ -20,8 +20,8 @@ public final class ServiceFactory {
     public final VUCeuHelper viewLifecycle;
     public final NotificationAccess notificationAccess;
     public final DisplayScale display;
-    public final Scheduler scheduler;
-    public final YuMapper yuMapper;
+    public final SesameShortcutOpener shortcutOpener;
+    public final CalendarEventSource calendarEvents;
     public final O40Registry o40Registry;
     public final QluSource insetsSource;
     public final AxlfPolicy splashPolicy;
@@ -37,7 +37,7 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ActivityHub channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, SesameShortcutOpener shortcutOpener, CalendarEventSource calendarEvents, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ActivityHub channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;
@@ -51,8 +51,8 @@ public final class ServiceFactory {
         this.viewLifecycle = viewLifecycle;
         this.notificationAccess = notificationAccess;
         this.display = display;
-        this.scheduler = scheduler;
-        this.yuMapper = yuMapper;
+        this.shortcutOpener = shortcutOpener;
+        this.calendarEvents = calendarEvents;
         this.o40Registry = o40Registry;
         this.insetsSource = insetsSource;
         this.splashPolicy = splashPolicy;
@@ -73,7 +73,7 @@ public final class ServiceFactory {
                 listController,
                 context, preferences, pagerRef, shortcutRepository, itemOpener, llmClient, lm0Client, eventHandler,
                 ly1Helper, analytics, viewLifecycle, notificationAccess, display,
-                scheduler, yuMapper, o40Registry, insetsSource,
+                shortcutOpener, calendarEvents, o40Registry, insetsSource,
                 apps, channels, notifications,
                 permissions, splashPolicy, khpOptions, permissionBridge
         );

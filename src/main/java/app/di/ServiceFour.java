@@ -14,7 +14,7 @@ public class ServiceFour {
     public final Analytics analytics;
     public final FeedRepository feedRepository;
     public final ShortcutRepository2 dialogManager;
-    public final SingleDependencySource dependencySource;
+    public final ThemeSettings dependencySource;
     public final ScreenFactory screenFactory;
     public final DialogResult.DialogOptions dialogOptions;
     public final LauncherModeProvider listController;
@@ -22,7 +22,7 @@ public class ServiceFour {
     public final SchedulerRef logger;
 
     public ServiceFour(CoroutineScope scope, SharedPreferences preferences, RemoteConfigManager remoteConfig, Analytics analytics,
-            FeedRepository feedRepository, ShortcutRepository2 dialogManager, SingleDependencySource dependencySource,
+            FeedRepository feedRepository, ShortcutRepository2 dialogManager, ThemeSettings dependencySource,
             ScreenFactory screenFactory, DialogResult.DialogOptions dialogOptions, LauncherModeProvider listController,
             ListStateHolder listState, SchedulerRef logger) {
         this.scope = scope;

@@ -96,11 +96,11 @@ val serviceModule = module {
     single<CustomWidgetConfig.Entry> { object : CustomWidgetConfig.Entry {} }
     single<ShortcutRepository> { get<CustomIconStore>() }
     single<PackageManager> { get<Context>().packageManager }
-    single { PackageFilter(get()) }
+    single { AppSignatures(get()) }
     single { ExternalAppChecker() }
     single { PrefsHost() }
     single { EventHandler() }
-    single { Scheduler(get()) }
+    single { SesameShortcutOpener(get()) }
     // The home search's access to Sesame (SearchContext.searchApi).
     single { SesameSearch(get(), get<LauncherItemHost>().environment, ShortcutIconFactory(get(), get(), get())) }
     single { FeatureManager(get()) }

@@ -9,12 +9,12 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
  * turns each answer into a list item (ShortcutItem2), numbered in the order they are made.
  */
 public final class SesameSearch {
-    private final Scheduler scheduler;
+    private final SesameShortcutOpener scheduler;
     private final CustomWidgetConfig.Environment environment;
     private final ShortcutIconFactory iconFactory;
     private int nextId;
 
-    public SesameSearch(Scheduler scheduler, CustomWidgetConfig.Environment environment, ShortcutIconFactory iconFactory) {
+    public SesameSearch(SesameShortcutOpener scheduler, CustomWidgetConfig.Environment environment, ShortcutIconFactory iconFactory) {
         this.scheduler = scheduler;
         this.environment = environment;
         this.iconFactory = iconFactory;

@@ -48,7 +48,7 @@ public final class Session {
     public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
             ShortcutRepository2 shortcutRepository, ItemOpener serviceXi, LlmClient llmClient, Lm0Client lm0Client,
             EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle,
-            NotificationAccess serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry,
+            NotificationAccess serviceOmicron, DisplayScale display, SesameShortcutOpener scheduler, CalendarEventSource yuMapper, O40Registry o40Registry,
             QluSource insetsSource, AuthSource apps, ActivityHub channels, DiBConfig notifications, IomuWriter permissions,
             AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
         this(preferences, shortcutRepository, null, null, null, null, lm0Client);

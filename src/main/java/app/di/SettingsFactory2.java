@@ -32,7 +32,7 @@ public final class SettingsFactory2 extends Lambda implements Function2 {
         Analytics rateController      = (Analytics)     scopeContext.get(ClassRefs.keyOf(Analytics.class),     null, null);
         FeedRepository        activityStarterFactory = (FeedRepository)   scopeContext.get(ClassRefs.keyOf(FeedRepository.class),   null, null);
         ShortcutRepository2             shortcutRegistrar   = (ShortcutRepository2)             scopeContext.get(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
-        SingleDependencySource         dependencySource     = (SingleDependencySource)         scopeContext.get(ClassRefs.keyOf(SingleDependencySource.class),      null, null);
+        ThemeSettings         dependencySource     = (ThemeSettings)         scopeContext.get(ClassRefs.keyOf(ThemeSettings.class),      null, null);
         // ServiceEpsilon is itself produced by WidgetFactory, so resolving it here pulls in its
         // five dependencies as well.
         ScreenFactory              serviceSetRegistrar2   = (ScreenFactory)                      scopeContext.get(ClassRefs.keyOf(ScreenFactory.class),                      null, null);

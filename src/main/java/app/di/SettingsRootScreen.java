@@ -95,7 +95,7 @@ public final class SettingsRootScreen extends SettingsComponent {
       helpItem.setIconRes(R.drawable.ic_help_24dp);
       helpItem.setClickListener((preference, holder) -> {
          EventLogger.DefaultImpls.onEvent(eventLogger, "pref_help", null, 2, null);
-         Observer.openUrl(context, "https://help.launcher.example");
+         WebLinks.openUrl(context, "https://help.launcher.example");
          return false;
       });
       screenBuilder.addPreferenceItem(helpItem);

@@ -18,13 +18,13 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
  * shortcut.
  */
 public final class ShortcutItem2 extends CustomWidgetConfig {
-    public final Scheduler clickHandler;
+    public final SesameShortcutOpener clickHandler;
     public static final Companion Companion = new Companion(null);
     public final ShortcutIconFactory iconLoader;
     public final String appLabel;
     public final SesameShortcut shortcut;
 
-    public ShortcutItem2(SesameShortcut sesameShortcut, int i, Scheduler scheduler, CustomWidgetConfig.Environment environment, ShortcutIconFactory shortcutIconFactory) {
+    public ShortcutItem2(SesameShortcut sesameShortcut, int i, SesameShortcutOpener scheduler, CustomWidgetConfig.Environment environment, ShortcutIconFactory shortcutIconFactory) {
         // A null package name falls back to a fixed package, so the key never holds null. The user
         // comes from the environment host.
         super(new AppKey(sesameShortcut.packageName == null ? "ninja.sesame.app.edge" : sesameShortcut.packageName, environment.host.getUser()), new ItemId(i, 3), sesameShortcut.plainLabel, "#", 0, ColorStyle.DEFAULT, 0, environment);

@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Koin definition lambda that wraps a SingleDependencySource in a DependencyHolder.
+ * Koin definition lambda that wraps a ThemeSettings in a DependencyHolder.
  */
 public final class SingleDependencyModule extends Lambda<DependencyHolder> implements Function2<Scope, ParametersHolder, DependencyHolder> {
         public static final SingleDependencyModule INSTANCE = new SingleDependencyModule();
@@ -18,7 +18,7 @@ public final class SingleDependencyModule extends Lambda<DependencyHolder> imple
 
         @Override
         public DependencyHolder invoke(Scope single, ParametersHolder it) {
-            // Throws if no SingleDependencySource is registered in the scope.
-            return new DependencyHolder(single.get(Reflection.getOrCreateKotlinClass(SingleDependencySource.class), null, null));
+            // Throws if no ThemeSettings is registered in the scope.
+            return new DependencyHolder(single.get(Reflection.getOrCreateKotlinClass(ThemeSettings.class), null, null));
         }
     }

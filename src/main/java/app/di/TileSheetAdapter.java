@@ -30,7 +30,7 @@ public final class TileSheetAdapter extends SheetAdapter {
     public final Context baseContext;
     public final CoroutineScope tileSettings;
     public final IconAssistant actions;
-    public final SingleDependencySource themeProvider;
+    public final ThemeSettings themeProvider;
     public final IconPackViewModel layoutConfig;
     public final RetryPolicy dataSource;
     public final ShortcutRepository2 listener;
@@ -41,7 +41,7 @@ public final class TileSheetAdapter extends SheetAdapter {
     public final IconPickerAdapter tileAdapter;
 
     public TileSheetAdapter(Context resourceContext, CoroutineScope tileSettings,
-                            IconAssistant actions, SingleDependencySource listener,
+                            IconAssistant actions, ThemeSettings listener,
                             IconPackViewModel dataSource, RetryPolicy themeProvider,
                             ShortcutRepository2 layoutConfig, TileState tileState,
                             IconPackManager tileCallbacks, ThemeHolder theme) {

@@ -24,7 +24,7 @@ public final class ViewActionHandler extends Lambda implements Function1 {
         // The clicked view is unused.
         View view = (View) o;
         this.owner.markTipShown();
-        Observer.dispatch(this.$tipClickHandler.context, this.label);
+        WebLinks.dispatch(this.$tipClickHandler.context, this.label);
         return Unit.INSTANCE;
     }
 }

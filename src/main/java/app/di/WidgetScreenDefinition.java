@@ -34,7 +34,7 @@ public final class WidgetScreenDefinition extends Lambda implements Function2 {
                 null, null),
                 (ThemeStore) $this$viewModel.get(ClassRefs.of(ThemeStore.class),
                 null, null),
-                (Scheduler) $this$viewModel.get(ClassRefs.of(Scheduler.class),
+                (SesameShortcutOpener) $this$viewModel.get(ClassRefs.of(SesameShortcutOpener.class),
                 null, null),
                 (AppRepository) $this$viewModel.get(ClassRefs.of(AppRepository.class),
                 null, null),

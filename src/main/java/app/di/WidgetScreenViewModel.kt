@@ -12,7 +12,7 @@ class WidgetScreenViewModel(
     val resources: ResourceLoader,
     val labels: ItemHolder,
     val theme: ThemeStore,
-    val scheduler: Scheduler,
+    val scheduler: SesameShortcutOpener,
     val apps: AppRepository,
     val analytics: Analytics,
     val environment: AppEnvironment,

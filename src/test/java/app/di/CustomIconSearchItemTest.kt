@@ -31,7 +31,7 @@ class CustomIconSearchItemTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("icons", Context.MODE_PRIVATE)
     private val focus = KeyboardFocusState()
-    private val manager = IconPackManager(app, prefs, ShapeSettings(app, prefs), SingleDependencySource(prefs),
+    private val manager = IconPackManager(app, prefs, ShapeSettings(app, prefs), ThemeSettings(prefs),
         Analytics(), PackChangeRegistry())
     private val koin = GlobalContext.get()
     private val store = koin.get<CustomIconStore>()

@@ -106,7 +106,7 @@ class IconPackManagerTest {
                     override fun getResources() = packRes
                 } else throw PackageManager.NameNotFoundException(packageName)
         }
-        return IconPackManager(context, prefs, ShapeSettings(context, prefs), SingleDependencySource(prefs),
+        return IconPackManager(context, prefs, ShapeSettings(context, prefs), ThemeSettings(prefs),
             Analytics(), PackChangeRegistry())
     }
 

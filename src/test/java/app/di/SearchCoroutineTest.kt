@@ -62,7 +62,7 @@ class SearchCoroutineTest {
             override fun getKeywords(item: CustomWidgetConfig) = listOfNotNull(keywords[item.name])
         }
         val icons = ShortcutIconFactory(app, GlobalContext.get().get(), env.host)
-        val context = SearchContext(Locale.ROOT, query, { items }, SesameSearch(Scheduler(app), env, icons),
+        val context = SearchContext(Locale.ROOT, query, { items }, SesameSearch(SesameShortcutOpener(app), env, icons),
             ResultStyle(1, 2, 3), sesameOff)
         @Suppress("UNCHECKED_CAST")
         val block = SearchCoroutine(context, query, null, null) as suspend CoroutineScope.() -> List<SearchResultItem>

@@ -89,7 +89,7 @@ import app.HomeViewModel;
 import app.HomeScreen;
 import app.di.CalendarEvent;
 import app.di.ClockDisplay;
-import app.di.YuMapper;
+import app.di.CalendarEventSource;
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.text.format.DateUtils;
@@ -187,7 +187,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public TextView clockView;
     public TextView dateView;
     public TextView eventsView;
-    public YuMapper calendar;
+    public CalendarEventSource calendar;
     public FrameLayout customWidgetFrame;
     public TimeSource timeSource;
     public HomeWidgetArea widgetArea;
@@ -377,7 +377,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         this.clockView = findViewById(R.id.home_clock);
         this.dateView = findViewById(R.id.home_date);
         this.eventsView = findViewById(R.id.home_events);
-        this.calendar = new YuMapper(getApplicationContext());
+        this.calendar = new CalendarEventSource(getApplicationContext());
         this.customWidgetFrame = findViewById(R.id.custom_widget);
         this.appDrawer.setLabelsHidden(getPreferences().getBoolean(KEY_HIDE_LABELS, false));
 

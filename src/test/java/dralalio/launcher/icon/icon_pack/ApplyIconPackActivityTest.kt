@@ -40,7 +40,7 @@ import app.di.BitmapIconDrawable
 import app.di.PackChangeRegistry
 import app.di.SelectionSheet
 import app.di.ShapeSettings
-import app.di.SingleDependencySource
+import app.di.ThemeSettings
 import app.di.installLauncherApp
 import app.di.CustomIconSearchItem
 import app.di.CustomIconStore
@@ -151,7 +151,7 @@ class ApplyIconPackActivityTest {
         }
         val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
         loadKoinModules(module {
-            single { IconPackManager(context, prefs, ShapeSettings(app, prefs), SingleDependencySource(prefs), Analytics(), PackChangeRegistry()) }
+            single { IconPackManager(context, prefs, ShapeSettings(app, prefs), ThemeSettings(prefs), Analytics(), PackChangeRegistry()) }
         })
     }
 

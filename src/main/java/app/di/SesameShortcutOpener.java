@@ -6,10 +6,10 @@ import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 
 /** Opens what a Sesame search result points at, through the Sesame bridge. */
-public final class Scheduler {
+public final class SesameShortcutOpener {
     private final Context context;
 
-    public Scheduler(Context context) {
+    public SesameShortcutOpener(Context context) {
         this.context = context;
     }
 

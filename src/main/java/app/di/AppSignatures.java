@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The signatures this app is signed with, as the app-list loader checks them. */
-public final class PackageFilter {
+public final class AppSignatures {
     private final Context context;
 
-    public PackageFilter(Context context) {
+    public AppSignatures(Context context) {
         this.context = context;
     }
 

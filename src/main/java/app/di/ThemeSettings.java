@@ -14,7 +14,7 @@ import dralalio.launcher.R;
  * The launcher's theme source: whether the look settings force dark or light (DARK_BACKGROUND_MODE
  * "dark" / "light") or follow the system (any other value, or none).
  */
-public class SingleDependencySource {
+public class ThemeSettings {
     public static final String KEY_DARK_BACKGROUND = "dralalio.launcher.key.DARK_BACKGROUND_MODE";
     public static final String KEY_DARK_TEXT = "dralalio.launcher.key.DARK_TEXT_MODE";
     public static final String KEY_BLACK = "dralalio.launcher.key.USE_BLACK_AS_DARK_THEME";
@@ -24,11 +24,11 @@ public class SingleDependencySource {
     /** The look settings' summaries and sheets need it; the home screen's theme reads only the mode. */
     private final Context context;
 
-    public SingleDependencySource(SharedPreferences prefs) {
+    public ThemeSettings(SharedPreferences prefs) {
         this(null, prefs);
     }
 
-    public SingleDependencySource(Context context, SharedPreferences prefs) {
+    public ThemeSettings(Context context, SharedPreferences prefs) {
         this.context = context;
         this.prefs = prefs;
     }

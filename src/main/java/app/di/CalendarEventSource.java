@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * The calendar-events source of the at-a-glance widget. The cursor mapper reads its context for
  * the placeholder titles ("Busy", "No title") of events without one.
  */
-public class YuMapper {
+public class CalendarEventSource {
     /** The instance columns EventsCursorMapper reads. */
     private static final String[] COLUMNS = {Instances.EVENT_ID, Instances.TITLE, Instances.BEGIN, Instances.END,
             Instances.START_DAY, Instances.END_DAY, Instances.ALL_DAY, Instances.ACCESS_LEVEL, Instances.EVENT_LOCATION,
@@ -26,7 +26,7 @@ public class YuMapper {
 
     public final Context context;
 
-    public YuMapper(Context context) {
+    public CalendarEventSource(Context context) {
         this.context = context;
     }
 

@@ -11,8 +11,8 @@ import dralalio.launcher.R;
  * Opens web links (help pages, privacy policy, terms, press kit) for the settings rows in the
  * browser the user has chosen for them.
  */
-public final class Observer {
-    private Observer() {
+public final class WebLinks {
+    private WebLinks() {
     }
 
     /**
