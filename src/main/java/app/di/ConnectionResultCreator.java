@@ -7,10 +7,11 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.common.ConnectionResult;
 
-public final class PendingStatusCreator implements Parcelable.Creator {
+/** Reads a ConnectionResult from its parcel (its safe-parcelable fields by id). */
+public final class ConnectionResultCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new ConnectionResult[i];
+    public final Object[] newArray(int size) {
+        return new ConnectionResult[size];
     }
 
     @Override // android.os.Parcelable.Creator
@@ -18,32 +19,33 @@ public final class PendingStatusCreator implements Parcelable.Creator {
         // Reads the object header and returns the end position; fields are read until the parcel
         // position reaches it.
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
+        String message = null;
         PendingIntent pendingIntent = null;
-        int i = 0;
-        int i2 = 0;
+        int statusCode = 0;
+        int versionCode = 0;
         // Fields may arrive in any order; each header names its field id, so missing fields keep
         // their defaults.
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The field id is held in the low 16 bits of the header.
-            int fieldId = (char) readInt;
+            int fieldId = (char) header;
             if (fieldId == 1) {
-                // Field 1 fills the first constructor argument, field 2 the second.
-                i2 = SafeParcelReader.readInt(parcel, readInt);
+                // Field 1 is the version code, which the result is not built with; field 2 is the
+                // status code.
+                versionCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 2) {
-                i = SafeParcelReader.readInt(parcel, readInt);
+                statusCode = SafeParcelReader.readInt(parcel, header);
             } else if (fieldId == 3) {
-                pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             } else if (fieldId != 4) {
                 // Unknown field ids are skipped, so newer writers stay readable.
-                SafeParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str = SafeParcelReader.createString(parcel, readInt);
+                message = SafeParcelReader.createString(parcel, header);
             }
         }
         // Checks that reading stopped exactly at the end position.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new ConnectionResult(i, pendingIntent, str);
+        return new ConnectionResult(statusCode, pendingIntent, message);
     }
 }
