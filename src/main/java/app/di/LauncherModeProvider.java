@@ -191,7 +191,7 @@ public final class LauncherModeProvider implements FirstStartStore, Notification
     public final boolean applyReducers() {
         ReducerSet reducerSet = this.reducerSet;
         ScreenHost host = getHost();
-        return setCurrentScreen(new ReducerScreen(host, reducerSet.alpha, reducerSet.beta, reducerSet.gamma, reducerSet.delta, reducerSet.epsilon, reducerSet.zeta, reducerSet.eta, reducerSet.theta, reducerSet.iota, reducerSet.kappa, reducerSet.lambda, reducerSet.mu, reducerSet.nu, reducerSet.xi, reducerSet.omicron, reducerSet.pi));
+        return setCurrentScreen(new ReducerScreen(host, reducerSet.payload, reducerSet.beta, reducerSet.gamma, reducerSet.delta, reducerSet.epsilon, reducerSet.zeta, reducerSet.eta, reducerSet.theta, reducerSet.iota, reducerSet.kappa, reducerSet.lambda, reducerSet.mu, reducerSet.nu, reducerSet.xi, reducerSet.omicron, reducerSet.pi));
     }
 
     public final boolean resetScreen() {

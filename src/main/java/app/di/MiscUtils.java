@@ -4,39 +4,39 @@ import android.content.Intent;
 import android.view.View;
 
 public final class MiscUtils {
-    public static StringBuilder newBuilder(String str) {
-        return new StringBuilder().append(str);
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder().append(start);
     }
 
     /**
      * Codes 1 to 4 map to names; any other value gives the string "null".
      */
-    public static String statusName(int i) {
-        return i != 1 ? i != 2 ? i != 3 ? i != 4 ? "null" : "INVALID_PAYLOAD" : "FATAL_ERROR" : "TRANSIENT_ERROR" : "OK";
+    public static String statusName(int code) {
+        return code != 1 ? code != 2 ? code != 3 ? code != 4 ? "null" : "INVALID_PAYLOAD" : "FATAL_ERROR" : "TRANSIENT_ERROR" : "OK";
     }
 
     public static int[] defaultSizes() {
         return IntValues.of(3);
     }
 
-    public static String joinStrings(String str, String str2) {
-        return str + str2;
+    public static String joinStrings(String first, String second) {
+        return first + second;
     }
 
     /**
      * Task flags are applied before the source bounds are taken from the view.
      */
-    public static void setSourceBoundsFor(Intent intent, boolean z, int i, View view) {
-        ColorUtils.addTaskFlagsOrDefault(intent, z, i);
+    public static void setSourceBoundsFor(Intent intent, boolean taskOnHome, int mask, View view) {
+        ColorUtils.addTaskFlagsOrDefault(intent, taskOnHome, mask);
         intent.setSourceBounds(ViewBoundsUtil.getBounds(view));
     }
 
-    public static StringBuilder concat(String str, String str2) {
-        return new StringBuilder().append(str).append(str2);
+    public static StringBuilder concat(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
-    public static String concatObject(String str, Object obj) {
-        return str + obj;
+    public static String concatObject(String prefix, Object value) {
+        return prefix + value;
     }
 
     /**

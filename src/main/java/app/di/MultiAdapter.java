@@ -19,8 +19,8 @@ public final class MultiAdapter implements EventStore.Function, VersionComponent
     public static final MultiAdapter FIVE_ADAPTER = new MultiAdapter(5);
     public final int adapterKind;
 
-    public MultiAdapter(int i) {
-        this.adapterKind = i;
+    public MultiAdapter(int adapterKind) {
+        this.adapterKind = adapterKind;
     }
 
     @Override

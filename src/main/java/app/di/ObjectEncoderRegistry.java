@@ -47,13 +47,13 @@ public class ObjectEncoderRegistry {
 
     public void encode(Object obj, OutputStream os) throws IOException {
         // Lookup is by exact runtime class: a subclass of a registered type finds no encoder.
-        Map server = this.objectEncoders;
-        EncodingContext encodingContext = new EncodingContext(os, server, this.valueEncoders, this.fallbackEncoder);
+        Map encoders = this.objectEncoders;
+        EncodingContext encodingContext = new EncodingContext(os, encoders, this.valueEncoders, this.fallbackEncoder);
         // A null object writes nothing to the stream and raises no error.
         if (obj == null) {
             return;
         }
-        ObjectEncoder objectEncoder = (ObjectEncoder) server.get(obj.getClass());
+        ObjectEncoder objectEncoder = (ObjectEncoder) encoders.get(obj.getClass());
         if (objectEncoder != null) {
             objectEncoder.encode(obj, encodingContext);
         } else {

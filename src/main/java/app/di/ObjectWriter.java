@@ -17,11 +17,11 @@ public class ObjectWriter implements DataEncoder {
      * Each call uses a fresh serializer, so no write state carries over between calls.
      */
     public void encode(Object object, Writer writer) throws IOException {
-        ObjectSerializer p = new ObjectSerializer(writer, this.config.settings, this.config.output, this.config.flags, this.config.depth);
-        p.writeValue(object, false);
-        p.finish();
+        ObjectSerializer serializer = new ObjectSerializer(writer, this.config.settings, this.config.output, this.config.flags, this.config.depth);
+        serializer.writeValue(object, false);
+        serializer.finish();
         // Flushing here means the caller's writer holds all output once write returns.
-        p.output.flush();
+        serializer.output.flush();
     }
 
     public String encode(Object object) {

@@ -7,16 +7,16 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Immutable chain of elements. parent holds this node's element, and entry holds the rest, which
+ * Immutable chain of elements. element holds this node's element, and left holds the rest, which
  * is either another chain node or a single element.
  */
 public final class PersistentChainMap implements CoroutineContext, Serializable {
-    public final CoroutineContext entry;
-    public final CoroutineContext.Element parent;
+    public final CoroutineContext left;
+    public final CoroutineContext.Element element;
 
-    public PersistentChainMap(CoroutineContext persistentMap, CoroutineContext.Element entry) {
-        this.entry = persistentMap;
-        this.parent = entry;
+    public PersistentChainMap(CoroutineContext left, CoroutineContext.Element element) {
+        this.left = left;
+        this.element = element;
     }
 
     @Override
@@ -25,11 +25,11 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
         // is.
         PersistentChainMap nextMap = this;
         while (true) {
-            CoroutineContext.Element element = nextMap.parent.get(key);
+            CoroutineContext.Element element = nextMap.element.get(key);
             if (element != null) {
                 return (E) element;
             }
-            CoroutineContext map2 = nextMap.entry;
+            CoroutineContext map2 = nextMap.left;
             if (!(map2 instanceof PersistentChainMap)) {
                 // The innermost map ends the search, and whatever it returns, null included, is
                 // the result.
@@ -56,11 +56,11 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
         Objects.requireNonNull(persistentChainMap);
         PersistentChainMap nextMap = this;
         while (true) {
-            boolean areEqual = BooleanUtils.areEqual(persistentChainMap.get(nextMap.parent.getKey()), nextMap.parent);
+            boolean areEqual = BooleanUtils.areEqual(persistentChainMap.get(nextMap.element.getKey()), nextMap.element);
             if (!areEqual) {
                 return false;
             }
-            CoroutineContext map2 = nextMap.entry;
+            CoroutineContext map2 = nextMap.left;
             if (!(map2 instanceof PersistentChainMap)) {
                 // The innermost rest is expected to be a single element; any other map fails this
                 // cast.
@@ -73,26 +73,26 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
 
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        if (this.parent.get(key) != null) {
+        if (this.element.get(key) != null) {
             // Dropping this node's element leaves just the rest.
-            return this.entry;
+            return this.left;
         }
-        CoroutineContext minus = this.entry.minusKey(key);
+        CoroutineContext minus = this.left.minusKey(key);
         // An unchanged rest keeps this node. A rest emptied to EmptyMap collapses to the lone
-        // parent element.
-        return minus == this.entry ? this : minus == EmptyCoroutineContext.INSTANCE ? this.parent : new PersistentChainMap(minus, this.parent);
+        // element.
+        return minus == this.left ? this : minus == EmptyCoroutineContext.INSTANCE ? this.element : new PersistentChainMap(minus, this.element);
     }
 
     @Override
     public int hashCode() {
-        return this.entry.hashCode() + this.parent.hashCode();
+        return this.left.hashCode() + this.element.hashCode();
     }
 
     @Override
     public <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        // The rest is folded first, so elements are visited innermost first and this node's parent
+        // The rest is folded first, so elements are visited innermost first and this node's element
         // last.
-        return operation.invoke(this.entry.fold(r, operation), this.parent);
+        return operation.invoke(this.left.fold(r, operation), this.element);
     }
 
     @Override
@@ -110,19 +110,19 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
         StringBuilder sb = new StringBuilder();
         sb.append('[');
         EntryJoiner entryJoiner = EntryJoiner.instance;
-        // Produces text like "[a, b, c]", with this node's parent always last.
-        String foldedRest = (String) this.entry.fold("", entryJoiner);
-        CoroutineContext.Element lastElement = this.parent;
+        // Produces text like "[a, b, c]", with this node's element always last.
+        String foldedRest = (String) this.left.fold("", entryJoiner);
+        CoroutineContext.Element lastElement = this.element;
         return sb.append((String) entryJoiner.invoke(foldedRest, lastElement)).append(']').toString();
     }
 
     public final int size() {
-        // Starts at 2 for this node's parent plus the innermost element; each nested chain node
+        // Starts at 2 for this node's element plus the innermost element; each nested chain node
         // adds one. Example: two chain nodes over one element give 3.
         int c = 2;
         PersistentChainMap nextEntry = this;
         while (true) {
-            CoroutineContext map2 = nextEntry.entry;
+            CoroutineContext map2 = nextEntry.left;
             nextEntry = (PersistentChainMap) (!(map2 instanceof PersistentChainMap) ? null : map2);
             if (nextEntry != null) {
                 c++;

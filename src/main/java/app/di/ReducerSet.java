@@ -5,7 +5,7 @@ package app.di;
  * and the services the screen keeps for narrowing its results.
  */
 public final class ReducerSet {
-    public final ScreenState.Payload alpha;
+    public final ScreenState.Payload payload;
     public final Object beta;
     public final Object gamma;
     public final Object delta;
@@ -22,8 +22,8 @@ public final class ReducerSet {
     public final Object omicron;
     public final Object pi;
 
-    public ReducerSet(ScreenState.Payload alpha, Object beta, Object gamma, Object delta, Object epsilon, Object zeta, Object eta, Object theta, Object iota, Object kappa, Object lambda, Object mu, Object nu, Object xi, Object omicron, Object pi) {
-        this.alpha = alpha;
+    public ReducerSet(ScreenState.Payload payload, Object beta, Object gamma, Object delta, Object epsilon, Object zeta, Object eta, Object theta, Object iota, Object kappa, Object lambda, Object mu, Object nu, Object xi, Object omicron, Object pi) {
+        this.payload = payload;
         this.beta = beta;
         this.gamma = gamma;
         this.delta = delta;

@@ -17,13 +17,13 @@ public final class SnapshotRecord {
      * Argument order is name, timestamp, count, size, entries, label; the two longs are easy to
      * swap.
      */
-    public SnapshotRecord(String str, long j, int i, long j2, List list, String str2) {
-        this.name = str;
-        this.timestamp = j;
-        this.count = i;
-        this.size = j2;
-        this.entries = list;
-        this.label = str2;
+    public SnapshotRecord(String name, long timestamp, int count, long size, List entries, String label) {
+        this.name = name;
+        this.timestamp = timestamp;
+        this.count = count;
+        this.size = size;
+        this.entries = entries;
+        this.label = label;
     }
 
 }

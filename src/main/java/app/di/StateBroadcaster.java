@@ -28,13 +28,13 @@ public final class StateBroadcaster implements SelectionListener {
      * Registers itself with the service during construction, so events may arrive before the
      * caller uses the returned object.
      */
-    public StateBroadcaster(PagerRef bfsService) {
+    public StateBroadcaster(PagerRef pagerRef) {
         defaultActive = true;
         listeners = new ArrayList<>();
-        firstState = bfsService.getFirstState();
-        secondState = bfsService.getSecondState();
+        firstState = pagerRef.getFirstState();
+        secondState = pagerRef.getSecondState();
 
-        bfsService.addSelectionListener(this);
+        pagerRef.addSelectionListener(this);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class StateBroadcaster implements SelectionListener {
 
         // Sources other than the two captured states are ignored silently.
         if (BooleanUtils.areEqual(source, firstState) || BooleanUtils.areEqual(source, secondState)) {
-            boolean isComplete;
+            boolean active;
 
             // The first state is always reported active; the second follows defaultActive, which
             // starts true.
             if (BooleanUtils.areEqual(source, firstState)) {
-                isComplete = true;
+                active = true;
             } else {
                 if (!BooleanUtils.areEqual(source, secondState)) {
                     // Unreachable given the outer check; guards the two-way split if that check
@@ -59,14 +59,14 @@ public final class StateBroadcaster implements SelectionListener {
                     throw new SwitchCaseException(source);
                 }
 
-                isComplete = defaultActive;
+                active = defaultActive;
             }
 
             Iterator<StateListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
                 // Listeners are called in registration order; adding or removing one from inside a
                 // callback throws ConcurrentModificationException.
-                iterator.next().onStateEvent(isComplete, source, isAppending);
+                iterator.next().onStateEvent(active, source, isAppending);
             }
         }
     }

@@ -8,15 +8,15 @@ import okhttp3.Response;
  * Success path for executeWithFallback: reads the body and passes it to the caller's mapper.
  */
 public final class SuccessBodyMapper extends Lambda implements Function1 {
-    public final Function1 $mapper;
+    public final Function1 mapper;
 
     public SuccessBodyMapper(Function1 mapper) {
         super(1);
-        this.$mapper = mapper;
+        this.mapper = mapper;
     }
 
     @Override
     public Object invoke(Object o) {
-        return HttpApiClient.readBody((Response) o, this.$mapper);
+        return HttpApiClient.readBody((Response) o, this.mapper);
     }
 }

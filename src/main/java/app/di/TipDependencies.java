@@ -9,12 +9,12 @@ import android.content.SharedPreferences;
  * shown, and the alert bus the new-year statistics alert is raised on.
  */
 public final class TipDependencies {
-    public final Context settings;
+    public final Context context;
     public final SharedPreferences prefs;
     public final AnalyticsSource analytics;
 
-    public TipDependencies(Context settings, SharedPreferences prefs, AnalyticsSource analytics) {
-        this.settings = settings;
+    public TipDependencies(Context context, SharedPreferences prefs, AnalyticsSource analytics) {
+        this.context = context;
         this.prefs = prefs;
         this.analytics = analytics;
     }

@@ -7,16 +7,16 @@ import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 public final class ViewActionHandler extends Lambda implements Function1 {
-    public final SelectionSheet<CustomWidgetConfig>.SheetBuilder $tipClickHandler;
+    public final SelectionSheet<CustomWidgetConfig>.SheetBuilder sheet;
     public final YearlyTipManager owner;
-    public final String label;
+    public final String url;
 
-    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<CustomWidgetConfig>.SheetBuilder target,
-            String label) {
+    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<CustomWidgetConfig>.SheetBuilder sheet,
+            String url) {
         super(1);
         this.owner = yearlyTipManager;
-        this.$tipClickHandler = target;
-        this.label = label;
+        this.sheet = sheet;
+        this.url = url;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class ViewActionHandler extends Lambda implements Function1 {
         // The clicked view is unused.
         View view = (View) o;
         this.owner.markTipShown();
-        WebLinks.dispatch(this.$tipClickHandler.context, this.label);
+        WebLinks.dispatch(this.sheet.context, this.url);
         return Unit.INSTANCE;
     }
 }

@@ -50,6 +50,6 @@ public final class YearlyTipManager {
         this.settings = remoteConfigManager;
         this.prefs = sharedPreferences;
         this.analytics = analyticsSource;
-        this.yearlyStats = new UsageStatsLoader(tipDependencies.settings, tipDependencies.prefs, tipDependencies.analytics, this);
+        this.yearlyStats = new UsageStatsLoader(tipDependencies.context, tipDependencies.prefs, tipDependencies.analytics, this);
     }
 }
