@@ -21,8 +21,7 @@ public final class MetaDataReader {
          if (ai.metaData == null) {
             return null;
          }
-         String key = "local_testing_dir";
-         return ai.metaData.getString(key);
+         return ai.metaData.getString("local_testing_dir");
       }
       catch (PackageManager.NameNotFoundException ignored) {
          return null;

@@ -1,7 +1,6 @@
 package app.di;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.reflect.KClass;
 
 public abstract class NamedType {
 
@@ -12,7 +11,7 @@ public abstract class NamedType {
 
     @Override
     public String toString() {
-        return ((KClass) ClassRefs.typeOf(getClass())).getSimpleName();
+        return ClassRefs.typeOf(getClass()).getSimpleName();
     }
 
     public NamedType(DefaultConstructorMarker marker) {

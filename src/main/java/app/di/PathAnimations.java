@@ -9,7 +9,6 @@ public class PathAnimations {
     public static <T> ObjectAnimator createPathAnimator(T target, Property<T, PointF> property, Path path) {
         // A null converter makes the animator pass the points along the path straight to the
         // property.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(target, property, null, path);
-        return objectAnimator;
+        return ObjectAnimator.ofObject(target, property, null, path);
     }
 }

@@ -14,8 +14,7 @@ public final class SnapshotCallable implements Callable {
 
    @Override
    public final Object call() {
-      ItemHolder itemHolder = this.holder;
       // Items are read when call() runs, not when the callable is built.
-      return new Snapshot(itemHolder.items);
+      return new Snapshot(this.holder.items);
    }
 }

@@ -26,8 +26,7 @@ public final class TapSlopTracker {
         ViewConfiguration configuration = ViewConfiguration.get(context);
 
         // The tap slop is a third of the scaled double-tap slop, so a 48 px slop gives 15.84 px.
-        float ref = configuration.getScaledDoubleTapSlop() * 0.33F;
-        tapSlop = ref;
+        tapSlop = configuration.getScaledDoubleTapSlop() * 0.33F;
     }
 
     /**

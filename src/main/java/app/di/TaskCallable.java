@@ -1,8 +1,6 @@
 package app.di;
 
-import com.airbnb.lottie.LottieComposition;
 import app.di.lib.LottieCompositionFactory;
-import com.airbnb.lottie.LottieTask;
 import app.di.lib.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
@@ -12,7 +10,6 @@ import app.di.lib.LottieAnimationView;
 import app.di.lib.ConfigMetadataClient;
 
 import java.io.InputStream;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -24,10 +21,10 @@ public final class TaskCallable implements Callable<Object> {
     public final Object subject;
     public final Object argument;
 
-    public TaskCallable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.subject = obj;
-        this.argument = obj2;
+    public TaskCallable(Object subject, Object argument, int kind) {
+        this.kind = kind;
+        this.subject = subject;
+        this.argument = argument;
     }
 
     @Override // java.util.concurrent.Callable
@@ -35,16 +32,15 @@ public final class TaskCallable implements Callable<Object> {
         switch (this.kind) {
             case 0:
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) this.subject;
-                String str = (String) this.argument;
+                String assetName = (String) this.argument;
                 // With caching on, the asset name gets an "asset_" prefix as its key; otherwise a
                 // null key is passed.
                 if (lottieAnimationView.cacheComposition) {
                     Context context = lottieAnimationView.getContext();
-                    Map<String, LottieTask<LottieComposition>> map = LottieCompositionFactory.taskCache;
-                    return LottieCompositionFactory.fromAssetSync(context, str, "asset_" + str);
+                    return LottieCompositionFactory.fromAssetSync(context, assetName, "asset_" + assetName);
                 }
                 Context context2 = lottieAnimationView.getContext();
-                return LottieCompositionFactory.fromAssetSync(context2, str, null);
+                return LottieCompositionFactory.fromAssetSync(context2, assetName, null);
             case 1:
                 return LottieCompositionFactory.fromJsonInputStreamSync((InputStream) this.subject, (String) this.argument);
             default:

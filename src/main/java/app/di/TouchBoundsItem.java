@@ -44,58 +44,57 @@ public final class TouchBoundsItem extends ConfigViewItem implements ToggleableI
     @Override
     public void toggle() {
         // Items of type 11 stay checked.
-        boolean z = !this.checked || typeId == 11;
-        this.checked = z;
+        this.checked = !this.checked || typeId == 11;
     }
 
     @Override
     public void bind(ViewHolder holder) {
         // Only toggle holders carry the title, handle and checkbox views used below.
         if (!(holder instanceof ToggleViewHolder)) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
         super.bind(holder);
-        ToggleViewHolder holder2 = (ToggleViewHolder) holder;
+        ToggleViewHolder toggleHolder = (ToggleViewHolder) holder;
         // A null or empty title hides the title view instead of showing a blank line.
         boolean showTitle = this.title != null && this.title.length() != 0;
-        holder2.titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        toggleHolder.titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
         if (showTitle) {
-            holder2.titleView.setText(this.title);
+            toggleHolder.titleView.setText(this.title);
         }
         // Some toggle layouts have no handle view, so it is only shown or hidden when present.
-        if (holder2.handleView != null) {
-            holder2.handleView.setVisibility(this.showHandle ? View.VISIBLE : View.GONE);
+        if (toggleHolder.handleView != null) {
+            toggleHolder.handleView.setVisibility(this.showHandle ? View.VISIBLE : View.GONE);
         }
-        holder2.checkBox.setChecked(this.checked);
+        toggleHolder.checkBox.setChecked(this.checked);
     }
 
     @Override
     public boolean areContentsTheSame(ViewItem other) {
-        boolean z = false;
+        boolean same = false;
         // Title and setting are not compared, so a change to only those does not rebind the item.
         if (super.areContentsTheSame(other)) {
             TouchBoundsItem touchBoundsItem = other instanceof TouchBoundsItem ? (TouchBoundsItem) other : null;
             if (touchBoundsItem != null) {
                 if (touchBoundsItem.checked == this.checked && touchBoundsItem.showHandle == this.showHandle) {
-                    z = true;
+                    same = true;
                 }
             }
         }
-        return z;
+        return same;
     }
 
     @Override
-    public void onClick(LauncherItemHost weakContext, ViewHolder holder, View view) {
+    public void onClick(LauncherItemHost host, ViewHolder holder, View view) {
         // Tapping the touch bounds button never toggles; it only plays the drag hint and shows a
         // toast.
         if (view.getId() == R.id.button_touch_bounds) {
             // Spring the item back into place to hint that it can be dragged.
-            SpringAnimation screen = new SpringAnimation(holder.itemView, DynamicAnimation.TRANSLATION_Y);
-            screen.setSpring(this.touchBounds);
+            SpringAnimation spring = new SpringAnimation(holder.itemView, DynamicAnimation.TRANSLATION_Y);
+            spring.setSpring(this.touchBounds);
             // The start speed is ten times the minimum fling velocity, so the nudge is visible
             // even at rest.
-            screen.setStartVelocity((float) ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10f);
-            screen.animateToFinalPosition(0f);
+            spring.setStartVelocity((float) ViewConfiguration.get(this.context).getScaledMinimumFlingVelocity() * 10f);
+            spring.animateToFinalPosition(0f);
             Toast.makeText(this.context, R.string.tutorial_drag_handle, Toast.LENGTH_SHORT).show();
             return;
         }

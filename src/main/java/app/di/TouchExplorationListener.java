@@ -65,12 +65,12 @@ public final class TouchExplorationListener
                 if (!hasKeyListener) {
                     CheckableImageButton endIcon = endIconDelegate.this$0.endIcon;
                     int importance;
-                    // The values match View's importance-for-accessibility constants: NO (2) while
-                    // touch exploration is on, YES (1) when it is off.
+                    // Not important for accessibility while touch exploration is on, important when it
+                    // is off.
                     if (touchExplorationState) {
-                        importance = 2;
+                        importance = ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO;
                     } else {
-                        importance = 1;
+                        importance = ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES;
                     }
                     ViewCompat.setImportantForAccessibility(endIcon, importance);
                 }

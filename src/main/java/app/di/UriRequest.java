@@ -18,13 +18,11 @@ public final class UriRequest {
 
 
    public final RequestBuilder withDuration(String name, long duration) {
-      Long boxedDuration = duration;
-      return new LongParamBuilder(this, name, boxedDuration);
+      return new LongParamBuilder(this, name, duration);
    }
 
     public final RequestBuilder withBoolean(String name, boolean value) {
-        Boolean boxedValue = value;
-        return new BoolParamBuilder(this, name, boxedValue);
+        return new BoolParamBuilder(this, name, value);
     }
 
     /**

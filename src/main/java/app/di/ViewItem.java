@@ -31,10 +31,10 @@ public abstract class ViewItem {
         return (getFlags() & 1) == 1;
     }
 
-    public void setSelectedFlag(boolean z) {
+    public void setSelectedFlag(boolean selected) {
         int flags = getFlags();
         // Mask -2 clears only bit 1, keeping the other flag bits.
-        setFlags(z ? flags | 1 : flags & -2);
+        setFlags(selected ? flags | 1 : flags & -2);
     }
 
     public boolean canSwap(int i, int i2) {
@@ -46,11 +46,11 @@ public abstract class ViewItem {
         return ItemType.DEFAULT;
     }
 
-    public boolean handleClick(ItemOpener c, ViewHolder viewHolder, View view2) {
+    public boolean handleClick(ItemOpener opener, ViewHolder viewHolder, View view) {
         if (this instanceof Expandable) {
             CustomWidgetConfig widgetConfig = ((Expandable) this).getConfig();
             if (widgetConfig.isAvailable()) {
-                c.handle(widgetConfig, true);
+                opener.handle(widgetConfig, true);
                 return true;
             }
             return false;
@@ -75,19 +75,19 @@ public abstract class ViewItem {
     }
 
     public final void applyVisibility(ViewHolder viewHolder) {
-        int i;
+        int visibility;
         boolean isSelected = isSelected();
         // Visibility is changed only when it differs from the selected state, avoiding redundant
         // updates.
-        if (isSelected != (viewHolder.itemView.getVisibility() == 0)) {
+        if (isSelected != (viewHolder.itemView.getVisibility() == View.VISIBLE)) {
             View view = viewHolder.itemView;
             if (isSelected) {
-                i = 0;
+                visibility = View.VISIBLE;
             } else {
-                // 4 is View.INVISIBLE, so deselected items keep their layout space.
-                i = 4;
+                // Deselected items are INVISIBLE, so they keep their layout space.
+                visibility = View.INVISIBLE;
             }
-            view.setVisibility(i);
+            view.setVisibility(visibility);
         }
         // Only selected items are bound; hidden ones keep their old content.
         if (isSelected) {
@@ -107,14 +107,13 @@ public abstract class ViewItem {
     }
 
     // Bit 2 of defaultMask means the id was not given and a fresh one is generated
-    public ViewItem(int f, long f2, int defaultMask) {
+    public ViewItem(int typeId, long itemId, int defaultMask) {
         // The passed id is ignored when bit 2 is set.
         if ((defaultMask & 2) != 0) {
-            NoId token = NoId.INSTANCE;
-            f2 = NoId.nextId();
+            itemId = NoId.nextId();
         }
-        this.typeId = f;
-        this.itemId = f2;
+        this.typeId = typeId;
+        this.itemId = itemId;
         this.flags = 1;
     }
 
@@ -147,24 +146,24 @@ public abstract class ViewItem {
 
     @Override
     public final int hashCode() {
-        long j = this.itemId;
+        long id = this.itemId;
         // Folds the 64-bit id into 32 bits, consistent with equals on itemId.
-        return (int) (j ^ (j >>> 32));
+        return (int) (id ^ (id >>> 32));
     }
 
-    public final void setDismissed(boolean z) {
+    public final void setDismissed(boolean dismissed) {
         int flags = getFlags();
         // Bit 2 is the dismissed bit; mask -3 clears only that bit.
-        setFlags(z ? flags | 2 : flags & -3);
+        setFlags(dismissed ? flags | 2 : flags & -3);
     }
 
     @Override
     public String toString() {
-        StringBuilder newBuilder = StringHelper.newBuilder("Hsi(v=");
-        newBuilder.append(this.typeId);
-        newBuilder.append(", id=");
-        newBuilder.append(this.itemId);
-        newBuilder.append(')');
-        return newBuilder.toString();
+        StringBuilder builder = StringHelper.newBuilder("Hsi(v=");
+        builder.append(this.typeId);
+        builder.append(", id=");
+        builder.append(this.itemId);
+        builder.append(')');
+        return builder.toString();
     }
 }
