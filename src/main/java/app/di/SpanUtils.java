@@ -61,8 +61,8 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
      * Any method other than GET or HEAD counts as unsafe, including null, lowercase "get" and
      * unknown verbs; the comparison is case-sensitive.
      */
-    public static final boolean isUnsafeMethod(String str) {
-        if (!BooleanUtils.areEqual(str, "GET") && !BooleanUtils.areEqual(str, "HEAD")) {
+    public static final boolean isUnsafeMethod(String method) {
+        if (!BooleanUtils.areEqual(method, "GET") && !BooleanUtils.areEqual(method, "HEAD")) {
             return true;
         }
         return false;
@@ -71,8 +71,7 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
     static {
         // Each sentinel is a distinct instance, so callers must compare them by identity; the
         // label strings only aid debugging.
-        Symbol sentinelState = new Symbol("EMPTY");
-        emptyState = sentinelState;
+        emptyState = new Symbol("EMPTY");
         offerSuccessState = new Symbol("OFFER_SUCCESS");
         offerFailedState = new Symbol("OFFER_FAILED");
         pollFailedState = new Symbol("POLL_FAILED");
@@ -95,45 +94,45 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
     /**
      * Returns the same instance for a String to skip a copy; a null argument throws.
      */
-    public static final String toPlainString(CharSequence charSequence) {
-        if(charSequence instanceof String) {
-            return (String)charSequence;
+    public static final String toPlainString(CharSequence text) {
+        if(text instanceof String) {
+            return (String)text;
         }
 
-        return charSequence.toString();
+        return text.toString();
     }
 
     /**
-     * Bit 4 of i2 replaces charSequence with the text of the resource id; when it is clear,
-     * charSequence is appended with the span. Bit 2 replaces the resource id with 0, e.g. i2 = 6
-     * calls getText(0).
+     * Bit 4 of mask replaces text with the text of the resource id; when it is clear, text is
+     * appended with the span. Bit 2 replaces the resource id with 0, e.g. mask = 6 calls
+     * getText(0).
      */
-    public static void appendStyledText(SpannableStringBuilder spannableStringBuilder, Context context, int i, CharSequence charSequence, Function1 callback, int i2) {
-        spannableStringBuilder.append((i2 & 4) != 0 ? context.getText((i2 & 2) != 0 ? 0 : i) : charSequence, new CallbackSpan(callback), 0);
+    public static void appendStyledText(SpannableStringBuilder builder, Context context, int textRes, CharSequence text, Function1 callback, int mask) {
+        builder.append((mask & 4) != 0 ? context.getText((mask & 2) != 0 ? 0 : textRes) : text, new CallbackSpan(callback), 0);
     }
 
     /**
-     * Writes i question marks separated by commas with no trailing comma, e.g. i = 3 gives
-     * "?,?,?"; zero or negative i appends nothing.
+     * Writes count question marks separated by commas with no trailing comma, e.g. count = 3
+     * gives "?,?,?"; zero or negative count appends nothing.
      */
-    public static void appendPlaceholders(StringBuilder sb, int i) {
-        int i2 = 0;
-        while(i2<i) {
+    public static void appendPlaceholders(StringBuilder sb, int count) {
+        int index = 0;
+        while(index<count) {
             sb.append("?");
-            if(i2<(i-1)) {
+            if(index<(count-1)) {
                 sb.append(",");
             }
 
-            ++i2;
+            ++index;
         }
     }
 
 
     @Override
-    public Object handleClose(CloseRequest cancellable) {
+    public Object handleClose(CloseRequest request) {
 
-        if(!cancellable.isClosed()) {
-            cancellable.close();
+        if(!request.isClosed()) {
+            request.close();
         }
 
         return null;
@@ -147,7 +146,6 @@ public class SpanUtils implements MapFactory, CloseHandler, SetFactory {
 
     @Override
     public Object awaitResult() {
-        StateManager storage = Components.storage;
         return Services.successState.awaitResult().close();
     }
 }

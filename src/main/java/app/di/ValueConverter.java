@@ -58,14 +58,14 @@ public interface ValueConverter<T> {
                 // Entries with a null key are dropped. Non-string keys go through toString(), so
                 // two distinct keys with equal strings map to the same entry.
                 if (key != null) {
-                    String assertKey;
+                    String name;
                     if (key instanceof String) {
-                        assertKey = (String)key;
+                        name = (String)key;
                     } else {
-                        assertKey = key.toString();
+                        name = key.toString();
                     }
 
-                    objValue.put(assertKey, value);
+                    objValue.put(name, value);
                 }
             }
 
