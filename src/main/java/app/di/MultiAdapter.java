@@ -42,14 +42,12 @@ public final class MultiAdapter implements EventStore.Function, VersionComponent
                 return ((SqlDatabase) obj).getResult();
             default:
                 Cursor cursor = (Cursor) obj;
-                StoreSetting defaultSetting = EventStore.DEFAULT_SETTING;
                 return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : 0L;
         }
     }
 
     @Override
     public void write(WriteTarget target) {
-        int mode = RuntimeFlags.current;
     }
 
     @Override

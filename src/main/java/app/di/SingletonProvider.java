@@ -8,7 +8,6 @@ public final class SingletonProvider implements Supplier {
 
     @Override
     public final Object get() {
-        GlobalState state = Globals.state;
         return ComponentCoordinator.INSTANCE.getComponents().getProvider();
     }
 }

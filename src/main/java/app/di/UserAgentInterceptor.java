@@ -8,7 +8,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 import okhttp3.internal.http.RealInterceptorChain;
 
 import java.util.Collections;
@@ -29,7 +28,6 @@ public final class UserAgentInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
-        new LinkedHashMap<>();
         HttpUrl url = request.url();
         String method = request.method();
         RequestBody body = request.body();
@@ -55,7 +53,6 @@ public final class UserAgentInterceptor implements Interceptor {
             throw new IllegalStateException("url == null".toString());
         }
         Headers builtHeaders = headers.build();
-        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         // An empty tag map becomes the shared empty map; otherwise the request gets an
         // unmodifiable copy.
         Map finalTags = tags.isEmpty() ? MapsKt.emptyMap()
