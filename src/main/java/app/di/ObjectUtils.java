@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.jvm.internal.Intrinsics;
 
-/** Kotlin's Intrinsics.areEqual, under the name the compiled code calls it by. */
+/** Kotlin's Intrinsics.areEqual, under the name its callers use. */
 public final class ObjectUtils {
     private ObjectUtils() {}
 

@@ -2,7 +2,7 @@ package app.di;
 
 import org.koin.core.module.Module;
 
-/** The Koin module that a compiled module { single { ... } } body fills. */
+/** The Koin module that a module { single { ... } } body written out in Java (BindingRegistrar) fills. */
 public final class Registry {
     public final Module module;
 

@@ -141,7 +141,7 @@ public class RemoteConfig {
         void refreshVersionBlock();
     }
 
-    /** The compiled default-argument form of getList: bit 2 of the mask drops the default. */
+    /** Kotlin's default-argument form of getList: bit 2 of the mask drops the default. */
     public static final class ConfigKeys {
         private ConfigKeys() {
         }

@@ -7,12 +7,12 @@ import org.koin.java.KoinJavaComponent;
 
 /**
  * ContextCompat's helpers (permission check, system service lookup), the lock object their resource
- * lookups share, and the store of app icons kept in the launcher database, merged under one name by the
- * build. The compiled callers read the lock under several names before each resource lookup; all of
- * them are the same object.
+ * lookups share, and the store of app icons kept in the launcher database, kept under one name. The
+ * callers read the lock under several names before each resource lookup; all of them are the same
+ * object.
  */
 public final class ResourceUtils {
-    /** The lock of the shared resource lookups (ContextCompat keeps one), which the compiled callers read before each lookup. */
+    /** The lock of the shared resource lookups (ContextCompat keeps one), which the callers read before each lookup. */
     public static final Object LOCK = new Object();
     public static final Object defaults = LOCK;
     public static final Object resourceHolder = LOCK;

@@ -8,7 +8,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.dsl.module
 
-/** Runs a compiled definition: a Function2 of the scope and the parameters. */
+/** Runs a definition class: a Function2 of the scope and the parameters. */
 @Suppress("UNCHECKED_CAST")
 private fun <T> Scope.build(definition: Function2<*, *, *>, params: ParametersHolder): T =
     (definition as (Scope, ParametersHolder) -> T)(this, params)

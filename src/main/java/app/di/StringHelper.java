@@ -1,6 +1,6 @@
 package app.di;
 
-/** A StringBuilder started with a string, under the names the compiled code calls it by. */
+/** A StringBuilder started with a string, under the names its callers use. */
 public final class StringHelper {
     private StringHelper() {}
 

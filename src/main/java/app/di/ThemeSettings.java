@@ -35,7 +35,7 @@ public class ThemeSettings {
 
     /** TRUE for a forced dark theme, FALSE for a forced light one, null to follow the system. */
     public Boolean darkModeOverride() {
-        String mode = prefs.getString("dralalio.launcher.key.DARK_BACKGROUND_MODE", null);
+        String mode = prefs.getString(KEY_DARK_BACKGROUND, null);
         if ("dark".equals(mode)) {
             return Boolean.TRUE;
         }

@@ -6,8 +6,7 @@ import kotlin.coroutines.Continuation
 
 /**
  * Checks a form field's text on its owner's scope (InputValidationAction): an empty field gets the
- * error that names it, and the owner hears the outcome. The continuation slot of the compiled
- * lambda is unused.
+ * error that names it, and the owner hears the outcome. The continuation parameter is unused.
  */
 class ValidationCoroutine(
     private val owner: ScopeOwner,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
- * View helpers the build merged under one name: on-screen bounds, inflation into a parent, readable
+ * View helpers kept under one name: on-screen bounds, inflation into a parent, readable
  * accent colours, the app-wide coroutine scope and the place name of a geocoded address.
  */
 public final class ViewBoundsUtil {
