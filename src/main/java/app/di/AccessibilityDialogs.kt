@@ -24,9 +24,9 @@ object AccessibilityDialogs {
         callbacks: ServiceDialogCallbacks
     ) {
         dialogs.createItem(true, null) { dialog ->
-            dialog.setErrorRes(titleRes)
+            dialog.setTitle(titleRes)
             dialog.setMessage(textRes)
-            dialog.positiveButton(R.string.button_okay) { callbacks.onAccept(context) }
+            dialog.setPositiveButton(R.string.button_okay) { callbacks.onAccept(context) }
         }
     }
 }

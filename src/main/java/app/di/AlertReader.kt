@@ -16,7 +16,7 @@ class AlertReader(private val context: Context, private val dialogs: ShortcutRep
             dialog.setTitle(alert.title)
             alert.text?.let { dialog.setMessage(it) }
             alert.icon?.let { dialog.setIcon(it) }
-            dialog.positiveButton(R.string.button_okay) { view: View -> alert.onClick.invoke(this, view) }
+            dialog.setPositiveButton(R.string.button_okay) { view: View -> alert.onClick.invoke(this, view) }
         }
     }
 }

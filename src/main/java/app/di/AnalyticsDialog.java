@@ -25,7 +25,7 @@ public final class AnalyticsDialog extends Lambda implements Function1 {
         dialog.setTitle(R.string.analytics);
         dialog.setMessage(R.string.analytics_dialog_message, false);
         // Mask 30: the button has no secondary text, clears nothing and only closes the dialog.
-        ViewDsl.Defaults.addTitle$default(dialog, R.string.button_okay, 0, false, false, null, 30, null);
+        ViewDsl.Defaults.setPositiveButton$default(dialog, R.string.button_okay, 0, false, false, null, 30, null);
         return Unit.INSTANCE;
     }
 }

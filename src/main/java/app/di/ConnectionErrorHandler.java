@@ -26,20 +26,20 @@ public final class ConnectionErrorHandler extends Lambda implements Function1 {
         // The descriptor is used as the subtitle when given; otherwise a generic unknown-error
         // string is shown.
         if (message != null) {
-            view.setSubtitle(message);
+            view.setTitle(message);
         } else {
-            view.setErrorRes(R.string.error_unknown);
+            view.setTitle(R.string.error_unknown);
         }
         ViewDsl.DefaultImpls.setIconRes$default(view, R.drawable.ic_no_internet_connection, false, 2, null);
         // Offline shows a no-network message with a retry button; online blames the server and
         // offers only an OK button.
         if (!this.client.isOnline()) {
-            ViewDsl.DefaultImpls.setErrorMessage$default(view, R.string.error_no_network, false, 2, null);
-            ViewDsl.DefaultImpls.setActionButton$default(view, R.string.error_no_network_button, 0, false, false, new RetryAction(this.client, null), 14, null);
-            ViewDsl.DefaultImpls.setActionHandler$default(view, null, 1, null);
+            ViewDsl.Defaults.setMessage$default(view, R.string.error_no_network, false, 2, null);
+            ViewDsl.Defaults.setPositiveButton$default(view, R.string.error_no_network_button, 0, false, false, new RetryAction(this.client, null), 14, null);
+            ViewDsl.DefaultImpls.setCancelButton$default(view, null, 1, null);
         } else {
-            ViewDsl.DefaultImpls.setErrorMessage$default(view, R.string.error_no_server_connection, false, 2, null);
-            ViewDsl.DefaultImpls.setActionButton$default(view, R.string.button_okay, 0, false, false, null, 30, null);
+            ViewDsl.Defaults.setMessage$default(view, R.string.error_no_server_connection, false, 2, null);
+            ViewDsl.Defaults.setPositiveButton$default(view, R.string.button_okay, 0, false, false, null, 30, null);
         }
         return Unit.INSTANCE;
     }

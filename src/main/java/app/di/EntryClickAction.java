@@ -48,7 +48,7 @@ public final class EntryClickAction extends Lambda implements Function2 {
             if (entry.articleUrl != null) {
                 view.setContextAction(entry.messageRes, entry.articleUrl);
             } else {
-                ViewDsl.Defaults.addMessage$default(view, entry.messageRes, false, 2, null);
+                ViewDsl.Defaults.setMessage$default(view, entry.messageRes, false, 2, null);
             }
             if (entry.largeImage != 0) {
                 view.setLargeImageRes(entry.largeImage);
@@ -57,7 +57,7 @@ public final class EntryClickAction extends Lambda implements Function2 {
                 // A delayed animation waits to be started; otherwise it plays as soon as it shows.
                 view.setAnimation(entry.animationRes, true, !entry.delayAnimation, entry.modifyAnimationView);
             }
-            ViewDsl.Defaults.addTitle$default(view, R.string.button_okay, 0, false, false, null, 30, null);
+            ViewDsl.Defaults.setPositiveButton$default(view, R.string.button_okay, 0, false, false, null, 30, null);
             return Unit.INSTANCE;
         }
     }

@@ -316,8 +316,8 @@ class FeaturesPreferenceScreen(
                             setTitle(R.string.dialog_gesture_navigation_title)
                             setMessage(R.string.dialog_gesture_navigation_message_v2)
                             // The help action is created with null as its argument.
-                            positiveButton(R.string.button_more, onClick = GestureNavigationHelpAction(null))
-                            setOnCancel()
+                            setPositiveButton(R.string.button_more, onClick = GestureNavigationHelpAction(null))
+                            setCancelButton()
                         } }
                         false
                     }

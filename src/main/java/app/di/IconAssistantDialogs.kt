@@ -18,7 +18,7 @@ class ConfirmTask(val assistant: IconAssistant) : (ViewDsl) -> Unit {
         builder.setTitle(R.string.icon_assistant)
         builder.setMessage(R.string.icon_assistant_feature_suggestions_summary)
         builder.setPositiveButton(R.string.button_apply)
-        builder.setOnCancel()
+        builder.setCancelButton()
     }
 }
 

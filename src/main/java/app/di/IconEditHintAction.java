@@ -20,10 +20,10 @@ public final class IconEditHintAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         ViewDsl viewDsl = (ViewDsl) obj;
-        viewDsl.setErrorRes(R.string.app_options_edit_icon_or_name);
+        viewDsl.setTitle(R.string.app_options_edit_icon_or_name);
         String string = viewDsl.getContext().getString(R.string.app_options_edit_icon_or_name_explanation_v2, this.owner.appInfo.host);
-        ViewDsl.Defaults.setTitle$default(viewDsl, string, false, 2, null);
-        ViewDsl.Defaults.setButton$default(viewDsl, R.string.button_show_me_how, 0, false, false, null, 30, null);
+        ViewDsl.Defaults.setMessage$default(viewDsl, string, false, 2, null);
+        ViewDsl.Defaults.setPositiveButton$default(viewDsl, R.string.button_show_me_how, 0, false, false, null, 30, null);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ class LaunchErrorDialog(private val item: CustomWidgetConfig, private val denied
     override fun invoke(dlg: ViewDsl) {
         dlg.setTitle(item.name)
         dlg.setMessage(if (denied) R.string.error_launch_denied else R.string.error_launch_failed)
-        dlg.positiveButton(R.string.button_okay)
+        dlg.setPositiveButton(R.string.button_okay)
     }
 }
 

@@ -238,11 +238,11 @@ open class LauncherShortcut : CustomWidgetConfig {
         }
         // Only an explicit positive answer confirms; dismissing or cancelling keeps the shortcut.
         return DialogInterface.POSITIVE == dialogs.loadItems(true, null) { dlg: ViewDsl ->
-            dlg.setSubtitle(label)
-            dlg.setContextAction(false) { loadIcon(dlg.context) }
-            dlg.setLabelRes(R.string.dialog_delete_item, false)
-            dlg.setAnimationProgress(R.string.button_delete, 0, false, false, null)
-            dlg.setOnLongClickAction()
+            dlg.setTitle(label)
+            dlg.setIconHandler(false) { loadIcon(dlg.context) }
+            dlg.setMessage(R.string.dialog_delete_item, false)
+            dlg.setPositiveButton(R.string.button_delete)
+            dlg.setCancelButton()
         }
     }
 

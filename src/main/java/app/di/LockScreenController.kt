@@ -165,7 +165,7 @@ internal class LockScreenController(
 
   override fun showEnableDialog() {
     dialogs.createItem(true, null) { itemInState ->
-      itemInState.setErrorRes(R.string.pref_lock_screen_implementation)
+      itemInState.setTitle(R.string.pref_lock_screen_implementation)
       itemInState.setVisible()
       itemInState.setCustomContent(
         R.layout.dialog_content_enable_setting,
@@ -174,9 +174,9 @@ internal class LockScreenController(
         R.string.concatenation_double_newline,
         R.string.accessibility_service_disabled_v2,
         R.string.accessibility_service_summary_v2))
-      itemInState.setAnimationProgress(
+      itemInState.setPositiveButton(
         R.string.button_i_understand,
-        action = understandAction(this))
+        onClick = understandAction(this))
       // Seeded with the pref value read now, not the cached actionEnabled.
       itemInState.setOnClickAction(
         readActionEnabled(),

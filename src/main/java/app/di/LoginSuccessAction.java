@@ -16,14 +16,14 @@ public final class LoginSuccessAction extends Lambda implements Function1 {
    @Override
    public Object invoke(Object $this$showDialog) {
       ViewDsl dialog = (ViewDsl) $this$showDialog;
-      dialog.setErrorRes(dralalio.launcher.R.string.niagarald_login_success_dialog_title);
+      dialog.setTitle(dralalio.launcher.R.string.niagarald_login_success_dialog_title);
       // With a mail, the text names that address. A null mail selects the generic text.
-      ViewDsl.DefaultImpls.setSubtitle$default(dialog,
+      ViewDsl.Defaults.setMessage$default(dialog,
             this.mail != null
                   ? dialog.getContext().getString(dralalio.launcher.R.string.niagarald_login_success_dialog_text_mail, this.mail)
                   : dialog.getContext().getString(dralalio.launcher.R.string.niagarald_login_success_dialog_text),
             false, 2, null);
-      ViewDsl.DefaultImpls.setButton$default(dialog, dralalio.launcher.R.string.button_okay, 0, true, false, null, 26, null);
+      ViewDsl.Defaults.setPositiveButton$default(dialog, dralalio.launcher.R.string.button_okay, 0, true, false, null, 26, null);
       // Unit.INSTANCE is returned because the Kotlin lambda returns nothing.
       return Unit.INSTANCE;
    }

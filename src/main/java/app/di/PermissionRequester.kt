@@ -32,15 +32,15 @@ class PermissionRequester(
 
     fun requestWithRationale(messageRes: Int, onResult: suspend () -> Boolean) {
         dialogLauncher.createItem(false, null) { dialog: ViewDsl ->
-            dialog.setErrorRes(R.string.dialog_permission_required_title)
+            dialog.setTitle(R.string.dialog_permission_required_title)
             dialog.setMessage(messageRes)
             // A permanently denied permission can only be granted from the app settings
-            dialog.positiveButton(R.string.button_grant_permission) {
+            dialog.setPositiveButton(R.string.button_grant_permission) {
                 if (onResult()) {
                     openAppSettings()
                 }
             }
-            dialog.setOnCancel { }
+            dialog.setCancelButton { }
         }
     }
 

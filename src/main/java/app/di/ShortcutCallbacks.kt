@@ -13,7 +13,7 @@ object ShortcutCallbacks {
      */
     @JvmField
     val EMPTY: (ViewDsl) -> Unit = { dialog ->
-        dialog.setErrorRes(R.string.root_required)
-        dialog.positiveButton(R.string.button_okay)
+        dialog.setTitle(R.string.root_required)
+        dialog.setPositiveButton(R.string.button_okay)
     }
 }

@@ -12,6 +12,6 @@ class SwitchIconPackDialog(val pack: IconPackInfo, val icon: Drawable?) : (ViewD
         }
         builder.setMessage(R.string.icon_pack_apply_message)
         builder.setPositiveButton(R.string.button_apply)
-        builder.setOnCancel()
+        builder.setCancelButton()
     }
 }

@@ -262,7 +262,7 @@ open class TitledDialog(
         }
 
         /**
-         * Fills the negative button slot, so it cannot be combined with setOnLongClickAction,
+         * Fills the negative button slot, so it cannot be combined with setCancelButton,
          * setToggleAction or the disabled branch of setToggleWithKeyguard.
          */
         override fun setOnClickAction(enabled: Boolean, action: suspend CoroutineScope2.(View) -> Unit) {
@@ -276,7 +276,7 @@ open class TitledDialog(
             )
         }
 
-        override fun setOnLongClickAction(action: suspend CoroutineScope2.(View) -> Unit) {
+        override fun setCancelButton(action: suspend CoroutineScope2.(View) -> Unit) {
             setClickHandler(R.string.button_cancel, action)
         }
 

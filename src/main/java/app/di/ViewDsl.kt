@@ -49,7 +49,7 @@ interface ViewDsl {
 
     fun setOnClickAction(enabled: Boolean, action: suspend CoroutineScope2.(View) -> Unit)
 
-    fun setOnLongClickAction(action: suspend CoroutineScope2.(View) -> Unit = {})
+    fun setCancelButton(action: suspend CoroutineScope2.(View) -> Unit = {})
 
     fun setOnTouchAction(action: suspend CoroutineScope2.(View) -> Unit)
 
@@ -96,51 +96,12 @@ interface ViewDsl {
         onEnabledChanged: suspend CoroutineScope2.(Boolean) -> Unit
     )
 
-    // The callers' other names for the same settings.
-
-    /** The title from a string resource. */
-    fun setErrorRes(res: Int) = setTitle(res)
-
-    /** The title as text. */
-    fun setSubtitle(text: CharSequence) = setTitle(text)
-
-    /** The message from a string resource, optionally with clickable links. */
-    fun setLabelRes(res: Int, allowLinks: Boolean) = setMessage(res, allowLinks)
-
-    /** The small title icon from a loader; with tint the icon takes the text colour. */
-    fun setContextAction(tint: Boolean, loader: suspend (Context) -> Drawable?) = setIconHandler(tint, loader)
-
-    /** The positive button; a null click block only closes the dialog with the positive answer. */
-    fun setAnimationProgress(
-        textRes: Int,
-        secondaryTextRes: Int,
-        clearsPreviousDialog: Boolean,
-        clearsDialogGroupFromBackstack: Boolean,
-        onClick: (suspend CoroutineScope2.(View) -> Unit)?
-    ) = setPositiveButton(textRes, secondaryTextRes, clearsPreviousDialog, clearsDialogGroupFromBackstack, onClick ?: {})
-
-    /** The positive button. */
-    fun positiveButton(
-        textRes: Int,
-        secondaryTextRes: Int = 0,
-        clearsPreviousDialog: Boolean = false,
-        clearsDialogGroupFromBackstack: Boolean = false,
-        onClick: suspend CoroutineScope2.(View) -> Unit = {}
-    ) = setPositiveButton(textRes, secondaryTextRes, clearsPreviousDialog, clearsDialogGroupFromBackstack, onClick)
-
-    /** The positive button with no secondary text, run by [action]. */
-    fun setAnimationProgress(textRes: Int, action: suspend CoroutineScope2.(View) -> Unit) =
-        setPositiveButton(textRes, onClick = action)
-
     /**
      * A content view of its own from [layoutRes]; [binder] gets the shown dialog, the inflated
      * view and the dialog's host when the view is shown.
      */
     fun setCustomContent(layoutRes: Int, binder: (CoroutineScope2, View, DialogScope) -> Unit) =
         setItemClickAction(layoutRes) { view -> binder(this, view, this@ViewDsl.host) }
-
-    /** The cancel button. */
-    fun setOnCancel(action: suspend CoroutineScope2.(View) -> Unit = {}) = setOnLongClickAction(action)
 
     /**
      * Default-argument bridges. The int before the trailing Object is a bit mask: a set bit means
@@ -150,27 +111,20 @@ interface ViewDsl {
     object Defaults {
         /** Message from a resource; bit 2 set defaults allowLinks to false. */
         @JvmStatic
-        fun `addMessage$default`(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int, obj: Any?) =
+        fun `setMessage$default`(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int, obj: Any?) =
             messageRes(viewDsl, res, allowLinks, mask)
 
         /** Positive button. */
         @JvmStatic
-        fun `addTitle$default`(
+        fun `setPositiveButton$default`(
             viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
             clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
         ) = positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
 
         /** Message as text; bit 2 set defaults allowLinks to false. */
         @JvmStatic
-        fun `setTitle$default`(viewDsl: ViewDsl, message: CharSequence, allowLinks: Boolean, mask: Int, obj: Any?) =
+        fun `setMessage$default`(viewDsl: ViewDsl, message: CharSequence, allowLinks: Boolean, mask: Int, obj: Any?) =
             messageText(viewDsl, message, allowLinks, mask)
-
-        /** Positive button. */
-        @JvmStatic
-        fun `setButton$default`(
-            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
-        ) = positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
 
         internal fun messageRes(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int) =
             viewDsl.setMessage(res, if ((mask and 2) != 0) false else allowLinks)
@@ -195,36 +149,16 @@ interface ViewDsl {
         )
     }
 
-    /** The same bridges under the names the other callers use. */
+    /** The bridges of the icon and the cancel button. */
     object DefaultImpls {
         /** Bit 2 set defaults tint to true. */
         @JvmStatic
         fun `setIconRes$default`(viewDsl: ViewDsl, res: Int, tint: Boolean, mask: Int, obj: Any?) =
             viewDsl.setIconRes(res, if ((mask and 2) != 0) true else tint)
 
-        @JvmStatic
-        fun `setErrorMessage$default`(viewDsl: ViewDsl, res: Int, allowLinks: Boolean, mask: Int, obj: Any?) =
-            Defaults.messageRes(viewDsl, res, allowLinks, mask)
-
-        @JvmStatic
-        fun `setSubtitle$default`(viewDsl: ViewDsl, message: CharSequence, allowLinks: Boolean, mask: Int, obj: Any?) =
-            Defaults.messageText(viewDsl, message, allowLinks, mask)
-
-        @JvmStatic
-        fun `setActionButton$default`(
-            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
-        ) = Defaults.positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
-
-        @JvmStatic
-        fun `setButton$default`(
-            viewDsl: ViewDsl, textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean,
-            clearsGroup: Boolean, onClick: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?
-        ) = Defaults.positiveButton(viewDsl, textRes, secondaryTextRes, clearsPreviousDialog, clearsGroup, onClick, mask)
-
         /** Cancel button; bit 1 (or a null block) gives a block that only closes the dialog. */
         @JvmStatic
-        fun `setActionHandler$default`(viewDsl: ViewDsl, action: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?) =
-            viewDsl.setOnLongClickAction(if ((mask and 1) != 0 || action == null) ({}) else action)
+        fun `setCancelButton$default`(viewDsl: ViewDsl, action: (suspend CoroutineScope2.(View) -> Unit)?, mask: Int, obj: Any?) =
+            viewDsl.setCancelButton(if ((mask and 1) != 0 || action == null) ({}) else action)
     }
 }

@@ -65,8 +65,8 @@ class TitledDialogTest {
             dsl.setTitle("Delete item?")
             dsl.setMessage(R.string.button_learn_more)
             // The Java callers' bridge: mask 14 keeps only the text and the click block.
-            ViewDsl.Defaults.`addTitle$default`(dsl, R.string.button_okay, 7, true, true, { _ -> clicked = true }, 14, null)
-            dsl.setOnCancel()
+            ViewDsl.Defaults.`setPositiveButton$default`(dsl, R.string.button_okay, 7, true, true, { _ -> clicked = true }, 14, null)
+            dsl.setCancelButton()
             dsl.setOnItemAction { reason -> answer = reason }
         }
         val window = runBlocking { dialog.buildContent(host) } as CoroutineScope2
@@ -85,8 +85,8 @@ class TitledDialogTest {
         assertThrows(IllegalStateException::class.java) { runBlocking { untitled.buildResult(context) } }
 
         val twoPositive = TitledDialog(context, options, false) { dsl ->
-            dsl.setErrorRes(R.string.button_enable)
-            dsl.positiveButton(R.string.button_okay)
+            dsl.setTitle(R.string.button_enable)
+            dsl.setPositiveButton(R.string.button_okay)
             dsl.setToggleAction(true, {}, {})
         }
         assertThrows(IllegalStateException::class.java) { runBlocking { twoPositive.buildResult(context) } }
