@@ -19,9 +19,9 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * The holder of one widget picker row (layout item_widget_preview): title, description and a
  * preview frame that holds either a live preview (previewContainer) or a static image, which
- * WidgetPreviewLoader draws for the widget the row shows (valueHolder).
+ * WidgetPreviewLoader draws for the widget the row shows (widget).
  */
-public class WidgetPreviewHolder extends ViewHolder implements ScopeSource {
+public class WidgetPreviewHolder extends ViewHolder implements WidgetPreviewTarget {
     public final TextView titleView;
     public final TextView descriptionView;
     public final View previewFrame;
@@ -45,12 +45,12 @@ public class WidgetPreviewHolder extends ViewHolder implements ScopeSource {
     }
 
     @Override
-    public LiveData<WidgetItem> getValueHolder() {
+    public LiveData<WidgetItem> getWidget() {
         return widget;
     }
 
     @Override
-    public ImageView wrap() {
+    public ImageView previewView() {
         return previewImage;
     }
 
