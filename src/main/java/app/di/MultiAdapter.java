@@ -24,9 +24,9 @@ public final class MultiAdapter implements EventStore.Function, VersionComponent
     }
 
     @Override
-    public String getTargetSdk(Object obj) {
-        // obj must be a Context. An empty string is returned when it has no ApplicationInfo.
-        ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
+    public String getTargetSdk(Object context) {
+        // context must be a Context. An empty string is returned when it has no ApplicationInfo.
+        ApplicationInfo applicationInfo = ((Context) context).getApplicationInfo();
         if (applicationInfo != null) {
             return String.valueOf(applicationInfo.targetSdkVersion);
         }
@@ -34,14 +34,14 @@ public final class MultiAdapter implements EventStore.Function, VersionComponent
     }
 
     @Override
-    public Object readLongOrZero(Object obj) {
-        // Kind 0 takes obj as SqlDatabase. Every other kind takes a Cursor and reads column 0 of
+    public Object readLongOrZero(Object source) {
+        // Kind 0 takes source as SqlDatabase. Every other kind takes a Cursor and reads column 0 of
         // the next row, or 0 when no row is left.
         switch (this.adapterKind) {
             case 0:
-                return ((SqlDatabase) obj).getResult();
+                return ((SqlDatabase) source).getResult();
             default:
-                Cursor cursor = (Cursor) obj;
+                Cursor cursor = (Cursor) source;
                 return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : 0L;
         }
     }

@@ -23,19 +23,19 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         // Walks the chain in a loop, so lookup needs no extra stack depth however long the chain
         // is.
-        PersistentChainMap nextMap = this;
+        PersistentChainMap node = this;
         while (true) {
-            CoroutineContext.Element element = nextMap.element.get(key);
+            CoroutineContext.Element element = node.element.get(key);
             if (element != null) {
                 return (E) element;
             }
-            CoroutineContext map2 = nextMap.left;
-            if (!(map2 instanceof PersistentChainMap)) {
+            CoroutineContext rest = node.left;
+            if (!(rest instanceof PersistentChainMap)) {
                 // The innermost map ends the search, and whatever it returns, null included, is
                 // the result.
-                return map2.get(key);
+                return rest.get(key);
             }
-            nextMap = (PersistentChainMap) map2;
+            node = (PersistentChainMap) rest;
         }
     }
 
@@ -54,20 +54,20 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
             return false;
         }
         Objects.requireNonNull(persistentChainMap);
-        PersistentChainMap nextMap = this;
+        PersistentChainMap node = this;
         while (true) {
-            boolean areEqual = BooleanUtils.areEqual(persistentChainMap.get(nextMap.element.getKey()), nextMap.element);
+            boolean areEqual = BooleanUtils.areEqual(persistentChainMap.get(node.element.getKey()), node.element);
             if (!areEqual) {
                 return false;
             }
-            CoroutineContext map2 = nextMap.left;
-            if (!(map2 instanceof PersistentChainMap)) {
+            CoroutineContext rest = node.left;
+            if (!(rest instanceof PersistentChainMap)) {
                 // The innermost rest is expected to be a single element; any other map fails this
                 // cast.
-                CoroutineContext.Element element = (CoroutineContext.Element) map2;
+                CoroutineContext.Element element = (CoroutineContext.Element) rest;
                 return BooleanUtils.areEqual(persistentChainMap.get(element.getKey()), element);
             }
-            nextMap = (PersistentChainMap) map2;
+            node = (PersistentChainMap) rest;
         }
     }
 
@@ -120,11 +120,11 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
         // Starts at 2 for this node's element plus the innermost element; each nested chain node
         // adds one. Example: two chain nodes over one element give 3.
         int c = 2;
-        PersistentChainMap nextEntry = this;
+        PersistentChainMap next = this;
         while (true) {
-            CoroutineContext map2 = nextEntry.left;
-            nextEntry = (PersistentChainMap) (!(map2 instanceof PersistentChainMap) ? null : map2);
-            if (nextEntry != null) {
+            CoroutineContext rest = next.left;
+            next = (PersistentChainMap) (!(rest instanceof PersistentChainMap) ? null : rest);
+            if (next != null) {
                 c++;
             } else {
                 return c;

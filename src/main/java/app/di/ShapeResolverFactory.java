@@ -24,10 +24,10 @@ public final class ShapeResolverFactory extends Lambda implements Function2 {
         scope = (Scope) definition;
         params = (ParametersHolder) parametersHolder;
 
-        Object dep1 = scope.get(ClassRefs.keyOf(ServiceTypes.Service.class), null, null);
-        Object dep2 = scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
+        Object service = scope.get(ClassRefs.keyOf(ServiceTypes.Service.class), null, null);
+        Object settings = scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
 
         // The cast order must follow the constructor: the service first, then the settings.
-        return new ShapeResolver((ServiceTypes.Service) dep1, (ShapeSettings) dep2);
+        return new ShapeResolver((ServiceTypes.Service) service, (ShapeSettings) settings);
     }
 }

@@ -37,7 +37,7 @@ public abstract class ViewItem {
         setFlags(selected ? flags | 1 : flags & -2);
     }
 
-    public boolean canSwap(int i, int i2) {
+    public boolean canSwap(int fromPosition, int toPosition) {
         return false;
     }
 
