@@ -52,7 +52,7 @@ public class SettingsActivity extends BaseActivity implements PreferenceHost, Pr
         PreferenceScreen rootScreen = root.createComponent(this, new PreferenceScreen.Builder(this));
         show(new PreferencesScreenController.PreferenceNode(root, rootScreen, null));
         if (savedInstanceState == null && getIntent().getBooleanExtra(EXTRA_RECAP, false)) {
-            createComponent(KoinJavaComponent.get(YearlyTipManager.class));
+            showYearlyRecap(KoinJavaComponent.get(YearlyTipManager.class));
         }
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
@@ -95,7 +95,7 @@ public class SettingsActivity extends BaseActivity implements PreferenceHost, Pr
     }
 
     @Override
-    public void createComponent(YearlyTipManager yearlyTipManager) {
+    public void showYearlyRecap(YearlyTipManager yearlyTipManager) {
         // The year's most used of the apps the launcher lists, with their launches from the launch
         // table; the recap's buttons count the tip as seen.
         List<LauncherModel.AppItem> apps = new LauncherModel(this, KoinJavaComponent.get(IconPackManager.class),

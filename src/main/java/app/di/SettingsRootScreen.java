@@ -74,7 +74,7 @@ public final class SettingsRootScreen extends SettingsComponent {
          yearlyItem.setTitle(context.getString(R.string.pref_yearly_usage_stats, new Object[]{statsYear}));
          yearlyItem.setIconRes(R.drawable.ic_rewind_24);
          yearlyItem.setClickListener((preference, holder) -> {
-            navigator.createComponent(yearlyTipManager);
+            navigator.showYearlyRecap(yearlyTipManager);
             // Returning false from each row handler leaves the adapter's default click handling in
             // place.
             return false;
