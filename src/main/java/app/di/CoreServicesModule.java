@@ -36,7 +36,7 @@ public final class CoreServicesModule extends Lambda<LauncherModeProvider> imple
                     single.get(Reflection.getOrCreateKotlinClass(PagerRef.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(HiddenAppsEditor.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(RenderContext.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(CustomIconScreenFactory.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(SchedulerRef.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(RowViewFactory.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null),

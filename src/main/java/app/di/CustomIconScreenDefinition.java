@@ -8,13 +8,13 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Definition callback that builds a RenderContext from eight scoped dependencies, each resolved by
- * its Kotlin class.
+ * Definition callback that builds a CustomIconScreenFactory from eight scoped dependencies, each
+ * resolved by its Kotlin class.
  */
-public final class RenderContextFactory extends Lambda implements Function2 {
-    public static final RenderContextFactory INSTANCE = new RenderContextFactory();
+public final class CustomIconScreenDefinition extends Lambda implements Function2 {
+    public static final CustomIconScreenDefinition INSTANCE = new CustomIconScreenDefinition();
 
-    public RenderContextFactory() {
+    public CustomIconScreenDefinition() {
         super(2);
     }
 
@@ -24,7 +24,7 @@ public final class RenderContextFactory extends Lambda implements Function2 {
         ParametersHolder it = (ParametersHolder) arg2;
         // A missing binding for any of the eight types fails the whole build; CoroutineScope here
         // is whatever default scope the container binds, not one created per call.
-        return new RenderContext(
+        return new CustomIconScreenFactory(
             (ScreenState.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
             (ActivityHub) ($this$single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
             (IconPackManager) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null)),

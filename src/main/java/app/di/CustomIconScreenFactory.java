@@ -4,11 +4,11 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Builds the custom-icon search screen for an item (LauncherModeProvider.dispatchAction). Koin
- * builds it (RenderContextFactory) with the services CustomIconSearchItem takes beside the pack
- * and the item: the Payload, the app environment, the icon pack manager and view model, the
+ * builds it (CustomIconScreenDefinition) with the services CustomIconSearchItem takes beside the
+ * pack and the item: the Payload, the app environment, the icon pack manager and view model, the
  * category rows and search settings, the scope and the custom-icon store.
  */
-public class RenderContext {
+public class CustomIconScreenFactory {
     public final ScreenState.Payload payload;
     public final ActivityHub prefs;
     public final IconPackManager repository;
@@ -18,7 +18,7 @@ public class RenderContext {
     public final CoroutineScope scope;
     public final CustomIconStore iconPackSource;
 
-    public RenderContext(ScreenState.Payload payload, ActivityHub prefs, IconPackManager repository, IconPackViewModel dispatchers,
+    public CustomIconScreenFactory(ScreenState.Payload payload, ActivityHub prefs, IconPackManager repository, IconPackViewModel dispatchers,
             IconOptions options, SearchConfig config, CoroutineScope scope, CustomIconStore iconPackSource) {
         this.payload = payload;
         this.prefs = prefs;

@@ -128,7 +128,7 @@ class ScheduledTask(val notificationAccess: NotificationAccess, val feeds: FeedR
 
 /** SeptServiceDefinition's: seven of the services the list controller is built from. */
 class SeptService(val notificationAccess: NotificationAccess, val host: LauncherItemHost, val stateMachine: StateStore,
-    val screenFactory: ScreenFactory, val renderer: RenderContext, val decorations: ScreenDecorationsManager,
+    val screenFactory: ScreenFactory, val renderer: CustomIconScreenFactory, val decorations: ScreenDecorationsManager,
     val rows: RowViewFactory)
 
 /** SessionModule's: the session store and its fourteen services (purchases, crypto, session ids, auth). */

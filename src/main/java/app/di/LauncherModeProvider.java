@@ -22,7 +22,7 @@ public final class LauncherModeProvider implements FirstStartStore, Notification
     public ScreenState currentScreen;
     public ScreenTransition transition;
     public final ListAdapter2 adapter;
-    public final RenderContext renderer;
+    public final CustomIconScreenFactory renderer;
     public final ScreenFactory screenFactory;
     public final ReducerSet reducerSet;
     public final AppEnvironment binder;
@@ -44,7 +44,7 @@ public final class LauncherModeProvider implements FirstStartStore, Notification
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, RowViewFactory overlayAnimator, ThemeService recyclerView, ItemOpener systemBarManager, NotificationAccess themeController) {
+    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, CustomIconScreenFactory drawer, SchedulerRef logger, RowViewFactory overlayAnimator, ThemeService recyclerView, ItemOpener systemBarManager, NotificationAccess themeController) {
         this.context = selectionController;
         this.navigator = navigator;
         this.stateStore = iStateMachine;
@@ -114,7 +114,7 @@ public final class LauncherModeProvider implements FirstStartStore, Notification
     }
 
     public final void dispatchAction(CustomWidgetConfig packKey, PackResources info) {
-        RenderContext drawer = this.renderer;
+        CustomIconScreenFactory drawer = this.renderer;
         setCurrentScreen(drawer.createCustomIconScreen(info, packKey));
     }
 

@@ -27,7 +27,7 @@ public final class SeptServiceDefinition extends Lambda implements Function2 {
                 (LauncherItemHost) resolver.get(ClassKeys.keyOf(LauncherItemHost.class), null, null),
                 (StateStore) resolver.get(ClassKeys.keyOf(StateStore.class), null, null),
                 (ScreenFactory) resolver.get(ClassKeys.keyOf(ScreenFactory.class), null, null),
-                (RenderContext) resolver.get(ClassKeys.keyOf(RenderContext.class), null, null),
+                (CustomIconScreenFactory) resolver.get(ClassKeys.keyOf(CustomIconScreenFactory.class), null, null),
                 (ScreenDecorationsManager) resolver.get(ClassKeys.keyOf(ScreenDecorationsManager.class), null, null),
                 (RowViewFactory) resolver.get(ClassKeys.keyOf(RowViewFactory.class), null, null)
         );

@@ -42,7 +42,7 @@ class CustomIconSearchItemTest {
     private val modes: LauncherModeProvider = LauncherModeProvider(
         object : AppContext2(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-        PagerRef(), null, null, RenderContext(payload(), ActivityHub(app), manager,
+        PagerRef(), null, null, CustomIconScreenFactory(payload(), ActivityHub(app), manager,
             koin.get(), IconOptions(17), SearchConfig(300), MainScope(), store),
         SchedulerRef(), RowViewFactory { parent, _ -> FrameLayout(parent.context) }, ThemeService(), { _, _ -> }, NotificationAccess(app))
 
