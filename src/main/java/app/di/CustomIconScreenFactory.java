@@ -10,27 +10,27 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public class CustomIconScreenFactory {
     public final ScreenState.Payload payload;
-    public final ActivityHub prefs;
-    public final IconPackManager repository;
-    public final IconPackViewModel dispatchers;
+    public final ActivityHub activityHub;
+    public final IconPackManager iconPackManager;
+    public final IconPackViewModel iconPackViewModel;
     public final IconOptions options;
     public final SearchConfig config;
     public final CoroutineScope scope;
-    public final CustomIconStore iconPackSource;
+    public final CustomIconStore customIcons;
 
-    public CustomIconScreenFactory(ScreenState.Payload payload, ActivityHub prefs, IconPackManager repository, IconPackViewModel dispatchers,
-            IconOptions options, SearchConfig config, CoroutineScope scope, CustomIconStore iconPackSource) {
+    public CustomIconScreenFactory(ScreenState.Payload payload, ActivityHub activityHub, IconPackManager iconPackManager, IconPackViewModel iconPackViewModel,
+            IconOptions options, SearchConfig config, CoroutineScope scope, CustomIconStore customIcons) {
         this.payload = payload;
-        this.prefs = prefs;
-        this.repository = repository;
-        this.dispatchers = dispatchers;
+        this.activityHub = activityHub;
+        this.iconPackManager = iconPackManager;
+        this.iconPackViewModel = iconPackViewModel;
         this.options = options;
         this.config = config;
         this.scope = scope;
-        this.iconPackSource = iconPackSource;
+        this.customIcons = customIcons;
     }
 
     public ScreenState createCustomIconScreen(PackResources pack, CustomWidgetConfig item) {
-        return new CustomIconSearchItem(pack, item, payload, prefs, repository, dispatchers, options, config, scope, iconPackSource);
+        return new CustomIconSearchItem(pack, item, payload, activityHub, iconPackManager, iconPackViewModel, options, config, scope, customIcons);
     }
 }

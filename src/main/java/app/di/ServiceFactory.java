@@ -26,7 +26,7 @@ public final class ServiceFactory {
     public final QluSource insetsSource;
     public final AxlfPolicy splashPolicy;
     public final AuthSource apps;
-    public final ActivityHub channels;
+    public final ActivityHub activityHub;
     public final DiBConfig notifications;
     public final IomuWriter permissions;
     public final KhpOptions khpOptions;
@@ -37,7 +37,7 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, SesameShortcutOpener shortcutOpener, CalendarEventSource calendarEvents, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ActivityHub channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, SesameShortcutOpener shortcutOpener, CalendarEventSource calendarEvents, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ActivityHub activityHub, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;
@@ -57,7 +57,7 @@ public final class ServiceFactory {
         this.insetsSource = insetsSource;
         this.splashPolicy = splashPolicy;
         this.apps = apps;
-        this.channels = channels;
+        this.activityHub = activityHub;
         this.notifications = notifications;
         this.permissions = permissions;
         this.khpOptions = khpOptions;
@@ -74,7 +74,7 @@ public final class ServiceFactory {
                 context, preferences, pagerRef, shortcutRepository, itemOpener, llmClient, lm0Client, eventHandler,
                 ly1Helper, analytics, viewLifecycle, notificationAccess, display,
                 shortcutOpener, calendarEvents, o40Registry, insetsSource,
-                apps, channels, notifications,
+                apps, activityHub, notifications,
                 permissions, splashPolicy, khpOptions, permissionBridge
         );
     }
