@@ -6,9 +6,8 @@ import android.content.SharedPreferences;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The launcher host under the name the Koin definitions and the app items resolve it by: Koin
- * hands it to the list controller (LauncherModeProvider) where an AppContext2 is asked for, and
- * apps are uninstalled and launched through it.
+ * The launcher host as Koin binds it: Koin hands it to the list controller (LauncherModeProvider)
+ * where an AppContext2 is asked for, and apps are uninstalled and launched through it.
  */
 public abstract class LauncherItemHost extends AppContext2 {
     protected LauncherItemHost(CoroutineScope scope) {
