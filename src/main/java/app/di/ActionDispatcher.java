@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
  * Holds fifteen collaborators, each set once in the constructor.
  */
 public final class ActionDispatcher {
-    public final SingleDependencySource source;
+    public final ThemeSettings source;
     public final PackageInfoSource packageInfo;
-    public final Scheduler scheduler;
-    public final ServiceNu theme;
+    public final SesameShortcutOpener scheduler;
+    public final ThemeService theme;
     public final ShortcutRepository2 dialogs;
     public final WorkScope workScope;
     public final Context context;
@@ -18,7 +18,7 @@ public final class ActionDispatcher {
     public final TaskScheduler taskScheduler;
     public final RemoteConfigManager remoteConfig;
     public final AppIndex appIndex;
-    public final ServiceEta feeds;
+    public final FeedRepository feeds;
     public final LlmClient purchaseModel;
     public final PackageWatcher packageWatcher;
     public final ItemFactory itemFactory;
@@ -30,14 +30,14 @@ public final class ActionDispatcher {
     public ActionDispatcher(
             WorkScope workScope,
             ShortcutRepository2 dialogs,
-            SingleDependencySource source,
+            ThemeSettings source,
             PackageInfoSource packageInfo,
-            Scheduler scheduler,
-            ServiceNu theme,
+            SesameShortcutOpener scheduler,
+            ThemeService theme,
             Context context,
             SharedPreferences preferences,
             AppIndex appIndex,
-            ServiceEta feeds,
+            FeedRepository feeds,
             LlmClient purchaseModel,
             PackageWatcher packageWatcher,
             ItemFactory itemFactory,

@@ -92,12 +92,12 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding15);
         Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutRepository2.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding16);
-        Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceOmicron.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationAccess.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding17);
         // Each class key appears once in this method, so no entry here replaces another within a
         // single run. When adding a component, check it is not already listed before appending a
         // new pair of lines.
-        Binding binding18 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceTheta.class), null, ServiceThetaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding18 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ActivityHub.class), null, ServiceThetaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding18);
         Binding binding19 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppEnvironment.class), null, AppEnvironmentDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding19);
@@ -105,7 +105,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding20);
         Binding binding21 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PackChangeRegistry.class), null, PackChangeRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding21);
-        Binding binding22 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleDependencySource.class), null, SingleDependencySourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding22 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeSettings.class), null, SingleDependencySourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding22);
         Binding binding23 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseRepository.class), null, PurchaseRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding23);
@@ -119,11 +119,11 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding27);
         Binding binding28 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ListScreenController.class), null, CoreServicesModule.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding28);
-        Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceAlpha.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding29 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherItemHost.class), null, ServiceAccessorDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding29);
-        Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NonaServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding30 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NavigatorRef.class), null, NavigatorRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding30);
-        Binding binding31 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StateStore.class), null, PanelFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding31 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(StateStore.class), null, StateStoreFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding31);
         Binding binding32 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenDecorationsManager.class), null, ScreenDecorationsManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding32);
@@ -133,9 +133,9 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding34);
         Binding binding35 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PagerRef.class), null, PagerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding35);
-        Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceIota.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(HiddenAppsEditor.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding36);
-        Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RenderContext.class), null, ServiceBundleFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding37 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(CustomIconScreenFactory.class), null, CustomIconScreenDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37);
         Binding binding37b = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconPackViewModel.class), null, IconPackViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding37b);
@@ -143,17 +143,17 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding37c);
         Binding binding38 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SchedulerRef.class), null, SchedulerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding38);
-        Binding binding39 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceMu.class), null, ServiceMuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding39 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RowViewFactory.class), null, ServiceMuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding39);
-        Binding binding40 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceNu.class), null, ServiceNuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding40 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeService.class), null, ServiceNuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding40);
-        Binding binding41 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceXi.class), null, ServiceXiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding41 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemOpener.class), null, ServiceXiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding41);
         Binding binding42 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenState.Payload.class), null, DeferredPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding42);
         Binding binding43 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyboardFocusState.class), null, KeyboardFocusStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding43);
-        Binding binding44 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceEta.class), null, ServiceEtaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding44 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(FeedRepository.class), null, ServiceEtaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding44);
         Binding binding45 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationHsiStubBinding.class), null, NotificationHsiStubBindingDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding45);
@@ -177,7 +177,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding62);
         Binding binding63 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeStore.class), null, ThemeStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding63);
-        Binding binding64 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsStore.class), null, ScopedProviderFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding64 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsStore.class), null, SettingsStoreFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding64);
         Binding binding65 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(Session.class), null, SessionDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding65);
@@ -187,7 +187,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding67);
         Binding binding68 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PopUpTargetSource.class), null, PopUpTargetSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding68);
-        Binding binding69 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceOne.class), null, ServiceOneDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding69 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TransactionRunner.class), null, ServiceOneDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding69);
         Binding binding70 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyguardState.class), null, KeyguardStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding70);
@@ -210,9 +210,9 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         // is named.
         Binding binding78 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuadService.class), null, QuadServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding78);
-        Binding binding79 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DependencyHolder.class), null, SingleServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding79 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DependencyHolder.class), null, DependencyHolderFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding79);
-        Binding binding80 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconViewModel.class), null, ViewModelFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding80 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconViewModel.class), null, IconViewModelFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding80);
         Binding binding81 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShellViewModel.class), null, ShellViewModelDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding81);
@@ -226,7 +226,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding85);
         Binding binding86 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(QuintService.class), null, QuintServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding86);
-        Binding binding87 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShapeResolver.class), null, PairServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding87 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShapeResolver.class), null, ShapeResolverFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding87);
         Binding binding88 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ComponentHolder.class), null, FullAppFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding88);
@@ -236,7 +236,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding90);
         Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ItemsRepositoryFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding91);
-        Binding binding92 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsHolder.class), null, SingleDependencyDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding92 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsHolder.class), null, SettingsHolderDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding92);
         Binding binding93 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ContextServiceImpl.class), null, ContextServiceImplFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding93);
@@ -248,7 +248,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding96);
         Binding binding97 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ComponentPack.class), null, ComponentFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding97);
-        Binding binding98 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleService.class), null, SingleServiceDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding98 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SingleService.class), null, PlanSheetServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding98);
         Binding binding99 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SyncManager.class), null, SyncManagerFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding99);
@@ -270,7 +270,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding107);
         Binding binding108 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceWrapper.class), QualifierKt.named("SingleServiceDefinition"), SingleServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding108);
-        Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, PackageContextFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding109 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SettingsBundle.class), null, SettingsBundleFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding109);
         // The widget screen's definitions, keyed by what each builds, and what they resolve.
         Binding bindingW0 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(WidgetBindingImpl.class), null, WidgetBindingFactory.INSTANCE, 1, EmptyLists.empty), registry);

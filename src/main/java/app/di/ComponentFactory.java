@@ -20,14 +20,14 @@ public final class ComponentFactory extends Lambda implements Function2 {
     public Object invoke(Object receiver, Object parameters) {
         Scope scope = (Scope) receiver;
         ParametersHolder params = (ParametersHolder) parameters;
-        // Argument order mirrors the ComponentPack constructor; ApiClient and ServiceNu resolve to
+        // Argument order mirrors the ComponentPack constructor; ApiClient and ThemeService resolve to
         // the same default bindings used by the other factories here.
         return new ComponentPack(
             (ItemStore) (scope.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null)),
             (ApiClient) (scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null)),
-            (PackageFilter) (scope.get(Reflection.getOrCreateKotlinClass(PackageFilter.class), null, null)),
+            (AppSignatures) (scope.get(Reflection.getOrCreateKotlinClass(AppSignatures.class), null, null)),
             (ExternalAppChecker) (scope.get(Reflection.getOrCreateKotlinClass(ExternalAppChecker.class), null, null)),
-            (ServiceNu) (scope.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null))
+            (ThemeService) (scope.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null))
         );
     }
 }

@@ -12,7 +12,7 @@ class CustomIconSearchItem(
         private val pack: PackResources,
         private val item: CustomWidgetConfig,
         payload: ScreenState.Payload,
-        private val environment: ServiceTheta,
+        private val environment: ActivityHub,
         private val iconPackManager: IconPackManager,
         private val viewModel: IconPackViewModel,
         private val options: IconOptions,

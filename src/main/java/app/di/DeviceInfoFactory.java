@@ -28,7 +28,7 @@ public final class DeviceInfoFactory extends Lambda implements Function2 {
             (DeviceRegistry) (scope.get(Reflection.getOrCreateKotlinClass(DeviceRegistry.class), null, null)),
             (CoroutineScope) (scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
             (LlmClient) (scope.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null)),
-            (ServiceTheta) (scope.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (ActivityHub) (scope.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
             (PermissionBridge) (scope.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null)),
             (DeviceHelper) (scope.get(Reflection.getOrCreateKotlinClass(DeviceHelper.class), null, null)),
             (ApiClient) (scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null))

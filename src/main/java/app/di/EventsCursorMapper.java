@@ -20,9 +20,9 @@ public final class EventsCursorMapper
 {
   public final TimeZone timeZone;
   public final List<CalendarEvent> events;
-  public final YuMapper mapper;
+  public final CalendarEventSource mapper;
   
-  public EventsCursorMapper(TimeZone timeZone, List<CalendarEvent> events, YuMapper mapper)
+  public EventsCursorMapper(TimeZone timeZone, List<CalendarEvent> events, CalendarEventSource mapper)
   {
     super(1);
     this.timeZone = timeZone;

@@ -29,15 +29,15 @@ public final class FullAppFactory extends Lambda implements Function2 {
             (ShapeStore) (scope.get(Reflection.getOrCreateKotlinClass(ShapeStore.class), null, null)),
             (SettingsHelper) (scope.get(Reflection.getOrCreateKotlinClass(SettingsHelper.class), null, null)),
             (ServiceSix) (scope.get(Reflection.getOrCreateKotlinClass(ServiceSix.class), null, null)),
-            (ServiceOmicron) (scope.get(Reflection.getOrCreateKotlinClass(ServiceOmicron.class), null, null)),
+            (NotificationAccess) (scope.get(Reflection.getOrCreateKotlinClass(NotificationAccess.class), null, null)),
             (ListScreenController) (scope.get(Reflection.getOrCreateKotlinClass(ListScreenController.class), null, null)),
             (LauncherState) (scope.get(Reflection.getOrCreateKotlinClass(LauncherState.class), null, null)),
             (LockScreenApi) (scope.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null)),
-            (ServiceTheta) (scope.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null)),
+            (ActivityHub) (scope.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
             (KeyboardFocusState) (scope.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)),
-            (ServiceEta) (scope.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null)),
+            (FeedRepository) (scope.get(Reflection.getOrCreateKotlinClass(FeedRepository.class), null, null)),
             (EventHandler) (scope.get(Reflection.getOrCreateKotlinClass(EventHandler.class), null, null)),
-            (ServiceNu) (scope.get(Reflection.getOrCreateKotlinClass(ServiceNu.class), null, null)),
+            (ThemeService) (scope.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null)),
             (ServiceTen) (scope.get(Reflection.getOrCreateKotlinClass(ServiceTen.class), null, null))
         );
     }

@@ -18,7 +18,7 @@ class ConfirmDialog(val assistant: IconAssistant) : (ViewDsl) -> Unit {
         builder.setTitle(R.string.icon_assistant)
         builder.setMessage(R.string.icon_assistant_feature_suggestions_summary)
         builder.setPositiveButton(R.string.button_apply)
-        builder.setOnCancel()
+        builder.setCancelButton()
     }
 }
 

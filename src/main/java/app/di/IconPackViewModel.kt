@@ -34,7 +34,7 @@ class IconPackViewModel(
     private val iconPackStore: IconPackManager,
     private val prefs: SharedPreferences,
     private val settingsStore: RemoteConfig,
-    private val transactor: ServiceOne,
+    private val transactor: TransactionRunner,
     private val appRows: DataStore,
     private val customIconDao: CustomIconDao,
     private val iconRecordDao: ShortcutRepository,
@@ -44,10 +44,10 @@ class IconPackViewModel(
     private val shortcutIconUpdaterProvider: ShortcutIconUpdaterProvider,
     private val notifier: Analytics,
     private val scheduler: WorkManager,
-    dependencySource: SingleDependencySource,
+    dependencySource: ThemeSettings,
     sessionEventSource: SessionEventSource,
 ) : ModelCallbacks(intArrayOf()),
-    LlmClient.SessionListener, SingleDependencySource.SessionListener {
+    LlmClient.SessionListener, ThemeSettings.SessionListener {
 
 
     init {
@@ -76,7 +76,7 @@ class IconPackViewModel(
 
     override fun onSessionEvent(event: SessionEvent) {
         initIconPack()
-        if (event.key == SingleDependencySource.KEY_DARK_BACKGROUND) onDarkModeChanged()
+        if (event.key == ThemeSettings.KEY_DARK_BACKGROUND) onDarkModeChanged()
     }
 
     fun onIconSelected(item: CustomWidgetConfig, pack: IconPackEntry) {
@@ -129,8 +129,8 @@ class IconPackViewModel(
         private val loadedIconPack: LoadedIconPack?,
         private val appIconUpdater: Lazy<AppListLoader>,
         private val shortcutIconUpdater: Lazy<ShortcutIconUpdater>,
-    ) : Function1<ServiceOne.ServiceEta, Unit> {
-        override fun invoke(transaction: ServiceOne.ServiceEta) {
+    ) : Function1<TransactionRunner.Transaction, Unit> {
+        override fun invoke(transaction: TransactionRunner.Transaction) {
             // updates each item; a database error of one item is only logged
             for ((entryItem, pack) in entries) {
                 // This lookup sits outside the try, so anything it throws ends the whole loop
@@ -168,7 +168,7 @@ class IconPackViewModel(
         item: CustomWidgetConfig,
         pack: IconPackEntry?,
         iconId: Long?,
-        transaction: ServiceOne.ServiceEta,
+        transaction: TransactionRunner.Transaction,
         appIconUpdater: Lazy<AppListLoader>,
         shortcutIconUpdater: Lazy<ShortcutIconUpdater>,
     ) {

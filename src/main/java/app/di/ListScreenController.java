@@ -17,12 +17,12 @@ import java.util.Set;
 import androidx.recyclerview.widget.DiffUtil;
 import kotlin.collections.CollectionsKt;
 
-public final class ListScreenController implements FirstStartStore, ServiceOmicron.Listener, SelectionListener {
+public final class ListScreenController implements FirstStartStore, NotificationAccess.Listener, SelectionListener {
     public ScreenHost host;
     public ScreenState currentScreen;
     public ScreenTransition transition;
     public final LauncherListAdapter adapter;
-    public final RenderContext renderer;
+    public final CustomIconScreenFactory renderer;
     public final ScreenFactory screenFactory;
     public final ReducerSet reducerSet;
     public final AppEnvironment environment;
@@ -44,7 +44,7 @@ public final class ListScreenController implements FirstStartStore, ServiceOmicr
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public ListScreenController(ItemHost itemHost, NavigatorRef navigator, StateStore stateStore, ActionDispatcher actions, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef pager, AppEnvironment environment, DataSourceRef dataSource, RenderContext renderer, SchedulerRef scheduler, ServiceMu viewFactory, ServiceNu themeService, ServiceXi clickHandler, ServiceOmicron notificationAccess) {
+    public ListScreenController(ItemHost itemHost, NavigatorRef navigator, StateStore stateStore, ActionDispatcher actions, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef pager, AppEnvironment environment, DataSourceRef dataSource, CustomIconScreenFactory renderer, SchedulerRef scheduler, RowViewFactory viewFactory, ThemeService themeService, ItemOpener clickHandler, NotificationAccess notificationAccess) {
         this.context = itemHost;
         this.navigator = navigator;
         this.stateStore = stateStore;
@@ -114,7 +114,7 @@ public final class ListScreenController implements FirstStartStore, ServiceOmicr
     }
 
     public final void dispatchAction(CustomWidgetConfig item, PackResources packResources) {
-        RenderContext renderer = this.renderer;
+        CustomIconScreenFactory renderer = this.renderer;
         setCurrentScreen(renderer.createCustomIconScreen(packResources, item));
     }
 
@@ -191,7 +191,7 @@ public final class ListScreenController implements FirstStartStore, ServiceOmicr
     public final boolean applyReducers() {
         ReducerSet reducerSet = this.reducerSet;
         ScreenHost host = getHost();
-        return setCurrentScreen(new ReducerScreen(host, reducerSet.alpha, reducerSet.beta, reducerSet.gamma, reducerSet.delta, reducerSet.epsilon, reducerSet.zeta, reducerSet.eta, reducerSet.theta, reducerSet.iota, reducerSet.kappa, reducerSet.lambda, reducerSet.mu, reducerSet.nu, reducerSet.xi, reducerSet.omicron, reducerSet.pi));
+        return setCurrentScreen(new ReducerScreen(host, reducerSet.payload, reducerSet.beta, reducerSet.gamma, reducerSet.delta, reducerSet.epsilon, reducerSet.zeta, reducerSet.eta, reducerSet.theta, reducerSet.iota, reducerSet.kappa, reducerSet.lambda, reducerSet.mu, reducerSet.nu, reducerSet.xi, reducerSet.omicron, reducerSet.pi));
     }
 
     public final boolean resetScreen() {

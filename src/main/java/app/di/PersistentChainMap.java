@@ -7,35 +7,35 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Immutable chain of elements. parent holds this node's element, and entry holds the rest, which
+ * Immutable chain of elements. element holds this node's element, and left holds the rest, which
  * is either another chain node or a single element.
  */
 public final class PersistentChainMap implements CoroutineContext, Serializable {
-    public final CoroutineContext entry;
-    public final CoroutineContext.Element parent;
+    public final CoroutineContext left;
+    public final CoroutineContext.Element element;
 
-    public PersistentChainMap(CoroutineContext persistentMap, CoroutineContext.Element entry) {
-        this.entry = persistentMap;
-        this.parent = entry;
+    public PersistentChainMap(CoroutineContext left, CoroutineContext.Element element) {
+        this.left = left;
+        this.element = element;
     }
 
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
         // Walks the chain in a loop, so lookup needs no extra stack depth however long the chain
         // is.
-        PersistentChainMap nextMap = this;
+        PersistentChainMap node = this;
         while (true) {
-            CoroutineContext.Element element = nextMap.parent.get(key);
+            CoroutineContext.Element element = node.element.get(key);
             if (element != null) {
                 return (E) element;
             }
-            CoroutineContext map2 = nextMap.entry;
-            if (!(map2 instanceof PersistentChainMap)) {
+            CoroutineContext rest = node.left;
+            if (!(rest instanceof PersistentChainMap)) {
                 // The innermost map ends the search, and whatever it returns, null included, is
                 // the result.
-                return map2.get(key);
+                return rest.get(key);
             }
-            nextMap = (PersistentChainMap) map2;
+            node = (PersistentChainMap) rest;
         }
     }
 
@@ -54,45 +54,45 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
             return false;
         }
         Objects.requireNonNull(persistentChainMap);
-        PersistentChainMap nextMap = this;
+        PersistentChainMap node = this;
         while (true) {
-            boolean areEqual = BooleanUtils.areEqual(persistentChainMap.get(nextMap.parent.getKey()), nextMap.parent);
+            boolean areEqual = BooleanUtils.areEqual(persistentChainMap.get(node.element.getKey()), node.element);
             if (!areEqual) {
                 return false;
             }
-            CoroutineContext map2 = nextMap.entry;
-            if (!(map2 instanceof PersistentChainMap)) {
+            CoroutineContext rest = node.left;
+            if (!(rest instanceof PersistentChainMap)) {
                 // The innermost rest is expected to be a single element; any other map fails this
                 // cast.
-                CoroutineContext.Element element = (CoroutineContext.Element) map2;
+                CoroutineContext.Element element = (CoroutineContext.Element) rest;
                 return BooleanUtils.areEqual(persistentChainMap.get(element.getKey()), element);
             }
-            nextMap = (PersistentChainMap) map2;
+            node = (PersistentChainMap) rest;
         }
     }
 
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        if (this.parent.get(key) != null) {
+        if (this.element.get(key) != null) {
             // Dropping this node's element leaves just the rest.
-            return this.entry;
+            return this.left;
         }
-        CoroutineContext minus = this.entry.minusKey(key);
+        CoroutineContext minus = this.left.minusKey(key);
         // An unchanged rest keeps this node. A rest emptied to EmptyMap collapses to the lone
-        // parent element.
-        return minus == this.entry ? this : minus == EmptyCoroutineContext.INSTANCE ? this.parent : new PersistentChainMap(minus, this.parent);
+        // element.
+        return minus == this.left ? this : minus == EmptyCoroutineContext.INSTANCE ? this.element : new PersistentChainMap(minus, this.element);
     }
 
     @Override
     public int hashCode() {
-        return this.entry.hashCode() + this.parent.hashCode();
+        return this.left.hashCode() + this.element.hashCode();
     }
 
     @Override
     public <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        // The rest is folded first, so elements are visited innermost first and this node's parent
+        // The rest is folded first, so elements are visited innermost first and this node's element
         // last.
-        return operation.invoke(this.entry.fold(r, operation), this.parent);
+        return operation.invoke(this.left.fold(r, operation), this.element);
     }
 
     @Override
@@ -110,21 +110,21 @@ public final class PersistentChainMap implements CoroutineContext, Serializable 
         StringBuilder sb = new StringBuilder();
         sb.append('[');
         EntryJoiner entryJoiner = EntryJoiner.instance;
-        // Produces text like "[a, b, c]", with this node's parent always last.
-        String foldedRest = (String) this.entry.fold("", entryJoiner);
-        CoroutineContext.Element lastElement = this.parent;
+        // Produces text like "[a, b, c]", with this node's element always last.
+        String foldedRest = (String) this.left.fold("", entryJoiner);
+        CoroutineContext.Element lastElement = this.element;
         return sb.append((String) entryJoiner.invoke(foldedRest, lastElement)).append(']').toString();
     }
 
     public final int size() {
-        // Starts at 2 for this node's parent plus the innermost element; each nested chain node
+        // Starts at 2 for this node's element plus the innermost element; each nested chain node
         // adds one. Example: two chain nodes over one element give 3.
         int c = 2;
-        PersistentChainMap nextEntry = this;
+        PersistentChainMap next = this;
         while (true) {
-            CoroutineContext map2 = nextEntry.entry;
-            nextEntry = (PersistentChainMap) (!(map2 instanceof PersistentChainMap) ? null : map2);
-            if (nextEntry != null) {
+            CoroutineContext rest = next.left;
+            next = (PersistentChainMap) (!(rest instanceof PersistentChainMap) ? null : rest);
+            if (next != null) {
                 c++;
             } else {
                 return c;

@@ -11,22 +11,22 @@ public final class ServiceFactory {
     public final SharedPreferences preferences;
     public final PagerRef pagerRef;
     public final ShortcutRepository2 shortcutRepository;
-    public final ServiceXi serviceXi;
+    public final ItemOpener itemOpener;
     public final LlmClient llmClient;
     public final PurchaseUi lm0Client;
     public final EventHandler eventHandler;
     public final TaskService ly1Helper;
     public final Analytics analytics;
     public final HookService viewLifecycle;
-    public final ServiceOmicron serviceOmicron;
+    public final NotificationAccess notificationAccess;
     public final DisplayScale display;
-    public final Scheduler scheduler;
-    public final YuMapper yuMapper;
+    public final SesameShortcutOpener shortcutOpener;
+    public final CalendarEventSource calendarEvents;
     public final CreatureService o40Registry;
     public final BillingService insetsSource;
     public final ReminderPolicyService splashPolicy;
     public final AuthSource apps;
-    public final ServiceTheta channels;
+    public final ActivityHub activityHub;
     public final AppConfigService notifications;
     public final HostWriterService permissions;
     public final IntegrationService khpOptions;
@@ -37,27 +37,27 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, PurchaseUi lm0Client, EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry, BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions, ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, PurchaseUi lm0Client, EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, SesameShortcutOpener shortcutOpener, CalendarEventSource calendarEvents, CreatureService o40Registry, BillingService insetsSource, AuthSource apps, ActivityHub activityHub, AppConfigService notifications, HostWriterService permissions, ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;
         this.shortcutRepository = shortcutRepository;
-        this.serviceXi = serviceXi;
+        this.itemOpener = itemOpener;
         this.llmClient = llmClient;
         this.lm0Client = lm0Client;
         this.eventHandler = eventHandler;
         this.ly1Helper = ly1Helper;
         this.analytics = analytics;
         this.viewLifecycle = viewLifecycle;
-        this.serviceOmicron = serviceOmicron;
+        this.notificationAccess = notificationAccess;
         this.display = display;
-        this.scheduler = scheduler;
-        this.yuMapper = yuMapper;
+        this.shortcutOpener = shortcutOpener;
+        this.calendarEvents = calendarEvents;
         this.o40Registry = o40Registry;
         this.insetsSource = insetsSource;
         this.splashPolicy = splashPolicy;
         this.apps = apps;
-        this.channels = channels;
+        this.activityHub = activityHub;
         this.notifications = notifications;
         this.permissions = permissions;
         this.khpOptions = khpOptions;
@@ -71,10 +71,10 @@ public final class ServiceFactory {
         // hands each session the same instances, so state held in them is shared across sessions.
         return new Session(
                 listController,
-                context, preferences, pagerRef, shortcutRepository, serviceXi, llmClient, lm0Client, eventHandler,
-                ly1Helper, analytics, viewLifecycle, serviceOmicron, display,
-                scheduler, yuMapper, o40Registry, insetsSource,
-                apps, channels, notifications,
+                context, preferences, pagerRef, shortcutRepository, itemOpener, llmClient, lm0Client, eventHandler,
+                ly1Helper, analytics, viewLifecycle, notificationAccess, display,
+                shortcutOpener, calendarEvents, o40Registry, insetsSource,
+                apps, activityHub, notifications,
                 permissions, splashPolicy, khpOptions, permissionBridge
         );
     }

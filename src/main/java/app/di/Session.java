@@ -46,10 +46,10 @@ public final class Session {
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
     public Session(ListScreenController listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
-            ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, PurchaseUi lm0Client,
+            ShortcutRepository2 shortcutRepository, ItemOpener serviceXi, LlmClient llmClient, PurchaseUi lm0Client,
             EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle,
-            ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, CreatureService o40Registry,
-            BillingService insetsSource, AuthSource apps, ServiceTheta channels, AppConfigService notifications, HostWriterService permissions,
+            NotificationAccess serviceOmicron, DisplayScale display, SesameShortcutOpener scheduler, CalendarEventSource yuMapper, CreatureService o40Registry,
+            BillingService insetsSource, AuthSource apps, ActivityHub channels, AppConfigService notifications, HostWriterService permissions,
             ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
         this(preferences, shortcutRepository, null, null, null, null, lm0Client);
     }

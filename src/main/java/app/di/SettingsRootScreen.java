@@ -74,7 +74,7 @@ public final class SettingsRootScreen extends SettingsComponent {
          yearlyItem.setTitle(context.getString(R.string.pref_yearly_usage_stats, new Object[]{statsYear}));
          yearlyItem.setIconRes(R.drawable.ic_rewind_24);
          yearlyItem.setClickListener((preference, holder) -> {
-            navigator.createComponent(yearlyTipManager);
+            navigator.showYearlyRecap(yearlyTipManager);
             // Returning false from each row handler leaves the adapter's default click handling in
             // place.
             return false;
@@ -95,7 +95,7 @@ public final class SettingsRootScreen extends SettingsComponent {
       helpItem.setIconRes(R.drawable.ic_help_24dp);
       helpItem.setClickListener((preference, holder) -> {
          EventLogger.DefaultImpls.onEvent(eventLogger, "pref_help", null, 2, null);
-         Observer.openUrl(context, "https://help.launcher.example");
+         WebLinks.openUrl(context, "https://help.launcher.example");
          return false;
       });
       screenBuilder.addPreferenceItem(helpItem);

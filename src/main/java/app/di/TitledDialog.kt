@@ -262,7 +262,7 @@ open class TitledDialog(
         }
 
         /**
-         * Fills the negative button slot, so it cannot be combined with setOnLongClickAction,
+         * Fills the negative button slot, so it cannot be combined with setCancelButton,
          * setToggleAction or the disabled branch of setToggleWithKeyguard.
          */
         override fun setOnClickAction(enabled: Boolean, action: suspend TitledDialogWindow.(View) -> Unit) {
@@ -276,7 +276,7 @@ open class TitledDialog(
             )
         }
 
-        override fun setOnLongClickAction(action: suspend TitledDialogWindow.(View) -> Unit) {
+        override fun setCancelButton(action: suspend TitledDialogWindow.(View) -> Unit) {
             setClickHandler(R.string.button_cancel, action)
         }
 
