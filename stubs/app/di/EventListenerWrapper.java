@@ -6,9 +6,9 @@ package app.di;
 import android.os.Bundle;
 
 public final class EventListenerWrapper extends EventHandlerStub {
-    public final OnEventListener listener;
+    public final MeasurementEventListener listener;
 
-    public EventListenerWrapper(OnEventListener listener) {
+    public EventListenerWrapper(MeasurementEventListener listener) {
         this.listener = listener;
     }
 

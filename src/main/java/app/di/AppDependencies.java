@@ -18,7 +18,7 @@ public final class AppDependencies {
     public final TypefaceLoader typefaceLoader;
     public final NetworkApi networkApi;
     public final Repository repository;
-    public final AppSignatures packageFilter;
+    public final PackageFilter packageFilter;
     public final AccessPolicy accessPolicy;
 
     public AppDependencies(Context context,
@@ -31,7 +31,7 @@ public final class AppDependencies {
                            TypefaceLoader typefaceLoader,
                            NetworkApi networkApi,
                            Repository repository,
-                           AppSignatures packageFilter,
+                           PackageFilter packageFilter,
                            AccessPolicy accessPolicy) {
         this.context = context;
         this.scope = scope;

@@ -24,7 +24,7 @@ public final class AppListLoader {
     public final ItemHolder labelFormatter;
     public final CategoryFlags categoryFlags;
     public final LlmClient retryState;
-    public final AppSignatures packageFilter;
+    public final PackageFilter packageFilter;
     public final ShortcutRepository shortcutRepository;
     public final long thresholdMillis;
     public final PackageManager packageManager;
@@ -33,7 +33,7 @@ public final class AppListLoader {
     public final IconRenderer iconLoader;
     public final boolean useIconCache;
 
-    public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, AppSignatures packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {
+    public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {
         super();
         this.context = context;
         this.userCache = userCache;

@@ -22,6 +22,6 @@ public final class AppListLoaderProvider {
     public AppListLoader get() {
         // The threshold is read only by refreshTimestamp, which no list calls.
         return new AppListLoader(context, KoinJavaComponent.get(ShapeSettings.class), KoinJavaComponent.get(ItemHolder.class),
-                iconPacks, new CategoryFlags(), KoinJavaComponent.get(LlmClient.class), KoinJavaComponent.get(AppSignatures.class), customIcons, 0L);
+                iconPacks, new CategoryFlags(), KoinJavaComponent.get(LlmClient.class), KoinJavaComponent.get(PackageFilter.class), customIcons, 0L);
     }
 }

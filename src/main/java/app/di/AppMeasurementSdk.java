@@ -52,7 +52,7 @@ public class AppMeasurementSdk {
         impl.executor.execute(new RegisterListenerTask(impl, wrapper, 2));
     }
 
-    public interface OnEventListener extends OnEventListener
+    public interface OnEventListener extends MeasurementEventListener
     {
     }
 }

@@ -38,7 +38,7 @@ public final class ClientConnectionCallbacks implements BaseGmsClient.Connection
         final ApiConnection connection = this.manager.connections.get(this.apiKey);
         if (connection != null) {
             Preconditions.checkHandlerThread(connection.manager.handler);
-            final Api.Client client = connection.onSignInFailed;
+            final Api.Client client = connection.client;
             final String name = client.getClass().getName();
             final String value = String.valueOf(result);
             // The 25 extra characters cover the two literal parts of the message.

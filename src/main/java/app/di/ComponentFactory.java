@@ -25,7 +25,7 @@ public final class ComponentFactory extends Lambda implements Function2 {
         return new ComponentPack(
             (ItemStore) (scope.get(Reflection.getOrCreateKotlinClass(ItemStore.class), null, null)),
             (ApiClient) (scope.get(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null)),
-            (AppSignatures) (scope.get(Reflection.getOrCreateKotlinClass(AppSignatures.class), null, null)),
+            (PackageFilter) (scope.get(Reflection.getOrCreateKotlinClass(PackageFilter.class), null, null)),
             (ExternalAppChecker) (scope.get(Reflection.getOrCreateKotlinClass(ExternalAppChecker.class), null, null)),
             (ThemeService) (scope.get(Reflection.getOrCreateKotlinClass(ThemeService.class), null, null))
         );

@@ -29,7 +29,7 @@ public final class ContextServiceDefinition extends Lambda implements Function2 
                 (ServiceSigma) resolver.get(ClassKeys.keyOf(ServiceSigma.class), null, null),
                 (ListScreenController) resolver.get(ClassKeys.keyOf(ListScreenController.class), null, null),
                 (AccountRepository) resolver.get(ClassKeys.keyOf(AccountRepository.class), null, null),
-                (AppSignatures) resolver.get(ClassKeys.keyOf(AppSignatures.class), null, null),
+                (PackageFilter) resolver.get(ClassKeys.keyOf(PackageFilter.class), null, null),
                 (ShortcutRepository2) resolver.get(ClassKeys.keyOf(ShortcutRepository2.class), null, null)
         );
     }

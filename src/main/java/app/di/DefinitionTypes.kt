@@ -21,7 +21,7 @@ class AppStorageImpl(val scope: StorageScope, val context: Context, val preferen
 class RepositoryWrapper(val repository: Repository)
 
 /** ComponentFactory's. */
-class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilter: AppSignatures,
+class ComponentPack(val store: ItemStore, val client: ApiClient, val packageFilter: PackageFilter,
     val appChecker: ExternalAppChecker, val theme: ThemeService)
 
 /** ComposedRepositoryModule's. */
@@ -39,7 +39,7 @@ class ContextDependent(val context: Context)
 
 /** ContextServiceDefinition's. */
 class ContextService(val context: Context, val sigma: ServiceSigma, val listController: ListScreenController,
-    val accounts: AccountRepository, val packageFilter: AppSignatures, val dialogManager: ShortcutRepository2)
+    val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
 
 /** ItemsRepositoryFactory's: the launcher items' repository. */
 class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
@@ -77,7 +77,7 @@ class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
 
 /** SyncManagerFactory's: the sync manager and its eleven services. */
 class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val crypto: CryptoSource,
-    val packageFilter: AppSignatures, val network: NetworkApi, val config: Config, val analytics: Analytics,
+    val packageFilter: PackageFilter, val network: NetworkApi, val config: Config, val analytics: Analytics,
     val prefs: PrefsSource, val appChecker: ExternalAppChecker, val shortcuts: ShortcutStore, val clock: ClockSource)
 
 /** ListFactory's. */

@@ -96,7 +96,7 @@ val serviceModule = module {
     single<CustomWidgetConfig.Entry> { object : CustomWidgetConfig.Entry {} }
     single<ShortcutRepository> { get<CustomIconStore>() }
     single<PackageManager> { get<Context>().packageManager }
-    single { AppSignatures(get()) }
+    single { PackageFilter(get()) }
     single { ExternalAppChecker() }
     single { PrefsHost() }
     single { EventHandler() }

@@ -61,10 +61,10 @@ public final class SyncManagerFactory
                                 null
                         );
 
-        AppSignatures filter =
-                (AppSignatures)
+        PackageFilter filter =
+                (PackageFilter)
                         scope.get(
-                                ClassRefs.keyOf(AppSignatures.class),
+                                ClassRefs.keyOf(PackageFilter.class),
                                 null,
                                 null
                         );

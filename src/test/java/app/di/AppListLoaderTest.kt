@@ -28,7 +28,7 @@ class AppListLoaderTest {
         // A loader made when the low five bits of the clock are zero runs its periodic signature check, which marks an
         // unsigned test app (flags 0x815): this test's loader is one made at another time.
         val loader = generateSequence {
-            AppListLoader(app, koin.get(), koin.get(), koin.get(), CategoryFlags(), koin.get(), AppSignatures(app), koin.get<CustomIconStore>(), 0L)
+            AppListLoader(app, koin.get(), koin.get(), koin.get(), CategoryFlags(), koin.get(), PackageFilter(app), koin.get<CustomIconStore>(), 0L)
         }.first { it.creationTimeMillis and 31L != 0L }
         installLauncherApp(ComponentName("com.example.notes", "com.example.notes.Main"), "Notés")
         val info = app.getSystemService(LauncherApps::class.java)!!.getActivityList(null, Process.myUserHandle()).single()

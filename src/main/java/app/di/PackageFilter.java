@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The signatures this app is signed with, as the app-list loader checks them. */
-public final class AppSignatures {
+public final class PackageFilter {
     private final Context context;
 
-    public AppSignatures(Context context) {
+    public PackageFilter(Context context) {
         this.context = context;
     }
 

@@ -1,9 +1,0 @@
-// Stand-in for Google Play services' measurement event listener interface (AppMeasurementSdk's
-// OnEventListener; play-services-measurement-sdk-api is not in the build): told of each logged event.
-package app.di;
-
-import android.os.Bundle;
-
-public interface OnEventListener {
-    void onEvent(String origin, String name, Bundle params, long timestampMillis);
-}
