@@ -54,8 +54,6 @@ public final class AdvancedScreen extends SettingsComponent {
     PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent, key);
     builder.setTitleRes(R.string.pref_advanced);
     builder.setIconRes(R.drawable.ic_more_horiz_white_24dp);
-    // The first commit set builder.persistent = false here; the library's PreferenceScreen.Builder
-    // has no such setting (a screen row stores nothing either way).
     builder.setCollapseIcon(true);
     Preference info = new Preference("KEY_APP_INFO");
     info.setTitleRes(R.string.app_options_info);

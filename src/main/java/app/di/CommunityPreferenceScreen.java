@@ -57,8 +57,6 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         PreferenceScreen.Builder builder = new PreferenceScreen.Builder(scope, screenKey);
         builder.setTitleRes(R.string.pref_category_community);
         builder.setIconRes(R.drawable.ic_hand_waving);
-        // The first commit turned off icon space here (builder.iconSpaceReserved = false); the
-        // library's PreferenceScreen.Builder has no such setting, so its own layout stands.
 
         Preference discord = new Preference("KEY_DISCORD");
         discord.setTitleRes(R.string.pref_discord);

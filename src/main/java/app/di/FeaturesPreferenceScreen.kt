@@ -92,7 +92,6 @@ class FeaturesPreferenceScreen(
             titleRes = R.string.pref_category_features
             summaryRes = R.string.pref_category_features_summary_v2
             iconRes = R.drawable.ic_star
-            // persistent = false (the library's PreferenceScreen.Builder has no such setting)
         }
 
         builder.addPreferenceItem(PreferenceItem("KEY_SCREEN_AT_A_GLANCE").apply {

@@ -75,9 +75,6 @@ class LookScreen(
         }
     }
 
-    // The first commit opened this page as a SettingsDialog with six parts of an ItemFactory
-    // (adapterFactory, viewBinder, selectionHandler, iconLoader, labelFormatter, clickHandler); no
-    // class of the tree holds them, so the page opens as the other sections' pages do.
     override fun createDialog(context: PreferenceHost, listener: PreferencesScreenController.PreferenceNode) =
         PreferencesScreenController(context, listener, 0, false, 4)
 
@@ -87,9 +84,6 @@ class LookScreen(
             titleRes = R.string.pref_category_look
             summaryRes = R.string.pref_category_look_summary_v2
             iconRes = R.drawable.ic_brush
-            // The first commit set visible = false here; the library's PreferenceScreen.Builder has no
-            // such setting (the screen row shows in the root either way).
-            // visible = false
         }
         screenBuilder.addPreferenceItem(ClickablePreference("KEY_ICON_PACK").apply {
             titleRes = R.string.pref_icon_pack

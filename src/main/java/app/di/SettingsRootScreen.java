@@ -61,8 +61,6 @@ public final class SettingsRootScreen extends SettingsComponent {
       // the plain title.
       screenBuilder.setTitle(!ProStatus.isPro() ? FeatureManager.getString(context,
          R.string.concatenation_newline, 0, R.string.free_version_name, title, null, 18) : title);
-      // The first commit set screenBuilder.settings = false here; the library's
-      // PreferenceScreen.Builder has no such setting.
       // Rows are added in call order, so this sequence fixes the on-screen layout: general, look,
       // yearly stats, Pro, help, about, advanced.
       generalSection.createComponent(environment, screenBuilder);

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
-/** The Look section (J8) as the app's graph builds it under the root settings screen. */
+/** The Look section as the app's graph builds it under the root settings screen. */
 @RunWith(RobolectricTestRunner::class)
 class LookScreenTest {
     private val app: Context = RuntimeEnvironment.getApplication()
