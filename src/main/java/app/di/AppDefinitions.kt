@@ -300,7 +300,7 @@ object AccountRepositoryDefinition : (Scope, ParametersHolder) -> AccountReposit
     override fun invoke(scope: Scope, params: ParametersHolder) = AccountRepository("account", scope.get(), scope.get(), scope.get())
 }
 
-/** The account's session, which LoginExpiryHandler (PreferencesStoreDefinition) watches. */
+/** The account's session, which LoginExpiryHandler (LoginExpiryHandlerDefinition) watches. */
 object SessionRepositoryDefinition : (Scope, ParametersHolder) -> SessionRepository {
     override fun invoke(scope: Scope, params: ParametersHolder) = SessionRepository(scope.get())
 }

@@ -59,15 +59,15 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         // Each definition is a shared singleton reached through INSTANCE or instance. Repeated
         // runs pass the same definition objects, and only the Binding built from them is new per
         // call.
-        Binding binding1 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherStateManager.class), null, SettingsServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding1 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LauncherStateManager.class), null, LauncherStateManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding1);
-        Binding binding2 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconPackManager.class), null, ContextPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding2 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(IconPackManager.class), null, IconPackManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding2);
         Binding binding3 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemHolder.class), null, EmptyServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding3);
         Binding binding4 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DialogResult.DialogOptions.class), null, PairedServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding4);
-        Binding binding5 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(YearlyTipManager.class), null, ProviderPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding5 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(YearlyTipManager.class), null, YearlyTipManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         // Made when Koin starts: its yearly stats raise the recap's alert when it is due.
         registry.addBinding(binding5);
         Binding binding6 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PermissionBridge.class), null, PermissionRequesterFactory.INSTANCE, 1, EmptyLists.empty), registry);
@@ -149,7 +149,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding40);
         Binding binding41 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceXi.class), null, ServiceXiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding41);
-        Binding binding42 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenState.Payload.class), null, DeferredPreferencesFactory.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding42 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ScreenState.Payload.class), null, ScreenPayloadDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding42);
         Binding binding43 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyboardFocusState.class), null, KeyboardFocusStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding43);
@@ -161,7 +161,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding46);
         // The order here is the order of writes and, for eager registries, the order of addBinding
         // calls. Moving an entry changes which bindings exist at the moment a later write runs.
-        Binding binding52 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppComponents.class), null, DatabaseSessionDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding52 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppComponents.class), null, AppComponentsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding52);
         Binding binding60 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TipDependencies.class), null, TipDependenciesDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding60);
@@ -203,7 +203,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding75);
         Binding binding76 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(SessionRepository.class), null, SessionRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding76);
-        Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding77 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(LoginExpiryHandler.class), null, LoginExpiryHandlerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         // Made when Koin starts: it subscribes itself to the session and its alerts in its constructor.
         registry.addBinding(binding77);
         // The first commit's entries of the definitions back from src/pending, in its order, each
@@ -230,9 +230,9 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding87);
         Binding binding88 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ComponentHolder.class), null, FullAppFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding88);
-        Binding binding89 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFour.class), null, SettingsFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding89 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFour.class), null, ServiceFourDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding89);
-        Binding binding90 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), QualifierKt.named("PreferencesStoreDefinition"), PreferencesStoreDefinition2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding90 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PreferencesStore.class), QualifierKt.named("PreferencesStoreDefinition"), PreferencesStoreDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding90);
         Binding binding91 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemsRepository.class), null, ContextServiceFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding91);
@@ -262,7 +262,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding103);
         Binding binding104 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ListHolder.class), null, ListFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding104);
-        Binding binding105 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFactory.class), null, PreferencesFactory2.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding105 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceFactory.class), null, ServiceFactoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding105);
         Binding binding106 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ProviderGraphImpl.class), null, ProviderGraphFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding106);

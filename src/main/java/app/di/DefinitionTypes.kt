@@ -187,14 +187,14 @@ class PurchaseSource {
 /** The app-wide coroutine scope under the name ServiceFactory and AppDependencies give it. */
 interface AppScope : CoroutineScope
 
-/** The purchase UI manager (Lm0Client) under the name the plan state and PreferencesFactory2 give it. */
+/** The purchase UI manager (Lm0Client) under the name the plan state and ServiceFactoryDefinition give it. */
 interface PlanClient : Lm0Client
 
-/** The calendar-events source (YuMapper) under the name PreferencesFactory2 gives it. */
+/** The calendar-events source (YuMapper) under the name ServiceFactoryDefinition gives it. */
 class IntentMapper(context: Context) : YuMapper(context)
 
 /*
- * ServiceFactory's services under the names PreferencesFactory2 gives them: each name of the
+ * ServiceFactory's services under the names ServiceFactoryDefinition gives them: each name of the
  * second list is a type of the first.
  */
 interface Ly1Helper

@@ -7,29 +7,28 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite the class name, this factory returns a LoginExpiryHandler, which also receives the
- * shared SharedPreferences binding.
+ * Produces a PreferencesStore from four dependencies, including the platform SharedPreferences.
  */
-public final class PreferencesStoreDefinition extends Lambda
-implements Function2 {
+public final class PreferencesStoreDefinition extends Lambda implements Function2 {
+    public static final PreferencesStoreDefinition INSTANCE = new PreferencesStoreDefinition();
 
-public static final PreferencesStoreDefinition INSTANCE = new PreferencesStoreDefinition();
+    public PreferencesStoreDefinition() {
+        super(2);
+    }
 
-public PreferencesStoreDefinition() {
-super(2);
-}
-
-@Override public Object invoke(Object receiver, Object params) {
-Scope scope = (Scope) receiver;
-ParametersHolder parameters = (ParametersHolder) params;
-
-// All five dependencies are resolved without qualifiers, so each type needs exactly one default
-// binding in the scope.
-return new LoginExpiryHandler(
-(AnalyticsSource) scope.get(ClassRefs.keyOf(AnalyticsSource.class), null, null),
-(SessionRepository) scope.get(ClassRefs.keyOf(SessionRepository.class), null, null),
-(ShortcutRepository2) scope.get(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
-(AccountRepository) scope.get(ClassRefs.keyOf(AccountRepository.class), null, null),
-(SharedPreferences) scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null));
-}
+    @Override
+    public Object invoke(Object scopeContext, Object parametersHolder) {
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
+        // SharedPreferences must be bound in the scope; it is fetched like any other type, not
+        // created here.
+        return new PreferencesStore((AppEnvironment) scope.get(ClassRefs.of(AppEnvironment.class),
+                null, null),
+                (LauncherModeProvider) scope.get(ClassRefs.of(LauncherModeProvider.class),
+                null, null),
+                (SharedPreferences) scope.get(ClassRefs.of(SharedPreferences.class),
+                null, null),
+                (LauncherState) scope.get(ClassRefs.of(LauncherState.class),
+                null, null));
+    }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The settings service Koin builds from twelve services (SettingsFactory2); the boot resolves it
+ * The settings service Koin builds from twelve services (ServiceFourDefinition); the boot resolves it
  * lazily and no member of it is called yet, so it keeps what it is built from.
  */
 public class ServiceFour {

@@ -8,13 +8,13 @@ import kotlin.jvm.internal.Lambda;
 import org.koin.core.scope.Scope;
 
 /**
- * Builds a BaseScreen.Payload. Two arguments are wrapped providers holding the scope rather than
+ * Builds a ScreenState.Payload. Two arguments are wrapped providers holding the scope rather than
  * values resolved now.
  */
-public final class DeferredPreferencesFactory extends Lambda implements Function2 {
-  public static final DeferredPreferencesFactory INSTANCE = new DeferredPreferencesFactory();
+public final class ScreenPayloadDefinition extends Lambda implements Function2 {
+  public static final ScreenPayloadDefinition INSTANCE = new ScreenPayloadDefinition();
 
-  public DeferredPreferencesFactory() {
+  public ScreenPayloadDefinition() {
     super(2);
   }
 

@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope;
  * Builds a YearlyTipManager from four default bindings; parameters passed at resolution are never
  * read.
  */
-public final class ProviderPreferencesFactory extends Lambda implements Function2 {
-  public static final ProviderPreferencesFactory INSTANCE = new ProviderPreferencesFactory();
+public final class YearlyTipManagerDefinition extends Lambda implements Function2 {
+  public static final YearlyTipManagerDefinition INSTANCE = new YearlyTipManagerDefinition();
 
-  public ProviderPreferencesFactory() {
+  public YearlyTipManagerDefinition() {
     super(2);
   }
 

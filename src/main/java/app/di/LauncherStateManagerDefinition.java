@@ -8,15 +8,14 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Despite the class name, this factory builds a LauncherStateManager from context, remote config,
- * preferences and ServiceTheta.
+ * Builds a LauncherStateManager from context, remote config, preferences and ServiceTheta.
  */
-public final class SettingsServiceDefinition extends Lambda
+public final class LauncherStateManagerDefinition extends Lambda
 implements Function2 {
 
-public static final SettingsServiceDefinition INSTANCE = new SettingsServiceDefinition();
+public static final LauncherStateManagerDefinition INSTANCE = new LauncherStateManagerDefinition();
 
-public SettingsServiceDefinition() {
+public LauncherStateManagerDefinition() {
 super(2);
 }
 

@@ -10,10 +10,10 @@ import org.koin.core.scope.Scope;
  * Builds an IconPackManager from six scope-resolved dependencies. The parameters argument is
  * ignored, so callers cannot override any of them per request.
  */
-public final class ContextPreferencesFactory extends Lambda implements Function2 {
-  public static final ContextPreferencesFactory INSTANCE = new ContextPreferencesFactory();
+public final class IconPackManagerDefinition extends Lambda implements Function2 {
+  public static final IconPackManagerDefinition INSTANCE = new IconPackManagerDefinition();
 
-  public ContextPreferencesFactory() {
+  public IconPackManagerDefinition() {
     super(2);
   }
 
