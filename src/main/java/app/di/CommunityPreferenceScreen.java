@@ -50,11 +50,11 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
     }
 
     @Override
-    public PreferenceScreen createComponent(final SettingsActivity env, PreferenceScreen.Builder scope) {
+    public PreferenceScreen createComponent(final SettingsActivity env, PreferenceScreen.Builder parent) {
         // The sub-screen reuses the key given to the superclass, so its key matches
         // KEY_SCREEN_COMMUNITY.
         String screenKey = this.key;
-        PreferenceScreen.Builder builder = new PreferenceScreen.Builder(scope, screenKey);
+        PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent, screenKey);
         builder.setTitleRes(R.string.pref_category_community);
         builder.setIconRes(R.drawable.ic_hand_waving);
 
@@ -370,10 +370,10 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         });
         builder.addPreferenceItem(pressKit);
 
-        // The built screen is added to the parent scope and also returned; the caller gets the
+        // The built screen is added to the parent and also returned; the caller gets the
         // same instance that was attached.
         PreferenceScreen result = builder.build();
-        scope.addPreferenceItem(result);
+        parent.addPreferenceItem(result);
         return result;
     }
 }

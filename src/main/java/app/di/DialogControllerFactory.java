@@ -22,13 +22,13 @@ public final class DialogControllerFactory
 
     @Override
     public Object invoke(
-            Object definition,
+            Object scopeObject,
             Object parameters
     ) {
 
-        // The definition argument must be the scope type and the parameters must be the holder
+        // The scopeObject argument must be the scope type and the parameters must be the holder
         // type; any other caller input fails at these casts.
-        Scope scope = (Scope) definition;
+        Scope scope = (Scope) scopeObject;
         ParametersHolder params =
                 (ParametersHolder) parameters;
 

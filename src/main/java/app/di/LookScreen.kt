@@ -16,13 +16,13 @@ class LookScreen(
     payload: SettingsComponent.Payload,
     val fontProvider: FontProvider,
     val dispatcher: ServiceTheta,
-    val settingsStore: LauncherModeProvider,
+    val listController: LauncherModeProvider,
     val iconLabelPrefs: IconPackViewModel,
     val wallpaperManager: SingleDependencySource,
     val scrollbarPrefs: KeyboardFocusState,
     val themePrefs: ServiceNu,
     val fontSetting: FontSetting,
-    val scope2: IconAssistant,
+    val iconAssistant: IconAssistant,
     val shapeResolver: ShapeResolver
 ) : SettingsComponent(payload, "KEY_SCREEN_LOOK") {
 
@@ -75,8 +75,8 @@ class LookScreen(
         }
     }
 
-    override fun createDialog(context: PreferenceHost, listener: PreferencesScreenController.PreferenceNode) =
-        PreferencesScreenController(context, listener, 0, false, 4)
+    override fun createPage(host: PreferenceHost, node: PreferencesScreenController.PreferenceNode) =
+        PreferencesScreenController(host, node, 0, false, 4)
 
     override fun createComponent(environment: SettingsActivity, parent: PreferenceScreen.Builder): PreferenceScreen {
         val screenBuilder = PreferenceScreen.Builder(parent, key)
@@ -90,7 +90,7 @@ class LookScreen(
             iconRes = R.drawable.ic_package_24dp
             clickListener = ClickablePreference.OnClickListener { _, _ ->
                 scope.launch {
-                    scope2.showIconPackList(settingsStore)
+                    iconAssistant.showIconPackList(listController)
                 }
                 // Returning false from a click listener here and below leaves the click result to
                 // the caller's default handling.
@@ -176,7 +176,7 @@ class LookScreen(
             // Returning true accepts the new switch value after the transition flag has been
             // updated to match.
             checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, isChecked ->
-                settingsStore.getTransition().enabled = isChecked
+                listController.getTransition().enabled = isChecked
                 true
             }
         })
@@ -199,7 +199,7 @@ class LookScreen(
             titleRes = R.string.pref_hide_favorites_labels_v2
             summaryRes = R.string.pref_hide_favorites_labels_summary_v2
             clickListener = ClickablePreference.OnClickListener { _, _ ->
-                settingsStore.getHost().setHideLabels(checked)
+                listController.getHost().setHideLabels(checked)
                 false
             }
         })

@@ -5,13 +5,13 @@ package app.di
  */
 suspend fun offerSetupCoroutine(
     assistant: IconAssistant,
-    cn : LauncherModeProvider,
-    iconPack: CustomWidgetConfig,
-    iconPackId: String,
-    cb: PackResources,
-    state: SelectionSheet<IconAssistant.IconAssistantResult>
+    host : LauncherModeProvider,
+    item: CustomWidgetConfig,
+    packageName: String,
+    resources: PackResources,
+    sheet: SelectionSheet<IconAssistant.IconAssistantResult>
 ) {
-    // Forwards every argument unchanged; the selection result is delivered through state rather
+    // Forwards every argument unchanged; the selection result is delivered through sheet rather
     // than returned here.
-    assistant.applyIconPack(cn, iconPack, iconPackId, cb, state)
+    assistant.applyIconPack(host, item, packageName, resources, sheet)
 }

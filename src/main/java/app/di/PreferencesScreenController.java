@@ -27,7 +27,7 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
     public static final Companion Companion = new Companion(null);
     public final PreferenceNode node;
     public final Context context;
-    public final CoroutineScope toolbar;
+    public final CoroutineScope scope;
     public final PreferenceHost.Dispatcher dispatcher;
     public final ViewGroup container;
     public final ViewGroup contentView;
@@ -46,7 +46,7 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
 
         this.node = node;
         this.context = host.getContext();
-        this.toolbar = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
         this.dispatcher = host.getDispatcher();
         this.container = host.getContainer();
         // The view is inflated with attachToRoot false and then added by hand. The layout root
@@ -102,11 +102,11 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
         PreferenceScreen category = this.adapter.getCurrentScreen();
         CharSequence categoryCharSequence;
         String title = String.valueOf(category.getTitle());
-        int sv = category.getTitleRes();
+        int titleRes = category.getTitleRes();
         // A titleRes of -1 means no resource. In that case the string title must be non-empty, or
         // construction throws IllegalStateException.
-        if (sv != -1) {
-            categoryCharSequence = textView.getContext().getString(sv);
+        if (titleRes != -1) {
+            categoryCharSequence = textView.getContext().getString(titleRes);
         } else {
             boolean hasTitle = false;
             if (title.length() > 0) {

@@ -21,35 +21,35 @@ public final class PreferencesStoreFactory extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object definition, Object parametersHolder) {
+    public Object invoke(Object scopeObject, Object parametersHolder) {
         Scope scope;
         ParametersHolder params;
-        scope = (Scope) definition;
+        scope = (Scope) scopeObject;
         params = (ParametersHolder) parametersHolder;
 
         // Each lookup returns Object, and its cast happens only when the constructor is called. A
         // binding of the wrong type therefore fails there, after all nine lookups have run.
-        Object dep1 = scope.get(ClassRefs.keyOf(FVCDwDilE9PWQC.class), null, null);
-        Object dep2 = scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null);
-        Object dep3 = scope.get(ClassRefs.keyOf(Database.class), null, null);
-        Object dep4 = scope.get(ClassRefs.keyOf(ItemHolder.class), null, null);
-        Object dep5 = scope.get(ClassRefs.keyOf(Cache.class), null, null);
-        Object dep6 = scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
-        Object dep7 = scope.get(ClassRefs.keyOf(StorageSource.class), null, null);
-        Object dep8 = scope.get(ClassRefs.keyOf(ShortcutHost.class), null, null);
-        Object dep9 = scope.get(ClassRefs.keyOf(Tracker.class), null, null);
+        Object scopeHolder = scope.get(ClassRefs.keyOf(FVCDwDilE9PWQC.class), null, null);
+        Object preferences = scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null);
+        Object database = scope.get(ClassRefs.keyOf(Database.class), null, null);
+        Object labels = scope.get(ClassRefs.keyOf(ItemHolder.class), null, null);
+        Object cache = scope.get(ClassRefs.keyOf(Cache.class), null, null);
+        Object users = scope.get(ClassRefs.keyOf(ShapeSettings.class), null, null);
+        Object storage = scope.get(ClassRefs.keyOf(StorageSource.class), null, null);
+        Object shortcuts = scope.get(ClassRefs.keyOf(ShortcutHost.class), null, null);
+        Object tracker = scope.get(ClassRefs.keyOf(Tracker.class), null, null);
 
         // Reordering these casts must follow any change to the PreferencesStore parameter order.
         return new PreferencesStore(
-                (FVCDwDilE9PWQC) dep1,
-                (SharedPreferences) dep2,
-                (Database) dep3,
-                (ItemHolder) dep4,
-                (Cache) dep5,
-                (ShapeSettings) dep6,
-                (StorageSource) dep7,
-                (ShortcutHost) dep8,
-                (Tracker) dep9
+                (FVCDwDilE9PWQC) scopeHolder,
+                (SharedPreferences) preferences,
+                (Database) database,
+                (ItemHolder) labels,
+                (Cache) cache,
+                (ShapeSettings) users,
+                (StorageSource) storage,
+                (ShortcutHost) shortcuts,
+                (Tracker) tracker
         );
     }
 }

@@ -103,8 +103,8 @@ class SeekBarPreference(key: String) : Preference(key) {
         seekBar.hasTickMarks = false
         // Without a default value no default mark is set on the seek bar.
         defaultValue?.toProgress()?.let { seekBar.default = it }
-        seekBar.setOnSeekBarChangeListener(SeekBarChangeListener { progress, fromUser ->
-            if (fromUser) {
+        seekBar.setOnSeekBarChangeListener(SeekBarChangeListener { progress, committed ->
+            if (committed) {
                 // Persist the value
                 run {
                     // Writes the stored value field, which the non-user branch keeps current;

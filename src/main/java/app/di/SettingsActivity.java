@@ -68,7 +68,7 @@ public class SettingsActivity extends BaseActivity implements PreferenceHost, Pr
     /** Each component builds its own page controller (the root's shows the logo). */
     private void show(PreferencesScreenController.PreferenceNode node) {
         node.child.onInitialize();
-        current = node.child.createDialog(this, node);
+        current = node.child.createPage(this, node);
     }
 
     /** Returns to the parent page; false when the root page is shown. */

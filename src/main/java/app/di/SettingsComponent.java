@@ -48,7 +48,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         sharedPreferences.registerOnSharedPreferenceChangeListener(this);
     }
 
-    public abstract PreferenceScreen createComponent(SettingsActivity host, PreferenceScreen.Builder params);
+    public abstract PreferenceScreen createComponent(SettingsActivity host, PreferenceScreen.Builder parent);
 
     public abstract String getTag();
 
@@ -70,8 +70,8 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         CoroutineScopeKt.cancel(this.scope, null);
     }
 
-    public PreferencesScreenController createDialog(PreferenceHost dialogRequest, PreferencesScreenController.PreferenceNode kind) {
-        return new PreferencesScreenController(dialogRequest, kind, 0, false, 12);
+    public PreferencesScreenController createPage(PreferenceHost host, PreferencesScreenController.PreferenceNode node) {
+        return new PreferencesScreenController(host, node, 0, false, 12);
     }
 
     public void onInitialize() {
@@ -103,16 +103,16 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
                        LlmClient purchaseModel,
                        Lm0Client purchaseUiManager,
                        RemoteConfigManager remoteConfigManager,
-                       Session dialogFactory,
-                       ShortcutRepository2 actionDialogsPresenter,
+                       Session subSettingsDialogCreator,
+                       ShortcutRepository2 dialogManager,
                        Analytics eventLogger) {
             this.context = context;
             this.sharedPreferences = sharedPreferences;
             this.purchaseModel = purchaseModel;
             this.purchaseUiManager = purchaseUiManager;
             this.remoteConfigManager = remoteConfigManager;
-            this.subSettingsDialogCreator = dialogFactory;
-            this.dialogManager = actionDialogsPresenter;
+            this.subSettingsDialogCreator = subSettingsDialogCreator;
+            this.dialogManager = dialogManager;
             this.eventLogger = eventLogger;
         }
 

@@ -14,29 +14,29 @@ import kotlin.collections.CollectionsKt;
 public final class SettingsRootScreen extends SettingsComponent {
 
    public final Navigator navigator;
-   public final AccountRepository settingsHost;
+   public final AccountRepository accountRepository;
    public final YearlyTipManager yearlyTipManager;
    public final FeaturesPreferenceScreen generalSection;
-   public final LookScreen advancedSection;
-   public final CommunityPreferenceScreen aboutSection;
-   public final AdvancedScreen proSection;
+   public final LookScreen lookSection;
+   public final CommunityPreferenceScreen communitySection;
+   public final AdvancedScreen advancedSection;
    public final List<SettingsComponent> sections;
 
-   public SettingsRootScreen(Payload context, Navigator navigator, FeaturesPreferenceScreen general,
-                      LookScreen look, CommunityPreferenceScreen about, AdvancedScreen advanced,
-                      AccountRepository settingsHost, YearlyTipManager yearlyTipManager) {
-      super(context, "KEY_SCREEN_ROOT");
+   public SettingsRootScreen(Payload payload, Navigator navigator, FeaturesPreferenceScreen general,
+                      LookScreen look, CommunityPreferenceScreen community, AdvancedScreen advanced,
+                      AccountRepository accountRepository, YearlyTipManager yearlyTipManager) {
+      super(payload, "KEY_SCREEN_ROOT");
       this.navigator = navigator;
-      this.settingsHost = settingsHost;
+      this.accountRepository = accountRepository;
       this.yearlyTipManager = yearlyTipManager;
       // Koin builds each section with its own dependencies (AppDefinitions' settingsModule).
       generalSection = general;
-      advancedSection = look;
-      aboutSection = about;
-      proSection = advanced;
+      lookSection = look;
+      communitySection = community;
+      advancedSection = advanced;
       // Order here is the child order reported by getChildren, not the order rows appear on the
       // page.
-      sections = CollectionsKt.listOf(new SettingsComponent[]{generalSection, advancedSection, aboutSection, proSection});
+      sections = CollectionsKt.listOf(new SettingsComponent[]{generalSection, lookSection, communitySection, advancedSection});
    }
 
    @Override
@@ -47,15 +47,15 @@ public final class SettingsRootScreen extends SettingsComponent {
    }
 
    @Override
-   public PreferencesScreenController createDialog(PreferenceHost context, PreferencesScreenController.PreferenceNode clickListener) {
-      return new PreferencesScreenController(context, clickListener, 0, true, 4);
+   public PreferencesScreenController createPage(PreferenceHost host, PreferencesScreenController.PreferenceNode node) {
+      return new PreferencesScreenController(host, node, 0, true, 4);
    }
 
    @Override
-   public PreferenceScreen createComponent(SettingsActivity environment, PreferenceScreen.Builder payload) {
+   public PreferenceScreen createComponent(SettingsActivity environment, PreferenceScreen.Builder parent) {
       // Main settings screen
       String key = this.key;
-      PreferenceScreen.Builder screenBuilder = new PreferenceScreen.Builder(payload, key);
+      PreferenceScreen.Builder screenBuilder = new PreferenceScreen.Builder(parent, key);
       String title = context.getString(R.string.pref_title);
       // Free builds get a second line with the free version name under the title; Pro builds show
       // the plain title.
@@ -64,7 +64,7 @@ public final class SettingsRootScreen extends SettingsComponent {
       // Rows are added in call order, so this sequence fixes the on-screen layout: general, look,
       // yearly stats, Pro, help, about, advanced.
       generalSection.createComponent(environment, screenBuilder);
-      advancedSection.createComponent(environment, screenBuilder);
+      lookSection.createComponent(environment, screenBuilder);
       // The yearly usage entry appears only while the tip manager says the stats year is shown.
       if (yearlyTipManager.shouldShowTip()) {
          int statsYear = yearlyTipManager.getStatsYear();
@@ -97,12 +97,12 @@ public final class SettingsRootScreen extends SettingsComponent {
          return false;
       });
       screenBuilder.addPreferenceItem(helpItem);
-      aboutSection.createComponent(environment, screenBuilder);
-      proSection.createComponent(environment, screenBuilder);
+      communitySection.createComponent(environment, screenBuilder);
+      advancedSection.createComponent(environment, screenBuilder);
       // The page is built only after every row is added; rows added later would not appear.
       PreferenceScreen screen = screenBuilder.build();
       // The built page is registered with the parent builder as well as returned.
-      payload.addPreferenceItem(screen);
+      parent.addPreferenceItem(screen);
       return screen;
    }
 

@@ -28,41 +28,39 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class TileSheetAdapter extends SheetAdapter {
     public final Context baseContext;
-    public final CoroutineScope tileSettings;
-    public final IconAssistant actions;
+    public final CoroutineScope scope;
+    public final IconAssistant assistant;
     public final SingleDependencySource themeProvider;
-    public final IconPackViewModel layoutConfig;
-    public final RetryPolicy dataSource;
-    public final ShortcutRepository2 listener;
+    public final IconPackViewModel iconPackViewModel;
+    public final RetryPolicy retryPolicy;
+    public final ShortcutRepository2 dialogs;
     public final Context resourceContext;
     public final TileState tileState;
-    public final IconPackManager tileCallbacks;
+    public final IconPackManager iconPackManager;
     public final Context themedContext;
     public final IconPickerAdapter tileAdapter;
 
-    public TileSheetAdapter(Context resourceContext, CoroutineScope tileSettings,
-                            IconAssistant actions, SingleDependencySource listener,
-                            IconPackViewModel dataSource, RetryPolicy themeProvider,
-                            ShortcutRepository2 layoutConfig, TileState tileState,
-                            IconPackManager tileCallbacks, ThemeHolder theme) {
+    public TileSheetAdapter(Context resourceContext, CoroutineScope scope,
+                            IconAssistant assistant, SingleDependencySource themeProvider,
+                            IconPackViewModel iconPackViewModel, RetryPolicy retryPolicy,
+                            ShortcutRepository2 dialogs, TileState tileState,
+                            IconPackManager iconPackManager, ThemeHolder theme) {
         // Only TileItem instances are handled by this adapter; the last argument is passed as 2.
         super(TileItem.class, null, 2);
         this.baseContext = resourceContext;
-        this.tileSettings = tileSettings;
-        this.actions = actions;
-        // Constructor parameter names do not match the fields they are stored into; the
-        // assignments here decide which object lands in which field.
-        this.themeProvider = listener;
-        this.layoutConfig = dataSource;
-        this.dataSource = themeProvider;
-        this.listener = layoutConfig;
+        this.scope = scope;
+        this.assistant = assistant;
+        this.themeProvider = themeProvider;
+        this.iconPackViewModel = iconPackViewModel;
+        this.retryPolicy = retryPolicy;
+        this.dialogs = dialogs;
         this.tileState = tileState;
-        this.tileCallbacks = tileCallbacks;
+        this.iconPackManager = iconPackManager;
 
         // Create themed context for sheet dialog
-        ContextThemeWrapper tempContext = new ContextThemeWrapper(resourceContext, listener.getThemeResId());
+        ContextThemeWrapper tempContext = new ContextThemeWrapper(resourceContext, themeProvider.getThemeResId());
         Configuration newConfig = new Configuration();
-        int uiMode = listener.isDarkTheme() ? 32 : 16;
+        int uiMode = themeProvider.isDarkTheme() ? 32 : 16;
         // The copy must come first so the override keeps every other field of the current
         // configuration, such as locale and density.
         newConfig.setTo(resourceContext.getResources().getConfiguration());
@@ -71,7 +69,7 @@ public final class TileSheetAdapter extends SheetAdapter {
         newConfig.uiMode = (uiMode | (newConfig.uiMode & ~48));
         tempContext.applyOverrideConfiguration(newConfig);
         this.themedContext = tempContext;
-        this.tileAdapter = new IconPickerAdapter(tempContext, tileSettings, theme.theme);
+        this.tileAdapter = new IconPickerAdapter(tempContext, scope, theme.theme);
         this.resourceContext = resourceContext;
     }
 
@@ -129,7 +127,7 @@ public final class TileSheetAdapter extends SheetAdapter {
             new TileRecyclerHelper(
                     recyclerView,
                     tileAdapter,
-                    tileSettings,
+                    scope,
                     rubberBandLayout,
                     hint
             );
@@ -255,7 +253,7 @@ public final class TileSheetAdapter extends SheetAdapter {
                     throw null;
                 }
                 TileData tileData = (TileData) tile;
-                tileItems.add(new IconPickerAdapter.ActionItem(tileData, offset + index, onTileClick, tileCallbacks));
+                tileItems.add(new IconPickerAdapter.ActionItem(tileData, offset + index, onTileClick, iconPackManager));
                 index += 1;
             }
 
@@ -279,7 +277,7 @@ public final class TileSheetAdapter extends SheetAdapter {
                         new Function0() {
                             @Override
                             public Object invoke() {
-                                actions.showAssistantScreen(controller);
+                                assistant.showAssistantScreen(controller);
                                 return Unit.INSTANCE;
                             }
                         }
