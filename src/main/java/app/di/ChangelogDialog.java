@@ -33,7 +33,7 @@ public final class ChangelogDialog extends Lambda implements Function1 {
   public Object invoke(Object p1) {
     SelectionSheet.SheetBuilder builder = (SelectionSheet.SheetBuilder) p1;
     builder.setTitleRes(R.string.pref_changelog);
-    SelectionSheet.SheetBuilder.ignoreSelectionOnDismiss(builder,
+    SelectionSheet.SheetBuilder.addMessageResDefaults(builder,
         R.string.changelog_dialog_message, false, 2, null);
     int i = 0;
     for (Object element : entries) {

@@ -7,8 +7,8 @@ public class DefaultScreen extends ScreenState {
     /** The services handed in with the Payload, in the order of the ScreenFactory. */
     public final Object[] services;
 
-    public DefaultScreen(ScreenState parent, ScreenState.Payload alpha, Object beta, Object gamma, Object delta, Object epsilon) {
-        super(alpha, LockScreenMode.ALL, new int[0], true, parent);
-        this.services = new Object[]{beta, gamma, delta, epsilon};
+    public DefaultScreen(ScreenState parent, ScreenState.Payload payload, Object launcherHost, Object widgetManager, Object widgetSettings, Object appConfig) {
+        super(payload, LockScreenMode.ALL, new int[0], true, parent);
+        this.services = new Object[]{launcherHost, widgetManager, widgetSettings, appConfig};
     }
 }

@@ -19,67 +19,67 @@ public final class GradientColorGenerator implements ColorProvider {
     public final int colorCount;
     public Boolean darkMode;
 
-    public GradientColorGenerator(int i) {
-        this.colorCount = i;
+    public GradientColorGenerator(int colorCount) {
+        this.colorCount = colorCount;
     }
 
-    /** The colour pair of tile i: the same as getColorPair. */
+    /** The colour pair of tile index: the same as getColorPair. */
     @Override
-    public ColorPair getColor(Context context, int i) {
-        return getColorPair(context, i);
+    public ColorPair getColor(Context context, int index) {
+        return getColorPair(context, index);
     }
 
-    public final ColorPair getColorPair(Context context, int i) {
-        List<Integer> obj;
+    public final ColorPair getColorPair(Context context, int index) {
+        List<Integer> newColors;
         List<Integer> list = this.colors;
-        boolean zIsNightMode = CoroutineUtils.isNightMode(context);
+        boolean nightMode = CoroutineUtils.isNightMode(context);
         // darkMode starts as null, so the first call always builds the cache.
-        if (!BooleanUtils.areEqual(this.darkMode, Boolean.valueOf(zIsNightMode))) {
-            this.darkMode = Boolean.valueOf(zIsNightMode);
+        if (!BooleanUtils.areEqual(this.darkMode, Boolean.valueOf(nightMode))) {
+            this.darkMode = Boolean.valueOf(nightMode);
             this.backgroundColor = CoroutineUtils.resolveColor$default(context, R.attr.backgroundColor, null, false, 6);
             // colorCount must be positive. This is checked only when the cache is rebuilt.
             if (!(this.colorCount > 0)) {
                 throw new IllegalArgumentException("Failed requirement.".toString());
             }
-            int iResolveColor$default = CoroutineUtils.resolveColor$default(context, R.attr.gradientStart, null, false, 6);
-            int iResolveColor$default2 = CoroutineUtils.resolveColor$default(context, R.attr.gradientMid, null, false, 6);
-            int iResolveColor$default3 = CoroutineUtils.resolveColor$default(context, R.attr.gradientEnd, null, false, 6);
-            int i2 = this.colorCount;
-            if (i2 == 1) {
-                obj = Collections.singletonList(iResolveColor$default);
-            } else if (i2 == 2) {
-                obj = CollectionsKt.listOf(new Integer[]{Integer.valueOf(iResolveColor$default), Integer.valueOf(iResolveColor$default2)});
-            } else if (i2 != 3) {
-                ViewBoundsUtil viewBoundsUtil = ViewBoundsUtil.LINEAR;
-                ColorValue colorValueFromArgb = viewBoundsUtil.fromArgb(iResolveColor$default);
-                ColorValue colorValueFromArgb2 = viewBoundsUtil.fromArgb(iResolveColor$default2);
-                ColorValue colorValueFromArgb3 = viewBoundsUtil.fromArgb(iResolveColor$default3);
-                ArrayList arrayList = new ArrayList(this.colorCount);
-                float f = ((float) this.colorCount) * 0.5f;
-                int i3 = this.colorCount;
+            int startColor = CoroutineUtils.resolveColor$default(context, R.attr.gradientStart, null, false, 6);
+            int midColor = CoroutineUtils.resolveColor$default(context, R.attr.gradientMid, null, false, 6);
+            int endColor = CoroutineUtils.resolveColor$default(context, R.attr.gradientEnd, null, false, 6);
+            int count = this.colorCount;
+            if (count == 1) {
+                newColors = Collections.singletonList(startColor);
+            } else if (count == 2) {
+                newColors = CollectionsKt.listOf(new Integer[]{Integer.valueOf(startColor), Integer.valueOf(midColor)});
+            } else if (count != 3) {
+                ViewBoundsUtil linear = ViewBoundsUtil.LINEAR;
+                ColorValue start = linear.fromArgb(startColor);
+                ColorValue mid = linear.fromArgb(midColor);
+                ColorValue end = linear.fromArgb(endColor);
+                ArrayList steps = new ArrayList(this.colorCount);
+                float half = ((float) this.colorCount) * 0.5f;
+                int lastStep = this.colorCount;
                 // The loop includes colorCount itself, so the list holds colorCount + 1 colours.
-                // Example: colorCount 4 gives f = 2 and the steps start, halfway start-mid, mid,
+                // Example: colorCount 4 gives half = 2 and the steps start, halfway start-mid, mid,
                 // halfway mid-end, end.
-                if (i3 >= 0) {
-                    int i4 = 0;
+                if (lastStep >= 0) {
+                    int step = 0;
                     while (true) {
-                        float f2 = i4;
-                        arrayList.add(Integer.valueOf(ViewBoundsUtil.LINEAR.toArgb(f2 <= f ? colorValueFromArgb.mix(colorValueFromArgb2, f2 / f) : colorValueFromArgb2.mix(colorValueFromArgb3, (f2 - f) / (((float) this.colorCount) - f)))));
-                        if (i4 == i3) {
+                        float position = step;
+                        steps.add(Integer.valueOf(ViewBoundsUtil.LINEAR.toArgb(position <= half ? start.mix(mid, position / half) : mid.mix(end, (position - half) / (((float) this.colorCount) - half)))));
+                        if (step == lastStep) {
                             break;
                         }
-                        i4++;
+                        step++;
                     }
                 }
-                obj = arrayList;
+                newColors = steps;
             } else {
-                obj = CollectionsKt.listOf(new Integer[]{iResolveColor$default, iResolveColor$default2, iResolveColor$default3});
+                newColors = CollectionsKt.listOf(new Integer[]{startColor, midColor, endColor});
             }
-            list = obj;
+            list = newColors;
             this.colors = list;
         }
-        // i must index the cached list: 0..colorCount-1 for counts up to 3, and 0..colorCount
+        // index must index the cached list: 0..colorCount-1 for counts up to 3, and 0..colorCount
         // above that. Otherwise get throws.
-        return new ColorPair(this.backgroundColor, ((Number) list.get(i)).intValue());
+        return new ColorPair(this.backgroundColor, ((Number) list.get(index)).intValue());
     }
 }

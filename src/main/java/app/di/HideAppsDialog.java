@@ -19,8 +19,8 @@ public final class HideAppsDialog extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        ViewDsl view = (ViewDsl) obj;
+    public Object invoke(Object builder) {
+        ViewDsl view = (ViewDsl) builder;
         view.setErrorRes(R.string.hide_apps_optimize_app_list);
         ViewDsl.Defaults.addMessage$default(view, R.string.hide_apps_explanation, false, 2, null);
         ViewDsl.Defaults.addTitle$default(view, R.string.hide_apps_title, 0, false, false, null, 30, null);

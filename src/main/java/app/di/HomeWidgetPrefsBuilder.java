@@ -30,7 +30,7 @@ public final class HomeWidgetPrefsBuilder extends Lambda implements Function1 {
         sheetBuilder.fullyExpandOnOpen = false;
         sheetBuilder.setTitleRes(R.string.pref_category_home_widget);
         if (this.showHomeHints) {
-            SelectionSheet.SheetBuilder.ignoreSelectionOnDismiss(sheetBuilder, R.string.pref_category_home_widget_hint, false, 2, null);
+            SelectionSheet.SheetBuilder.addMessageResDefaults(sheetBuilder, R.string.pref_category_home_widget_hint, false, 2, null);
         }
         // The weather switch shows as on only when the stored flag is set and the license is Pro,
         // so a stored true without Pro still shows off.

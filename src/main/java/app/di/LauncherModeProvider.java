@@ -196,7 +196,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
 
     public final boolean resetScreen() {
         ScreenFactory screenFactory = this.screenFactory;
-        return setCurrentScreen(new DefaultScreen(null, screenFactory.alpha, screenFactory.beta, screenFactory.gamma, screenFactory.delta, screenFactory.epsilon));
+        return setCurrentScreen(new DefaultScreen(null, screenFactory.payload, screenFactory.launcherHost, screenFactory.widgetManager, screenFactory.widgetSettings, screenFactory.appConfig));
     }
 
     public final boolean showHost() {

@@ -14,8 +14,8 @@ public final class LoginSuccessAction extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object $this$showDialog) {
-      ViewDsl dialog = (ViewDsl) $this$showDialog;
+   public Object invoke(Object builder) {
+      ViewDsl dialog = (ViewDsl) builder;
       dialog.setErrorRes(dralalio.launcher.R.string.niagarald_login_success_dialog_title);
       // With a mail, the text names that address. A null mail selects the generic text.
       ViewDsl.DefaultImpls.setSubtitle$default(dialog,

@@ -9,8 +9,8 @@ public class ReducerScreen extends ScreenState implements TextCallback {
     /** The services handed in with the Payload, in the order of the ReducerSet. */
     public final Object[] services;
 
-    public ReducerScreen(ScreenHost parent, ScreenState.Payload alpha, Object beta, Object gamma, Object delta, Object epsilon, Object zeta, Object eta, Object theta, Object iota, Object kappa, Object lambda, Object mu, Object nu, Object xi, Object omicron, Object pi) {
-        super(alpha, LockScreenMode.SEARCH, new int[0], true, parent);
+    public ReducerScreen(ScreenHost parent, ScreenState.Payload payload, Object beta, Object gamma, Object delta, Object epsilon, Object zeta, Object eta, Object theta, Object iota, Object kappa, Object lambda, Object mu, Object nu, Object xi, Object omicron, Object pi) {
+        super(payload, LockScreenMode.SEARCH, new int[0], true, parent);
         this.services = new Object[]{beta, gamma, delta, epsilon, zeta, eta, theta, iota, kappa, lambda, mu, nu, xi, omicron, pi};
     }
 

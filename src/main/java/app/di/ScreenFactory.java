@@ -5,17 +5,17 @@ package app.di;
  * and the services the screen keeps for its rows.
  */
 public final class ScreenFactory {
-    public final ScreenState.Payload alpha;
-    public final Object beta;
-    public final Object gamma;
-    public final Object delta;
-    public final Object epsilon;
+    public final ScreenState.Payload payload;
+    public final Object launcherHost;
+    public final Object widgetManager;
+    public final Object widgetSettings;
+    public final Object appConfig;
 
-    public ScreenFactory(ScreenState.Payload alpha, Object beta, Object gamma, Object delta, Object epsilon) {
-        this.alpha = alpha;
-        this.beta = beta;
-        this.gamma = gamma;
-        this.delta = delta;
-        this.epsilon = epsilon;
+    public ScreenFactory(ScreenState.Payload payload, Object launcherHost, Object widgetManager, Object widgetSettings, Object appConfig) {
+        this.payload = payload;
+        this.launcherHost = launcherHost;
+        this.widgetManager = widgetManager;
+        this.widgetSettings = widgetSettings;
+        this.appConfig = appConfig;
     }
 }

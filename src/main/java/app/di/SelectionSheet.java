@@ -26,22 +26,22 @@ import kotlinx.coroutines.CoroutineScope;
 public class SelectionSheet<ItemId> extends DialogScope {
 
     public final Context appContext;
-    public final DialogResult.DialogOptions builder;
+    public final DialogResult.DialogOptions options;
     public final Function1<SheetBuilder, Unit> configure;
     public BuilderResult<ItemId> sheetResult;
     public Collection<? extends ItemId> selectedIds;
     public boolean reloadPending;
 
-    public SelectionSheet(Context appContext, DialogResult.DialogOptions config, Function1<? super SheetBuilder, Unit> configure) {
+    public SelectionSheet(Context appContext, DialogResult.DialogOptions options, Function1<? super SheetBuilder, Unit> configure) {
         this.appContext = appContext;
-        this.builder = config;
+        this.options = options;
         this.configure = (Function1<SheetBuilder, Unit>) configure;
         this.selectedIds = EmptyLists.INSTANCE;
     }
 
     @Override
-    public Object buildContent(DialogRequest lifecycleScope, Continuation<? super DialogResult<? extends DialogScope>> completion) {
-        return new SheetState<>(lifecycleScope, this, this.builder, buildResult());
+    public Object buildContent(DialogRequest host, Continuation<? super DialogResult<? extends DialogScope>> completion) {
+        return new SheetState<>(host, this, this.options, buildResult());
     }
 
     /**
@@ -217,21 +217,21 @@ public class SelectionSheet<ItemId> extends DialogScope {
             this.title = this.context.getText(titleRes);
         }
 
-        public final Function2<Context, Continuation<? super Drawable>, Object> createDrawableProvider(int i) {
-            return (Function2<Context, Continuation<? super Drawable>, Object>) (Function2) new DrawableCoroutine(i, null);
+        public final Function2<Context, Continuation<? super Drawable>, Object> createDrawableProvider(int drawableRes) {
+            return (Function2<Context, Continuation<? super Drawable>, Object>) (Function2) new DrawableCoroutine(drawableRes, null);
         }
 
-        public final Function2<Context, Continuation<? super Drawable>, Object> createIconProvider(int i, ColorProvider colorProvider, int i2) {
-            return (Function2<Context, Continuation<? super Drawable>, Object>) (Function2) new IconTileCoroutine(i, colorProvider, i2, null);
+        public final Function2<Context, Continuation<? super Drawable>, Object> createIconProvider(int iconRes, ColorProvider colorProvider, int index) {
+            return (Function2<Context, Continuation<? super Drawable>, Object>) (Function2) new IconTileCoroutine(iconRes, colorProvider, index, null);
         }
 
         /**
-         * The positive button reads "keep enabled" when z is true and "enable" otherwise. Each
+         * The positive button reads "keep enabled" when enabled is true and "enable" otherwise. Each
          * action handles only the case that changes state; the other case runs onAction.
          */
-        public final void addToggleEnable(boolean z, Function0<Unit> onAction, Function1<? super Boolean, Unit> callback) {
-            addPositiveButtonDefaults(this, z ? R.string.button_keep_enabled : R.string.button_enable, 0, new ToggleEnableAction(z, callback, onAction), 2, null);
-            addNegativeButton(z ? R.string.button_disable : R.string.button_keep_disabled, new KeepStateAction(z, callback, onAction));
+        public final void addToggleEnable(boolean enabled, Function0<Unit> onAction, Function1<? super Boolean, Unit> callback) {
+            addPositiveButtonDefaults(this, enabled ? R.string.button_keep_enabled : R.string.button_enable, 0, new ToggleEnableAction(enabled, callback, onAction), 2, null);
+            addNegativeButton(enabled ? R.string.button_disable : R.string.button_keep_disabled, new KeepStateAction(enabled, callback, onAction));
         }
 
         /**
@@ -243,22 +243,22 @@ public class SelectionSheet<ItemId> extends DialogScope {
             this.items.add(new SheetItems.DividerItem(size));
         }
 
-        public final void addPositiveButton(CharSequence str, CharSequence subtitle, Function1<? super View, Unit> onClick) {
-            CharSequence text = ButtonDefaultBackground.Companion.withDefaults(str, subtitle);
+        public final void addPositiveButton(CharSequence title, CharSequence subtitle, Function1<? super View, Unit> onClick) {
+            CharSequence text = ButtonDefaultBackground.Companion.withDefaults(title, subtitle);
             this.items.add(new SheetItems.ButtonItem(text, this.items.size(), R.layout.dialog_sheet_button_positive, onClick));
         }
 
-        public final void addNegativeButton(int i, Function1<? super View, Unit> onClick) {
-            this.items.add(new SheetItems.ButtonItem(this.context.getText(i), this.items.size(), R.layout.dialog_sheet_button_negative, onClick));
+        public final void addNegativeButton(int textRes, Function1<? super View, Unit> onClick) {
+            this.items.add(new SheetItems.ButtonItem(this.context.getText(textRes), this.items.size(), R.layout.dialog_sheet_button_negative, onClick));
         }
 
-        public final void addMessage(CharSequence str, boolean z) {
-            this.items.add(new SheetItems.TextItem(str, this.items.size(), z ? R.layout.dialog_sheet_message_centered : R.layout.dialog_sheet_message));
+        public final void addMessage(CharSequence message, boolean centered) {
+            this.items.add(new SheetItems.TextItem(message, this.items.size(), centered ? R.layout.dialog_sheet_message_centered : R.layout.dialog_sheet_message));
         }
 
-        public final void addSubheader(int i) {
-            String str = this.context.getString(i);
-            this.items.add(new SheetItems.TextItem(str, this.items.size(), R.layout.dialog_sheet_tile_subheader));
+        public final void addSubheader(int textRes) {
+            String text = this.context.getString(textRes);
+            this.items.add(new SheetItems.TextItem(text, this.items.size(), R.layout.dialog_sheet_tile_subheader));
         }
 
         /**
@@ -287,33 +287,33 @@ public class SelectionSheet<ItemId> extends DialogScope {
                     throw new NoWhenBranchMatchedException();
             }
             // Only radio-button tiles get this flag set.
-            boolean z = tileType == 2;
-            this.items.add(new SheetItems.SelectableItem(title, subtitle, initializeSmallImage, initializeLargeImage, this.items.size(), id, checked, layout, z, addBackgroundPadding));
+            boolean exclusive = tileType == 2;
+            this.items.add(new SheetItems.SelectableItem(title, subtitle, initializeSmallImage, initializeLargeImage, this.items.size(), id, checked, layout, exclusive, addBackgroundPadding));
         }
 
-        public static void setShowProBadgeDefaults(SelectionSheet.SheetBuilder builder, boolean z, int mask, Object unused) {
-            // Bit 1 of mask forces the badge on, whatever z is.
-            builder.showProBadge = (mask & 1) != 0 ? true : z;
+        public static void setShowProBadgeDefaults(SelectionSheet.SheetBuilder builder, boolean showProBadge, int mask, Object unused) {
+            // Bit 1 of mask forces the badge on, whatever showProBadge is.
+            builder.showProBadge = (mask & 1) != 0 ? true : showProBadge;
         }
 
         /**
          * By default the wrapped callback ignores selection on dismiss. The no-wrap variant below
          * has the opposite default.
          */
-        public static void setSelectionCallbackDefaults(SelectionSheet.SheetBuilder builder, boolean z, Function2 function2, int mask, Object unused) {
+        public static void setSelectionCallbackDefaults(SelectionSheet.SheetBuilder builder, boolean ignoreSelectionOnDismiss, Function2 callback, int mask, Object unused) {
             if ((mask & 1) != 0) {
-                z = true;
+                ignoreSelectionOnDismiss = true;
             }
-            builder.selectionCallback = new SelectionWrapper(function2);
-            builder.ignoreSelectionOnDismiss = z;
+            builder.selectionCallback = new SelectionWrapper(callback);
+            builder.ignoreSelectionOnDismiss = ignoreSelectionOnDismiss;
         }
 
-        public static void setSelectionCallbackNoWrapDefaults(SelectionSheet.SheetBuilder builder, boolean z, Function2 function2, int mask, Object unused) {
+        public static void setSelectionCallbackNoWrapDefaults(SelectionSheet.SheetBuilder builder, boolean ignoreSelectionOnDismiss, Function2 callback, int mask, Object unused) {
             if ((mask & 1) != 0) {
-                z = false;
+                ignoreSelectionOnDismiss = false;
             }
-            builder.selectionCallback = function2;
-            builder.ignoreSelectionOnDismiss = z;
+            builder.selectionCallback = callback;
+            builder.ignoreSelectionOnDismiss = ignoreSelectionOnDismiss;
         }
 
         /**
@@ -333,20 +333,20 @@ public class SelectionSheet<ItemId> extends DialogScope {
         public final void markSelected(ItemId itemId) {
             int index = 0;
             for (Object item : this.items) {
-                int index2 = index + 1;
+                int nextIndex = index + 1;
                 // Guards against the index wrapping past Integer.MAX_VALUE.
                 if (index < 0) {
                     CollectionUtils.throwIndexOverflow();
                     throw null;
                 }
-                SheetItems.SheetItem item2 = (SheetItems.SheetItem) item;
-                if (item2 instanceof SheetItems.SelectableItem) {
-                    SheetItems.SelectableItem selectableItem = (SheetItems.SelectableItem) item2;
+                SheetItems.SheetItem sheetItem = (SheetItems.SheetItem) item;
+                if (sheetItem instanceof SheetItems.SelectableItem) {
+                    SheetItems.SelectableItem selectableItem = (SheetItems.SelectableItem) sheetItem;
                     if (EqualityUtils.equals(selectableItem.id, itemId) && !selectableItem.checked) {
                         this.items.set(index, selectableItem.toggled());
                     }
                 }
-                index = index2;
+                index = nextIndex;
             }
         }
 
@@ -407,29 +407,29 @@ public class SelectionSheet<ItemId> extends DialogScope {
                     (mask & 0x20) == 0 ? initializeSmallImage : null, null, (mask & 0x80) != 0 ? false : checked, false, 512, null);
         }
 
-        public static void addMessageDefaults(SelectionSheet.SheetBuilder builder, CharSequence charSequence, boolean z, int mask, Object unused) {
+        public static void addMessageDefaults(SelectionSheet.SheetBuilder builder, CharSequence message, boolean centered, int mask, Object unused) {
             if ((mask & 2) != 0) {
-                z = false;
+                centered = false;
             }
-            builder.addMessage(charSequence, z);
+            builder.addMessage(message, centered);
         }
 
-        public static void addMessageResDefaults(SelectionSheet.SheetBuilder builder, int i, boolean z, int mask, Object unused) {
+        public static void addMessageResDefaults(SelectionSheet.SheetBuilder builder, int messageRes, boolean centered, int mask, Object unused) {
             if ((mask & 2) != 0) {
-                z = false;
+                centered = false;
             }
-            builder.addMessage(builder.context.getText(i), z);
+            builder.addMessage(builder.context.getText(messageRes), centered);
         }
 
-        public static void addPositiveButtonDefaults(SelectionSheet.SheetBuilder builder, int i, int i2, Function1 callback, int mask, Object unused) {
+        public static void addPositiveButtonDefaults(SelectionSheet.SheetBuilder builder, int textRes, int subtitleRes, Function1 callback, int mask, Object unused) {
             if ((mask & 2) != 0) {
-                i2 = 0;
+                subtitleRes = 0;
             }
             if ((mask & 4) != 0) {
                 callback = null;
             }
             // A subtitle resource id of 0 means no subtitle.
-            builder.addPositiveButton(builder.context.getText(i), i2 != 0 ? builder.context.getText(i2) : null, callback);
+            builder.addPositiveButton(builder.context.getText(textRes), subtitleRes != 0 ? builder.context.getText(subtitleRes) : null, callback);
         }
 
         public static void addCheckboxTileDefaults(SelectionSheet.SheetBuilder builder, Object id, int titleRes, CharSequence title, int subtitleRes, CharSequence subtitle, Function2 initializeSmallImage, Function2 initializeLargeImage, boolean checked, int mask, Object unused) {
@@ -471,11 +471,6 @@ public class SelectionSheet<ItemId> extends DialogScope {
         /** A message: addMessageDefaults. */
         public static void addMessage$default(SelectionSheet.SheetBuilder builder, CharSequence message, boolean centered, int mask, Object unused) {
             addMessageDefaults(builder, message, centered, mask, unused);
-        }
-
-        /** A message from a string resource: addMessageResDefaults. */
-        public static void ignoreSelectionOnDismiss(SelectionSheet.SheetBuilder builder, int messageRes, boolean centered, int mask, Object unused) {
-            addMessageResDefaults(builder, messageRes, centered, mask, unused);
         }
 
         /** A positive button: addPositiveButtonDefaults. */

@@ -12,29 +12,29 @@ import android.view.View;
  * otherwise it just runs onAction. Null handlers are skipped.
  */
 public final class ToggleEnableAction extends Lambda implements Function1 {
-    public final Function1<Boolean, Unit> $callback;
-    public final boolean $enabled;
-    public final Function0<Unit> $onAction;
+    public final Function1<Boolean, Unit> callback;
+    public final boolean enabled;
+    public final Function0<Unit> onAction;
 
-    public ToggleEnableAction(boolean enabled, Function1<? super Boolean, Unit> callback, Function0<Unit> function0) {
+    public ToggleEnableAction(boolean enabled, Function1<? super Boolean, Unit> callback, Function0<Unit> onAction) {
         super(1);
-        this.$enabled = enabled;
-        this.$callback = (Function1<Boolean, Unit>) callback;
-        this.$onAction = function0;
+        this.enabled = enabled;
+        this.callback = (Function1<Boolean, Unit>) callback;
+        this.onAction = onAction;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        View view = (View) obj;
-        if (!this.$enabled) {
-            Function1<Boolean, Unit> callback = this.$callback;
+    public Object invoke(Object clickedView) {
+        View view = (View) clickedView;
+        if (!this.enabled) {
+            Function1<Boolean, Unit> callback = this.callback;
             if (callback != null) {
                 callback.invoke(Boolean.TRUE);
             }
         } else {
-            Function0<Unit> function0 = this.$onAction;
-            if (function0 != null) {
-                function0.invoke();
+            Function0<Unit> onAction = this.onAction;
+            if (onAction != null) {
+                onAction.invoke();
             }
         }
         return Unit.INSTANCE;

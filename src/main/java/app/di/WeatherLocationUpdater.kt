@@ -44,9 +44,9 @@ internal suspend fun CoroutineScope2.updateWeatherLocation(
         }
     }
 
-    var weatherLocation2: String?
+    var locationName: String?
     if (location == null) {
-        weatherLocation2 = null
+        locationName = null
     } else {
         // Stored only when a location was obtained, so a failed lookup leaves the dynamic flag as
         // it was.
@@ -57,20 +57,20 @@ internal suspend fun CoroutineScope2.updateWeatherLocation(
         )
         // Geocoding runs on the IO dispatcher; a null address falls back to storing the raw
         // location.
-        val address2: Address? = withContext(Dispatchers.IO) {
+        val address: Address? = withContext(Dispatchers.IO) {
             repository.geocode(location.latitude, location.longitude)
         }
-        if (address2 != null) {
+        if (address != null) {
             repository.saveLocation(
-                address2.latitude,
-                address2.longitude,
-                ViewBoundsUtil.formatAddress(address2)
+                address.latitude,
+                address.longitude,
+                ViewBoundsUtil.formatAddress(address)
             )
         } else {
             repository.updateFallback(location)
         }
-        weatherLocation2 = if (address2 != null) ViewBoundsUtil.formatAddress(address2) else null
-        if (weatherLocation2 == null) {
+        locationName = if (address != null) ViewBoundsUtil.formatAddress(address) else null
+        if (locationName == null) {
             // Fall back to plain coordinates, using a degree sign as decimal separator
             val latitude: Float = location.latitude.toFloat()
             val longitude: Float = location.longitude.toFloat()
@@ -82,7 +82,7 @@ internal suspend fun CoroutineScope2.updateWeatherLocation(
             val symbols = format.decimalFormatSymbols
             symbols.decimalSeparator = '\u00b0'
             format.decimalFormatSymbols = symbols
-            weatherLocation2 = format.format(abs(latitude)) + "'" + latitudeSuffix + " " +
+            locationName = format.format(abs(latitude)) + "'" + latitudeSuffix + " " +
                 format.format(abs(longitude)) + "'" + longitudeSuffix
         }
     }
@@ -94,7 +94,7 @@ internal suspend fun CoroutineScope2.updateWeatherLocation(
     animationView.cancelAnimation()
     // Null only when no location was obtained, since the coordinate fallback always fills it
     // otherwise.
-    headerText.text = weatherLocation2 ?: context.getText(R.string.error_unknown)
+    headerText.text = locationName ?: context.getText(R.string.error_unknown)
     if (repository.hapticFeedback.isEnabled() && BuildFlags.isAtLeastR) {
         // The haptic constant depends on whether a location was found; this is called only on API
         // 30 and later, when haptics are enabled.

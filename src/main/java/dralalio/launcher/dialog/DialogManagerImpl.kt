@@ -13,7 +13,7 @@ import app.di.DialogResult as DialogWindow
 import app.di.DisplayScale
 import app.di.DismissibleDialog
 import app.di.MutableValueLiveData
-import app.di.SelectionSheet as PreferenceScreenDsl
+import app.di.SelectionSheet
 import app.di.TitledDialog
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -152,12 +152,12 @@ internal class DialogManagerImpl(
 
     override fun getCurrent(): DialogScope? = currentDialog.value
 
-    override suspend fun <ItemId> fetchItemIds(callback: (PreferenceScreenDsl<ItemId>.SheetBuilder) -> Unit): Collection<ItemId> {
+    override suspend fun <ItemId> fetchItemIds(callback: (SelectionSheet<ItemId>.SheetBuilder) -> Unit): Collection<ItemId> {
         val opts = DialogWindow.DialogOptions(this, dialogHost)
         // After the five-minute timeout the caller receives an empty set rather than an error.
         return withTimeoutOrNull(5 * 60000L) {
             suspendCancellableCoroutine<Collection<ItemId>> { cancellable ->
-                val dialog = PreferenceScreenDsl<ItemId>(
+                val dialog = SelectionSheet<ItemId>(
                     context,
                     opts,
                     {
@@ -185,9 +185,9 @@ internal class DialogManagerImpl(
         return dialog
     }
 
-    override fun <ItemId> observeItems(callback: (PreferenceScreenDsl<ItemId>.SheetBuilder) -> Unit) {
+    override fun <ItemId> observeItems(callback: (SelectionSheet<ItemId>.SheetBuilder) -> Unit) {
         val opts = DialogWindow.DialogOptions(this, dialogHost)
-        remove(PreferenceScreenDsl(context, opts, callback), null)
+        remove(SelectionSheet(context, opts, callback), null)
     }
 
     override fun insert(request: DialogRequest) {

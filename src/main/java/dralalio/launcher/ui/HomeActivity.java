@@ -395,11 +395,11 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         if (modes.currentScreen == null) {
             // The list starts on its all-items screen, the one it goes back to when a search ends.
             ScreenFactory all = modes.screenFactory;
-            modes.currentScreen = new DefaultScreen(null, all.alpha, all.beta, all.gamma, all.delta, all.epsilon);
+            modes.currentScreen = new DefaultScreen(null, all.payload, all.launcherHost, all.widgetManager, all.widgetSettings, all.appConfig);
             modes.currentScreen.attach();
         }
         // The settings and the feeds' selections reach the home screen through the list controller.
-        modes.host = new HomeScreen(modes.screenFactory.alpha, this.searchController);
+        modes.host = new HomeScreen(modes.screenFactory.payload, this.searchController);
         modes.host.mediaSection.getEditorRequests().observe(this, fromSettings -> new FeedPage(KoinJavaComponent.get(ServiceAlpha.class), MediaSection.FEED)
                 .show(getText(R.string.category_music_v2)));
         this.screenTransition = new HomeScreen.Transition(modes);
