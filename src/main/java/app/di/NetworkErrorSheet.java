@@ -1,5 +1,6 @@
 package app.di;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -15,19 +16,19 @@ public final class NetworkErrorSheet extends BottomSheet {
     }
 
     /**
-     * Makes the animation and the no-network message visible (0 is View.VISIBLE). The retry button
+     * Makes the animation and the no-network message visible. The retry button
      * appears only when the build flag is on, and each call replaces its click listener.
      */
     @Override
     public void showError() {
-        ((LottieAnimationView) this.animation.getValue()).setVisibility(0);
+        ((LottieAnimationView) this.animation.getValue()).setVisibility(View.VISIBLE);
         TextView messageView = messageView();
-        messageView.setVisibility(0);
+        messageView.setVisibility(View.VISIBLE);
         messageView.setText(this.context.getText(R.string.error_no_network));
         BuildFlags buildFlags = BuildFlags.DEFAULT;
         if (BuildFlags.showRetryButton) {
             TextView textView = this.retryButton;
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             textView.setText(this.context.getText(R.string.error_no_network_button));
             this.retryButton.setOnClickListener(new RetryClickListener(this, 4));
         }

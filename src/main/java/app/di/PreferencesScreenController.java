@@ -17,6 +17,7 @@ import dralalio.launcher.ui.RubberBandLayout;
 
 import de.Maxr1998.modernpreferences.PreferenceScreen;
 import de.Maxr1998.modernpreferences.PreferencesAdapter;
+import de.Maxr1998.modernpreferences.helpers.UtilsKt;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -105,7 +106,7 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
         int titleRes = category.getTitleRes();
         // A titleRes of -1 means no resource. In that case the string title must be non-empty, or
         // construction throws IllegalStateException.
-        if (titleRes != -1) {
+        if (titleRes != UtilsKt.DEFAULT_RES_ID) {
             categoryCharSequence = textView.getContext().getString(titleRes);
         } else {
             boolean hasTitle = false;

@@ -60,13 +60,13 @@ public final class TileSheetAdapter extends SheetAdapter {
         // Create themed context for sheet dialog
         ContextThemeWrapper tempContext = new ContextThemeWrapper(resourceContext, themeProvider.getThemeResId());
         Configuration newConfig = new Configuration();
-        int uiMode = themeProvider.isDarkTheme() ? 32 : 16;
+        int uiMode = themeProvider.isDarkTheme() ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
         // The copy must come first so the override keeps every other field of the current
         // configuration, such as locale and density.
         newConfig.setTo(resourceContext.getResources().getConfiguration());
         // Clears only the night-mode bits (mask 48) of the copied uiMode and sets 32 for dark or
         // 16 for light, so the sheet follows the theme's darkness rather than the system setting.
-        newConfig.uiMode = (uiMode | (newConfig.uiMode & ~48));
+        newConfig.uiMode = (uiMode | (newConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK));
         tempContext.applyOverrideConfiguration(newConfig);
         this.themedContext = tempContext;
         this.tileAdapter = new IconPickerAdapter(tempContext, scope, theme.theme);

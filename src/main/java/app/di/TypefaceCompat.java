@@ -68,8 +68,8 @@ public class TypefaceCompat {
             FontResourcesParserCompat.ProviderResourceEntry providerEntry = (FontResourcesParserCompat.ProviderResourceEntry)entry;
             if (providerEntry.getSystemFontFamilyName() != null && !providerEntry.getSystemFontFamilyName().isEmpty()) {
                 // A named system family is used directly unless it resolves to the default typeface.
-                Typeface t = Typeface.create(providerEntry.getSystemFontFamilyName(), 0);
-                Typeface dt = Typeface.create(Typeface.DEFAULT, 0);
+                Typeface t = Typeface.create(providerEntry.getSystemFontFamilyName(), Typeface.NORMAL);
+                Typeface dt = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
                 if (t != null && !t.equals(dt)) {
                     systemTypeface = t;
                 }
@@ -88,11 +88,11 @@ public class TypefaceCompat {
             // requests block only without a callback, and -1 means loading on the calling thread
             // with no time limit.
             if (isRequestFromLayoutInflator) {
-                isBlocking = providerEntry.getFetchStrategy() == 0;
+                isBlocking = providerEntry.getFetchStrategy() == FontResourcesParserCompat.FETCH_STRATEGY_BLOCKING;
                 timeout = providerEntry.getTimeout();
             } else {
                 isBlocking = fontCallback == null;
-                timeout = -1;
+                timeout = FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE;
             }
 
             Handler newHandler = ResourcesCompat.FontCallback.getHandler(handler);
@@ -110,7 +110,7 @@ public class TypefaceCompat {
                     // thread.
                     newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
                     typeface = typeface2;
-                } else if (timeout == -1) {
+                } else if (timeout == FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE) {
                     FontCache.LoadResult loadResult = FontCache.loadFont(key, context, family, style);
                     deliveryHandler.onDeliverResult(loadResult);
                     typeface = loadResult.typeface;
@@ -135,7 +135,7 @@ public class TypefaceCompat {
                         typeface = loadResult.typeface;
                     } catch (InterruptedException e) {
                         FontsContractCompat.FontRequestCallback callback = deliveryHandler.callback;
-                        deliveryHandler.handler.post(new DeliverFailureTask(deliveryHandler, callback, -3));
+                        deliveryHandler.handler.post(new DeliverFailureTask(deliveryHandler, callback, FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR));
                     }
                 }
             } else {
@@ -174,7 +174,7 @@ public class TypefaceCompat {
                 if (typeface != null) {
                     fontCallback.callbackSuccessAsync(typeface, handler);
                 } else {
-                    fontCallback.callbackFailAsync(-3, handler);
+                    fontCallback.callbackFailAsync(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR, handler);
                 }
             }
         }

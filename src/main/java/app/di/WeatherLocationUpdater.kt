@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
+import android.view.HapticFeedbackConstants
 import android.view.View
 import android.widget.TextView
 import dralalio.launcher.R
@@ -98,7 +99,7 @@ internal suspend fun CoroutineScope2.updateWeatherLocation(
     if (repository.hapticFeedback.isEnabled() && BuildFlags.isAtLeastR) {
         // The haptic constant depends on whether a location was found; this is called only on API
         // 30 and later, when haptics are enabled.
-        headerText.performHapticFeedback(if (location != null) 16 else 17)
+        headerText.performHapticFeedback(if (location != null) HapticFeedbackConstants.CONFIRM else HapticFeedbackConstants.REJECT)
     }
     val fadeIn = ActivityOptionsHelper.fadeIn(headerText, 300L)
     AnimatorUtils.await(fadeIn)
