@@ -8,8 +8,7 @@ public final class AppSettingsProvider implements Provider {
 
     @Override
     public final Object loadSettings() {
-        ComponentRegistry registry = Components.registry;
-        // The registry value is unused; a new settings object is built on each call.
+        // A new settings object is built on each call.
         return SettingsHolder.settingsProvider.get().build();
     }
 }

@@ -44,7 +44,6 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
      */
     public final Drawable createIcon(int drawableId, int tintColorId) {
         Context ctx = this.context;
-        Object lock = ResourceUtils.LOCK;
         Drawable drawable = AppCompatResources.getDrawable(ctx, drawableId);
         return new TintedIcon(ctx, drawable, -1, ContextCompat.getColor(ctx, tintColorId), 1.5f, 0);
     }

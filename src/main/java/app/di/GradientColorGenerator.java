@@ -80,6 +80,6 @@ public final class GradientColorGenerator implements ColorProvider {
         }
         // index must index the cached list: 0..colorCount-1 for counts up to 3, and 0..colorCount
         // above that. Otherwise get throws.
-        return new ColorPair(this.backgroundColor, ((Number) list.get(index)).intValue());
+        return new ColorPair(this.backgroundColor, list.get(index).intValue());
     }
 }

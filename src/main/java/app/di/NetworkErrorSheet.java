@@ -3,8 +3,6 @@ package app.di;
 import android.view.View;
 import android.widget.TextView;
 
-import com.airbnb.lottie.LottieAnimationView;
-
 import dralalio.launcher.R;
 
 public final class NetworkErrorSheet extends BottomSheet {
@@ -21,11 +19,10 @@ public final class NetworkErrorSheet extends BottomSheet {
      */
     @Override
     public void showError() {
-        ((LottieAnimationView) this.animation.getValue()).setVisibility(View.VISIBLE);
+        this.animation.getValue().setVisibility(View.VISIBLE);
         TextView messageView = messageView();
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(this.context.getText(R.string.error_no_network));
-        BuildFlags buildFlags = BuildFlags.DEFAULT;
         if (BuildFlags.showRetryButton) {
             TextView textView = this.retryButton;
             textView.setVisibility(View.VISIBLE);

@@ -132,7 +132,6 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
         this.adapter.setBeforeScreenChangeListener(null);
         // Shrinks to about 93% and fades to transparent over 175 ms.
         ViewPropertyAnimator animator = this.contentView.animate().scaleX(0.9345794f).scaleY(0.9345794f).alpha(0f).setDuration(175L);
-        ActivityOptionsHelper helper = ActivityOptionsHelper.instance;
         animator.setInterpolator(ActivityOptionsHelper.interpolator).setStartDelay(0L).withEndAction(new AnimateOutEnd(this, 6));
     }
 

@@ -95,19 +95,15 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     public void attach() {
         this.feedRepository.register(this);
         this.scope = CoroutineScopeKt.MainScope();
-        DisplayScale dimensionsManager = this.dimensionsManager;
-        dimensionsManager.attachedScreens.add(this);
+        this.dimensionsManager.attachedScreens.add(this);
     }
 
     public void detach() {
-        CoroutineScope scope = this.getScope();
         // Cancelling with a message that names this screen lets the cancellation be traced back to
         // it; the scope is cancelled before the listeners are removed.
-        CoroutineScopeKt.cancel(scope, ExceptionsKt.CancellationException("Scope of " + this + " cancelled", null));
-        DisplayScale dimensionsManager = this.dimensionsManager;
-        dimensionsManager.attachedScreens.remove(this);
-        ServiceEta feedRepository = this.feedRepository;
-        feedRepository.unregister(this);
+        CoroutineScopeKt.cancel(this.getScope(), ExceptionsKt.CancellationException("Scope of " + this + " cancelled", null));
+        this.dimensionsManager.attachedScreens.remove(this);
+        this.feedRepository.unregister(this);
     }
 
     public void clearRestoring() {
@@ -121,9 +117,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     public void show() {
         updateKeyboardFocus();
         this.screenDecorationsManager.addDecoration(this);
-        LauncherModeProvider screenManager = this.getScreenManager();
-        List<ViewItem> items = this.getItems();
-        screenManager.submitItems(items, true);
+        this.getScreenManager().submitItems(this.getItems(), true);
     }
 
     /**
@@ -131,8 +125,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
      * into it, so a screen that is not current leaves the reset state behind.
      */
     public final void updateKeyboardFocus() {
-        KeyboardFocusState scrollManager = getScrollManager();
-        scrollManager.reset();
+        getScrollManager().reset();
         if (!isCurrentScreen()) {
             return;
         }
@@ -185,8 +178,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     }
 
     public final LauncherModeProvider getScreenManager() {
-        LauncherModeProvider screenManager = this.screenManagerLazy.getValue();
-        return screenManager;
+        return this.screenManagerLazy.getValue();
     }
 
     /**
@@ -204,21 +196,18 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     }
 
     public final KeyboardFocusState getScrollManager() {
-        KeyboardFocusState scrollManager = this.scrollManagerLazy.getValue();
-        return scrollManager;
+        return this.scrollManagerLazy.getValue();
     }
 
     /**
      * Returns null until attach has run.
      */
     public final CoroutineScope getScope() {
-        CoroutineScope current = this.scope;
-        return current != null ? current : null;
+        return this.scope;
     }
 
     public final boolean isCurrentScreen() {
-        boolean isCurrent = BooleanUtils.equals(this.getScreenManager().getCurrentScreen(), this);
-        return isCurrent;
+        return BooleanUtils.equals(this.getScreenManager().getCurrentScreen(), this);
     }
 
     @Override
@@ -280,8 +269,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         }
 
         public final LauncherModeProvider getScreenManager() {
-            LauncherModeProvider screenManager = this.screenManagerLazy.getValue();
-            return screenManager;
+            return this.screenManagerLazy.getValue();
         }
 
         @Override

@@ -117,7 +117,6 @@ public final class TileSheetAdapter extends SheetAdapter {
             View hint = itemView.findViewById(R.id.scroll_hint);
             ImageView img = (AppCompatImageView) hint.findViewById(R.id.scroll_hint_icon);
 
-            Object res = ResourceUtils.instance;
             rubberBandLayout.setBackground(AppCompatResources.getDrawable(themedContext, R.drawable.box_rounded_primary_gradient));
             hint.setBackground(AppCompatResources.getDrawable(themedContext, R.drawable.box_scroll_hint_recycler_view_horizontal_primary));
             img.setImageTintList(ColorStateList.valueOf(CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6)));
@@ -226,7 +225,6 @@ public final class TileSheetAdapter extends SheetAdapter {
      * onWallpaperColor, so the icon matches the sheet's light or dark mode.
      */
     public final Drawable createTileIcon(int drawableRes) {
-        Object res = ResourceUtils.instance;
         Drawable drawable = AppCompatResources.getDrawable(baseContext, drawableRes);
         ColorUtils.setDrawableTint(drawable, CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6));
         // Wraps the icon with a factor of 0.6666667, about two thirds.

@@ -17,7 +17,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -162,8 +161,8 @@ public class TypefaceCompat {
                     }
                     // Replies go to the calling thread's looper, or to the main looper when the
                     // caller has none.
-                    ReplyTask task = new ReplyTask<>((Handler) (Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : new Handler()), new AsyncLoadTask(key, context, family, style), new PendingRemover(key));
-                    ((ThreadPoolExecutor) FontCache.sExecutor).execute(task);
+                    ReplyTask task = new ReplyTask<>(Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : new Handler(), new AsyncLoadTask(key, context, family, style), new PendingRemover(key));
+                    FontCache.sExecutor.execute(task);
                 }
             }
         } else {
