@@ -189,7 +189,7 @@ open class LauncherShortcut : CustomWidgetConfig {
                                 && intent.component == null
                                 && intent.action == Intent.ACTION_CALL
                                 && !permissions.hasPermission("android.permission.CALL_PHONE")
-                                && permissions.isEnabled()) {
+                                && permissions.hasTelephony()) {
                             scope.launch { permissions.checkPermission("android.permission.CALL_PHONE") }
                             return
                         }

@@ -19,27 +19,27 @@ public interface PermissionBridge {
 
     void registerCallback(PermissionBridge.PermissionCallback callback);
 
-    java.lang.Object checkPermission(java.lang.String permission, Continuation<? super PermissionBridge.PermissionState> $completion);
+    java.lang.Object checkPermission(java.lang.String permission, Continuation<? super PermissionBridge.PermissionState> continuation);
 
-    boolean hasAllPermissions();
+    boolean hasCalendarPermission();
 
-    boolean isPermanentlyDenied();
+    boolean hasUsageStatsAccess();
 
-    boolean isEnabled();
+    boolean hasTelephony();
 
     boolean hasCoarseLocation();
 
-    void recordRequest(java.lang.String permission, int requestCode);
+    void askWithRationale(java.lang.String permission, int messageRes);
 
     void unregisterCallback(PermissionBridge.PermissionCallback callback);
 
-    java.lang.Object requestPermissionState(Continuation<? super PermissionBridge.PermissionState> $completion);
+    java.lang.Object checkCoarseLocation(Continuation<? super PermissionBridge.PermissionState> continuation);
 
-    java.lang.Object storeAnswer(java.lang.String preferenceName, java.lang.Integer answer, Continuation<? super java.lang.Boolean> $completion);
+    java.lang.Object ensurePermission(java.lang.String permission, java.lang.Integer messageRes, Continuation<? super java.lang.Boolean> continuation);
 
     void onRequestPermissionsResult(Activity activity, int requestCode, java.lang.String[] permissions, int[] grantResults);
 
-    void requestWithCallback(int requestCode, Function1<? super Continuation<? super java.lang.Boolean>, ? extends Object> onGranted);
+    void requestWithCallback(int messageRes, Function1<? super Continuation<? super java.lang.Boolean>, ? extends Object> onGranted);
 
     final class Companion {
         public static final PermissionBridge.Companion INSTANCE = new PermissionBridge.Companion();

@@ -49,8 +49,8 @@ class PermissionRequester(
      * that opens the app settings when true, as Java sees a suspend lambda.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun requestWithCallback(requestCode: Int, onGranted: (Continuation<Boolean>) -> Any?) =
-        requestWithRationale(requestCode, onGranted as suspend () -> Boolean)
+    override fun requestWithCallback(messageRes: Int, onGranted: (Continuation<Boolean>) -> Any?) =
+        requestWithRationale(messageRes, onGranted as suspend () -> Boolean)
 
     override fun hasPermission(permission: String): Boolean =
         ResourceUtils.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
@@ -83,7 +83,7 @@ class PermissionRequester(
         } ?: PermissionBridge.PermissionState.DENIED_ONCE
     }
 
-    override fun recordRequest(permission: String, messageRes: Int) {
+    override fun askWithRationale(permission: String, messageRes: Int) {
         requestWithRationale(messageRes) {
             // The settings screen opens only when the permission is denied forever, because the
             // system dialog would no longer appear.
@@ -91,7 +91,7 @@ class PermissionRequester(
         }
     }
 
-    override suspend fun storeAnswer(permission: String, messageRes: Int?): Boolean {
+    override suspend fun ensurePermission(permission: String, messageRes: Int?): Boolean {
         // Only GRANTED returns true; every denial returns false, even when settings or a rationale
         // are opened.
         return when (checkPermission(permission)) {
@@ -102,7 +102,7 @@ class PermissionRequester(
                 if (messageRes == null) {
                     openAppSettings()
                 } else {
-                    recordRequest(permission, messageRes)
+                    askWithRationale(permission, messageRes)
                 }
                 false
             }
@@ -131,7 +131,7 @@ class PermissionRequester(
         listeners.remove(callback)
     }
 
-    override fun hasAllPermissions(): Boolean =
+    override fun hasCalendarPermission(): Boolean =
         hasPermission(Manifest.permission.READ_CALENDAR)
 
     override fun registerCallback(listener: PermissionCallback) {
@@ -140,12 +140,12 @@ class PermissionRequester(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override fun hasTelephony(): Boolean {
         val pm = context.packageManager
         return pm.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
     }
 
-    override suspend fun requestPermissionState(): PermissionBridge.PermissionState =
+    override suspend fun checkCoarseLocation(): PermissionBridge.PermissionState =
         checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 
     companion object {
@@ -153,7 +153,7 @@ class PermissionRequester(
     }
 
     @Suppress("DEPRECATION")
-    override fun isPermanentlyDenied(): Boolean {
+    override fun hasUsageStatsAccess(): Boolean {
         val appOps = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         // On Q and later the non-deprecated unsafeCheckOpNoThrow is used; older releases only have
         // checkOpNoThrow.

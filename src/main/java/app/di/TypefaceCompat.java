@@ -99,16 +99,16 @@ public class TypefaceCompat {
             FontRequest family = providerEntry.getRequest();
             DeliveryHandler deliveryHandler = new DeliveryHandler(wrapper, newHandler);
             String key;
-            Typeface typeface2;
+            Typeface cachedTypeface;
             if (isBlocking) {
                 key = family.getIdentifier() + "-" + style;
 
-                typeface2 = FontCache.sCache.get(key);
-                if (typeface2 != null) {
+                cachedTypeface = FontCache.sCache.get(key);
+                if (cachedTypeface != null) {
                     // Even a cache hit is posted, so the callback always runs on the handler's
                     // thread.
-                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
-                    typeface = typeface2;
+                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, cachedTypeface));
+                    typeface = cachedTypeface;
                 } else if (timeout == FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE) {
                     FontCache.LoadResult loadResult = FontCache.loadFont(key, context, family, style);
                     deliveryHandler.onDeliverResult(loadResult);
@@ -139,10 +139,10 @@ public class TypefaceCompat {
                 }
             } else {
                 key = family.getIdentifier() + "-" + style;
-                typeface2 = FontCache.sCache.get(key);
-                if (typeface2 != null) {
-                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
-                    typeface = typeface2;
+                cachedTypeface = FontCache.sCache.get(key);
+                if (cachedTypeface != null) {
+                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, cachedTypeface));
+                    typeface = cachedTypeface;
                 } else {
                     Consumer<FontCache.LoadResult> reply = new PendingReply(deliveryHandler);
                     Object lock = FontCache.sLock;

@@ -19,13 +19,13 @@ public class TypefaceLoader extends TypefaceCompatApi26Impl {
     }
 
     @Override
-    public Typeface createFromFamiliesWithDefault(Object obj) {
+    public Typeface createFromFamiliesWithDefault(Object family) {
         try {
-            Object newInstance = Array.newInstance(this.mFontFamily, 1);
-            Array.set(newInstance, 0, obj);
+            Object families = Array.newInstance(this.mFontFamily, 1);
+            Array.set(families, 0, family);
             // Wraps the single family in a one-element array with a "sans-serif" default.
             // Reflection failures are rethrown unchecked.
-            return (Typeface) this.mCreateFromFamiliesWithDefault.invoke(null, newInstance, "sans-serif", -1, -1);
+            return (Typeface) this.mCreateFromFamiliesWithDefault.invoke(null, families, "sans-serif", -1, -1);
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }

@@ -54,8 +54,8 @@ class PermissionRequesterTest {
         assertFalse(requester.hasCoarseLocation())
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         assertTrue(requester.hasCoarseLocation())
-        assertEquals(PermissionBridge.PermissionState.GRANTED, requester.requestPermissionState())
-        assertTrue(requester.storeAnswer(Manifest.permission.ACCESS_COARSE_LOCATION, R.string.error_unknown))
+        assertEquals(PermissionBridge.PermissionState.GRANTED, requester.checkCoarseLocation())
+        assertTrue(requester.ensurePermission(Manifest.permission.ACCESS_COARSE_LOCATION, R.string.error_unknown))
         assertTrue(dialogCalls.isEmpty())
     }
 
@@ -76,7 +76,7 @@ class PermissionRequesterTest {
 
     @Test
     fun deniedForeverGivesTheRationaleDialog() = runBlocking {
-        val answer = async { requester.storeAnswer(Manifest.permission.ACCESS_COARSE_LOCATION, R.string.error_unknown) }
+        val answer = async { requester.ensurePermission(Manifest.permission.ACCESS_COARSE_LOCATION, R.string.error_unknown) }
         yield()
         requester.onRequestPermissionsResult(activity, 5406, arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertFalse(answer.await())

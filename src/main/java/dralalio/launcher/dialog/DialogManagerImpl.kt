@@ -25,7 +25,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal class DialogManagerImpl(
     val context: Context,
     val scope: CoroutineScope,
-    private val dialogHost: DisplayScale,
+    private val display: DisplayScale,
 ) : ShortcutRepository2 {
 
     var job: Job? = null
@@ -121,7 +121,7 @@ internal class DialogManagerImpl(
         forPriority: DialogPriority?,
         callback: (ViewDsl) -> Unit
     ): DialogInterface {
-        val opts = DialogWindow.DialogOptions(this, dialogHost)
+        val opts = DialogWindow.DialogOptions(this, display)
         // Either path resolves null after five minutes (5 * 60000 ms); the caller then gets
         // NEUTRAL instead of waiting forever.
         return withTimeoutOrNull(5 * 60000L) {
@@ -153,7 +153,7 @@ internal class DialogManagerImpl(
     override fun getCurrent(): DialogScope? = currentDialog.value
 
     override suspend fun <ItemId> fetchItemIds(callback: (SelectionSheet<ItemId>.SheetBuilder) -> Unit): Collection<ItemId> {
-        val opts = DialogWindow.DialogOptions(this, dialogHost)
+        val opts = DialogWindow.DialogOptions(this, display)
         // After the five-minute timeout the caller receives an empty set rather than an error.
         return withTimeoutOrNull(5 * 60000L) {
             suspendCancellableCoroutine<Collection<ItemId>> { cancellable ->
@@ -179,14 +179,14 @@ internal class DialogManagerImpl(
         forPriority: DialogPriority?,
         callback: (ViewDsl) -> Unit
     ): DialogScope {
-        val opts = DialogWindow.DialogOptions(this, dialogHost)
+        val opts = DialogWindow.DialogOptions(this, display)
         val dialog = TitledDialog(context, opts, dismiss, callback)
         remove(dialog, forPriority)
         return dialog
     }
 
     override fun <ItemId> observeItems(callback: (SelectionSheet<ItemId>.SheetBuilder) -> Unit) {
-        val opts = DialogWindow.DialogOptions(this, dialogHost)
+        val opts = DialogWindow.DialogOptions(this, display)
         remove(SelectionSheet(context, opts, callback), null)
     }
 
