@@ -27,14 +27,14 @@ import java.util.List;
  */
 public final class AdvancedScreen extends SettingsComponent {
 
-  public final LicensesPreference infoSection;
+  public final LicensesPreference licensesSection;
   public final List<SettingsComponent> children;
 
   public AdvancedScreen(final Payload payload) {
     super(payload, "KEY_SCREEN_ADVANCED");
-    infoSection = new LicensesPreference(payload);
+    licensesSection = new LicensesPreference(payload);
     // A single-element list, so getChildren always reports only the licenses section.
-    children = Collections.singletonList(infoSection);
+    children = Collections.singletonList(licensesSection);
   }
 
   @Override
@@ -98,22 +98,22 @@ public final class AdvancedScreen extends SettingsComponent {
       return false;
     });
     builder.addPreferenceItem(changelog);
-    Preference homeIntent = new Preference("KEY_SET_LAUNCHER");
-    homeIntent.setTitleRes(R.string.pref_switch_launcher);
-    homeIntent.setIconRes(R.drawable.ic_home_24dp);
-    homeIntent.setClickListener((preference, holder) -> {
+    Preference switchLauncher = new Preference("KEY_SET_LAUNCHER");
+    switchLauncher.setTitleRes(R.string.pref_switch_launcher);
+    switchLauncher.setIconRes(R.drawable.ic_home_24dp);
+    switchLauncher.setClickListener((preference, holder) -> {
       View anchor = holder.itemView;
 
       HomeLauncher.INSTANCE.openHomeSettings(context, anchor);
       EventLogger.DefaultImpls.logEvent$default(eventLogger, "pref_select_home", null, 2, null);
       return false;
     });
-    builder.addPreferenceItem(homeIntent);
-    Preference restartIntent = new Preference("KEY_RESTART_LAUNCHER");
-    restartIntent.setTitleRes(R.string.pref_restart_launcher);
-    restartIntent.setSummaryRes(R.string.pref_restart_launcher_summary);
-    restartIntent.setIconRes(R.drawable.ic_replay_24dp);
-    restartIntent.setClickListener((preference, holder) -> {
+    builder.addPreferenceItem(switchLauncher);
+    Preference restartLauncher = new Preference("KEY_RESTART_LAUNCHER");
+    restartLauncher.setTitleRes(R.string.pref_restart_launcher);
+    restartLauncher.setSummaryRes(R.string.pref_restart_launcher_summary);
+    restartLauncher.setIconRes(R.drawable.ic_replay_24dp);
+    restartLauncher.setClickListener((preference, holder) -> {
       Context ctx = context;
 
       // Without an AlarmManager no relaunch can be scheduled, so the process is left running.
@@ -144,7 +144,7 @@ public final class AdvancedScreen extends SettingsComponent {
       // Never reached normally; it satisfies the lambda's return requirement after System.exit.
       throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
     });
-    builder.addPreferenceItem(restartIntent);
+    builder.addPreferenceItem(restartLauncher);
     Preference privacy = new Preference("KEY_PRIVACY_POLICY");
     privacy.setTitleRes(R.string.terms_privacy_policy);
     privacy.setClickListener((preference, holder) -> {
@@ -171,7 +171,7 @@ public final class AdvancedScreen extends SettingsComponent {
     });
     builder.addPreferenceItem(analytics);
     // Added after the other preferences so the licenses section appears at the bottom.
-    infoSection.createComponent(environment, builder);
+    licensesSection.createComponent(environment, builder);
     PreferenceScreen screen = builder.build();
     parent.addPreferenceItem(screen);
     return screen;

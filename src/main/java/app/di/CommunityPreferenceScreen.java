@@ -348,9 +348,9 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 CommunityPreferenceScreen screen = CommunityPreferenceScreen.this;
                 LauncherModeProvider navigator = screen.navigator;
                 SettingsStore settings = screen.settings;
-                // The credits screen receives the store, prefs and options from the shared
+                // The credits screen receives the payload, remote config and theme from the shared
                 // SettingsStore, so it works with the same settings instances as this screen.
-                navigator.setCurrentScreen(new CreditsScreen(settings.store, settings.prefs, settings.options));
+                navigator.setCurrentScreen(new CreditsScreen(settings.payload, settings.remoteConfig, settings.theme));
                 return false;
             }
         });

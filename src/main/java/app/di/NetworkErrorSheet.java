@@ -6,11 +6,11 @@ import android.widget.TextView;
 import dralalio.launcher.R;
 
 public final class NetworkErrorSheet extends BottomSheet {
-    public final NetworkApi listener;
+    public final NetworkApi network;
 
     public NetworkErrorSheet(SheetHost sheetHost, SheetParams sheetParams, NetworkApi networkApi) {
         super(sheetHost, sheetParams, R.layout.purchase_sheet_status);
-        this.listener = networkApi;
+        this.network = networkApi;
     }
 
     /**

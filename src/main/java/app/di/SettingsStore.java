@@ -6,13 +6,13 @@ package app.di;
  * (ScopedProviderFactory).
  */
 public final class SettingsStore {
-    public final ScreenState.Payload store;
-    public final RemoteConfigManager prefs;
-    public final ThemeStore options;
+    public final ScreenState.Payload payload;
+    public final RemoteConfigManager remoteConfig;
+    public final ThemeStore theme;
 
-    public SettingsStore(ScreenState.Payload store, RemoteConfigManager prefs, ThemeStore options) {
-        this.store = store;
-        this.prefs = prefs;
-        this.options = options;
+    public SettingsStore(ScreenState.Payload payload, RemoteConfigManager remoteConfig, ThemeStore theme) {
+        this.payload = payload;
+        this.remoteConfig = remoteConfig;
+        this.theme = theme;
     }
 }
