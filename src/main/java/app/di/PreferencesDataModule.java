@@ -20,16 +20,16 @@ public final class PreferencesDataModule extends Lambda<PreferencesData> impleme
         }
 
         @Override
-        public PreferencesData invoke(Scope single, ParametersHolder it) {
-            // Both RepositoryAlpha and PurchaseCache must already be registered, and every
+        public PreferencesData invoke(Scope scope, ParametersHolder params) {
+            // Both SessionRepository and PurchaseCache must already be registered, and every
             // argument must stay in constructor order.
             return new PreferencesData(
-                    single.get(Reflection.getOrCreateKotlinClass(SessionRepository.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(PurchaseCache.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(NetworkApi.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ConfigSource.class), null, null)
+                    scope.get(Reflection.getOrCreateKotlinClass(SessionRepository.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(PurchaseCache.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(NetworkApi.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(ConfigSource.class), null, null)
             );
         }
     }

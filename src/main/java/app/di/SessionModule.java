@@ -24,25 +24,25 @@ public final class SessionModule extends Lambda<SessionStore> implements Functio
         }
 
         @Override
-        public SessionStore invoke(Scope single, ParametersHolder it) {
+        public SessionStore invoke(Scope scope, ParametersHolder params) {
             // Every listed type must be registered, or this call throws, and the argument order
             // must match the constructor. Swapping two arguments of the same type would still
             // compile.
             return new SessionStore(
-                    single.get(Reflection.getOrCreateKotlinClass(FVCDwDilE9PWQC.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(AnalyticsSource.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(PurchaseCache.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ClockSource.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(SessionIdProvider.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(CryptoSource.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null)
+                    scope.get(Reflection.getOrCreateKotlinClass(FVCDwDilE9PWQC.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(AnalyticsSource.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(PurchaseCache.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(ClockSource.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(SessionIdProvider.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(CryptoSource.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null)
             );
         }
     }

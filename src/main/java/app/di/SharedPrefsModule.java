@@ -19,13 +19,13 @@ public final class SharedPrefsModule extends Lambda<AppOptions> implements Funct
         }
 
         @Override
-        public AppOptions invoke(Scope single, ParametersHolder it) {
+        public AppOptions invoke(Scope scope, ParametersHolder params) {
             // Constructor order matters; any unregistered type makes the lookup throw.
             return new AppOptions(
-                    single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(NetworkApi.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null)
+                    scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(NetworkApi.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(ApiConfig.class), null, null),
+                    scope.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null)
             );
         }
     }
