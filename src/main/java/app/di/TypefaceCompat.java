@@ -166,8 +166,8 @@ public class TypefaceCompat {
                 }
             }
         } else {
-            // Any entry that is not a FamilyEntry is cast to FileEntry; any other subtype throws
-            // ClassCastException.
+            // Any entry that is not a ProviderResourceEntry is cast to FontFamilyFilesResourceEntry;
+            // any other subtype throws ClassCastException.
             typeface = TypefaceCompat.sImpl.createFromFontFamilyFilesResourceEntry(context, (FontResourcesParserCompat.FontFamilyFilesResourceEntry)entry, resources, style);
             if (fontCallback != null) {
                 if (typeface != null) {
