@@ -32,9 +32,8 @@ open class TitledDialog(
     }
 
     override suspend fun buildContent(host: DialogRequest): DialogResult<out DialogScope> {
-        val dialogOptions = options
         val result = buildResult(host.environment)
-        return CoroutineScope2(host, this, dialogOptions, result)
+        return CoroutineScope2(host, this, options, result)
     }
 
     override fun toString(): String = buildString {
