@@ -7,7 +7,7 @@ import dralalio.launcher.savesystem.Database;
 /**
  * The preferences store the Koin definitions build in four shapes (PreferencesFactory, its
  * createFromSettings, PreferencesStoreDefinition, PreferencesStoreFactory: the ServiceFifteen the boot
- * asks for); nothing reads it yet, so it keeps what each constructor is given and leaves the other
+ * asks for); nothing reads it, so it keeps what each constructor is given and leaves the other
  * fields null.
  */
 public final class PreferencesStore extends ServiceFifteen {
