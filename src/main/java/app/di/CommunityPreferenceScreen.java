@@ -44,21 +44,18 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
      */
     public final Drawable createIcon(int drawableId, int tintColorId) {
         Context ctx = this.context;
-        Object lock = ResourceUtils.LOCK;
         Drawable drawable = AppCompatResources.getDrawable(ctx, drawableId);
         return new TintedIcon(ctx, drawable, -1, ContextCompat.getColor(ctx, tintColorId), 1.5f, 0);
     }
 
     @Override
-    public PreferenceScreen createComponent(final SettingsActivity env, PreferenceScreen.Builder scope) {
+    public PreferenceScreen createComponent(final SettingsActivity env, PreferenceScreen.Builder parent) {
         // The sub-screen reuses the key given to the superclass, so its key matches
         // KEY_SCREEN_COMMUNITY.
         String screenKey = this.key;
-        PreferenceScreen.Builder builder = new PreferenceScreen.Builder(scope, screenKey);
+        PreferenceScreen.Builder builder = new PreferenceScreen.Builder(parent, screenKey);
         builder.setTitleRes(R.string.pref_category_community);
         builder.setIconRes(R.drawable.ic_hand_waving);
-        // The first commit turned off icon space here (builder.iconSpaceReserved = false); the
-        // library's PreferenceScreen.Builder has no such setting, so its own layout stands.
 
         Preference discord = new Preference("KEY_DISCORD");
         discord.setTitleRes(R.string.pref_discord);
@@ -227,7 +224,7 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                     // The chooser gets extra flags because it is started from the stored context
                     // rather than from the clicked view; only ActivityNotFoundException is caught
                     // here, so other failures propagate out of the click.
-                    ctx.startActivity(Intent.createChooser(shareIntent, ctx.getString(R.string.pref_share)).addFlags(268484608), ActivityOptionsHelper.INSTANCE.getDefaultOptions(ctx));
+                    ctx.startActivity(Intent.createChooser(shareIntent, ctx.getString(R.string.pref_share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), ActivityOptionsHelper.INSTANCE.getDefaultOptions(ctx));
                 } catch (ActivityNotFoundException it) {
                     ColorUtils.showErrorToast(it, ctx, null, 2);
                 }
@@ -351,9 +348,9 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                 CommunityPreferenceScreen screen = CommunityPreferenceScreen.this;
                 ListScreenController navigator = screen.navigator;
                 SettingsStore settings = screen.settings;
-                // The credits screen receives the store, prefs and options from the shared
+                // The credits screen receives the payload, remote config and theme from the shared
                 // SettingsStore, so it works with the same settings instances as this screen.
-                navigator.setCurrentScreen(new CreditsScreen(settings.store, settings.prefs, settings.options));
+                navigator.setCurrentScreen(new CreditsScreen(settings.payload, settings.remoteConfig, settings.theme));
                 return false;
             }
         });
@@ -372,10 +369,10 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
         });
         builder.addPreferenceItem(pressKit);
 
-        // The built screen is added to the parent scope and also returned; the caller gets the
+        // The built screen is added to the parent and also returned; the caller gets the
         // same instance that was attached.
         PreferenceScreen result = builder.build();
-        scope.addPreferenceItem(result);
+        parent.addPreferenceItem(result);
         return result;
     }
 }

@@ -16,13 +16,13 @@ class LookScreen(
     payload: SettingsComponent.Payload,
     val fontProvider: FontProvider,
     val dispatcher: ActivityHub,
-    val settingsStore: ListScreenController,
+    val listController: ListScreenController,
     val iconLabelPrefs: IconPackViewModel,
     val wallpaperManager: ThemeSettings,
     val scrollbarPrefs: KeyboardFocusState,
     val themePrefs: ThemeService,
     val fontSetting: FontSetting,
-    val scope2: IconAssistant,
+    val iconAssistant: IconAssistant,
     val shapeResolver: ShapeResolver
 ) : SettingsComponent(payload, "KEY_SCREEN_LOOK") {
 
@@ -75,11 +75,8 @@ class LookScreen(
         }
     }
 
-    // The first commit opened this page as a SettingsDialog with six parts of an ItemFactory
-    // (adapterFactory, viewBinder, selectionHandler, iconLoader, labelFormatter, clickHandler); no
-    // class of the tree holds them, so the page opens as the other sections' pages do.
-    override fun createDialog(context: PreferenceHost, listener: PreferencesScreenController.PreferenceNode) =
-        PreferencesScreenController(context, listener, 0, false, 4)
+    override fun createPage(host: PreferenceHost, node: PreferencesScreenController.PreferenceNode) =
+        PreferencesScreenController(host, node, 0, false, 4)
 
     override fun createComponent(environment: SettingsActivity, parent: PreferenceScreen.Builder): PreferenceScreen {
         val screenBuilder = PreferenceScreen.Builder(parent, key)
@@ -87,16 +84,13 @@ class LookScreen(
             titleRes = R.string.pref_category_look
             summaryRes = R.string.pref_category_look_summary_v2
             iconRes = R.drawable.ic_brush
-            // The first commit set visible = false here; the library's PreferenceScreen.Builder has no
-            // such setting (the screen row shows in the root either way).
-            // visible = false
         }
         screenBuilder.addPreferenceItem(ClickablePreference("KEY_ICON_PACK").apply {
             titleRes = R.string.pref_icon_pack
             iconRes = R.drawable.ic_package_24dp
             clickListener = ClickablePreference.OnClickListener { _, _ ->
                 scope.launch {
-                    scope2.showIconPackList(settingsStore)
+                    iconAssistant.showIconPackList(listController)
                 }
                 // Returning false from a click listener here and below leaves the click result to
                 // the caller's default handling.
@@ -182,7 +176,7 @@ class LookScreen(
             // Returning true accepts the new switch value after the transition flag has been
             // updated to match.
             checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, isChecked ->
-                settingsStore.getTransition().enabled = isChecked
+                listController.getTransition().enabled = isChecked
                 true
             }
         })
@@ -205,7 +199,7 @@ class LookScreen(
             titleRes = R.string.pref_hide_favorites_labels_v2
             summaryRes = R.string.pref_hide_favorites_labels_summary_v2
             clickListener = ClickablePreference.OnClickListener { _, _ ->
-                settingsStore.getHost().setHideLabels(checked)
+                listController.getHost().setHideLabels(checked)
                 false
             }
         })

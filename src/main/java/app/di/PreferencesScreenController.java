@@ -17,6 +17,7 @@ import dralalio.launcher.ui.RubberBandLayout;
 
 import de.Maxr1998.modernpreferences.PreferenceScreen;
 import de.Maxr1998.modernpreferences.PreferencesAdapter;
+import de.Maxr1998.modernpreferences.helpers.UtilsKt;
 
 import java.util.Iterator;
 import java.util.WeakHashMap;
@@ -27,7 +28,7 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
     public static final Companion Companion = new Companion(null);
     public final PreferenceNode node;
     public final Context context;
-    public final CoroutineScope toolbar;
+    public final CoroutineScope scope;
     public final PreferenceHost.Dispatcher dispatcher;
     public final ViewGroup container;
     public final ViewGroup contentView;
@@ -46,7 +47,7 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
 
         this.node = node;
         this.context = host.getContext();
-        this.toolbar = kotlinx.coroutines.CoroutineScopeKt.MainScope();
+        this.scope = kotlinx.coroutines.CoroutineScopeKt.MainScope();
         this.dispatcher = host.getDispatcher();
         this.container = host.getContainer();
         // The view is inflated with attachToRoot false and then added by hand. The layout root
@@ -102,11 +103,11 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
         PreferenceScreen category = this.adapter.getCurrentScreen();
         CharSequence categoryCharSequence;
         String title = String.valueOf(category.getTitle());
-        int sv = category.getTitleRes();
+        int titleRes = category.getTitleRes();
         // A titleRes of -1 means no resource. In that case the string title must be non-empty, or
         // construction throws IllegalStateException.
-        if (sv != -1) {
-            categoryCharSequence = textView.getContext().getString(sv);
+        if (titleRes != UtilsKt.DEFAULT_RES_ID) {
+            categoryCharSequence = textView.getContext().getString(titleRes);
         } else {
             boolean hasTitle = false;
             if (title.length() > 0) {
@@ -131,7 +132,6 @@ public class PreferencesScreenController implements PreferencesAdapter.BeforeScr
         this.adapter.setBeforeScreenChangeListener(null);
         // Shrinks to about 93% and fades to transparent over 175 ms.
         ViewPropertyAnimator animator = this.contentView.animate().scaleX(0.9345794f).scaleY(0.9345794f).alpha(0f).setDuration(175L);
-        ActivityOptionsHelper helper = ActivityOptionsHelper.instance;
         animator.setInterpolator(ActivityOptionsHelper.interpolator).setStartDelay(0L).withEndAction(new AnimateOutEnd(this, 6));
     }
 

@@ -28,50 +28,48 @@ import kotlinx.coroutines.CoroutineScope;
 
 public final class TileSheetAdapter extends SheetAdapter {
     public final Context baseContext;
-    public final CoroutineScope tileSettings;
-    public final IconAssistant actions;
+    public final CoroutineScope scope;
+    public final IconAssistant assistant;
     public final ThemeSettings themeProvider;
-    public final IconPackViewModel layoutConfig;
-    public final RetryPolicy dataSource;
-    public final ShortcutRepository2 listener;
+    public final IconPackViewModel iconPackViewModel;
+    public final RetryPolicy retryPolicy;
+    public final ShortcutRepository2 dialogs;
     public final Context resourceContext;
     public final TileState tileState;
-    public final IconPackManager tileCallbacks;
+    public final IconPackManager iconPackManager;
     public final Context themedContext;
     public final IconPickerAdapter tileAdapter;
 
-    public TileSheetAdapter(Context resourceContext, CoroutineScope tileSettings,
-                            IconAssistant actions, ThemeSettings listener,
-                            IconPackViewModel dataSource, RetryPolicy themeProvider,
-                            ShortcutRepository2 layoutConfig, TileState tileState,
-                            IconPackManager tileCallbacks, ThemeHolder theme) {
+    public TileSheetAdapter(Context resourceContext, CoroutineScope scope,
+                            IconAssistant assistant, ThemeSettings themeProvider,
+                            IconPackViewModel iconPackViewModel, RetryPolicy retryPolicy,
+                            ShortcutRepository2 dialogs, TileState tileState,
+                            IconPackManager iconPackManager, ThemeHolder theme) {
         // Only TileItem instances are handled by this adapter; the last argument is passed as 2.
         super(TileItem.class, null, 2);
         this.baseContext = resourceContext;
-        this.tileSettings = tileSettings;
-        this.actions = actions;
-        // Constructor parameter names do not match the fields they are stored into; the
-        // assignments here decide which object lands in which field.
-        this.themeProvider = listener;
-        this.layoutConfig = dataSource;
-        this.dataSource = themeProvider;
-        this.listener = layoutConfig;
+        this.scope = scope;
+        this.assistant = assistant;
+        this.themeProvider = themeProvider;
+        this.iconPackViewModel = iconPackViewModel;
+        this.retryPolicy = retryPolicy;
+        this.dialogs = dialogs;
         this.tileState = tileState;
-        this.tileCallbacks = tileCallbacks;
+        this.iconPackManager = iconPackManager;
 
         // Create themed context for sheet dialog
-        ContextThemeWrapper tempContext = new ContextThemeWrapper(resourceContext, listener.getThemeResId());
+        ContextThemeWrapper tempContext = new ContextThemeWrapper(resourceContext, themeProvider.getThemeResId());
         Configuration newConfig = new Configuration();
-        int uiMode = listener.isDarkTheme() ? 32 : 16;
+        int uiMode = themeProvider.isDarkTheme() ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
         // The copy must come first so the override keeps every other field of the current
         // configuration, such as locale and density.
         newConfig.setTo(resourceContext.getResources().getConfiguration());
         // Clears only the night-mode bits (mask 48) of the copied uiMode and sets 32 for dark or
         // 16 for light, so the sheet follows the theme's darkness rather than the system setting.
-        newConfig.uiMode = (uiMode | (newConfig.uiMode & ~48));
+        newConfig.uiMode = (uiMode | (newConfig.uiMode & ~Configuration.UI_MODE_NIGHT_MASK));
         tempContext.applyOverrideConfiguration(newConfig);
         this.themedContext = tempContext;
-        this.tileAdapter = new IconPickerAdapter(tempContext, tileSettings, theme.theme);
+        this.tileAdapter = new IconPickerAdapter(tempContext, scope, theme.theme);
         this.resourceContext = resourceContext;
     }
 
@@ -119,7 +117,6 @@ public final class TileSheetAdapter extends SheetAdapter {
             View hint = itemView.findViewById(R.id.scroll_hint);
             ImageView img = (AppCompatImageView) hint.findViewById(R.id.scroll_hint_icon);
 
-            Object res = ResourceUtils.instance;
             rubberBandLayout.setBackground(AppCompatResources.getDrawable(themedContext, R.drawable.box_rounded_primary_gradient));
             hint.setBackground(AppCompatResources.getDrawable(themedContext, R.drawable.box_scroll_hint_recycler_view_horizontal_primary));
             img.setImageTintList(ColorStateList.valueOf(CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6)));
@@ -129,7 +126,7 @@ public final class TileSheetAdapter extends SheetAdapter {
             new TileRecyclerHelper(
                     recyclerView,
                     tileAdapter,
-                    tileSettings,
+                    scope,
                     rubberBandLayout,
                     hint
             );
@@ -228,7 +225,6 @@ public final class TileSheetAdapter extends SheetAdapter {
      * onWallpaperColor, so the icon matches the sheet's light or dark mode.
      */
     public final Drawable createTileIcon(int drawableRes) {
-        Object res = ResourceUtils.instance;
         Drawable drawable = AppCompatResources.getDrawable(baseContext, drawableRes);
         ColorUtils.setDrawableTint(drawable, CoroutineUtils.resolveThemeColor(themedContext, R.attr.onWallpaperColor, null, false, 6));
         // Wraps the icon with a factor of 0.6666667, about two thirds.
@@ -255,7 +251,7 @@ public final class TileSheetAdapter extends SheetAdapter {
                     throw null;
                 }
                 TileData tileData = (TileData) tile;
-                tileItems.add(new IconPickerAdapter.ActionItem(tileData, offset + index, onTileClick, tileCallbacks));
+                tileItems.add(new IconPickerAdapter.ActionItem(tileData, offset + index, onTileClick, iconPackManager));
                 index += 1;
             }
 
@@ -279,7 +275,7 @@ public final class TileSheetAdapter extends SheetAdapter {
                         new Function0() {
                             @Override
                             public Object invoke() {
-                                actions.showAssistantScreen(controller);
+                                assistant.showAssistantScreen(controller);
                                 return Unit.INSTANCE;
                             }
                         }

@@ -32,9 +32,8 @@ open class TitledDialog(
     }
 
     override suspend fun buildContent(host: DialogRequest): DialogResult<out DialogScope> {
-        val dialogOptions = options
         val result = buildResult(host.environment)
-        return TitledDialogWindow(host, this, dialogOptions, result)
+        return TitledDialogWindow(host, this, options, result)
     }
 
     override fun toString(): String = buildString {

@@ -17,7 +17,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
@@ -68,8 +67,8 @@ public class TypefaceCompat {
             FontResourcesParserCompat.ProviderResourceEntry providerEntry = (FontResourcesParserCompat.ProviderResourceEntry)entry;
             if (providerEntry.getSystemFontFamilyName() != null && !providerEntry.getSystemFontFamilyName().isEmpty()) {
                 // A named system family is used directly unless it resolves to the default typeface.
-                Typeface t = Typeface.create(providerEntry.getSystemFontFamilyName(), 0);
-                Typeface dt = Typeface.create(Typeface.DEFAULT, 0);
+                Typeface t = Typeface.create(providerEntry.getSystemFontFamilyName(), Typeface.NORMAL);
+                Typeface dt = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
                 if (t != null && !t.equals(dt)) {
                     systemTypeface = t;
                 }
@@ -88,11 +87,11 @@ public class TypefaceCompat {
             // requests block only without a callback, and -1 means loading on the calling thread
             // with no time limit.
             if (isRequestFromLayoutInflator) {
-                isBlocking = providerEntry.getFetchStrategy() == 0;
+                isBlocking = providerEntry.getFetchStrategy() == FontResourcesParserCompat.FETCH_STRATEGY_BLOCKING;
                 timeout = providerEntry.getTimeout();
             } else {
                 isBlocking = fontCallback == null;
-                timeout = -1;
+                timeout = FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE;
             }
 
             Handler newHandler = ResourcesCompat.FontCallback.getHandler(handler);
@@ -100,17 +99,17 @@ public class TypefaceCompat {
             FontRequest family = providerEntry.getRequest();
             DeliveryHandler deliveryHandler = new DeliveryHandler(wrapper, newHandler);
             String key;
-            Typeface typeface2;
+            Typeface cachedTypeface;
             if (isBlocking) {
                 key = family.getIdentifier() + "-" + style;
 
-                typeface2 = FontCache.sCache.get(key);
-                if (typeface2 != null) {
+                cachedTypeface = FontCache.sCache.get(key);
+                if (cachedTypeface != null) {
                     // Even a cache hit is posted, so the callback always runs on the handler's
                     // thread.
-                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
-                    typeface = typeface2;
-                } else if (timeout == -1) {
+                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, cachedTypeface));
+                    typeface = cachedTypeface;
+                } else if (timeout == FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE) {
                     FontCache.LoadResult loadResult = FontCache.loadFont(key, context, family, style);
                     deliveryHandler.onDeliverResult(loadResult);
                     typeface = loadResult.typeface;
@@ -135,15 +134,15 @@ public class TypefaceCompat {
                         typeface = loadResult.typeface;
                     } catch (InterruptedException e) {
                         FontsContractCompat.FontRequestCallback callback = deliveryHandler.callback;
-                        deliveryHandler.handler.post(new DeliverFailureTask(deliveryHandler, callback, -3));
+                        deliveryHandler.handler.post(new DeliverFailureTask(deliveryHandler, callback, FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR));
                     }
                 }
             } else {
                 key = family.getIdentifier() + "-" + style;
-                typeface2 = FontCache.sCache.get(key);
-                if (typeface2 != null) {
-                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, typeface2));
-                    typeface = typeface2;
+                cachedTypeface = FontCache.sCache.get(key);
+                if (cachedTypeface != null) {
+                    newHandler.post(new DeliverTypefaceTask(deliveryHandler, wrapper, cachedTypeface));
+                    typeface = cachedTypeface;
                 } else {
                     Consumer<FontCache.LoadResult> reply = new PendingReply(deliveryHandler);
                     Object lock = FontCache.sLock;
@@ -162,19 +161,19 @@ public class TypefaceCompat {
                     }
                     // Replies go to the calling thread's looper, or to the main looper when the
                     // caller has none.
-                    ReplyTask task = new ReplyTask<>((Handler) (Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : new Handler()), new AsyncLoadTask(key, context, family, style), new PendingRemover(key));
-                    ((ThreadPoolExecutor) FontCache.sExecutor).execute(task);
+                    ReplyTask task = new ReplyTask<>(Looper.myLooper() == null ? new Handler(Looper.getMainLooper()) : new Handler(), new AsyncLoadTask(key, context, family, style), new PendingRemover(key));
+                    FontCache.sExecutor.execute(task);
                 }
             }
         } else {
-            // Any entry that is not a FamilyEntry is cast to FileEntry; any other subtype throws
-            // ClassCastException.
+            // Any entry that is not a ProviderResourceEntry is cast to FontFamilyFilesResourceEntry;
+            // any other subtype throws ClassCastException.
             typeface = TypefaceCompat.sImpl.createFromFontFamilyFilesResourceEntry(context, (FontResourcesParserCompat.FontFamilyFilesResourceEntry)entry, resources, style);
             if (fontCallback != null) {
                 if (typeface != null) {
                     fontCallback.callbackSuccessAsync(typeface, handler);
                 } else {
-                    fontCallback.callbackFailAsync(-3, handler);
+                    fontCallback.callbackFailAsync(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR, handler);
                 }
             }
         }
