@@ -10,7 +10,7 @@ import app.di.DialogResult
 import app.di.DialogScope
 import app.di.LauncherModeProvider
 import app.di.Screen
-import app.di.ShortcutRepository2
+import app.di.DialogManager
 import org.koin.core.context.GlobalContext
 import shared.ActivityMode
 
@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity(), Screen, DialogRequest {
         super.onCreate(savedInstanceState)
         window.addFlags(getFlags())
         if (priority() != DialogPriority.NONE) {
-            GlobalContext.getOrNull()?.getOrNull<ShortcutRepository2>()?.insert(this)
+            GlobalContext.getOrNull()?.getOrNull<DialogManager>()?.insert(this)
         }
     }
 

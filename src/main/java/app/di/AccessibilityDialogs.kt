@@ -18,7 +18,7 @@ object AccessibilityDialogs {
     @JvmStatic
     fun showBrokenServiceDialog(
         context: Context,
-        dialogs: ShortcutRepository2,
+        dialogs: DialogManager,
         @StringRes titleRes: Int,
         @StringRes textRes: Int,
         callbacks: ServiceDialogCallbacks

@@ -19,7 +19,7 @@ class AccountRepository(
     val accountId: String,
     override val prefs: SharedPreferences,
     api: NetworkApi,
-    @JvmField val loginClient: ShortcutRepository2,
+    @JvmField val loginClient: DialogManager,
 ) : ScopeOwner(CoroutineScope(SupervisorJob() + Dispatchers.Main)), CredentialsStorage.Provider {
     val store = AccountStore(this, api)
 

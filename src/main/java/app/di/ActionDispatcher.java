@@ -12,7 +12,7 @@ public final class ActionDispatcher {
     public final PackageInfoSource packageInfo;
     public final Scheduler labelResolver;
     public final ServiceNu launcher;
-    public final ShortcutRepository2 clock;
+    public final DialogManager clock;
     public final WorkScope repository;
     public final Context context;
     public final SharedPreferences preferences;
@@ -30,7 +30,7 @@ public final class ActionDispatcher {
      */
     public ActionDispatcher(
             WorkScope repository,
-            ShortcutRepository2 clock,
+            DialogManager clock,
             SingleDependencySource source,
             PackageInfoSource packageInfo,
             Scheduler labelResolver,

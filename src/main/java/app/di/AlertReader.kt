@@ -9,7 +9,7 @@ import dralalio.launcher.R
  * dialog manager, with the title, text and icon its provider gives it, and its action on the
  * button (for an expired login, the sign-in prompt). A provider that builds no alert shows none.
  */
-class AlertReader(private val context: Context, private val dialogs: ShortcutRepository2) : AnalyticsSource.Reader {
+class AlertReader(private val context: Context, private val dialogs: DialogManager) : AnalyticsSource.Reader {
     override fun onAlertRaised(type: SessionEventType, provider: FlagProvider) {
         val alert = provider.createDialog(type, AlertDialogModel.Builder(context)) ?: return
         dialogs.createItem(true, null) { dialog ->

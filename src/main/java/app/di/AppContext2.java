@@ -69,8 +69,8 @@ public abstract class AppContext2 implements TaskScope, ItemDialogs.Host {
     }
 
     @Override
-    public ShortcutRepository2 getDialogs() {
-        return KoinJavaComponent.get(ShortcutRepository2.class);
+    public DialogManager getDialogs() {
+        return KoinJavaComponent.get(DialogManager.class);
     }
 
     public LaunchDao getLaunchStats() {

@@ -70,8 +70,8 @@ object DisplayScaleFactory : (Scope, ParametersHolder) -> DisplayScale {
     override fun invoke(scope: Scope, params: ParametersHolder) = DisplayScale(scope.get())
 }
 
-object DialogManagerDefinition : (Scope, ParametersHolder) -> ShortcutRepository2 {
-    override fun invoke(scope: Scope, params: ParametersHolder): ShortcutRepository2 =
+object DialogManagerDefinition : (Scope, ParametersHolder) -> DialogManager {
+    override fun invoke(scope: Scope, params: ParametersHolder): DialogManager =
         DialogManagerImpl(scope.get(), scope.get(), scope.get())
 }
 

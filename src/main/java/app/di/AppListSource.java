@@ -20,11 +20,11 @@ import kotlin.Unit;
 public final class AppListSource extends DataSourceRef {
     public final LauncherModel model;
 
-    public AppListSource(LauncherModel model, ShortcutRepository2 dialogs) {
+    public AppListSource(LauncherModel model, DialogManager dialogs) {
         this(model, new HiddenApps(model), dialogs);
     }
 
-    private AppListSource(LauncherModel model, HiddenApps apps, ShortcutRepository2 dialogs) {
+    private AppListSource(LauncherModel model, HiddenApps apps, DialogManager dialogs) {
         // A transition goes between the primary and the secondary screen: home and all apps.
         super(apps, dialogs, new SourceConfig(LockScreenMode.HOME.ordinal(), LockScreenMode.ALL.ordinal()), new MainDelayer(apps));
         this.model = model;

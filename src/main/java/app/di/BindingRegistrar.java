@@ -90,7 +90,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding14);
         Binding binding15 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DisplayScale.class), null, DisplayScaleFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding15);
-        Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutRepository2.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DialogManager.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding16);
         Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ServiceOmicron.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding17);

@@ -22,7 +22,7 @@ public final class ContextServiceDefinition extends Lambda implements Function2 
     public Object invoke(Object resolverObject, Object paramsObject) {
         Scope resolver = (Scope) resolverObject;
         ParametersHolder params = (ParametersHolder) paramsObject;
-        // Six lookups in constructor order; ShortcutRepository2 is its own key, separate from any
+        // Six lookups in constructor order; DialogManager is its own key, separate from any
         // similarly named repository.
         return new ContextService(
                 (Context) resolver.get(ClassKeys.keyOf(Context.class), null, null),
@@ -30,7 +30,7 @@ public final class ContextServiceDefinition extends Lambda implements Function2 
                 (LauncherModeProvider) resolver.get(ClassKeys.keyOf(LauncherModeProvider.class), null, null),
                 (AccountRepository) resolver.get(ClassKeys.keyOf(AccountRepository.class), null, null),
                 (PackageFilter) resolver.get(ClassKeys.keyOf(PackageFilter.class), null, null),
-                (ShortcutRepository2) resolver.get(ClassKeys.keyOf(ShortcutRepository2.class), null, null)
+                (DialogManager) resolver.get(ClassKeys.keyOf(DialogManager.class), null, null)
         );
     }
 }

@@ -22,13 +22,13 @@ public final class ContextServiceFactory2 extends Lambda implements Function2 {
         // The cast fails with ClassCastException if this lambda is invoked with anything other
         // than a Scope as its first argument.
         var s = (Scope) scope;
-        // Argument order must match the ContextServiceImpl constructor; ShortcutRepository2 and
+        // Argument order must match the ContextServiceImpl constructor; DialogManager and
         // ServiceTheta here are the same bindings the other factories resolve.
         return new ContextServiceImpl(
             (ServiceAlpha) s.get(Reflection.getOrCreateKotlinClass(ServiceAlpha.class), null, null),
             (ServiceEta) s.get(Reflection.getOrCreateKotlinClass(ServiceEta.class), null, null),
             (Context) s.get(Reflection.getOrCreateKotlinClass(Context.class), null, null),
-            (ShortcutRepository2) s.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
+            (DialogManager) s.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null),
             (LlmClient) s.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null),
             (ModelClient) s.get(Reflection.getOrCreateKotlinClass(ModelClient.class), null, null),
             (PermissionBridge) s.get(Reflection.getOrCreateKotlinClass(PermissionBridge.class), null, null),

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public abstract class DataSourceRef implements ServiceIota {
     public final Repository repository;
-    public final ShortcutRepository2 scope;
+    public final DialogManager scope;
     public final SourceConfig config;
     public final Delayer delayer;
 
-    public DataSourceRef(Repository repository, ShortcutRepository2 scope, SourceConfig config, Delayer delayer) {
+    public DataSourceRef(Repository repository, DialogManager scope, SourceConfig config, Delayer delayer) {
         this.repository = repository;
         this.scope = scope;
         this.config = config;

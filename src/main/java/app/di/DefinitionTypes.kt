@@ -39,7 +39,7 @@ class ContextDependent(val context: Context)
 
 /** ContextServiceDefinition's. */
 class ContextService(val context: Context, val sigma: ServiceSigma, val listController: LauncherModeProvider,
-    val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
+    val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: DialogManager)
 
 /** ContextServiceFactory's: the launcher items' repository. */
 class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
@@ -47,7 +47,7 @@ class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, 
 
 /** ContextServiceFactory2's. */
 class ContextServiceImpl(val host: ServiceAlpha, val feeds: ServiceEta, val context: Context,
-    val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val model: ModelClient,
+    val dialogManager: DialogManager, val purchaseModel: LlmClient, val model: ModelClient,
     val permissions: PermissionBridge, val environment: ServiceTheta, val analyticsSource: AnalyticsSource,
     val auth: AuthSource, val session: SessionSource, val token: TokenSource)
 
@@ -109,7 +109,7 @@ class PreferencesData(val sessions: SessionRepository, val purchases: PurchaseCa
 }
 
 /** ProviderGraphFactory's. */
-class ProviderGraphImpl(val dialogManager: ShortcutRepository2, val policy: ShortcutPolicy, val display: DisplayScale,
+class ProviderGraphImpl(val dialogManager: DialogManager, val policy: ShortcutPolicy, val display: DisplayScale,
     val listController: LauncherModeProvider, val focus: KeyboardFocusState, val items: ItemSource)
 
 /** QuadServiceDefinition's. */
@@ -135,7 +135,7 @@ class SeptService(val notificationAccess: ServiceOmicron, val host: ServiceAlpha
 class SessionStore(val scope: FVCDwDilE9PWQC, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
     val context: Context, val analyticsSource: AnalyticsSource, val analytics: Analytics, val environment: ServiceTheta,
     val purchases: PurchaseCache, val clock: ClockSource, val sessionIds: SessionIdProvider, val crypto: CryptoSource,
-    val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: ShortcutRepository2)
+    val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: DialogManager)
 
 /** SettingsFactory's. */
 class SettingsRepository(val focus: KeyboardFocusState, val display: DisplayScale, val items: ItemSource,
@@ -168,7 +168,7 @@ class SingleService(val payload: PurchasePlanSheet.Payload)
 class SoloService(val config: SoloConfig)
 
 /** SyncServiceDefinition's: the sync service, with the purchase model and UI among its services. */
-class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: Lm0Client,
+class SyncService(val dialogManager: DialogManager, val purchaseModel: LlmClient, val purchaseUi: Lm0Client,
     val serviceTwelve: ServiceTwelve, val feeds: ServiceEta, val context: Context)
 
 /** TrioServiceDefinition's. */

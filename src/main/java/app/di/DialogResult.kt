@@ -49,5 +49,5 @@ abstract class DialogResult<T : DialogScope>(
     open fun onDisplayScaleChanged(scale: DisplayScale) {}
 
     /** What every window of the dialog manager needs: the manager itself and the screen it draws on. */
-    class DialogOptions(val host: ShortcutRepository2, val display: DisplayScale)
+    class DialogOptions(val host: DialogManager, val display: DisplayScale)
 }

@@ -27,7 +27,7 @@ public final class EntryClickAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object context, Object view) {
-        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(
+        DialogManager.DialogManagerDefaults.createItemWithDefaults(
                 screen.dialogManager, false, null, new EntryDialog(entry), 3, null);
         return Unit.INSTANCE;
     }

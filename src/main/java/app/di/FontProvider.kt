@@ -17,7 +17,7 @@ class FontProvider(
     val prefs: SharedPreferences,
     @JvmField val eventLogger: Analytics,
     @JvmField val scope: CoroutineScope,
-    val dialogManager: ShortcutRepository2
+    val dialogManager: DialogManager
 ) {
     fun getFontType(): Int = prefs.getInt(KEY_FONT_TYPE, TYPE_DEFAULT)
 

@@ -148,8 +148,8 @@ public final class HttpApiClient implements NetworkApi {
     }
 
     @Override
-    public void showError(ShortcutRepository2 target, CharSequence descriptor) {
-        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(target, false, null, new ConnectionErrorHandler(descriptor, this), 3, null);
+    public void showError(DialogManager target, CharSequence descriptor) {
+        DialogManager.DialogManagerDefaults.createItemWithDefaults(target, false, null, new ConnectionErrorHandler(descriptor, this), 3, null);
     }
 
     @Override

@@ -24,7 +24,7 @@ class IconAssistant(
     val viewModel: IconPackViewModel,
     val context: Context,
     val iconPackManager: IconPackManager,
-    val shortcutRepository: ShortcutRepository2,
+    val shortcutRepository: DialogManager,
     val shapeSettings: ShapeSettings,
     val keyguardState: KeyguardState,
     val featureManager: FeatureManager,

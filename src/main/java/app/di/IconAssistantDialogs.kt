@@ -202,7 +202,7 @@ class AssistantConfig(
     @JvmField val repository: CustomIconStore,
     @JvmField val loader: IconPackManager,
     @JvmField val cache: IconPackViewModel,
-    @JvmField val store: ShortcutRepository2,
+    @JvmField val store: DialogManager,
     @JvmField val index: CoroutineScope,
     @JvmField val tracker: Analytics
 )
@@ -223,7 +223,7 @@ class ReplaceIconsPage(
     val iconCache: IconPackManager,
     val searchIndex: CoroutineScope
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+    override fun show(dialogs: DialogManager, host: LauncherModeProvider?) {
         searchIndex.launch {
             val missing = appStore.loadIcons(false)
             val picked = dialogs.fetchItemIds<Int> { builder ->
@@ -249,11 +249,11 @@ class RestoreIconsPage(
     val repository: CustomIconStore,
     val loader: IconPackManager,
     val cache: IconPackViewModel,
-    val store: ShortcutRepository2,
+    val store: DialogManager,
     val index: CoroutineScope,
     val tracker: Analytics
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?) {
+    override fun show(dialogs: DialogManager, host: LauncherModeProvider?) {
         val screens = this.host
         val tiles = state.entries.filter { it.packageName == item.key.packageName }.map {
             TileData(it.icon, loader.getIconPackInfo(it.icon.packageName, loader.packageManager)?.label ?: it.icon.drawableName)

@@ -23,24 +23,24 @@ typealias ColorPalette = GradientColorGenerator
 typealias UpgradeSource = PromoAnchor
 
 /** Shows the dialog [completion] builds and waits for its answer; NEUTRAL when it closed without one. */
-suspend fun ShortcutRepository2.loadItems(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
+suspend fun DialogManager.loadItems(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
     loadItems(true, owner, completion)
 
 /** Shows the dialog [completion] builds without waiting for it. */
-fun ShortcutRepository2.showItems(completion: (ViewDsl) -> Unit): DialogHandle = createItem(true, null, completion)
+fun DialogManager.showItems(completion: (ViewDsl) -> Unit): DialogHandle = createItem(true, null, completion)
 
 /** Shows the sheet [sheet] builds without waiting for it. */
-fun ShortcutRepository2.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = observeItems<Any>(sheet)
+fun DialogManager.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = observeItems<Any>(sheet)
 
 /** Shows a page of the assistant over the current dialogs. */
-fun ShortcutRepository2.showPage(page: AssistantPage, host: LauncherModeProvider?) = page.show(this, host)
+fun DialogManager.showPage(page: AssistantPage, host: LauncherModeProvider?) = page.show(this, host)
 
 /** Shows the sheet and waits for the rows picked in it (none when it was dismissed). */
-suspend fun <T> ShortcutRepository2.awaitSelection(sheet: (SelectionSheet<T>.SheetBuilder) -> Unit): Collection<T> =
+suspend fun <T> DialogManager.awaitSelection(sheet: (SelectionSheet<T>.SheetBuilder) -> Unit): Collection<T> =
     fetchItemIds(sheet)
 
 /** Closes [dialog] when it is still shown; [dismissOthers] also closes the dialogs under it. */
-fun ShortcutRepository2.closeItem(dialog: DialogHandle, dismissOthers: Boolean) {
+fun DialogManager.closeItem(dialog: DialogHandle, dismissOthers: Boolean) {
     if (dismissOthers) current?.previous = null
     isPinned(dialog, false, null)
 }
@@ -53,7 +53,7 @@ fun LauncherModeProvider.navigateTo(page: AssistantPage) = page.show(KoinProvide
 
 /** A page of the icon assistant: what it lists and what a tap on a row does. */
 interface AssistantPage {
-    fun show(dialogs: ShortcutRepository2, host: LauncherModeProvider?)
+    fun show(dialogs: DialogManager, host: LauncherModeProvider?)
 }
 
 /** The parts of the assistant's feature sheet. */

@@ -16,7 +16,7 @@ object ItemDialogs {
      */
     interface Host : CustomWidgetConfig.Tint {
         val context: Context
-        val dialogs: ShortcutRepository2
+        val dialogs: DialogManager
     }
 
     /** A picked row shows at full strength, one not picked dimmed. */

@@ -15,4 +15,4 @@ class LaunchErrorDialog(private val item: CustomWidgetConfig, private val denied
 }
 
 /** Shows a dialog built by [builder] in front of the current one. */
-fun ShortcutRepository2.show(builder: (ViewDsl) -> Unit): DialogScope = createItem(true, null, builder)
+fun DialogManager.show(builder: (ViewDsl) -> Unit): DialogScope = createItem(true, null, builder)

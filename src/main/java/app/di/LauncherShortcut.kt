@@ -226,7 +226,7 @@ open class LauncherShortcut : CustomWidgetConfig {
     }
 
     suspend fun confirmDelete(itemIndex: PagerRef,
-                              dialogs: ShortcutRepository2,
+                              dialogs: DialogManager,
                               allowForceDelete: Boolean): Boolean {
         // Managed shortcuts skip confirmation unless a forced delete is asked for.
         if (isManaged && !allowForceDelete) return true

@@ -24,7 +24,7 @@ internal class LockScreenController(
   private val prefs: SharedPreferences,
   private val keyguard: KeyguardModel,
   private val launcherMode: LauncherModeProvider,
-  private val dialogs: ShortcutRepository2
+  private val dialogs: DialogManager
 ) : SharedPreferences.OnSharedPreferenceChangeListener, LockScreenApi {
 
   /**

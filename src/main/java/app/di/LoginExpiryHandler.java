@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Lambda;
 public final class LoginExpiryHandler implements FlagProvider, app.EventBus.SessionListener,
         SharedPreferences.OnSharedPreferenceChangeListener {
     public final AccountRepository accountRepository;
-    public final ShortcutRepository2 dialogs;
+    public final DialogManager dialogs;
     public final AnalyticsSource eventBus;
     public final SessionRepository sessionManager;
 
-    public LoginExpiryHandler(AnalyticsSource eventBus, SessionRepository sessionManager, ShortcutRepository2 dialogs, AccountRepository accountRepository, SharedPreferences preferences) {
+    public LoginExpiryHandler(AnalyticsSource eventBus, SessionRepository sessionManager, DialogManager dialogs, AccountRepository accountRepository, SharedPreferences preferences) {
         this.eventBus = eventBus;
         this.sessionManager = sessionManager;
         this.dialogs = dialogs;
@@ -81,7 +81,7 @@ public final class LoginExpiryHandler implements FlagProvider, app.EventBus.Sess
                     public Object invoke(Object dialog, Object view) {
                         AccountRepository accountRepository = LoginExpiryHandler.this.accountRepository;
                         // mask 3: the first two arguments take their default values
-                        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(accountRepository.loginClient, false, null, new AccountLoginCallback(accountRepository), 3, null);
+                        DialogManager.DialogManagerDefaults.createItemWithDefaults(accountRepository.loginClient, false, null, new AccountLoginCallback(accountRepository), 3, null);
                         return Unit.INSTANCE;
                     }
                 }
@@ -99,7 +99,7 @@ public final class LoginExpiryHandler implements FlagProvider, app.EventBus.Sess
                     @Override
                     public Object invoke(Object dialog, Object view) {
                         // mask 3: the first two arguments take their default values
-                        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(LoginExpiryHandler.this.dialogs, false, null, DefaultLoginCallback.INSTANCE, 3, null);
+                        DialogManager.DialogManagerDefaults.createItemWithDefaults(LoginExpiryHandler.this.dialogs, false, null, DefaultLoginCallback.INSTANCE, 3, null);
                         return Unit.INSTANCE;
                     }
                 }

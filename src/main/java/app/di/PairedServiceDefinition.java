@@ -24,7 +24,7 @@ ParametersHolder parameters = (ParametersHolder) params;
 
 // Arguments follow the constructor order: repository first, then scale.
 return new DialogResult.DialogOptions(
-(ShortcutRepository2) scope.get(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
+(DialogManager) scope.get(ClassRefs.keyOf(DialogManager.class), null, null),
 (DisplayScale) scope.get(ClassRefs.keyOf(DisplayScale.class), null, null));
 }
 }

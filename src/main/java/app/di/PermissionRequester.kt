@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 class PermissionRequester(
     private val context: Context,
     private val activityProvider: AppEnvironment,
-    private val dialogLauncher: ShortcutRepository2
+    private val dialogLauncher: DialogManager
 ) : PermissionBridge {
 
     private val listeners = CopyOnWriteArrayList<PermissionCallback>()

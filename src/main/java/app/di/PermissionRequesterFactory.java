@@ -22,6 +22,6 @@ public final class PermissionRequesterFactory extends Lambda implements Function
     return new PermissionRequester(
         (Context) scope.get(ClassRefs.get(Context.class), null, null),
         (AppEnvironment) scope.get(ClassRefs.get(AppEnvironment.class), null, null),
-        (ShortcutRepository2) scope.get(ClassRefs.get(ShortcutRepository2.class), null, null));
+        (DialogManager) scope.get(ClassRefs.get(DialogManager.class), null, null));
   }
 }

@@ -28,7 +28,7 @@ ParametersHolder parameters = (ParametersHolder) params;
 return new LoginExpiryHandler(
 (AnalyticsSource) scope.get(ClassRefs.keyOf(AnalyticsSource.class), null, null),
 (SessionRepository) scope.get(ClassRefs.keyOf(SessionRepository.class), null, null),
-(ShortcutRepository2) scope.get(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
+(DialogManager) scope.get(ClassRefs.keyOf(DialogManager.class), null, null),
 (AccountRepository) scope.get(ClassRefs.keyOf(AccountRepository.class), null, null),
 (SharedPreferences) scope.get(ClassRefs.keyOf(SharedPreferences.class), null, null));
 }

@@ -22,7 +22,7 @@ public final class ProviderGraphFactory extends Lambda implements Function2 {
         // Each s.get passes null qualifier and null parameters, so only the default unnamed
         // binding of each type is used.
         return new ProviderGraphImpl(
-            (ShortcutRepository2) s.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
+            (DialogManager) s.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null),
             (ShortcutPolicy) s.get(Reflection.getOrCreateKotlinClass(ShortcutPolicy.class), null, null),
             (DisplayScale) s.get(Reflection.getOrCreateKotlinClass(DisplayScale.class), null, null),
             (LauncherModeProvider) s.get(Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null),

@@ -13,13 +13,13 @@ public final class PurchaseUiManager implements PlanClient {
 
     public final Context context;
     public final EventLogger eventLogger;
-    public final ShortcutRepository2 dialogs;
+    public final DialogManager dialogs;
     public final BillingSource billing;
     public final PurchaseCache purchases;
     /** Whether the device is online: offline, the plans give way to the no-network sheet. */
     public final NetworkApi network;
 
-    public PurchaseUiManager(Context context, EventLogger eventLogger, ShortcutRepository2 dialogs, BillingSource billing, PurchaseCache purchases, NetworkApi network) {
+    public PurchaseUiManager(Context context, EventLogger eventLogger, DialogManager dialogs, BillingSource billing, PurchaseCache purchases, NetworkApi network) {
         this.context = context;
         this.eventLogger = eventLogger;
         this.dialogs = dialogs;

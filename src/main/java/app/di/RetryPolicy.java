@@ -3,5 +3,5 @@ package app.di;
 /** What a failed request is reported through (the backend client, NetworkApi): the connection-error dialog. */
 public interface RetryPolicy {
     /** Shows the connection-error dialog in target, with descriptor as its text when given. */
-    void showError(ShortcutRepository2 target, CharSequence descriptor);
+    void showError(DialogManager target, CharSequence descriptor);
 }

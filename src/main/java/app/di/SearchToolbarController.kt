@@ -21,7 +21,7 @@ class SearchToolbarController(
     val activity: HomeActivity,
     val recyclerView: RecyclerView,
     val commandMatcher: Lazy<CommandMatcher>,
-    val loadingState: ShortcutRepository2,
+    val loadingState: DialogManager,
     val viewModel: SearchViewModel,
     val toolbarLayout: DisplayScale,
     val searchMode: LauncherModeProvider,

@@ -13,7 +13,7 @@ public class ServiceFour {
     public final RemoteConfigManager remoteConfig;
     public final Analytics analytics;
     public final ServiceEta feedRepository;
-    public final ShortcutRepository2 dialogManager;
+    public final DialogManager dialogManager;
     public final SingleDependencySource dependencySource;
     public final ScreenFactory screenFactory;
     public final DialogResult.DialogOptions dialogOptions;
@@ -22,7 +22,7 @@ public class ServiceFour {
     public final SchedulerRef logger;
 
     public ServiceFour(CoroutineScope scope, SharedPreferences preferences, RemoteConfigManager remoteConfig, Analytics analytics,
-            ServiceEta feedRepository, ShortcutRepository2 dialogManager, SingleDependencySource dependencySource,
+            ServiceEta feedRepository, DialogManager dialogManager, SingleDependencySource dependencySource,
             ScreenFactory screenFactory, DialogResult.DialogOptions dialogOptions, LauncherModeProvider listController,
             ListStateHolder listState, SchedulerRef logger) {
         this.scope = scope;

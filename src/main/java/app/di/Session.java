@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public final class Session {
     public final SharedPreferences preferences;
     /** The dialog manager the session's sub-settings dialogs (such as the analytics one) are shown through. */
-    public final ShortcutRepository2 dialogManager;
+    public final DialogManager dialogManager;
 
     public Session(SharedPreferences preferences) {
         this(preferences, null);
@@ -27,11 +27,11 @@ public final class Session {
     /** The purchase UI: builds the Pro offers the sheets show and opens the purchase screen. */
     public final Lm0Client promoProvider;
 
-    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager) {
+    public Session(SharedPreferences preferences, DialogManager dialogManager) {
         this(preferences, dialogManager, null, null, null, null, null);
     }
 
-    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, Lm0Client promoProvider) {
+    public Session(SharedPreferences preferences, DialogManager dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, Lm0Client promoProvider) {
         this.preferences = preferences;
         this.dialogManager = dialogManager;
         this.licenseState = licenseState;
@@ -46,7 +46,7 @@ public final class Session {
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
     public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
-            ShortcutRepository2 shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client,
+            DialogManager shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client,
             EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle,
             ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry,
             QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions,

@@ -42,7 +42,7 @@ public final class SessionModule extends Lambda<SessionStore> implements Functio
                     single.get(Reflection.getOrCreateKotlinClass(CryptoSource.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null)
+                    single.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null)
             );
         }
     }

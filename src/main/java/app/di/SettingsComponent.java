@@ -25,7 +25,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
     public final Lm0Client purchaseUiManager;
     public final RemoteConfigManager remoteConfigManager;
     public final Session subSettingsDialogCreator;
-    public final ShortcutRepository2 dialogManager;
+    public final DialogManager dialogManager;
     public final Analytics eventLogger;
 
     public SettingsComponent(Payload payload, String key) {
@@ -95,7 +95,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
         public final Lm0Client purchaseUiManager;
         public final RemoteConfigManager remoteConfigManager;
         public final Session subSettingsDialogCreator;
-        public final ShortcutRepository2 dialogManager;
+        public final DialogManager dialogManager;
         public final Analytics eventLogger;
 
         public Payload(Context context,
@@ -104,7 +104,7 @@ public abstract class SettingsComponent implements SharedPreferences.OnSharedPre
                        Lm0Client purchaseUiManager,
                        RemoteConfigManager remoteConfigManager,
                        Session dialogFactory,
-                       ShortcutRepository2 actionDialogsPresenter,
+                       DialogManager actionDialogsPresenter,
                        Analytics eventLogger) {
             this.context = context;
             this.sharedPreferences = sharedPreferences;

@@ -31,7 +31,7 @@ public final class SettingsFactory2 extends Lambda implements Function2 {
         RemoteConfigManager           remoteConfig       = (RemoteConfigManager)          scopeContext.get(ClassRefs.keyOf(RemoteConfigManager.class),          null, null);
         Analytics rateController      = (Analytics)     scopeContext.get(ClassRefs.keyOf(Analytics.class),     null, null);
         ServiceEta        activityStarterFactory = (ServiceEta)   scopeContext.get(ClassRefs.keyOf(ServiceEta.class),   null, null);
-        ShortcutRepository2             shortcutRegistrar   = (ShortcutRepository2)             scopeContext.get(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
+        DialogManager             shortcutRegistrar   = (DialogManager)             scopeContext.get(ClassRefs.keyOf(DialogManager.class),   null, null);
         SingleDependencySource         dependencySource     = (SingleDependencySource)         scopeContext.get(ClassRefs.keyOf(SingleDependencySource.class),      null, null);
         // ServiceEpsilon is itself produced by WidgetFactory, so resolving it here pulls in its
         // five dependencies as well.

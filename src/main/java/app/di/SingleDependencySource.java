@@ -92,12 +92,12 @@ public class SingleDependencySource {
      * Shows the background colour sheet for the resumed window (ref): follow the system, light or
      * dark; the pick is stored at once.
      */
-    public void bindReference(ShortcutRepository2 dialogManager, WeakReference<?> ref) {
+    public void bindReference(DialogManager dialogManager, WeakReference<?> ref) {
         dialogManager.observeItems(new ColorModeSheet(this, false));
     }
 
     /** Shows the sheet of the text colour on the wallpaper: chosen from it, light or dark. */
-    public void updateTextColor(ShortcutRepository2 dialogManager) {
+    public void updateTextColor(DialogManager dialogManager) {
         dialogManager.observeItems(new ColorModeSheet(this, true));
     }
 

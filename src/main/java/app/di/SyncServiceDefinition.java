@@ -26,7 +26,7 @@ ParametersHolder parameters = (ParametersHolder) params;
 // Argument order must follow SyncService's constructor; the Context is resolved last because it is
 // the last parameter there.
 return new SyncService(
-(ShortcutRepository2) scope.get(ClassRefs.keyOf(ShortcutRepository2.class), null, null),
+(DialogManager) scope.get(ClassRefs.keyOf(DialogManager.class), null, null),
 (LlmClient) scope.get(ClassRefs.keyOf(LlmClient.class), null, null),
 (Lm0Client) scope.get(ClassRefs.keyOf(Lm0Client.class), null, null),
 (ServiceTwelve) scope.get(ClassRefs.keyOf(ServiceTwelve.class), null, null),

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * the sheet through [close].
  */
 class TileSheet(
-    private val dialogs: ShortcutRepository2,
+    private val dialogs: DialogManager,
     private val title: CharSequence,
     private val adapterFor: (Context) -> TileSheetAdapter,
     private val fill: (TileSheetAdapter, TileSheet) -> Unit,

@@ -33,7 +33,7 @@ public final class TileSheetAdapter extends SheetAdapter {
     public final SingleDependencySource themeProvider;
     public final IconPackViewModel layoutConfig;
     public final RetryPolicy dataSource;
-    public final ShortcutRepository2 listener;
+    public final DialogManager listener;
     public final Context resourceContext;
     public final TileState tileState;
     public final IconPackManager tileCallbacks;
@@ -43,7 +43,7 @@ public final class TileSheetAdapter extends SheetAdapter {
     public TileSheetAdapter(Context resourceContext, CoroutineScope tileSettings,
                             IconAssistant actions, SingleDependencySource listener,
                             IconPackViewModel dataSource, RetryPolicy themeProvider,
-                            ShortcutRepository2 layoutConfig, TileState tileState,
+                            DialogManager layoutConfig, TileState tileState,
                             IconPackManager tileCallbacks, ThemeHolder theme) {
         // Only TileItem instances are handled by this adapter; the last argument is passed as 2.
         super(TileItem.class, null, 2);

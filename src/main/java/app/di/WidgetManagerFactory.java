@@ -30,7 +30,7 @@ public final class WidgetManagerFactory extends Lambda implements Function2 {
         (KeyguardState) scope.get(ClassRefs.get(KeyguardState.class), null, null),
         (ServiceEta) scope.get(ClassRefs.get(ServiceEta.class), null, null),
         (AppEnvironment) scope.get(ClassRefs.get(AppEnvironment.class), null, null),
-        (ShortcutRepository2) scope.get(ClassRefs.get(ShortcutRepository2.class), null, null),
+        (DialogManager) scope.get(ClassRefs.get(DialogManager.class), null, null),
         (CoroutineScope) scope.get(ClassRefs.get(CoroutineScope.class), null, null),
         (ServiceOne) scope.get(ClassRefs.get(ServiceOne.class), null, null),
         (PackSource) scope.get(ClassRefs.get(PackSource.class), null, null),

@@ -42,10 +42,10 @@ class AccountCredentialsTest {
 
     /** The dialogs the account opens: only which dialog was asked for is kept. */
     private val shown = mutableListOf<Any?>()
-    private val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
+    private val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
         if (method.name == "createItem") shown.add(args[2])
         if (method.returnType == java.lang.Boolean.TYPE) false else null
-    } as ShortcutRepository2
+    } as DialogManager
 
     private fun repository(accountId: String): AccountRepository {
         // the backend's address setting points the client at the local stand-in
@@ -170,7 +170,7 @@ class AccountCredentialsTest {
         prefs.edit().putString(HttpApiClient.KEY_BACKEND_URL, server.baseUrl()).commit()
         loadKoinModules(module { single<NetworkApi> { HttpApiClient(app, Json, ClientPolicy { false }) } })
         val koin = GlobalContext.get()
-        val manager = koin.get<ShortcutRepository2>()
+        val manager = koin.get<DialogManager>()
         assertNull(manager.getCurrent())
         koin.get<CustomIconStore>().insertRow(ItemEntry(0L, AppKey("a.b", Process.myUserHandle()), "camera", "test.pack", "camera", "", "test.pack", 0, 0L))
 

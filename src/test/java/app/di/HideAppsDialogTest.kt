@@ -46,7 +46,7 @@ class HideAppsDialogTest {
 
     /** Shows the dialog the way the list screen does when there is no hidden app yet, and presses [button]. */
     private fun press(button: Int) {
-        ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(manager, false, null, HideAppsDialog(hiddenApps), 3, null)
+        DialogManager.DialogManagerDefaults.createItemWithDefaults(manager, false, null, HideAppsDialog(hiddenApps), 3, null)
         shadowOf(Looper.getMainLooper()).idle()
         val window = host.windows.last() as CoroutineScope2
         assertEquals(host.getString(R.string.hide_apps_optimize_app_list), window.content.fullTitle.toString())

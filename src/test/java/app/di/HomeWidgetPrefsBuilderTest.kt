@@ -28,7 +28,7 @@ class HomeWidgetPrefsBuilderTest {
         if (m.returnType == java.lang.Boolean.TYPE) false else null
     })
 
-    private val manager = stub(ShortcutRepository2::class.java)
+    private val manager = stub(DialogManager::class.java)
 
     /** The real Pro state over the billing stand-in, which owns nothing: not Pro. */
     private val repository = PurchaseRepository(prefs)

@@ -38,11 +38,11 @@ class LockScreenControllerTest {
 
     /** The dialog builders the controller hands to the dialog manager, in order. */
     private val dialogs = mutableListOf<(ViewDsl) -> Unit>()
-    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
+    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
         @Suppress("UNCHECKED_CAST")
         if (method.name == "createItem") dialogs += args[2] as (ViewDsl) -> Unit
         if (method.returnType == java.lang.Boolean.TYPE) false else null
-    } as ShortcutRepository2
+    } as DialogManager
 
     /** Only shouldLock reads the mode provider, and these tests go through tryLock: a bare instance does. */
     private val modes = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }

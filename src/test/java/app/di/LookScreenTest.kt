@@ -57,7 +57,7 @@ class LookScreenTest {
         assertEquals("Launcher font", page["KEY_CHANGE_FONT"]!!.summary.toString())
         activity.holder("KEY_CHANGE_FONT").itemView.performClick()
         ShadowLooper.idleMainLooper()
-        val fonts = GlobalContext.get().get<ShortcutRepository2>().current!!.window as SheetState<*>
+        val fonts = GlobalContext.get().get<DialogManager>().current!!.window as SheetState<*>
         assertTrue(fonts.host === activity && (fonts.dialog as SelectionSheet<*>).configure is FontSetting)
         fonts.itemViews[fonts.items.indexOfFirst { it is SheetItems.ButtonItem }].performClick()
         ShadowLooper.idleMainLooper()
@@ -107,7 +107,7 @@ class LookScreenTest {
         activity.holder("KEY_SCREEN_LOOK").itemView.performClick()
         ShadowLooper.idleMainLooper()
         activity.holder("KEY_ICON_PACK").itemView.performClick()
-        fun message() = (koin.get<ShortcutRepository2>().current?.window as? SheetState<*>)?.items
+        fun message() = (koin.get<DialogManager>().current?.window as? SheetState<*>)?.items
             ?.filterIsInstance<SheetItems.TextItem>()?.firstOrNull()?.text?.toString()
         val end = System.currentTimeMillis() + 5000
         while (message() == null && System.currentTimeMillis() < end) {

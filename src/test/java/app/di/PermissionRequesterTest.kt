@@ -30,7 +30,7 @@ class PermissionRequesterTest {
     /** The dialogs the requester builds: each createItem's builder is run on a recording ViewDsl. */
     private val dialogCalls = mutableListOf<Pair<String, List<Any?>>>()
     private val dialogs = Proxy.newProxyInstance(
-        javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)
+        javaClass.classLoader, arrayOf(DialogManager::class.java)
     ) { _, method, args ->
         if (method.name == "createItem") {
             val dsl = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ViewDsl::class.java)) { _, m, a ->
@@ -40,7 +40,7 @@ class PermissionRequesterTest {
             (args[2] as (ViewDsl) -> Unit)(dsl)
         }
         null
-    } as ShortcutRepository2
+    } as DialogManager
 
     private val requester = PermissionRequester(app, AppEnvironment { it(WeakReference(activity)) }, dialogs)
 

@@ -30,10 +30,10 @@ class SearchToolbarControllerTest {
         val focus = KeyboardFocusState()
         val viewModel = SearchViewModel()
         val loading = mutableListOf<Any?>()
-        val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
+        val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
             if (method.name == "isEnabled") loading += args[0]
             if (method.returnType == java.lang.Boolean.TYPE) false else null
-        } as ShortcutRepository2
+        } as DialogManager
         lateinit var modes: LauncherModeProvider
         val payload = ScreenState.Payload(activity, activity.getSharedPreferences("toolbar", 0), lazy { modes }, lazy { focus },
             ScreenDecorationsManager(), ServiceEta(), DisplayScale(activity), NotificationHsiStubBinding())

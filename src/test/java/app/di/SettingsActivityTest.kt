@@ -154,7 +154,7 @@ class SettingsActivityTest {
             .itemView.performClick()
         ShadowLooper.idleMainLooper()
 
-        val plans = GlobalContext.get().get<ShortcutRepository2>().current!!.window as CoroutineScope2
+        val plans = GlobalContext.get().get<DialogManager>().current!!.window as CoroutineScope2
         assertTrue(plans.host === activity && ShadowDialog.getLatestDialog().isShowing)
         assertEquals(app.getString(R.string.error_no_network), plans.view.findViewById<TextView>(R.id.status_message)!!.text.toString())
         // Back on a Wi-Fi with internet, its retry shows the plans.

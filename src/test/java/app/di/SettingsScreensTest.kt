@@ -34,7 +34,7 @@ class SettingsScreensTest {
     private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
     /** The app's own dialog manager: a sheet shows only in a window that registered with it. */
-    private val manager = GlobalContext.get().get<ShortcutRepository2>()
+    private val manager = GlobalContext.get().get<DialogManager>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
         object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() }, RemoteConfigManager(), Session(prefs, manager), manager, Analytics())

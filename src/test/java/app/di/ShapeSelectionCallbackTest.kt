@@ -22,7 +22,7 @@ class ShapeSelectionCallbackTest {
     fun sheetChecksTheStoredShapeAndStoresTheClickedOne() {
         val app: Context = RuntimeEnvironment.getApplication()
         val prefs = app.getSharedPreferences("shape", Context.MODE_PRIVATE)
-        val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, _, _ -> null } as ShortcutRepository2
+        val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, _, _ -> null } as DialogManager
         val sheet = SelectionSheet<Int>(app, DialogResult.DialogOptions(manager, DisplayScale(app)),
             ShapeSelectionCallback(ShapeResolver(ShapeSettings(app, prefs)), prefs))
 

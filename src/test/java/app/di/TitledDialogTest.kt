@@ -30,9 +30,9 @@ class TitledDialogTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Launcher)
 
     /** The dialog manager stand-in of the test: no dialog stays pinned, so a closed window goes. */
-    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, _ ->
+    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, _ ->
         if (method.returnType == java.lang.Boolean.TYPE) false else null
-    } as ShortcutRepository2
+    } as DialogManager
 
     private val options = DialogResult.DialogOptions(manager, DisplayScale(context))
 

@@ -116,7 +116,7 @@ class TopAppsRecapDialogTest {
     fun theSettingsRecapRowListsTheYearsMostUsedAppsAndTheAlertOpensIt() {
         // The app's own graph; the remote start date (the test's own config) has passed for a user of long standing.
         val koin = GlobalContext.get()
-        val dialogs = koin.get<ShortcutRepository2>()
+        val dialogs = koin.get<DialogManager>()
         val appPrefs = koin.get<SharedPreferences>().apply { edit().putLong("dralalio.launcher.key.FIRST_START_TIME", 1000L).commit() }
         val remote = object : RemoteConfigManager() {
             override fun getLong(key: String): Long? = if (key == "show_yearly_usage_stats_start_date") 1000L else null

@@ -39,9 +39,9 @@ class WeatherLocationUpdaterTest {
     private val repository = WeatherLocationRepository(context, prefs)
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, _ ->
+    private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, _ ->
         if (method.returnType == java.lang.Boolean.TYPE) false else null
-    } as ShortcutRepository2
+    } as DialogManager
 
     private val host = object : DialogRequest {
         private val registry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.RESUMED }
@@ -112,11 +112,11 @@ class WeatherLocationUpdaterTest {
         // With Pro (this test's own licence), the home-widget sheet's weather switch turns the
         // weather on and shows the loading-location dialog.
         var shown: ((ViewDsl) -> Unit)? = null
-        val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
+        val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
             @Suppress("UNCHECKED_CAST")
             if (method.name == "createItem") shown = args[2] as (ViewDsl) -> Unit
             null
-        } as ShortcutRepository2
+        } as DialogManager
         val pro = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PurchaseCache::class.java)) { _, method, _ ->
             method.name == "isPro"
         } as PurchaseCache

@@ -3,7 +3,7 @@ package dralalio.launcher.dialog
 import android.content.Context
 import androidx.lifecycle.Observer
 import app.di.ViewDsl
-import app.di.ShortcutRepository2
+import app.di.DialogManager
 import app.di.DialogInterface
 import app.di.DialogObserver
 import app.di.DialogPriority
@@ -26,7 +26,7 @@ internal class DialogManagerImpl(
     val context: Context,
     val scope: CoroutineScope,
     private val dialogHost: DisplayScale,
-) : ShortcutRepository2 {
+) : DialogManager {
 
     var job: Job? = null
 

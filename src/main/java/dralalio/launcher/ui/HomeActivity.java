@@ -44,7 +44,7 @@ import app.di.LauncherModeProvider;
 import app.di.ScreenFactory;
 import app.di.SearchViewModel;
 import app.di.ReplyPopupViews;
-import app.di.ShortcutRepository2;
+import app.di.DialogManager;
 import app.di.AppEvents;
 import app.di.PackageKey;
 import app.di.PackageSearchView;
@@ -408,7 +408,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         // focuses the first result.
         this.notifier = new SearchToolbarController(this, this.rootContent.recycler,
                 LazyKt.lazy(() -> new CommandMatcher(Collections.emptyList())),
-                koin.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
+                koin.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null),
                 new ViewModelProvider(this).get(SearchViewModel.class), this.stateController, modes,
                 koin.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
                 koin.get(Reflection.getOrCreateKotlinClass(FontSource.class), null, null));
@@ -744,7 +744,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
 
     /** A long press on the home widget opens its sheet as the home screen has it: with the favourites, settings and Pro rows. */
     public final boolean openHomeWidgetSheet() {
-        KoinJavaComponent.<ShortcutRepository2>get(ShortcutRepository2.class)
+        KoinJavaComponent.<DialogManager>get(DialogManager.class)
                 .observeItems(new HomeWidgetPrefsBuilder(false, KoinJavaComponent.get(Session.class)));
         return true;
     }
@@ -1007,11 +1007,11 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
     };
 
-    /** Hooks the activity to the app's dialog manager (ShortcutRepository2) when Koin holds one. */
+    /** Hooks the activity to the app's dialog manager (DialogManager) when Koin holds one. */
     private void observeDialogs() {
         Koin koin = GlobalContext.INSTANCE.getOrNull();
-        ShortcutRepository2 dialogs = koin == null ? null
-                : (ShortcutRepository2) koin.getOrNull(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null);
+        DialogManager dialogs = koin == null ? null
+                : (DialogManager) koin.getOrNull(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         if (dialogs != null) {
             dialogs.insert(this.dialogHost);
         }
@@ -1025,7 +1025,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     /** A tap on an app's notification count opens the quick-reply popup for its notifications, from the count. */
     public final void openQuickReply(LauncherModel.AppItem item, View from) {
         Koin koin = GlobalContext.INSTANCE.get();
-        ShortcutRepository2 dialogs = koin.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null);
+        DialogManager dialogs = koin.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         ReplyViewModel.App app = new ReplyViewModel.App(new AppKey(item.component.getPackageName(), Process.myUserHandle()), item.label);
         int[] at = new int[2];
         from.getLocationInWindow(at);

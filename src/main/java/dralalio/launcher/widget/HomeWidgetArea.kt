@@ -24,7 +24,7 @@ import app.di.ItemId
 import app.di.ItemType
 import app.di.ServiceAlpha
 import app.di.ShapeSettings
-import app.di.ShortcutRepository2
+import app.di.DialogManager
 import app.di.ViewItem
 import app.di.ViewStyle
 import app.di.WidgetPreviewHolder
@@ -41,7 +41,7 @@ class HomeWidgetArea(
     private val context: Context,
     private val prefs: SharedPreferences,
     private val widgets: WidgetManager,
-    private val dialogs: ShortcutRepository2,
+    private val dialogs: DialogManager,
     private val actions: ServiceAlpha,
     private val users: ShapeSettings,
     private val scope: CoroutineScope

@@ -22,7 +22,7 @@ import app.di.PackSource;
 import app.di.ServiceEta;
 import app.di.ServiceOne;
 import app.di.ShapeSettings;
-import app.di.ShortcutRepository2;
+import app.di.DialogManager;
 import app.di.ThemeSource;
 import app.di.WidgetItem;
 import kotlinx.coroutines.CoroutineScope;
@@ -41,7 +41,7 @@ public final class WidgetManager {
     private final KeyguardState keyguardState;
     private final ServiceEta serviceEta;
     private final AppEnvironment environment;
-    private final ShortcutRepository2 dialogs;
+    private final DialogManager dialogs;
     private final CoroutineScope scope;
     private final ServiceOne serviceOne;
     private final PackSource packSource;
@@ -52,7 +52,7 @@ public final class WidgetManager {
     public final AppWidgetHost host;
 
     public WidgetManager(Context context, ShapeSettings shapeSettings, KeyguardState keyguardState,
-            ServiceEta serviceEta, AppEnvironment environment, ShortcutRepository2 dialogs,
+            ServiceEta serviceEta, AppEnvironment environment, DialogManager dialogs,
             CoroutineScope scope, ServiceOne serviceOne, PackSource packSource, LogSink logSink,
             ThemeSource themeSource) {
         this.context = context;

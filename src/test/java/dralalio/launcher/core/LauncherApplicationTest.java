@@ -19,7 +19,7 @@ import app.di.Navigator;
 import app.di.PreferencesStore;
 import app.di.ServiceAlpha;
 import app.di.ServiceFifteen;
-import app.di.ShortcutRepository2;
+import app.di.DialogManager;
 import dralalio.launcher.core.startup.DebuggingInitializer;
 import dralalio.launcher.dialog.DialogManagerImpl;
 
@@ -70,7 +70,7 @@ public class LauncherApplicationTest {
             resolved++;
         }
         assertTrue(resolved >= 30);
-        assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null) instanceof DialogManagerImpl);
+        assertTrue(koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DialogManager.class), null, null) instanceof DialogManagerImpl);
         // The list controller's navigator is NonaServiceDefinition's, whose group-state broadcaster is
         // registered with the graph's groups; the boot's ServiceFifteen is PreferencesStoreFactory's store.
         LauncherModeProvider list = koin.get(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LauncherModeProvider.class), null, null);

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import app.di.IconPackManager
 import app.di.StringXml
-import app.di.ShortcutRepository2
+import app.di.DialogManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -97,7 +97,7 @@ class ApplyIconPackActivityTest {
             applicationInfo = ApplicationInfo().apply { packageName = "test.pack"; nonLocalizedLabel = "Test Pack" }
         })
         val activity = start("test.pack")
-        val dialogs = koin.get<ShortcutRepository2>()
+        val dialogs = koin.get<DialogManager>()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         // the confirmation names the pack; nothing is selected before it is answered
@@ -177,7 +177,7 @@ class ApplyIconPackActivityTest {
 
         // the replacement ran: the app the pack lists shows the pack's icon, the other keeps its own;
         // then the missing-icons step names the one app the pack lacks
-        val dialogs = koin.get<ShortcutRepository2>()
+        val dialogs = koin.get<DialogManager>()
         var sheet: SelectionSheet<*>? = null
         idleUntil { sheet = dialogs.current as? SelectionSheet<*>; sheet?.buildResult()?.title != null }
         assertEquals("1 app has no icon in this pack", sheet!!.buildResult().title.toString())
@@ -208,7 +208,7 @@ class ApplyIconPackActivityTest {
 
         // the app's options lead to the installed packs, the pack to its grid of icons
         dialogRow(app.getString(dralalio.launcher.R.string.app_options_change_icon)).performClick()
-        val dialogs = koin.get<ShortcutRepository2>()
+        val dialogs = koin.get<DialogManager>()
         idleUntil { (dialogs.current as? SelectionSheet<*>)?.buildResult()?.title == app.getString(dralalio.launcher.R.string.pref_icon_pack) }
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         dialogRow("Test Pack").performClick()

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 
-public interface ShortcutRepository2 {
+public interface DialogManager {
 
     void addListener(Observer<DialogScope> changeListener);
 
@@ -38,12 +38,12 @@ public interface ShortcutRepository2 {
      * Static helpers that fill defaulted arguments from a bitmask and then call the repository
      * method.
      */
-    final class ShortcutRepositoryDefaults {
+    final class DialogManagerDefaults {
         /**
          * Bit 1 of the mask replaces animateScroll with true and bit 2 replaces filter with null;
          * other bits and obj are ignored, so callers pass only the defaults they want.
          */
-        public static Object loadItemsWithDefaults(ShortcutRepository2 repo, boolean animateScroll, DialogPriority filter, Function1 callback, Continuation resultCallback, int i, Object obj) {
+        public static Object loadItemsWithDefaults(DialogManager repo, boolean animateScroll, DialogPriority filter, Function1 callback, Continuation resultCallback, int i, Object obj) {
             if ((i & 1) != 0) {
                 animateScroll = true;
             }
@@ -56,7 +56,7 @@ public interface ShortcutRepository2 {
         /**
          * The filter argument and the mask are ignored here: remove always receives a null filter.
          */
-        public static void removeWithDefaults(ShortcutRepository2 repo, DialogScope currentWithDefaults, DialogPriority filter, int i, Object obj) {
+        public static void removeWithDefaults(DialogManager repo, DialogScope currentWithDefaults, DialogPriority filter, int i, Object obj) {
             repo.remove(currentWithDefaults, null);
         }
 
@@ -64,7 +64,7 @@ public interface ShortcutRepository2 {
          * Bit 1 resets the current owner to null and bit 4 resets the filter; showActionBar has no
          * default, so bit 2 is never checked.
          */
-        public static boolean isPinnedWithDefaults(ShortcutRepository2 repo, DialogScope currentWithDefaults, boolean showActionBar, DialogPriority filter, int i, Object obj) {
+        public static boolean isPinnedWithDefaults(DialogManager repo, DialogScope currentWithDefaults, boolean showActionBar, DialogPriority filter, int i, Object obj) {
             if ((i & 1) != 0) {
                 currentWithDefaults = null;
             }
@@ -78,7 +78,7 @@ public interface ShortcutRepository2 {
          * Bit 1 forces startView to true and bit 2 clears the filter before delegating to
          * createItem.
          */
-        public static DialogScope createItemWithDefaults(ShortcutRepository2 repo, boolean startView, DialogPriority filter, Function1 callback, int i, Object obj) {
+        public static DialogScope createItemWithDefaults(DialogManager repo, boolean startView, DialogPriority filter, Function1 callback, int i, Object obj) {
             if ((i & 1) != 0) {
                 startView = true;
             }
