@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.di.CustomWidgetConfig;
+import app.di.ListItem;
 import app.di.IntentFactory;
 import app.di.LauncherShortcut;
 import app.di.ResultStyle;
@@ -78,26 +78,26 @@ public final class HomeViewModel {
      */
     @SuppressWarnings("unchecked")
     private List<LauncherModel.AppItem> search(String query) {
-        Map<CustomWidgetConfig, LauncherModel.AppItem> rows = new IdentityHashMap<>();
-        List<CustomWidgetConfig> widgets = new ArrayList<>();
-        List<CustomWidgetConfig> shortcuts = new ArrayList<>();
+        Map<ListItem, LauncherModel.AppItem> rows = new IdentityHashMap<>();
+        List<ListItem> widgets = new ArrayList<>();
+        List<ListItem> shortcuts = new ArrayList<>();
         for (LauncherModel.AppItem app : apps) {
             rows.put(app.app, app);
             (app.app instanceof LauncherShortcut ? shortcuts : widgets).add(app.app);
         }
         SearchContext.Items items = new SearchContext.Items() {
             @Override
-            public Iterable<? extends CustomWidgetConfig> getWidgets() {
+            public Iterable<? extends ListItem> getWidgets() {
                 return widgets;
             }
 
             @Override
-            public Iterable<? extends CustomWidgetConfig> getShortcuts() {
+            public Iterable<? extends ListItem> getShortcuts() {
                 return shortcuts;
             }
 
             @Override
-            public Iterable<String> getKeywords(CustomWidgetConfig item) {
+            public Iterable<String> getKeywords(ListItem item) {
                 return rows.get(item).keywords;
             }
         };
@@ -110,7 +110,7 @@ public final class HomeViewModel {
         new ViewModelProvider(activity).get(SearchViewModel.class).publish(query, results.size());
         List<LauncherModel.AppItem> shown = new ArrayList<>();
         for (SearchResultItem result : results) {
-            CustomWidgetConfig item = result.item;
+            ListItem item = result.item;
             if (item != null) {
                 LauncherModel.AppItem row = rows.get(item);
                 // A Sesame result is not one of the launcher's rows.

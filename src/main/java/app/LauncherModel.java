@@ -16,7 +16,7 @@ import app.di.AppListLoaderProvider;
 import app.di.AppOptionsDialog;
 import app.di.AppShortcut;
 import app.di.CustomIconStore;
-import app.di.CustomWidgetConfig;
+import app.di.ListItem;
 import app.di.DataStore;
 import app.di.ErrorReporter;
 import app.di.FeedList;
@@ -61,11 +61,11 @@ public final class LauncherModel implements HiddenDataSource {
         public final String label;
         public final Drawable icon;
         /** The item a tap opens: the app, or a shortcut pinned to the launcher. */
-        public final CustomWidgetConfig app;
+        public final ListItem app;
         /** What else the search finds it by (ShortcutLabelLambda's keywords: its shortcuts' labels, ...). */
         public final List<String> keywords;
 
-        public AppItem(ComponentName component, String label, Drawable icon, CustomWidgetConfig app, List<String> keywords) {
+        public AppItem(ComponentName component, String label, Drawable icon, ListItem app, List<String> keywords) {
             this.component = component;
             this.label = label;
             this.icon = icon;
@@ -162,14 +162,14 @@ public final class LauncherModel implements HiddenDataSource {
         if (!mostUsed) {
             return;
         }
-        List<CustomWidgetConfig> items = new ArrayList<>();
+        List<ListItem> items = new ArrayList<>();
         for (AppItem app : apps) {
             items.add(app.app);
         }
         PagerRef feeds = KoinJavaComponent.get(PagerRef.class);
         FeedList blacklist = feeds.getFeed(FEED_MOST_USED_BLACKLIST, items);
         List<AppItem> top = new ArrayList<>();
-        List<CustomWidgetConfig> topItems = new ArrayList<>();
+        List<ListItem> topItems = new ArrayList<>();
         for (AppItem app : byUse) {
             if (top.size() < MOST_USED_COUNT && launches(counts, app) > 0 && !blacklist.items.contains(app.app)) {
                 top.add(app);
@@ -246,7 +246,7 @@ public final class LauncherModel implements HiddenDataSource {
 
     /** An app is hidden while its component is among the hidden apps. */
     @Override
-    public boolean isHidden(CustomWidgetConfig item) {
+    public boolean isHidden(ListItem item) {
         return item instanceof AppShortcut && hiddenApps().contains(((AppShortcut) item).appInfo.component.flattenToString());
     }
 

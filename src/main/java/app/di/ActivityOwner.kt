@@ -18,7 +18,7 @@ interface ActivityOwner {
         fun resolveDefault(): ResolvedActivity?
 
         /** The activity that handles the config's action; it may read the package manager at length. */
-        fun resolveAction(config: CustomWidgetConfig): ResolvedActivity?
+        fun resolveAction(config: ListItem): ResolvedActivity?
     }
 
     fun interface DialogScope {
@@ -27,7 +27,7 @@ interface ActivityOwner {
 }
 
 /** The item info of a widget's config. */
-class WidgetConfigInfo(@JvmField val config: CustomWidgetConfig)
+class WidgetConfigInfo(@JvmField val config: ListItem)
 
 /** An activity found for an action, with its label. */
 class ResolvedActivity(@JvmField val info: ActivityInfo, @JvmField val label: CharSequence)

@@ -43,11 +43,11 @@ open class AppContext(
     }
 
     interface ItemCache {
-        fun invalidate(item: CustomWidgetConfig)
+        fun invalidate(item: ListItem)
     }
 
     fun interface Screens {
         /** Shows item in screen (a hidden item a row reveals). */
-        fun wrapItem(item: CustomWidgetConfig, screen: ScreenState)
+        fun wrapItem(item: ListItem, screen: ScreenState)
     }
 }

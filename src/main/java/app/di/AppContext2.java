@@ -55,8 +55,8 @@ public abstract class AppContext2 implements TaskScope, ItemDialogs.Host {
 
     /** The environment of the rows item pages build (BaseDrawableItem). */
     @Override
-    public CustomWidgetConfig.Environment getEnvironment() {
-        return new CustomWidgetConfig.Environment(context(), KoinJavaComponent.get(ShapeSettings.class), this);
+    public ListItem.Environment getEnvironment() {
+        return new ListItem.Environment(context(), KoinJavaComponent.get(ShapeSettings.class), this);
     }
 
     /** The glyphs of item pages' rows take the theme's primary text colour. */

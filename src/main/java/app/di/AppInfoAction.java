@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function2;
  * Loads the small image of an app's tile in the top-apps recap: the app's own icon.
  */
 public final class AppInfoAction extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final CustomWidgetConfig app;
+    public final ListItem app;
     public Object context;
 
-    public AppInfoAction(CustomWidgetConfig app, Continuation<? super AppInfoAction> continuation) {
+    public AppInfoAction(ListItem app, Continuation<? super AppInfoAction> continuation) {
         super(2, (Continuation) continuation);
         this.app = app;
     }

@@ -41,7 +41,7 @@ public final class AppOptionsDialog {
         }
 
         /** Shows the options of item; the flag, mask and marker are the compiled default arguments. */
-        public void show(AppContext2 host, CustomWidgetConfig item, boolean flag, int mask, Object marker) {
+        public void show(AppContext2 host, ListItem item, boolean flag, int mask, Object marker) {
             ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
             List<ShortcutEntry> shortcuts = item instanceof AppShortcut && item.key.user != null && ((AppShortcut) item).isNotFeatureFlag()
                     ? new ArrayList<>(shortcutHost.getShortcuts(item.key.packageName, item.key.user)) : new ArrayList<>();

@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-public final class AppShortcut extends CustomWidgetConfig {
+public final class AppShortcut extends ListItem {
 
     public final ActivityKey appInfo;
     public final int flags;
@@ -42,11 +42,11 @@ public final class AppShortcut extends CustomWidgetConfig {
     public final long installFlags;
     public final boolean isSupported;
 
-    public AppShortcut(MutableItem item, CustomWidgetConfig.Builder config) {
+    public AppShortcut(MutableItem item, ListItem.Builder config) {
         this(item, config, new AppKey(item.newBuilder(), config.users.getUserForSerial(item.isThemedIcon())));
     }
 
-    private AppShortcut(MutableItem item, CustomWidgetConfig.Builder config, AppKey key) {
+    private AppShortcut(MutableItem item, ListItem.Builder config, AppKey key) {
         super(key, new ItemId(item.getId(), 0), item.getCustomLabel(), item.getLabel(), item.getPosition(),
                 new LabelKey(item.getLabel()), item.getCategory(), config);
         this.appInfo = new ActivityKey(key, item.getActivityName());

@@ -36,7 +36,7 @@ public final class AppShortcutUpdater extends DatabaseTask
      * Label mode: widget is the item to relabel and iconRes the new label, where null means
      * restore the default label.
      */
-    public AppShortcutUpdater(final CustomWidgetConfig widget, final String iconRes, final CoroutineScope owner, final ServiceOne database, final Database context, final ShortcutHost appLoader, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
+    public AppShortcutUpdater(final ListItem widget, final String iconRes, final CoroutineScope owner, final ServiceOne database, final Database context, final ShortcutHost appLoader, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
         super(false, owner, database, context, 21);
         this.mode = 1;
         this.source = widget;
@@ -64,7 +64,7 @@ public final class AppShortcutUpdater extends DatabaseTask
         switch (this.mode) {
             // Any mode other than 0 takes the label path.
             default: {
-                final CustomWidgetConfig item = this.itemSource.resolve((CustomWidgetConfig)this.source);
+                final ListItem item = this.itemSource.resolve((ListItem)this.source);
                 // App shortcuts keep their label in the shortcut info; launcher shortcuts keep it
                 // in a tile record. Any other item type throws.
                 if (item instanceof AppShortcut) {

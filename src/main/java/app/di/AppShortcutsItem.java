@@ -28,24 +28,24 @@ import java.util.RandomAccess;
  * row shown only for an AppShortcut when the item list is non-empty.
  */
 public final class AppShortcutsItem extends ItemPickerPage {
-    public final CustomWidgetConfig appShortcut;
+    public final ListItem appShortcut;
     public final UsageRepository repository;
     public final List<ViewItem> rows;
     public final OptionItem sesameItem;
     public boolean selected;
     public final TaskScope scope;
-    public final CustomWidgetConfig item;
-    public final List<CustomWidgetConfig> items;
+    public final ListItem item;
+    public final List<ListItem> items;
     public final ItemCallbacks callbacks;
     public final boolean restricted;
 
-    public AppShortcutsItem(CustomWidgetConfig item, PageOwner owner, PageState state,
-            List<? extends CustomWidgetConfig> items, ItemDialogs.Host homeWatcher, SesameClient sesame,
+    public AppShortcutsItem(ListItem item, PageOwner owner, PageState state,
+            List<? extends ListItem> items, ItemDialogs.Host homeWatcher, SesameClient sesame,
             WidgetManager widgetManager, ItemEnvironment packageMap, StorageMonitor storageMonitor, ItemStore store,
             TaskScope scope, UsageRepository repository, ItemCallbacks callbacks, IntentFactory shortcutHost) {
         super(owner, state, false, false, 1, false, false, homeWatcher, sesame, widgetManager, storageMonitor, store, 108);
         this.item = item;
-        this.items = (List<CustomWidgetConfig>) items;
+        this.items = (List<ListItem>) items;
         this.scope = scope;
         this.repository = repository;
         this.callbacks = callbacks;
@@ -100,7 +100,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_link_diagonal);
                 Context context2 = packageMap.context;
                 PackageKey packageKey = packageMap.packageKey;
-                CustomWidgetConfig.Tint tint = packageMap.tint;
+                ListItem.Tint tint = packageMap.tint;
                 linkItem = new TintedDrawable(context2, 0, string, R.drawable.ic_link_diagonal, drawable, key, packageName, null, 23, false, false, tint, packageKey);
             }
         }
@@ -141,7 +141,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
     }
 
     @Override
-    public boolean isEligible(CustomWidgetConfig customWidgetConfig) {
+    public boolean isEligible(ListItem customWidgetConfig) {
         // The item itself, and view-action launcher shortcuts, are never offered.
         if (ObjectUtils.areEqual(customWidgetConfig, this.item)) {
             return false;
@@ -156,7 +156,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
         // Shortcuts that already belong to this item are not offered again
         boolean belongsToItem = false;
         if (ObjectUtils.areEqual(this.item.key, launcherShortcut.key)) {
-            CustomWidgetConfig customWidgetConfig2 = this.item;
+            ListItem customWidgetConfig2 = this.item;
             if (customWidgetConfig2 instanceof AppShortcut) {
                 String str = launcherShortcut.category;
                 // A null category counts as belonging, as does a category equal to this app's
@@ -168,14 +168,14 @@ public final class AppShortcutsItem extends ItemPickerPage {
     }
 
     @Override
-    public List<CustomWidgetConfig> filterItems(List<? extends CustomWidgetConfig> list) {
-        CustomWidgetConfig customWidgetConfig = this.item;
+    public List<ListItem> filterItems(List<? extends ListItem> list) {
+        ListItem customWidgetConfig = this.item;
         String observeValue = customWidgetConfig.key.packageName;
         ArrayList arrayList;
         if (customWidgetConfig instanceof AppShortcut) {
             long installFlags = ((AppShortcut) customWidgetConfig).installFlags;
             arrayList = new ArrayList<>();
-            for (CustomWidgetConfig customWidgetConfig2 : list) {
+            for (ListItem customWidgetConfig2 : list) {
                 // Items match when they share any install-flag bit with this item or carry the
                 // same key label; a zero flag set therefore matches only by label.
                 if (customWidgetConfig2 instanceof AppShortcut && (((AppShortcut) customWidgetConfig2).installFlags & installFlags) != 0L
@@ -184,14 +184,14 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 }
             }
         } else {
-            ArrayList<CustomWidgetConfig> arrayList4 = new ArrayList<>();
-            for (CustomWidgetConfig next : list) {
+            ArrayList<ListItem> arrayList4 = new ArrayList<>();
+            for (ListItem next : list) {
                 if (ObjectUtils.areEqual(next.key.packageName, observeValue)) {
                     arrayList4.add(next);
                 }
             }
             arrayList = new ArrayList<>();
-            for (CustomWidgetConfig customWidgetConfig3 : arrayList4) {
+            for (ListItem customWidgetConfig3 : arrayList4) {
                 if (customWidgetConfig3 instanceof AppShortcut) {
                     // For non-app items, each same-label app contributes its own shortcuts ahead
                     // of the app entry.
@@ -201,7 +201,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 arrayList.add(customWidgetConfig3);
             }
         }
-        List sorted = CollectionsKt.sortedWith(arrayList, CustomWidgetConfig.custom);
+        List sorted = CollectionsKt.sortedWith(arrayList, ListItem.custom);
         int size = sorted.size();
         // Keep only the last 12 entries
         List lastItems;
@@ -247,7 +247,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
 
     @Override
     public void bindSpecificItem(ItemViewHolder viewHolder) {
-        CustomWidgetConfig customWidgetConfig = this.appShortcut;
+        ListItem customWidgetConfig = this.appShortcut;
         if (customWidgetConfig != null) {
             // Up to three item labels are joined as the link row's summary text.
             String labels = LabelJoiner.Companion.joinLabels(this.items, 3, null, LabelPropertyReference.INSTANCE);
@@ -269,7 +269,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
     }
 
     @Override
-    public void setItemSelected(CustomWidgetConfig customWidgetConfig, boolean z, SelectionSource homeType) {
+    public void setItemSelected(ListItem customWidgetConfig, boolean z, SelectionSource homeType) {
         if (ObjectUtils.areEqual(customWidgetConfig, this.appShortcut)) {
             int i = 0;
             // Finds the first visible row bound to the link item and updates just that position;

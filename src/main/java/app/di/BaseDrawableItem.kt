@@ -19,7 +19,7 @@ open class BaseDrawableItem(
     position: Int,
     private val enabled: Boolean,
     private val tintOnly: Boolean
-) : CustomWidgetConfig(
+) : ListItem(
     AppKey(shell.environment.context.packageName, null), ItemId(NoId.nextId(), 5), label, null, 0,
     ColorStyle.DEFAULT, position, shell.environment
 ) {

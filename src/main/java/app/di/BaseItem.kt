@@ -8,7 +8,7 @@ import android.view.View
  */
 abstract class BaseItem(
     typeId: Int,
-    @JvmField val config: CustomWidgetConfig,
+    @JvmField val config: ListItem,
     @JvmField val type: ItemType = ItemType.DEFAULT
 ) : ViewItem(typeId, config.itemId.id) {
 

@@ -17,7 +17,7 @@ public abstract class BaseScreenState {
     }
 
     /** The feed repository's items changed (while the screen is registered with it). */
-    public abstract void onDataChanged(ChangeType changeType, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, Collection<? extends CustomWidgetConfig> addedItems, Collection<? extends CustomWidgetConfig> removedItems, boolean fromCache);
+    public abstract void onDataChanged(ChangeType changeType, List<? extends ListItem> oldList, List<? extends ListItem> newList, Collection<? extends ListItem> addedItems, Collection<? extends ListItem> removedItems, boolean fromCache);
 
     public abstract void onViewDestroyed();
 

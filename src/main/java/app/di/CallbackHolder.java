@@ -4,9 +4,9 @@ package app.di;
  * Wraps a listener so tasks can report through a shared field.
  */
 public final class CallbackHolder {
-    public final CustomWidgetConfig.Listener listener;
+    public final ListItem.Listener listener;
 
-    public CallbackHolder(final CustomWidgetConfig.Listener listener) {
+    public CallbackHolder(final ListItem.Listener listener) {
         this.listener = listener;
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 /** A row of the main list that stands for one item (config): its id is the row's, its span the type's. */
 public abstract class ConfigViewItem extends ViewItem {
-    public final CustomWidgetConfig config;
+    public final ListItem config;
     public final ItemType type;
 
-    public ConfigViewItem(int typeId, CustomWidgetConfig config, long id, ItemType type) {
+    public ConfigViewItem(int typeId, ListItem config, long id, ItemType type) {
         super(typeId, id);
         this.config = config;
         this.type = type;

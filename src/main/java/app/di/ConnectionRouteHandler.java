@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 public final class ConnectionRouteHandler extends Lambda implements Function2 {
-    public final CustomWidgetConfig $context;
+    public final ListItem $context;
     public final IconAssistant this$0;
     public final String $packageName;
     public final LauncherModeProvider $activity;
 
-    public ConnectionRouteHandler(CustomWidgetConfig context, IconAssistant adapterHost, String packageName, LauncherModeProvider activity) {
+    public ConnectionRouteHandler(ListItem context, IconAssistant adapterHost, String packageName, LauncherModeProvider activity) {
         super(2);
         this.$context = context;
         this.this$0 = adapterHost;

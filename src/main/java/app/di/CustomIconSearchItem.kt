@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class CustomIconSearchItem(
         private val host: PackResources,
-        private val key: CustomWidgetConfig,
+        private val key: ListItem,
         payload: ScreenState.Payload,
         private val prefs: ServiceTheta,
         private val repository: IconPackManager,

@@ -12,13 +12,13 @@ class CustomIconStore(private val dao: CustomIconDao, private val users: ShapeSe
     class Choice(@JvmField val packageName: String, @JvmField val icon: IconPackIconSource)
 
     /** Sets the pack drawable [icon] of [pack] as [item]'s icon. */
-    fun setIcon(item: CustomWidgetConfig, pack: PackResources, icon: DrawableItem) {
+    fun setIcon(item: ListItem, pack: PackResources, icon: DrawableItem) {
         insertRow(ItemEntry(0L, item.key, icon.name, pack.packageName, icon.name, "", pack.packageName, 0,
             System.currentTimeMillis()))
     }
 
     /** The icon picked for [item], or null when it keeps its own. */
-    fun getIcon(item: CustomWidgetConfig): IconPackIconSource? {
+    fun getIcon(item: ListItem): IconPackIconSource? {
         val serial = serialOf(item.key.user)
         return dao.all().lastOrNull { it.packageName == item.key.packageName && it.userSerial == serial }?.let(::source)
     }

@@ -6,11 +6,11 @@ import kotlin.jvm.internal.Lambda;
 
 /** The home-widget sheet's custom widget row: opens the picker to add the custom widget, or to edit the one shown. */
 public final class CustomWidgetClickListener extends Lambda implements Function2 {
-    public final CustomWidgetConfig customWidget;
+    public final ListItem customWidget;
     public final Session settingsHost;
     public final boolean showHomeHints;
 
-    public CustomWidgetClickListener(CustomWidgetConfig customWidget, Session settingsHost, boolean showHomeHints) {
+    public CustomWidgetClickListener(ListItem customWidget, Session settingsHost, boolean showHomeHints) {
         super(2);
         this.customWidget = customWidget;
         this.settingsHost = settingsHost;

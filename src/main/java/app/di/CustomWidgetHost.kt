@@ -9,7 +9,7 @@ interface CustomWidgetHost {
     val state: State
 
     /** Opens the widget picker to add a custom widget, or to edit [current] when there is one. */
-    fun editCustomWidget(current: CustomWidgetConfig?, fromSettings: Boolean)
+    fun editCustomWidget(current: ListItem?, fromSettings: Boolean)
 
     /** Starts moving the home widget on the home screen. */
     fun moveHomeWidget(fromSettings: Boolean)
@@ -18,5 +18,5 @@ interface CustomWidgetHost {
     fun editFavorites()
 
     /** The widget area's state: the custom widget it shows, or null when it shows none. */
-    class State(val customWidget: CustomWidgetConfig?)
+    class State(val customWidget: ListItem?)
 }

@@ -73,7 +73,7 @@ class ComponentHolder(val payload: SettingsComponent.Payload, val shapeStore: Sh
     val theme: ServiceNu, val serviceTen: ServiceTen)
 
 /** One item of an ItemFactory: its index and the factory's provider. */
-class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
+class Item(val index: Int, val provider: ListItem.Provider?)
 
 /** LargeServiceFactory's: the sync manager and its eleven services. */
 class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val crypto: CryptoSource,
@@ -81,7 +81,7 @@ class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val 
     val prefs: PrefsSource, val appChecker: ExternalAppChecker, val shortcuts: ShortcutStore, val clock: ClockSource)
 
 /** ListFactory's. */
-class ListHolder(val entry: CustomWidgetConfig.Entry, val source: ListSource)
+class ListHolder(val entry: ListItem.Entry, val source: ListSource)
 
 /** PackageContextFactory's. */
 class SettingsBundle(val users: ShapeSettings, val display: DisplayScale, val labels: ItemHolder,
@@ -219,7 +219,7 @@ class CacheHolder
 class Repository
 /** The launcher's stored items; ItemSource reads them from the database. */
 abstract class ItemStore {
-    abstract fun items(): List<CustomWidgetConfig>
+    abstract fun items(): List<ListItem>
 }
 class ApiClient
 class RepositoryRegistry
@@ -297,7 +297,7 @@ class DatabaseProvider(val policy: DataPolicy, val lockScreen: LockScreenApi, va
     val export: ExportSource)
 
 /** HostFactory's: the shortcut host with the launcher mode and the shortcut cache. */
-class ShortcutPair(val mode: CustomWidgetConfig.Mode, val cache: ShortcutCache, val shortcuts: ShortcutHost)
+class ShortcutPair(val mode: ListItem.Mode, val cache: ShortcutCache, val shortcuts: ShortcutHost)
 
 /** LinkedPairFactory's: the shortcut store with the shortcut host. */
 class LinkedPair(val store: ShortcutStore, val shortcuts: ShortcutHost)

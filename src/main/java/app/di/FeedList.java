@@ -12,16 +12,16 @@ import java.util.concurrent.atomic.AtomicReference;
  * Equality and hashing use only type and subtype, so two feeds holding different items still
  * compare equal.
  */
-public class FeedList extends SelectionState implements Iterable<CustomWidgetConfig>, ItemsChangedListener, FeedSource {
+public class FeedList extends SelectionState implements Iterable<ListItem>, ItemsChangedListener, FeedSource {
     public final SelectionListener listener;
     public final int type;
     public final int subtype;
-    public final Comparator<CustomWidgetConfig> comparator;
-    public final AtomicReference<List<CustomWidgetConfig>> itemsRef;
+    public final Comparator<ListItem> comparator;
+    public final AtomicReference<List<ListItem>> itemsRef;
     public List<? extends FeedList> children;
-    public List<? extends CustomWidgetConfig> items;
+    public List<? extends ListItem> items;
 
-    public FeedList(SelectionListener fc, int type, int subtype, List<? extends CustomWidgetConfig> list, Comparator<CustomWidgetConfig> comparator) {
+    public FeedList(SelectionListener fc, int type, int subtype, List<? extends ListItem> list, Comparator<ListItem> comparator) {
         super(type, subtype);
         this.listener = fc;
         this.type = type;
@@ -30,10 +30,10 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
         // items holds the sorted view when a comparator is given, while itemsRef keeps the list in
         // its original order, so getItemsOrEmpty and iteration can differ in order.
         this.items = comparator == null ? list : CollectionUtils.sorted(list, comparator);
-        this.itemsRef = new AtomicReference<>((List<CustomWidgetConfig>) list);
+        this.itemsRef = new AtomicReference<>((List<ListItem>) list);
     }
 
-    public FeedList(SelectionListener fc, int type, int subtype, List<? extends CustomWidgetConfig> list, Comparator<CustomWidgetConfig> comparator, int mask) {
+    public FeedList(SelectionListener fc, int type, int subtype, List<? extends ListItem> list, Comparator<ListItem> comparator, int mask) {
         // Mask bit 8 swaps the list for EmptyLists.EMPTY and bit 16 drops the comparator; other
         // bits have no effect.
         this(fc, type, subtype, (mask & 8) != 0 ? EmptyLists.EMPTY : list,
@@ -43,33 +43,33 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
     /**
      * Returns the unsorted list, or EmptyLists.EMPTY if the reference holds null.
      */
-    public final List<CustomWidgetConfig> getItemsOrEmpty() {
-        List<CustomWidgetConfig> list = itemsRef.get();
+    public final List<ListItem> getItemsOrEmpty() {
+        List<ListItem> list = itemsRef.get();
         return list == null ? EmptyLists.EMPTY : list;
     }
 
-    public void add(CustomWidgetConfig item) {
+    public void add(ListItem item) {
         addItem(item);
     }
 
-    public final void addItem(CustomWidgetConfig item) {
-        List<? extends CustomWidgetConfig> current = this.items;
-        List<CustomWidgetConfig> filtered = new ArrayList<>();
+    public final void addItem(ListItem item) {
+        List<? extends ListItem> current = this.items;
+        List<ListItem> filtered = new ArrayList<>();
         // An item already present (by equals) is skipped, so adding a duplicate causes no update
         // and no listener call.
-        for (CustomWidgetConfig config : Collections.singletonList(item)) {
+        for (ListItem config : Collections.singletonList(item)) {
             if (!current.contains(config)) {
                 filtered.add(config);
             }
         }
-        List<? extends CustomWidgetConfig> newAdded = CollectionUtils.copyOf(filtered);
+        List<? extends ListItem> newAdded = CollectionUtils.copyOf(filtered);
         if (!newAdded.isEmpty()) {
             // Mask 48 sets bits 16 and 32, so force and changed both reach applyUpdate as false.
             applyUpdate$default(this, current, CollectionUtils.concat(current, newAdded), newAdded, EmptyLists.EMPTY, false, false, 48, null);
         }
     }
 
-    public final void remove(CustomWidgetConfig item) {
+    public final void remove(ListItem item) {
         removeItems(Collections.singletonList(item));
     }
 
@@ -87,8 +87,8 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
     }
 
     @Override
-    public Iterator<CustomWidgetConfig> iterator() {
-        return (Iterator<CustomWidgetConfig>) this.items.iterator();
+    public Iterator<ListItem> iterator() {
+        return (Iterator<ListItem>) this.items.iterator();
     }
 
     @Override
@@ -141,12 +141,12 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
         return !this.items.isEmpty();
     }
 
-    public final void setItems(List<? extends CustomWidgetConfig> list, boolean force) {
-        List<? extends CustomWidgetConfig> oldList = this.items;
+    public final void setItems(List<? extends ListItem> list, boolean force) {
+        List<? extends ListItem> oldList = this.items;
         // Equal contents are skipped unless force is set; the last argument is true only for a
         // forced update with unchanged contents.
         if (force || !BooleanUtils.equal(oldList, list)) {
-            List<? extends CustomWidgetConfig> newList = CollectionUtils.copyOf(list);
+            List<? extends ListItem> newList = CollectionUtils.copyOf(list);
             applyUpdate(oldList, newList,
                     CollectionUtils.minus(newList, CollectionUtils.toSet(oldList)),
                     CollectionUtils.minus(oldList, CollectionUtils.toSet(newList)),
@@ -154,21 +154,21 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
         }
     }
 
-    public final void removeItems(List<? extends CustomWidgetConfig> list) {
-        List<? extends CustomWidgetConfig> current = this.items;
+    public final void removeItems(List<? extends ListItem> list) {
+        List<? extends ListItem> current = this.items;
         // An empty feed has nothing to remove and notifies no one.
         if (current.isEmpty()) return;
 
-        List<CustomWidgetConfig> removed = new ArrayList<>();
-        for (CustomWidgetConfig config : current) {
+        List<ListItem> removed = new ArrayList<>();
+        for (ListItem config : current) {
             if (list.contains(config)) {
                 removed.add(config);
             }
         }
 
         if (!removed.isEmpty()) {
-            List<CustomWidgetConfig> remaining = new ArrayList<>();
-            for (CustomWidgetConfig config : current) {
+            List<ListItem> remaining = new ArrayList<>();
+            for (ListItem config : current) {
                 // Every copy equal to a removed item is dropped, not just the first.
                 if (!removed.contains(config)) {
                     remaining.add(config);
@@ -179,18 +179,18 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
         }
     }
 
-    public void applyUpdate(List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList,
-                             List<? extends CustomWidgetConfig> added, List<? extends CustomWidgetConfig> removed,
+    public void applyUpdate(List<? extends ListItem> oldList, List<? extends ListItem> newList,
+                             List<? extends ListItem> added, List<? extends ListItem> removed,
                              boolean force, boolean changed) {
         // Each item is refreshed before the new list is published.
-        for (CustomWidgetConfig item : newList) {
+        for (ListItem item : newList) {
             item.refresh();
         }
 
         // Both fields are set before the listener runs, so it sees the new state; itemsRef
         // receives the unsorted list.
         this.items = this.comparator == null ? newList : CollectionUtils.sorted(newList, this.comparator);
-        this.itemsRef.set((List<CustomWidgetConfig>) newList);
+        this.itemsRef.set((List<ListItem>) newList);
 
         this.listener.onItemsLoaded(this, oldList, newList, added, removed, force, changed);
 
@@ -214,31 +214,31 @@ public class FeedList extends SelectionState implements Iterable<CustomWidgetCon
     }
 
     @Override
-    public void onItemsChanged(Set<? extends CustomWidgetConfig> currentItems,
-                               Set<? extends CustomWidgetConfig> addedItems,
-                               Set<? extends CustomWidgetConfig> removedItems) {
+    public void onItemsChanged(Set<? extends ListItem> currentItems,
+                               Set<? extends ListItem> addedItems,
+                               Set<? extends ListItem> removedItems) {
         // With no additions and no removals there is nothing to apply.
         if (!addedItems.isEmpty() || !removedItems.isEmpty()) {
-            List<? extends CustomWidgetConfig> current = this.items;
-            List<CustomWidgetConfig> result = new ArrayList<>(current.size());
+            List<? extends ListItem> current = this.items;
+            List<ListItem> result = new ArrayList<>(current.size());
             boolean needsUpdate = false;
 
             // Items in removedItems are dropped; each other item is replaced by the first added
             // item with the same id, if there is one.
-            for (CustomWidgetConfig item : current) {
+            for (ListItem item : current) {
                 if (removedItems.contains(item)) {
                     needsUpdate = true;
                 } else {
-                    Iterator<? extends CustomWidgetConfig> it = addedItems.iterator();
-                    CustomWidgetConfig updatedItem = null;
+                    Iterator<? extends ListItem> it = addedItems.iterator();
+                    ListItem updatedItem = null;
                     while (it.hasNext()) {
-                        CustomWidgetConfig candidate = it.next();
+                        ListItem candidate = it.next();
                         if (BooleanUtils.equal(item.itemId.id, candidate.itemId.id)) {
                             updatedItem = candidate;
                             break;
                         }
                     }
-                    CustomWidgetConfig finalItem = updatedItem != null ? updatedItem : item;
+                    ListItem finalItem = updatedItem != null ? updatedItem : item;
 
                     // A replacement or a removal marks the list dirty.
                     boolean hasUpdate = finalItem.itemId.type != item.itemId.type;

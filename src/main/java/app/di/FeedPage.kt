@@ -21,9 +21,9 @@ class FeedPage private constructor(private val feed: FeedList, host: AppContext2
 
     override fun getShortcutList(): List<AppKey> = emptyList()
 
-    override fun isEligible(item: CustomWidgetConfig) = item is AppShortcut
+    override fun isEligible(item: ListItem) = item is AppShortcut
 
-    override fun filterItems(list: List<CustomWidgetConfig>) = list.sortedWith(compareBy(Collator.getInstance()) { it.name })
+    override fun filterItems(list: List<ListItem>) = list.sortedWith(compareBy(Collator.getInstance()) { it.name })
 
     override fun bindSpecificItem(viewHolder: ItemViewHolder) {}
 

@@ -6,7 +6,7 @@ package app.di
  */
 class FlagSyncContinuation(
     private val host: AppContext,
-    private val item: CustomWidgetConfig,
+    private val item: ListItem,
 ) {
     suspend fun sync() {
         val flagSource = host.store.get().flagSource

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.launch
 
 class HiddenItem(
-    preferences: CustomWidgetConfig,
+    preferences: ListItem,
     val dataSource: HiddenDataSource,
     val listener: ScreenState,
     type: ItemType

@@ -39,7 +39,7 @@ public final class HomeWidgetPrefsBuilder extends Lambda implements Function1 {
         SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", R.string.pref_home_widget_calendar, null, 0, context.getString(R.string.concatenation_comma, context.getString(R.string.pref_calendar_home_events), sheetBuilder.context.getString(R.string.pref_show_date)), sheetBuilder.createDrawableProvider(R.drawable.ic_calendar_24dp), new CalendarEventsClickListener(this.settingsHost), false, 140, null);
         // A null custom widget picks the "add" title and no summary; a non-null one picks "edit"
         // and shows its label.
-        CustomWidgetConfig customWidget = this.settingsHost.customWidgetHost.getState().getCustomWidget();
+        ListItem customWidget = this.settingsHost.customWidgetHost.getState().getCustomWidget();
         SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "KEY_WIDGETS", customWidget != null ? R.string.pref_custom_widget_edit : R.string.pref_custom_widget_add, null, 0, customWidget != null ? customWidget.label : null, sheetBuilder.createDrawableProvider(R.drawable.ic_widget_24dp), new CustomWidgetClickListener(customWidget, this.settingsHost, this.showHomeHints), false, 140, null);
         SelectionSheet.SheetBuilder.addEntry(sheetBuilder, "KEY_MOVE_HOME_WIDGET", R.string.pref_move_home_widget, null, 0, null, sheetBuilder.createDrawableProvider(R.drawable.ic_unfold_more_24dp), new MoveHomeWidgetClickListener(this.settingsHost, this.showHomeHints), false, 156, null);
         // When disabledByWidget is set, the clock row becomes a plain entry with a summary instead

@@ -23,7 +23,7 @@ public final class HostFactory extends Lambda implements Function2 {
         // The Mode value is resolved from the container like any other dependency, so it needs its
         // own binding.
         return new ShortcutPair(
-            (CustomWidgetConfig.Mode) ($this$single.get(Reflection.getOrCreateKotlinClass(CustomWidgetConfig.Mode.class), null, null)),
+            (ListItem.Mode) ($this$single.get(Reflection.getOrCreateKotlinClass(ListItem.Mode.class), null, null)),
             (ShortcutCache) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutCache.class), null, null)),
             (ShortcutHost) ($this$single.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null))
         );

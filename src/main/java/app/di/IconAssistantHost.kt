@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 
 /** An item the assistant changes the icon of: an app or a shortcut of the launcher. */
-typealias AppItem = CustomWidgetConfig
+typealias AppItem = ListItem
 
 /** A dialog the assistant shows and closes. */
 typealias DialogHandle = DialogScope

@@ -25,7 +25,7 @@ import timber.log.Timber
 // The items the model changes are the launcher's items: apps (AppShortcut) and shortcuts
 // (LauncherShortcut). An app's icon is rebuilt by the app-list loader. The upload is scheduled with
 // WorkManager.
-import app.di.CustomWidgetConfig as LauncherItem
+import app.di.ListItem as LauncherItem
 import app.di.AppShortcut as ShortcutItem
 import app.di.LauncherShortcut as DeepShortcutItem
 import app.di.IconPackIconSource as NamedIconPackEntry

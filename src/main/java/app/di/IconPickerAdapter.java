@@ -188,13 +188,13 @@ public final class IconPickerAdapter
     public static class FlowItem extends ClickableItem {
 
         public final IconPackViewModel model;
-        public final CustomWidgetConfig scope;
+        public final ListItem scope;
         public final Function0<Unit> clickHandler;
 
         public FlowItem(
                 int order,
                 IconPackViewModel model,
-                CustomWidgetConfig scope,
+                ListItem scope,
                 Function0<Unit> clickHandler) {
             super(order);
             this.model = model;
@@ -206,7 +206,7 @@ public final class IconPickerAdapter
         public Object loadDrawable(
                 Continuation<? super Drawable> continuation) {
             IconPackViewModel models = model;
-            CustomWidgetConfig scopes = scope;
+            ListItem scopes = scope;
             // The load runs on Dispatchers.IO and resumes the caller's continuation when it is
             // done.
             return BuildersKt.withContext(Dispatchers.getIO(),

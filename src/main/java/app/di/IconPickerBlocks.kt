@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
  */
 
 /** The icon [item] shows in the launcher, for a row of the picker ([model] is the custom-icon model it is picked through). */
-class SubmitIconsBlock(val model: IconPackViewModel, val item: CustomWidgetConfig, completion: Continuation<*>?) : Task<Drawable?> {
+class SubmitIconsBlock(val model: IconPackViewModel, val item: ListItem, completion: Continuation<*>?) : Task<Drawable?> {
     override suspend fun invoke(scope: CoroutineScope): Drawable? = item.loadIcon(item.context)
 }
 

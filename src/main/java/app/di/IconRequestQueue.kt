@@ -18,13 +18,13 @@ class PackageInfoRequest(packageName: String, @JvmField val packName: String, so
  * item is only to be asked about again).
  */
 class IconRequestQueue(scope: CoroutineScope) : CoroutineScope by scope {
-    private val queued = java.util.concurrent.CopyOnWriteArrayList<Pair<CustomWidgetConfig, PackageRequest?>>()
+    private val queued = java.util.concurrent.CopyOnWriteArrayList<Pair<ListItem, PackageRequest?>>()
 
     /** The requests queued so far, oldest first. */
-    val requests: List<Pair<CustomWidgetConfig, PackageRequest?>>
+    val requests: List<Pair<ListItem, PackageRequest?>>
         get() = queued
 
-    fun enqueue(item: CustomWidgetConfig, request: PackageRequest?) {
+    fun enqueue(item: ListItem, request: PackageRequest?) {
         queued += item to request
     }
 }

@@ -12,7 +12,7 @@ class IntentFactory(private val context: Context) {
             ?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     companion object {
-        /** The Sesame app, whose package ShortcutItem2 also falls back to. */
+        /** The Sesame app, whose package SesameShortcutItem also falls back to. */
         const val SESAME_PACKAGE = "ninja.sesame.app.edge"
     }
 }

@@ -14,7 +14,7 @@ object ItemDialogs {
      * Where item pages show (AppContext2): the context, the dialog manager and the tint their rows'
      * glyphs take.
      */
-    interface Host : CustomWidgetConfig.Tint {
+    interface Host : ListItem.Tint {
         val context: Context
         val dialogs: DialogManager
     }
@@ -32,7 +32,7 @@ object ItemDialogs {
      * default arguments; the page passes its values for all of them.
      */
     @JvmStatic
-    fun `showItem$default`(page: ItemPickerPage, holder: ItemViewHolder, item: CustomWidgetConfig, summary: CharSequence?,
+    fun `showItem$default`(page: ItemPickerPage, holder: ItemViewHolder, item: ListItem, summary: CharSequence?,
                            summaryLines: Int, mode: Mode, tintIcon: Boolean, icon: Drawable?, checked: Boolean,
                            mask: Int, marker: Any?) {
         holder.itemView.visibility = View.VISIBLE
@@ -42,7 +42,7 @@ object ItemDialogs {
 
     /** Binds a row of the sheet tile layout (dialog_sheet_tile_checkbox); a null [checked] hides the check. */
     @JvmStatic
-    fun bindRow(holder: ViewHolder, item: CustomWidgetConfig, summary: CharSequence?, summaryLines: Int, mode: Mode,
+    fun bindRow(holder: ViewHolder, item: ListItem, summary: CharSequence?, summaryLines: Int, mode: Mode,
                 tintIcon: Boolean, icon: Drawable?, checked: Boolean?) {
         val view = holder.itemView
         val title = view.requireViewById<TextView>(R.id.header_text_view)

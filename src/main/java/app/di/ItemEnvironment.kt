@@ -9,5 +9,5 @@ import android.content.Context
 class ItemEnvironment(
     @JvmField val context: Context,
     @JvmField val packageKey: PackageKey,
-    @JvmField val tint: CustomWidgetConfig.Tint
+    @JvmField val tint: ListItem.Tint
 )

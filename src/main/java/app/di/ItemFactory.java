@@ -18,14 +18,14 @@ public final class ItemFactory extends Lambda implements Function2 {
 
     public static final ItemFactory INSTANCE = new ItemFactory();
 
-    public final CustomWidgetConfig.Provider provider;
+    public final ListItem.Provider provider;
 
     public ItemFactory() {
         super(2);
         this.provider = null;
     }
 
-    public ItemFactory(CustomWidgetConfig.Provider provider) {
+    public ItemFactory(ListItem.Provider provider) {
         super(2);
         this.provider = provider;
     }

@@ -79,10 +79,10 @@ abstract class ItemPickerPage(
     /** The apps whose items the page is about. */
     abstract fun getShortcutList(): List<AppKey>
 
-    abstract fun isEligible(item: CustomWidgetConfig): Boolean
+    abstract fun isEligible(item: ListItem): Boolean
 
     /** The items of [list] (the stored ones) that the page offers, in its order. */
-    abstract fun filterItems(list: List<CustomWidgetConfig>): List<CustomWidgetConfig>
+    abstract fun filterItems(list: List<ListItem>): List<ListItem>
 
     /** Shows the page's specific row in [viewHolder], or leaves it hidden. */
     abstract fun bindSpecificItem(viewHolder: ItemViewHolder)
@@ -104,7 +104,7 @@ abstract class ItemPickerPage(
         adapterState.update(pendingItems, false)
     }
 
-    open fun setItemSelected(item: CustomWidgetConfig, selected: Boolean, source: SelectionSource) {
+    open fun setItemSelected(item: ListItem, selected: Boolean, source: SelectionSource) {
         adapterState.select(item, selected)
         onSelectionChanged()
     }
@@ -114,7 +114,7 @@ abstract class ItemPickerPage(
         refresh()
     }
 
-    override fun onToggle(config: CustomWidgetConfig, checked: Boolean, setting: ToggleSetting) =
+    override fun onToggle(config: ListItem, checked: Boolean, setting: ToggleSetting) =
         setItemSelected(config, checked, pageSource)
 
     private fun buildRows(): List<ViewItem> {

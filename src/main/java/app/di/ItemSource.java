@@ -28,7 +28,7 @@ public final class ItemSource extends ItemStore {
     }
 
     public List<AppShortcut> apps() {
-        CustomWidgetConfig.Builder environment = new CustomWidgetConfig.Builder(context, users, scope);
+        ListItem.Builder environment = new ListItem.Builder(context, users, scope);
         List<AppShortcut> apps = new ArrayList<>();
         for (AppInfoEntry row : database.dataStore().getRows()) {
             apps.add(new AppShortcut(row, environment));
@@ -40,7 +40,7 @@ public final class ItemSource extends ItemStore {
         List<LauncherShortcut> shortcuts = new ArrayList<>();
         StylePresets styles = new StylePresets(ColorStyle.DEFAULT);
         for (UserHandle user : ((UserManager) context.getSystemService(Context.USER_SERVICE)).getUserProfiles()) {
-            CustomWidgetConfig.Profile profile = new CustomWidgetConfig.Profile(user, context, users, scope);
+            ListItem.Profile profile = new ListItem.Profile(user, context, users, scope);
             for (ShortcutRow row : database.shortcutDao().rows(users.getSerial(user))) {
                 shortcuts.add(new LauncherShortcut(row, profile, styles));
             }
@@ -49,15 +49,15 @@ public final class ItemSource extends ItemStore {
     }
 
     @Override
-    public List<CustomWidgetConfig> items() {
-        List<CustomWidgetConfig> items = new ArrayList<>(apps());
+    public List<ListItem> items() {
+        List<ListItem> items = new ArrayList<>(apps());
         items.addAll(shortcuts());
         return items;
     }
 
     /** The stored item of the same row as item (as it stands now), or item itself when none is stored. */
-    public CustomWidgetConfig resolve(CustomWidgetConfig item) {
-        for (CustomWidgetConfig stored : items()) {
+    public ListItem resolve(ListItem item) {
+        for (ListItem stored : items()) {
             if (stored.itemId.id == item.itemId.id && stored.itemId.type == item.itemId.type) {
                 return stored;
             }
@@ -66,8 +66,8 @@ public final class ItemSource extends ItemStore {
     }
 
     /** The stored item of config's row while hiddenItems hides it, else null. */
-    public CustomWidgetConfig loadHiddenItem(CustomWidgetConfig config, HiddenDataSource hiddenItems) {
-        CustomWidgetConfig stored = resolve(config);
+    public ListItem loadHiddenItem(ListItem config, HiddenDataSource hiddenItems) {
+        ListItem stored = resolve(config);
         return hiddenItems.isHidden(stored) ? stored : null;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Set;
  * the items removed. Feeds (FeedList) swap in the updated items and drop the removed ones.
  */
 public interface ItemsChangedListener {
-    void onItemsChanged(Set<? extends CustomWidgetConfig> currentItems,
-                        Set<? extends CustomWidgetConfig> addedItems,
-                        Set<? extends CustomWidgetConfig> removedItems);
+    void onItemsChanged(Set<? extends ListItem> currentItems,
+                        Set<? extends ListItem> addedItems,
+                        Set<? extends ListItem> removedItems);
 }

@@ -3,7 +3,7 @@ package app.di;
 import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
- * Property reference to CustomWidgetConfig.label, used as the label extractor when joining item
+ * Property reference to ListItem.label, used as the label extractor when joining item
  * names.
  */
 public final class LabelPropertyReference extends PropertyReference1Impl {
@@ -11,13 +11,13 @@ public final class LabelPropertyReference extends PropertyReference1Impl {
     public static final LabelPropertyReference INSTANCE = new LabelPropertyReference();
 
     public LabelPropertyReference() {
-        super(CustomWidgetConfig.class, "label", "getLabel()Ljava/lang/String;", 0);
+        super(ListItem.class, "label", "getLabel()Ljava/lang/String;", 0);
     }
 
     /** The item's label, read as the compiled reference reads it (no reflection library here). */
     @Override
     public Object get(Object receiver) {
-        return ((CustomWidgetConfig) receiver).label;
+        return ((ListItem) receiver).label;
     }
 
 }

@@ -6,7 +6,7 @@ import dralalio.launcher.R
  * The dialog told when a shortcut's activity could not be started: [denied] when the system
  * refused it (a SecurityException), else a plain failure.
  */
-class LaunchErrorDialog(private val item: CustomWidgetConfig, private val denied: Boolean) : (ViewDsl) -> Unit {
+class LaunchErrorDialog(private val item: ListItem, private val denied: Boolean) : (ViewDsl) -> Unit {
     override fun invoke(dlg: ViewDsl) {
         dlg.setTitle(item.name)
         dlg.setMessage(if (denied) R.string.error_launch_denied else R.string.error_launch_failed)

@@ -7,6 +7,6 @@ import dralalio.launcher.savesystem.LaunchDao
  * 1 (a launch, as the rows carried over from ItemInfoLaunchEntity are). The row the item was
  * tapped on is not stored.
  */
-fun trackLaunch(stats: LaunchDao, item: CustomWidgetConfig, source: ViewItem?) {
+fun trackLaunch(stats: LaunchDao, item: ListItem, source: ViewItem?) {
     stats.record(System.currentTimeMillis(), item.itemId.id, item.itemId.type, 1)
 }

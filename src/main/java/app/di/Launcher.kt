@@ -27,7 +27,7 @@ class Launcher(
     val logger = Components()
 
     /** The item's keywords, each once. */
-    fun keywords(item: CustomWidgetConfig): List<String> {
+    fun keywords(item: ListItem): List<String> {
         @Suppress("UNCHECKED_CAST")
         val steps = ShortcutLabelLambda(this, item, null) as suspend CoroutineScope.() -> List<OtherShortcutInfo>
         return runBlocking(block = steps).map { it.text }
@@ -54,7 +54,7 @@ class Launcher(
     }
 
     /** Adds the labels of the shortcuts of the item's app; the work does not suspend. */
-    fun loadShortcuts(item: CustomWidgetConfig, continuation: Continuation<*>): Any? {
+    fun loadShortcuts(item: ListItem, continuation: Continuation<*>): Any? {
         val user = item.key.user
         if (item is AppShortcut && user != null) {
             for (entry in shortcutHost.getShortcuts(item.key.packageName, user)) {

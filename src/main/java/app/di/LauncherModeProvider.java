@@ -113,7 +113,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         return getCurrentScreen().key;
     }
 
-    public final void dispatchAction(CustomWidgetConfig packKey, PackResources info) {
+    public final void dispatchAction(ListItem packKey, PackResources info) {
         RenderContext drawer = this.renderer;
         setCurrentScreen(drawer.createCustomIconScreen(info, packKey));
     }
@@ -266,11 +266,11 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     }
 
     @Override
-    public void onItemsChanged(Set<? extends CustomWidgetConfig> set, Set<? extends CustomWidgetConfig> set2, Set<? extends CustomWidgetConfig> set3) {
+    public void onItemsChanged(Set<? extends ListItem> set, Set<? extends ListItem> set2, Set<? extends ListItem> set3) {
     }
 
     @Override
-    public void onItemsLoaded(SelectionState searchSelectionState, List<? extends CustomWidgetConfig> list, List<? extends CustomWidgetConfig> list2, Collection<? extends CustomWidgetConfig> collection, Collection<? extends CustomWidgetConfig> collection2, boolean z, boolean z2) {
+    public void onItemsLoaded(SelectionState searchSelectionState, List<? extends ListItem> list, List<? extends ListItem> list2, Collection<? extends ListItem> collection, Collection<? extends ListItem> collection2, boolean z, boolean z2) {
         // Only unsuppressed selections of kind 1 are handled. All others are dropped.
         if (z2 || searchSelectionState.kind != 1) {
             return;

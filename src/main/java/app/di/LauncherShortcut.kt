@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent
 import java.net.URISyntaxException
 
-open class LauncherShortcut : CustomWidgetConfig {
+open class LauncherShortcut : ListItem {
 
     val shortcutId: String
     val isEnabled: Boolean
@@ -45,7 +45,7 @@ open class LauncherShortcut : CustomWidgetConfig {
         get() = actionType == 0 || actionType == 1 || actionType == 2
 
     constructor(item: ShortcutRow,
-                si: CustomWidgetConfig.Profile,
+                si: ListItem.Profile,
                 pheIds: StylePresets
     ) : super(
             AppKey(item.packageName, si.user),

@@ -24,7 +24,7 @@ public final class ListFactory extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Resolved by class key with null qualifier and parameters, so the default bound entry is
         // used.
-        CustomWidgetConfig.Entry payload2          = (CustomWidgetConfig.Entry)                  scopeContext.get(ClassRefs.keyOf(CustomWidgetConfig.Entry.class),                null, null);
+        ListItem.Entry payload2          = (ListItem.Entry)                  scopeContext.get(ClassRefs.keyOf(ListItem.Entry.class),                null, null);
         ListSource          activityStarter = (ListSource)     scopeContext.get(ClassRefs.keyOf(ListSource.class), null, null);
         return new ListHolder(payload2, activityStarter);
     }

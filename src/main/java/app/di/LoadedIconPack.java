@@ -14,7 +14,7 @@ public final class LoadedIconPack {
     public final Map<String, ComponentName> componentByDrawable;
 
     /** Whether the pack has an icon for the item's package. */
-    public boolean hasIcon(CustomWidgetConfig item) {
+    public boolean hasIcon(ListItem item) {
         return drawableByPackage.containsKey(item.key.packageName);
     }
 

@@ -9,17 +9,17 @@ abstract class ModelCallbacks(@JvmField val lists: IntArray) {
 
     abstract fun onIconsChanged(
         change: ShortcutChange,
-        oldItems: List<CustomWidgetConfig>,
-        newItems: List<CustomWidgetConfig>,
-        addedItems: Collection<CustomWidgetConfig>,
-        removedItems: Collection<CustomWidgetConfig>,
+        oldItems: List<ListItem>,
+        newItems: List<ListItem>,
+        addedItems: Collection<ListItem>,
+        removedItems: Collection<ListItem>,
         onIconPackChanged: Boolean,
     )
 
     abstract fun onPackagesChanged(
-        added: Set<CustomWidgetConfig>,
-        updated: Set<CustomWidgetConfig>,
-        removed: Set<CustomWidgetConfig>,
+        added: Set<ListItem>,
+        updated: Set<ListItem>,
+        removed: Set<ListItem>,
     )
 
     /** Told when the system's wallpaper changed. */

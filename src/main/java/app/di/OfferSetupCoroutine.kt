@@ -6,7 +6,7 @@ package app.di
 suspend fun offerSetupCoroutine(
     assistant: IconAssistant,
     cn : LauncherModeProvider,
-    iconPack: CustomWidgetConfig,
+    iconPack: ListItem,
     iconPackId: String,
     cb: PackResources,
     state: SelectionSheet<IconAssistant.IconAssistantResult>

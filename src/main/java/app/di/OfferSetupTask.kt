@@ -4,7 +4,7 @@ package app.di
 class OfferSetupCoroutine(
     val assistant: IconAssistant,
     val host: LauncherModeProvider,
-    val item: CustomWidgetConfig,
+    val item: ListItem,
     val packageName: String,
     val resources: PackResources,
     val sheet: SelectionSheet<IconAssistant.IconAssistantResult>,

@@ -3,5 +3,5 @@ package app.di
 /** Keeps what an item's page picks for it (PagerRef: the item's pop-up feed). */
 interface PageOwner {
     /** The page of [item] picked [picks]. */
-    fun onItemEdited(item: CustomWidgetConfig, picks: List<CustomWidgetConfig>)
+    fun onItemEdited(item: ListItem, picks: List<ListItem>)
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  * What an item page shows: the items picked (from [picks] on), the rows and the adapter that shows
  * them ([showHandle], once the page shows).
  */
-class PageState(picks: Collection<CustomWidgetConfig>) {
+class PageState(picks: Collection<ListItem>) {
     private val picked = picks.toMutableList()
 
     @JvmField
@@ -17,11 +17,11 @@ class PageState(picks: Collection<CustomWidgetConfig>) {
     var showHandle: RecyclerView.Adapter<*>? = null
 
     /** The items picked, in the order they were. */
-    fun currentState(): List<CustomWidgetConfig> = picked.toList()
+    fun currentState(): List<ListItem> = picked.toList()
 
-    fun isPicked(item: CustomWidgetConfig): Boolean = item in picked
+    fun isPicked(item: ListItem): Boolean = item in picked
 
-    fun select(item: CustomWidgetConfig, selected: Boolean) {
+    fun select(item: ListItem, selected: Boolean) {
         picked.remove(item)
         if (selected) {
             picked.add(item)

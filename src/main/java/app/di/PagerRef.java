@@ -54,10 +54,10 @@ public class PagerRef implements SelectionListener, PageOwner {
      * Loads the feed of this type and subtype from the database: the stored items found among
      * {@code items}, in their stored order. The feed is held here from then on.
      */
-    public FeedList loadFeed(int type, int subtype, Collection<? extends CustomWidgetConfig> items, Comparator<CustomWidgetConfig> comparator) {
-        List<CustomWidgetConfig> stored = new ArrayList<>();
+    public FeedList loadFeed(int type, int subtype, Collection<? extends ListItem> items, Comparator<ListItem> comparator) {
+        List<ListItem> stored = new ArrayList<>();
         for (ItemId id : KoinJavaComponent.<Database>get(Database.class).feedDao().loadItems(type, subtype)) {
-            for (CustomWidgetConfig item : items) {
+            for (ListItem item : items) {
                 if (item.itemId.id == id.id && item.itemId.type == id.type) {
                     stored.add(item);
                     break;
@@ -73,7 +73,7 @@ public class PagerRef implements SelectionListener, PageOwner {
      * The feed of this type (subtype 0) held here, loaded from the database among {@code items} the
      * first time it is asked for.
      */
-    public FeedList getFeed(int type, Collection<? extends CustomWidgetConfig> items) {
+    public FeedList getFeed(int type, Collection<? extends ListItem> items) {
         for (FeedList feed : this.feeds) {
             if (feed.type == type && feed.subtype == 0) {
                 return feed;
@@ -86,7 +86,7 @@ public class PagerRef implements SelectionListener, PageOwner {
      * The popup feed (subtype 1) of a view-action item, whose type is the item's id; with
      * {@code create} an empty one is made when the item has none yet.
      */
-    public FeedList findGroup(CustomWidgetConfig item, boolean create) {
+    public FeedList findGroup(ListItem item, boolean create) {
         int type = (int) item.itemId.id;
         for (FeedList feed : this.feeds) {
             if (feed.type == type && feed.subtype == 1) {
@@ -96,24 +96,24 @@ public class PagerRef implements SelectionListener, PageOwner {
         if (!create) {
             return null;
         }
-        FeedList feed = new FeedList(this, type, 1, new ArrayList<CustomWidgetConfig>(), null);
+        FeedList feed = new FeedList(this, type, 1, new ArrayList<ListItem>(), null);
         this.feeds.add(feed);
         return feed;
     }
 
     /** An item's page picked what its pop-up shows: they are its popup feed's items from now on. */
     @Override
-    public void onItemEdited(CustomWidgetConfig item, List<? extends CustomWidgetConfig> picks) {
+    public void onItemEdited(ListItem item, List<? extends ListItem> picks) {
         findGroup(item, true).setItems(picks, true);
     }
 
     /** A feed's items changed: its items are stored in the feed's order, then the listeners hear of it. */
     @Override
-    public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, Collection<? extends CustomWidgetConfig> added, Collection<? extends CustomWidgetConfig> removed, boolean force, boolean changed) {
+    public void onItemsLoaded(SelectionState group, List<? extends ListItem> oldList, List<? extends ListItem> newList, Collection<? extends ListItem> added, Collection<? extends ListItem> removed, boolean force, boolean changed) {
         if (group instanceof FeedList) {
             FeedList feed = (FeedList) group;
             List<ItemId> ids = new ArrayList<>();
-            for (CustomWidgetConfig item : feed.getItemsOrEmpty()) {
+            for (ListItem item : feed.getItemsOrEmpty()) {
                 ids.add(item.itemId);
             }
             KoinJavaComponent.<Database>get(Database.class).feedDao().saveItems(feed.type, feed.subtype, ids);
@@ -125,7 +125,7 @@ public class PagerRef implements SelectionListener, PageOwner {
 
     /** Items were updated or removed: every feed swaps or drops them, then the listeners hear of it. */
     @Override
-    public void onItemsChanged(Set<? extends CustomWidgetConfig> currentItems, Set<? extends CustomWidgetConfig> addedItems, Set<? extends CustomWidgetConfig> removedItems) {
+    public void onItemsChanged(Set<? extends ListItem> currentItems, Set<? extends ListItem> addedItems, Set<? extends ListItem> removedItems) {
         for (FeedList feed : this.feeds) {
             feed.onItemsChanged(currentItems, addedItems, removedItems);
         }

@@ -8,7 +8,7 @@ import android.widget.PopupMenu
  * menu at the tapped view; picking one opens it from the same row.
  */
 class Popups(private val host: AppContext2) {
-    fun show(item: CustomWidgetConfig, source: ViewItem, view: View) {
+    fun show(item: ListItem, source: ViewItem, view: View) {
         val feed = host.itemIndex.findGroup(item, true) ?: return
         val menu = PopupMenu(view.context, view)
         val entries = feed.items.toList()

@@ -31,7 +31,7 @@ public class RenderContext {
         this.iconPackSource = iconPackSource;
     }
 
-    public ScreenState createCustomIconScreen(PackResources pack, CustomWidgetConfig item) {
+    public ScreenState createCustomIconScreen(PackResources pack, ListItem item) {
         return new CustomIconSearchItem(pack, item, payload, prefs, repository, dispatchers, options, config, scope, iconPackSource);
     }
 }

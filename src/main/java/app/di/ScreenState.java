@@ -69,7 +69,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     }
 
     @Override
-    public void onDataChanged(ChangeType changeType, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, Collection<? extends CustomWidgetConfig> addedItems, Collection<? extends CustomWidgetConfig> removedItems, boolean fromCache) {
+    public void onDataChanged(ChangeType changeType, List<? extends ListItem> oldList, List<? extends ListItem> newList, Collection<? extends ListItem> addedItems, Collection<? extends ListItem> removedItems, boolean fromCache) {
     }
 
     public boolean isInRange(int start, int end) {

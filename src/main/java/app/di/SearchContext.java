@@ -46,7 +46,7 @@ public final class SearchContext {
      * starts with it next. With the Sesame search off the local items are the only source, so a
      * match inside a word counts too (ranked last).
      */
-    public static SearchHit buildHit(SearchContext context, CustomWidgetConfig item, String formattedQuery, boolean searchDisabled) {
+    public static SearchHit buildHit(SearchContext context, ListItem item, String formattedQuery, boolean searchDisabled) {
         if (formattedQuery.isEmpty() || !item.isVisible()) {
             return null;
         }
@@ -64,7 +64,7 @@ public final class SearchContext {
         return new SearchHit(item, rank, name);
     }
 
-    private static boolean hasKeyword(SearchContext context, CustomWidgetConfig item, String formattedQuery) {
+    private static boolean hasKeyword(SearchContext context, ListItem item, String formattedQuery) {
         for (String keyword : context.widgetSource.get().getKeywords(item)) {
             if (ItemHolder.formatQuery(context.typeface, keyword, false, 2).startsWith(formattedQuery)) {
                 return true;
@@ -76,24 +76,24 @@ public final class SearchContext {
     /** The items a search matches locally. */
     public interface Items {
         /** Apps and widgets, listed first. */
-        Iterable<? extends CustomWidgetConfig> getWidgets();
+        Iterable<? extends ListItem> getWidgets();
 
         /** Launcher shortcuts, listed after the apps. */
-        Iterable<? extends CustomWidgetConfig> getShortcuts();
+        Iterable<? extends ListItem> getShortcuts();
 
         /** What else item is found by (ShortcutLabelLambda's keywords: its shortcuts' labels, ...). */
-        default Iterable<String> getKeywords(CustomWidgetConfig item) {
+        default Iterable<String> getKeywords(ListItem item) {
             return java.util.Collections.emptyList();
         }
     }
 
     /** An item that matched, ordered by rank, then by its folded name. */
     public static final class SearchHit implements Comparable<SearchHit> {
-        public final CustomWidgetConfig item;
+        public final ListItem item;
         public final int rank;
         public final String foldedName;
 
-        SearchHit(CustomWidgetConfig item, int rank, String foldedName) {
+        SearchHit(ListItem item, int rank, String foldedName) {
             this.item = item;
             this.rank = rank;
             this.foldedName = foldedName;

@@ -46,7 +46,7 @@ public final class SearchCoroutine
     Iterable localIterable1 = this.context.widgetSource.get().getWidgets();
     SearchContext localSearchContext1 = this.context;
     ArrayList localArrayList1 = new ArrayList();
-    for (CustomWidgetConfig localCustomWidgetConfig : (Iterable<CustomWidgetConfig>)localIterable1)
+    for (ListItem localCustomWidgetConfig : (Iterable<ListItem>)localIterable1)
     {
       SearchContext.SearchHit localSearchHit = SearchContext.buildHit(localSearchContext1, localCustomWidgetConfig, str, localSearchContext1.isSearchDisabled());
       if (localSearchHit != null) {
@@ -57,7 +57,7 @@ public final class SearchCoroutine
     Iterable localIterable2 = this.context.widgetSource.get().getShortcuts();
     SearchContext localSearchContext2 = this.context;
     ArrayList localArrayList2 = new ArrayList();
-    for (CustomWidgetConfig localCustomWidgetConfig : (Iterable<CustomWidgetConfig>)localIterable2)
+    for (ListItem localCustomWidgetConfig : (Iterable<ListItem>)localIterable2)
     {
       SearchContext.SearchHit localSearchHit = SearchContext.buildHit(localSearchContext2, localCustomWidgetConfig, str, localSearchContext2.isSearchDisabled());
       if (localSearchHit != null) {
@@ -110,7 +110,7 @@ public final class SearchCoroutine
       if (localShortcutResults != null) {
         for (SesameShortcut localSesameShortcut : (Iterable<SesameShortcut>)localShortcutResults)
         {
-          ShortcutItem2 localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
+          SesameShortcutItem localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
           SearchResultItem localSearchItem;
           if (localShortcutItem == null)
           {
@@ -134,7 +134,7 @@ public final class SearchCoroutine
         // Only the first three quick-search results are kept.
         for (SesameShortcut localSesameShortcut : CollectionUtils.take(localQuickSearchResults, 3))
         {
-          ShortcutItem2 localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
+          SesameShortcutItem localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
           StyledShortcutItem localStyledShortcutItem;
           if (localShortcutItem == null)
           {
@@ -160,7 +160,7 @@ public final class SearchCoroutine
       if (localSuggestions != null) {
         for (SesameShortcut localSesameShortcut : (Iterable<SesameShortcut>)localSuggestions)
         {
-          ShortcutItem2 localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
+          SesameShortcutItem localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
           SearchResultItem localSearchItem;
           if (localShortcutItem == null)
           {

@@ -98,7 +98,7 @@ abstract class SearchItem(payload: ScreenState.Payload, mode: SearchMode) :
 
 /** Hears what a [SearchItem] picked for the item it was opened for, when it closes. */
 fun interface ResultHandler {
-    fun onResult(item: CustomWidgetConfig, picked: Any?)
+    fun onResult(item: ListItem, picked: Any?)
 
     companion object {
         /** For a screen nobody waits on: the pick is already stored where the screen put it. */

@@ -6,10 +6,10 @@ package app.di;
  */
 public class SearchResultItem {
     public final String query;
-    public final CustomWidgetConfig item;
+    public final ListItem item;
     public final int style;
 
-    public SearchResultItem(String query, CustomWidgetConfig item, int style) {
+    public SearchResultItem(String query, ListItem item, int style) {
         this.query = query;
         this.item = item;
         this.style = style;

@@ -9,11 +9,11 @@ import java.util.Set;
  */
 public interface SelectionListener extends ItemsChangedListener {
     @Override
-    void onItemsChanged(Set<? extends CustomWidgetConfig> set, Set<? extends CustomWidgetConfig> set2, Set<? extends CustomWidgetConfig> set3);
+    void onItemsChanged(Set<? extends ListItem> set, Set<? extends ListItem> set2, Set<? extends ListItem> set3);
 
     /**
      * Called once the group is loaded, with the config lists in default, bonus, stale and active
      * order and two flags.
      */
-    void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> defaults, List<? extends CustomWidgetConfig> bonus, Collection<? extends CustomWidgetConfig> stale, Collection<? extends CustomWidgetConfig> active, boolean dependent, boolean service);
+    void onItemsLoaded(SelectionState group, List<? extends ListItem> defaults, List<? extends ListItem> bonus, Collection<? extends ListItem> stale, Collection<? extends ListItem> active, boolean dependent, boolean service);
 }

@@ -50,7 +50,7 @@ val serviceModule = module {
     single<RemoteConfigSource> { get<PurchasePlanState>() }
     single<ServiceSeven> { get<ServiceNu>() }
     single<AxlfPolicy> { get<ReminderPolicy>() }
-    single<CustomWidgetConfig.Mode> { object : CustomWidgetConfig.Mode {} }
+    single<ListItem.Mode> { object : ListItem.Mode {} }
     single { LauncherHost(get()) }
     single { AlertDialogs() }
     single { ServiceTwo() }
@@ -92,8 +92,8 @@ val serviceModule = module {
     single { PurchaseSource.Payload(get(), get(), get(), PurchaseUiManager.PLANS, null) }
     single { PurchasePlanSheet.Payload(get(), get<PurchasePlanState>()) }
     single { ItemFactory(get()) }
-    single<CustomWidgetConfig.Provider> { object : CustomWidgetConfig.Provider {} }
-    single<CustomWidgetConfig.Entry> { object : CustomWidgetConfig.Entry {} }
+    single<ListItem.Provider> { object : ListItem.Provider {} }
+    single<ListItem.Entry> { object : ListItem.Entry {} }
     single<ShortcutRepository> { get<CustomIconStore>() }
     single<PackageManager> { get<Context>().packageManager }
     single { PackageFilter(get()) }

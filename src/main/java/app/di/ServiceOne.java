@@ -33,7 +33,7 @@ public class ServiceOne {
         }
 
         /** The item as the transaction sees it. */
-        public CustomWidgetConfig getValue(CustomWidgetConfig item) {
+        public ListItem getValue(ListItem item) {
             return item;
         }
 

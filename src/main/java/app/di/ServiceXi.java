@@ -3,5 +3,5 @@ package app.di;
 /** Opens the item behind a tapped list row (ViewItem.handleClick). */
 public interface ServiceXi {
     /** Handles a tap on {@code config}'s row; {@code animate} asks for the opening to be animated. */
-    void handle(CustomWidgetConfig config, boolean animate);
+    void handle(ListItem config, boolean animate);
 }

@@ -6,15 +6,15 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
 
 /**
  * The search list's access to Sesame through its bridge: asks it for the shortcuts of a query and
- * turns each answer into a list item (ShortcutItem2), numbered in the order they are made.
+ * turns each answer into a list item (SesameShortcutItem), numbered in the order they are made.
  */
 public final class SesameSearch {
     private final Scheduler scheduler;
-    private final CustomWidgetConfig.Environment environment;
+    private final ListItem.Environment environment;
     private final ShortcutIconFactory iconFactory;
     private int nextId;
 
-    public SesameSearch(Scheduler scheduler, CustomWidgetConfig.Environment environment, ShortcutIconFactory iconFactory) {
+    public SesameSearch(Scheduler scheduler, ListItem.Environment environment, ShortcutIconFactory iconFactory) {
         this.scheduler = scheduler;
         this.environment = environment;
         this.iconFactory = iconFactory;
@@ -29,10 +29,10 @@ public final class SesameSearch {
     }
 
     /** The list item of shortcut, or null when it has no label to show. */
-    public synchronized ShortcutItem2 toItem(SesameShortcut shortcut) {
+    public synchronized SesameShortcutItem toItem(SesameShortcut shortcut) {
         if (shortcut.plainLabel == null) {
             return null;
         }
-        return new ShortcutItem2(shortcut, nextId++, scheduler, environment, iconFactory);
+        return new SesameShortcutItem(shortcut, nextId++, scheduler, environment, iconFactory);
     }
 }

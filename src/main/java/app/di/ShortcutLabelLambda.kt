@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.throwOnFailure
 
-internal class ShortcutLabelLambda(val launcher: Launcher, val item: CustomWidgetConfig, continuation: Continuation<in ShortcutLabelLambda>?):
+internal class ShortcutLabelLambda(val launcher: Launcher, val item: ListItem, continuation: Continuation<in ShortcutLabelLambda>?):
     SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>?, Any?> {
     var label = 0
 
@@ -79,7 +79,7 @@ internal class ShortcutLabelLambda(val launcher: Launcher, val item: CustomWidge
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>?): Any? =
         ShortcutLabelLambda(launcher, item, p2 as Continuation<ShortcutLabelLambda>?).invokeSuspend(Result.success(Unit))
 
-    private fun doAfterLoad(item: CustomWidgetConfig, launcher: Launcher): ArrayList<OtherShortcutInfo> {
+    private fun doAfterLoad(item: ListItem, launcher: Launcher): ArrayList<OtherShortcutInfo> {
         val label = item.label
         val context = launcher.context
         val pkg = item.componentName.packageName

@@ -14,7 +14,7 @@ class ShortcutLister {
         fun listShortcuts(host: ShortcutHost, app: AppShortcut, pinnedOnly: Boolean = false,
                           enabledOnly: Boolean = true): List<LauncherShortcut> {
             val user = app.key.user ?: return emptyList()
-            val profile = CustomWidgetConfig.Profile(user, app.context, KoinJavaComponent.get(ShapeSettings::class.java), app.scope)
+            val profile = ListItem.Profile(user, app.context, KoinJavaComponent.get(ShapeSettings::class.java), app.scope)
             val styles = StylePresets(ColorStyle.DEFAULT)
             return host.getShortcuts(app.key.packageName, user)
                 .map { it.info }

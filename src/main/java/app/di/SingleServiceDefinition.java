@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Wraps a CustomWidgetConfig.Entry resolved from the scope into a ServiceWrapper under single.
+ * Wraps a ListItem.Entry resolved from the scope into a ServiceWrapper under single.
  */
 public final class SingleServiceDefinition extends Lambda implements Function2 {
     public static final SingleServiceDefinition INSTANCE = new SingleServiceDefinition();
@@ -19,8 +19,8 @@ public final class SingleServiceDefinition extends Lambda implements Function2 {
     public Object invoke(Object scopeContext, Object parametersHolder) {
         Scope $this$single = (Scope) scopeContext;
         ParametersHolder it = (ParametersHolder) parametersHolder;
-        // The nested Entry type is the lookup key, not CustomWidgetConfig itself.
-        return new ServiceWrapper((CustomWidgetConfig.Entry) $this$single.get(ClassRefs.of(CustomWidgetConfig.Entry.class),
+        // The nested Entry type is the lookup key, not ListItem itself.
+        return new ServiceWrapper((ListItem.Entry) $this$single.get(ClassRefs.of(ListItem.Entry.class),
                 null, null));
     }
 }

@@ -38,10 +38,10 @@ public final class StateBroadcaster implements SelectionListener {
     }
 
     @Override
-    public void onItemsLoaded(SelectionState source, List<? extends CustomWidgetConfig> holders,
-                              List<? extends CustomWidgetConfig> placeholders,
-                              Collection<? extends CustomWidgetConfig> addedItems,
-                              Collection<? extends CustomWidgetConfig> removedItems,
+    public void onItemsLoaded(SelectionState source, List<? extends ListItem> holders,
+                              List<? extends ListItem> placeholders,
+                              Collection<? extends ListItem> addedItems,
+                              Collection<? extends ListItem> removedItems,
                               boolean hasMoreItems, boolean isAppending) {
 
         // Sources other than the two captured states are ignored silently.
@@ -72,7 +72,7 @@ public final class StateBroadcaster implements SelectionListener {
     }
 
     @Override
-    public void onItemsChanged(Set<? extends CustomWidgetConfig> offset, Set<? extends CustomWidgetConfig> table, Set<? extends CustomWidgetConfig> bucket) {
+    public void onItemsChanged(Set<? extends ListItem> offset, Set<? extends ListItem> table, Set<? extends ListItem> bucket) {
 
     }
 }

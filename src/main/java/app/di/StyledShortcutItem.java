@@ -9,7 +9,7 @@ public final class StyledShortcutItem extends SearchResultItem {
     public final int titleColor;
     public final int subtitleColor;
 
-    public StyledShortcutItem(SearchContext context, ShortcutItem2 item, int style, int iconColor, int titleColor, int subtitleColor) {
+    public StyledShortcutItem(SearchContext context, SesameShortcutItem item, int style, int iconColor, int titleColor, int subtitleColor) {
         super(context.query, item, style);
         this.iconColor = iconColor;
         this.titleColor = titleColor;

@@ -26,7 +26,7 @@ public final class TintedDrawable extends BaseDrawableItem {
             int position,
             boolean shouldResolve,
             boolean overlay,
-            CustomWidgetConfig.ShellCallback shellCallback,
+            ListItem.ShellCallback shellCallback,
             PackageKey tintMode
     ) {
         super(shellCallback, label, drawable, onClick, position, shouldResolve, overlay);

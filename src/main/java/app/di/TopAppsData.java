@@ -17,11 +17,11 @@ public final class TopAppsData {
 
     /** One app of the recap: how often it was opened and how long it was used, in milliseconds. */
     public static final class AppUsage {
-        public final CustomWidgetConfig app;
+        public final ListItem app;
         public final int openCount;
         public final long durationMillis;
 
-        public AppUsage(CustomWidgetConfig app, int openCount, long durationMillis) {
+        public AppUsage(ListItem app, int openCount, long durationMillis) {
             this.app = app;
             this.openCount = openCount;
             this.durationMillis = durationMillis;

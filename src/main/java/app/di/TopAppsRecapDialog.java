@@ -72,7 +72,7 @@ public final class TopAppsRecapDialog extends Lambda implements Function1 {
             // case throws instead of numbering tiles wrongly.
             if (i >= 0) {
                 TopAppsData.AppUsage appUsage = (TopAppsData.AppUsage) next;
-                CustomWidgetConfig customWidgetConfig = appUsage.app;
+                ListItem customWidgetConfig = appUsage.app;
                 int openCount = appUsage.openCount;
                 long timeSpent = appUsage.durationMillis;
                 String string = sheet.context.getString(R.string.dialog_top_apps_open_count, new Object[]{Integer.valueOf(openCount)});

@@ -22,7 +22,7 @@ public final class TouchBoundsItem extends ConfigViewItem implements ToggleableI
     public final ToggleSetting setting;
     public final boolean showHandle;
 
-    public TouchBoundsItem(Context context, CustomWidgetConfig config, String title, long id, ItemType type, ToggleListener listener, ToggleSetting setting, boolean checked, boolean showHandle) {
+    public TouchBoundsItem(Context context, ListItem config, String title, long id, ItemType type, ToggleListener listener, ToggleSetting setting, boolean checked, boolean showHandle) {
         // Required settings get type 11, others type 10; toggle() and the drag hint depend on this
         // split.
         super(setting.required ? 11 : 10, config, id, type);

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 public final class ViewActionHandler extends Lambda implements Function1 {
-    public final SelectionSheet<CustomWidgetConfig>.SheetBuilder $tipClickHandler;
+    public final SelectionSheet<ListItem>.SheetBuilder $tipClickHandler;
     public final YearlyTipManager owner;
     public final String label;
 
-    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<CustomWidgetConfig>.SheetBuilder target,
+    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<ListItem>.SheetBuilder target,
             String label) {
         super(1);
         this.owner = yearlyTipManager;

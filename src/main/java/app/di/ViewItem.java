@@ -48,7 +48,7 @@ public abstract class ViewItem {
 
     public boolean handleClick(ServiceXi c, ViewHolder viewHolder, View view2) {
         if (this instanceof Expandable) {
-            CustomWidgetConfig widgetConfig = ((Expandable) this).getConfig();
+            ListItem widgetConfig = ((Expandable) this).getConfig();
             if (widgetConfig.isAvailable()) {
                 c.handle(widgetConfig, true);
                 return true;

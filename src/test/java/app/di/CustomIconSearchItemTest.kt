@@ -55,7 +55,7 @@ class CustomIconSearchItemTest {
     }
 
     /** The installed app "a.b", as the home list holds it. */
-    private val item: CustomWidgetConfig by lazy {
+    private val item: ListItem by lazy {
         installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
         LauncherModel(app, koin.get(), store).loadApps().single().app
     }
@@ -121,7 +121,7 @@ class CustomIconSearchItemTest {
         val restarted = CustomIconStore(dralalio.launcher.savesystem.Database(app).customIconDao(), ShapeSettings(app, prefs))
         assertEquals("camera_retro", restarted.getIcon(item)!!.drawableName)
 
-        val reported = ArrayList<CustomWidgetConfig>()
+        val reported = ArrayList<ListItem>()
         screen.setResultHandler { picked, _ -> reported += picked }
         assertTrue(screen.onBackPressed())
         assertSame(home, modes.currentScreen)

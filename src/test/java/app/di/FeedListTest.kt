@@ -21,7 +21,7 @@ import org.robolectric.Shadows
 @RunWith(RobolectricTestRunner::class)
 class FeedListTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val profile = CustomWidgetConfig.Profile(Process.myUserHandle(), app,
+    private val profile = ListItem.Profile(Process.myUserHandle(), app,
         ShapeSettings(app, app.getSharedPreferences("t", Context.MODE_PRIVATE)), CoroutineScope(Job()))
 
     private fun shortcut(id: Long, label: String, position: Int, uris: String = "") = LauncherShortcut(
@@ -36,30 +36,30 @@ class FeedListTest {
     @Test
     fun favoritesAreSortedStoredAndNotified() {
         val pager = KoinJavaComponent.get<PagerRef>(PagerRef::class.java)
-        val heard = mutableListOf<Pair<Collection<CustomWidgetConfig>, Collection<CustomWidgetConfig>>>()
+        val heard = mutableListOf<Pair<Collection<ListItem>, Collection<ListItem>>>()
         pager.register(object : SelectionListener {
-            override fun onItemsChanged(set: Set<CustomWidgetConfig>, set2: Set<CustomWidgetConfig>, set3: Set<CustomWidgetConfig>) {}
-            override fun onItemsLoaded(group: SelectionState, defaults: List<CustomWidgetConfig>, bonus: List<CustomWidgetConfig>,
-                                       stale: Collection<CustomWidgetConfig>, active: Collection<CustomWidgetConfig>, dependent: Boolean, service: Boolean) {
+            override fun onItemsChanged(set: Set<ListItem>, set2: Set<ListItem>, set3: Set<ListItem>) {}
+            override fun onItemsLoaded(group: SelectionState, defaults: List<ListItem>, bonus: List<ListItem>,
+                                       stale: Collection<ListItem>, active: Collection<ListItem>, dependent: Boolean, service: Boolean) {
                 assertEquals(4, group.kind)
                 heard += stale to active
             }
         })
         val a = shortcut(1, "a", 0)
         val b = shortcut(2, "b", 1)
-        val favorites = pager.loadFeed(4, 0, emptyList(), CustomWidgetConfig.custom)
+        val favorites = pager.loadFeed(4, 0, emptyList(), ListItem.custom)
         favorites.add(b)
         favorites.add(a)
         favorites.add(a)
         // Shown in the custom order, stored in the order added; the repeated add changes nothing.
         assertEquals(listOf(a, b), favorites.toList())
         assertEquals(listOf(b, a), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
-        assertEquals(listOf(listOf(b) to emptyList(), listOf(a) to emptyList<CustomWidgetConfig>()), heard)
+        assertEquals(listOf(listOf(b) to emptyList(), listOf(a) to emptyList<ListItem>()), heard)
 
         favorites.remove(b)
         assertEquals(listOf(a), favorites.toList())
         assertEquals(listOf(a), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
-        assertEquals(emptyList<CustomWidgetConfig>() to listOf(b), heard.last())
+        assertEquals(emptyList<ListItem>() to listOf(b), heard.last())
 
         // An updated item (same id and type) takes the place of the one the feed holds.
         val renamed = shortcut(1, "a2", 0)
@@ -68,8 +68,8 @@ class FeedListTest {
 
         // A deleted shortcut leaves every feed.
         object : AppContext2(CoroutineScope(Job())) {}.apps.removeItem(a)
-        assertEquals(emptyList<CustomWidgetConfig>(), favorites.toList())
-        assertEquals(emptyList<CustomWidgetConfig>(), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
+        assertEquals(emptyList<ListItem>(), favorites.toList())
+        assertEquals(emptyList<ListItem>(), PagerRef().loadFeed(4, 0, listOf(a, b), null).items)
     }
 
     @Test

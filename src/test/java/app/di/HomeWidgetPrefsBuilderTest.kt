@@ -43,7 +43,7 @@ class HomeWidgetPrefsBuilderTest {
 
     private val widgetHost = object : CustomWidgetHost {
         override val state = CustomWidgetHost.State(null)
-        override fun editCustomWidget(current: CustomWidgetConfig?, fromSettings: Boolean) = Unit
+        override fun editCustomWidget(current: ListItem?, fromSettings: Boolean) = Unit
         override fun moveHomeWidget(fromSettings: Boolean) = Unit
         override fun editFavorites() = Unit
     }

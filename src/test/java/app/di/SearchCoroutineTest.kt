@@ -30,12 +30,12 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class SearchCoroutineTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val env = CustomWidgetConfig.Environment(app,
+    private val env = ListItem.Environment(app,
         ShapeSettings(app, app.getSharedPreferences("t", Context.MODE_PRIVATE)), CoroutineScope(Job()))
     private var nextId = 1L
 
     /** A plain item of the lists searched (an app or a shortcut of the launcher). */
-    private inner class Item(label: String) : CustomWidgetConfig(AppKey("p.$label", Process.myUserHandle()),
+    private inner class Item(label: String) : ListItem(AppKey("p.$label", Process.myUserHandle()),
         ItemId(nextId++, 0), label, null, 0, ColorStyle.DEFAULT, 0, env) {
         override fun loadIcon(context: Context): Drawable? = null
         override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
@@ -59,7 +59,7 @@ class SearchCoroutineTest {
             val s = shortcuts.map { Item(it) }
             override fun getWidgets() = a
             override fun getShortcuts() = s
-            override fun getKeywords(item: CustomWidgetConfig) = listOfNotNull(keywords[item.name])
+            override fun getKeywords(item: ListItem) = listOfNotNull(keywords[item.name])
         }
         val icons = ShortcutIconFactory(app, GlobalContext.get().get(), env.host)
         val context = SearchContext(Locale.ROOT, query, { items }, SesameSearch(Scheduler(app), env, icons),
@@ -94,7 +94,7 @@ class SearchCoroutineTest {
     @Test
     fun aSesameResultOpensItsComponentWhenTapped() {
         SesameFrontend.setShortcuts(listOf(SesameShortcut("appComponent", "com.maps", "com.maps/.Main", "Maps home", null)))
-        val row = search("maps", emptyList()).single { it.item is ShortcutItem2 }
+        val row = search("maps", emptyList()).single { it.item is SesameShortcutItem }
 
         row.item!!.onClick(object : AppContext2(CoroutineScope(Job())) {}, null, object : ViewItem(0, 0L) {
             override fun bindView(viewHolder: ViewHolder) {}

@@ -47,7 +47,7 @@ class TopAppsRecapDialogTest {
     private val prefs = host.getSharedPreferences("recap", Context.MODE_PRIVATE)
     private val alerts = AnalyticsSource()
     private val tips = YearlyTipManager(RemoteConfigManager(), prefs, alerts, TipDependencies(host, prefs, alerts))
-    private val env = CustomWidgetConfig.Environment(host, ShapeSettings(host, prefs), CoroutineScope(Job()))
+    private val env = ListItem.Environment(host, ShapeSettings(host, prefs), CoroutineScope(Job()))
 
     @After
     fun tearDown() {
@@ -55,7 +55,7 @@ class TopAppsRecapDialogTest {
         org.koin.core.context.GlobalContext.stopKoin()
     }
 
-    private inner class App(label: String) : CustomWidgetConfig(AppKey("p.$label", Process.myUserHandle()),
+    private inner class App(label: String) : ListItem(AppKey("p.$label", Process.myUserHandle()),
         ItemId(label.length.toLong(), 0), label, null, 0, ColorStyle.DEFAULT, 0, env) {
         override fun loadIcon(context: Context): Drawable? = null
         override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
@@ -68,11 +68,11 @@ class TopAppsRecapDialogTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun show(links: RemoteConfig, vararg usage: TopAppsData.AppUsage): SheetState<CustomWidgetConfig> {
+    private fun show(links: RemoteConfig, vararg usage: TopAppsData.AppUsage): SheetState<ListItem> {
         val dialog = TopAppsRecapDialog(2025, TopAppsData(host, links), settings, usage.toList(), tips)
-        manager.observeItems(dialog as (SelectionSheet<CustomWidgetConfig>.SheetBuilder) -> Unit)
+        manager.observeItems(dialog as (SelectionSheet<ListItem>.SheetBuilder) -> Unit)
         shadowOf(Looper.getMainLooper()).idle()
-        return host.windows.last() as SheetState<CustomWidgetConfig>
+        return host.windows.last() as SheetState<ListItem>
     }
 
     @Test

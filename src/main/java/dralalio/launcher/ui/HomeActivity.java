@@ -98,7 +98,7 @@ import dralalio.launcher.widget.HomeWidgetArea;
 import android.appwidget.AppWidgetHostView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import app.di.CustomWidgetConfig;
+import app.di.ListItem;
 import app.di.EventHandler;
 import app.di.FeedPage;
 import app.di.LabelJoiner;
@@ -752,10 +752,10 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     /** The favourites or the media apps were picked again (or lost an app): the home widget shows them. */
     public final SelectionListener feedsChanged = new SelectionListener() {
         @Override
-        public void onItemsChanged(java.util.Set<? extends CustomWidgetConfig> current, java.util.Set<? extends CustomWidgetConfig> added, java.util.Set<? extends CustomWidgetConfig> removed) {}
+        public void onItemsChanged(java.util.Set<? extends ListItem> current, java.util.Set<? extends ListItem> added, java.util.Set<? extends ListItem> removed) {}
 
         @Override
-        public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, java.util.Collection<? extends CustomWidgetConfig> added, java.util.Collection<? extends CustomWidgetConfig> removed, boolean force, boolean changed) {
+        public void onItemsLoaded(SelectionState group, List<? extends ListItem> oldList, List<? extends ListItem> newList, java.util.Collection<? extends ListItem> added, java.util.Collection<? extends ListItem> removed, boolean force, boolean changed) {
             if (group.kind == HomeWidgetArea.FEED_FAVORITES) {
                 showFavorites();
             } else if (group.kind == MediaSection.FEED) {
@@ -771,15 +771,15 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public final void showFavorites() {
         LinearLayout row = findViewById(R.id.favorites);
         row.removeAllViews();
-        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        List<ListItem> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
         boolean hideLabels = getPreferences().getBoolean(KEY_HIDE_LABELS, false);
         int size = getResources().getDimensionPixelSize(R.dimen.medium_icon_size);
-        for (CustomWidgetConfig favorite : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
+        for (ListItem favorite : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
             int index = stored.indexOf(favorite);
             if (index < 0) {
                 continue;
             }
-            CustomWidgetConfig item = stored.get(index);
+            ListItem item = stored.get(index);
             TextView view = new TextView(this);
             view.setGravity(android.view.Gravity.CENTER);
             view.setText(hideLabels ? null : item.name);
@@ -819,8 +819,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     /** The packages of the music apps (the media feed). */
     private Set<String> musicApps() {
         Set<String> packages = new HashSet<>();
-        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
-        for (CustomWidgetConfig app : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(MediaSection.FEED, stored)) {
+        List<ListItem> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        for (ListItem app : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(MediaSection.FEED, stored)) {
             packages.add(app.key.packageName);
         }
         return packages;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.AppContext2
 import app.di.AppKey
 import app.di.ColorStyle
-import app.di.CustomWidgetConfig
+import app.di.ListItem
 import app.di.CustomWidgetHost
 import app.di.DialogInterface
 import app.di.FeedPage
@@ -53,11 +53,11 @@ class HomeWidgetArea(
         get() {
             val id = widgetId.value ?: -1
             val info = if (id < 0) null else AppWidgetManager.getInstance(context).getAppWidgetInfo(id)
-            return CustomWidgetHost.State(info?.let { CustomWidget(id, it, CustomWidgetConfig.Environment(context, users, scope)) })
+            return CustomWidgetHost.State(info?.let { CustomWidget(id, it, ListItem.Environment(context, users, scope)) })
         }
 
     /** Opens the picker: the installed widgets with their previews; the one picked takes the area. */
-    override fun editCustomWidget(current: CustomWidgetConfig?, fromSettings: Boolean) {
+    override fun editCustomWidget(current: ListItem?, fromSettings: Boolean) {
         dialogs.createItem(true, null) { view ->
             view.setTitle(if (current == null) R.string.pref_custom_widget_add else R.string.pref_custom_widget_edit)
             view.setCustomContent(R.layout.widget_picker) { dialog, content, _ ->
@@ -107,7 +107,7 @@ class HomeWidgetArea(
     }
 
     /** The custom widget as a launcher item: its provider's label and icon; a tap opens the provider's app. */
-    class CustomWidget(id: Int, val info: AppWidgetProviderInfo, environment: Environment) : CustomWidgetConfig(
+    class CustomWidget(id: Int, val info: AppWidgetProviderInfo, environment: Environment) : ListItem(
         AppKey(info.provider.packageName, info.profile), ItemId(id.toLong(), 1),
         info.loadLabel(environment.context.packageManager), null, 0, ColorStyle.DEFAULT, 0, environment
     ) {

@@ -56,8 +56,8 @@ class CustomIconUploadWorkerTest {
             single { AccountRepository("ann@example.org", prefs, get(), get()) }
         })
         val koin = GlobalContext.get()
-        val item = object : CustomWidgetConfig(AppKey("a.b", Process.myUserHandle()), ItemId(5, 0), "Camera",
-            null, 0, ColorStyle.DEFAULT, 0, CustomWidgetConfig.Environment(app, ShapeSettings(app, prefs), CoroutineScope(Job()))) {
+        val item = object : ListItem(AppKey("a.b", Process.myUserHandle()), ItemId(5, 0), "Camera",
+            null, 0, ColorStyle.DEFAULT, 0, ListItem.Environment(app, ShapeSettings(app, prefs), CoroutineScope(Job()))) {
             override fun loadIcon(context: Context): Drawable? = null
             override fun onClick(host: AppContext2, view: View?, source: ViewItem, extras: Bundle?) {}
         }

@@ -17,17 +17,17 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
  * List item backed by a SesameShortcut. Its label, icon and click action all come from that
  * shortcut.
  */
-public final class ShortcutItem2 extends CustomWidgetConfig {
+public final class SesameShortcutItem extends ListItem {
     public final Scheduler clickHandler;
     public static final Companion Companion = new Companion(null);
     public final ShortcutIconFactory iconLoader;
     public final String appLabel;
     public final SesameShortcut shortcut;
 
-    public ShortcutItem2(SesameShortcut sesameShortcut, int i, Scheduler scheduler, CustomWidgetConfig.Environment environment, ShortcutIconFactory shortcutIconFactory) {
+    public SesameShortcutItem(SesameShortcut sesameShortcut, int id, Scheduler scheduler, ListItem.Environment environment, ShortcutIconFactory shortcutIconFactory) {
         // A null package name falls back to a fixed package, so the key never holds null. The user
         // comes from the environment host.
-        super(new AppKey(sesameShortcut.packageName == null ? "ninja.sesame.app.edge" : sesameShortcut.packageName, environment.host.getUser()), new ItemId(i, 3), sesameShortcut.plainLabel, "#", 0, ColorStyle.DEFAULT, 0, environment);
+        super(new AppKey(sesameShortcut.packageName == null ? "ninja.sesame.app.edge" : sesameShortcut.packageName, environment.host.getUser()), new ItemId(id, 3), sesameShortcut.plainLabel, "#", 0, ColorStyle.DEFAULT, 0, environment);
         this.shortcut = sesameShortcut;
         this.clickHandler = scheduler;
         this.iconLoader = shortcutIconFactory;

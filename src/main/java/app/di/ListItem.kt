@@ -10,13 +10,13 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * One item of the launcher: an installed app (AppShortcut), a pinned or user-made shortcut
- * (LauncherShortcut) or a search result (ShortcutItem2). Feeds, the app list, search and the option
+ * (LauncherShortcut) or a search result (SesameShortcutItem). Feeds, the app list, search and the option
  * sheets all hold items through this type.
  *
  * An item is keyed by its package and user ([key]) and by its database id ([itemId]). It shows
  * [name]: the label the user gave it ([customLabel]) or else its own [label].
  */
-abstract class CustomWidgetConfig private constructor(
+abstract class ListItem private constructor(
     /** The package and user the item belongs to. */
     @JvmField val key: AppKey,
     /** The item's id and kind in the launcher database. */
@@ -207,7 +207,7 @@ abstract class CustomWidgetConfig private constructor(
 
     /** Items are the same when they stand for the same row: the same id of the same kind. */
     override fun equals(other: Any?): Boolean =
-        other is CustomWidgetConfig && other.itemId.id == itemId.id && other.itemId.type == itemId.type
+        other is ListItem && other.itemId.id == itemId.id && other.itemId.type == itemId.type
 
     override fun hashCode(): Int = 31 * itemId.id.hashCode() + itemId.type
 
@@ -217,7 +217,7 @@ abstract class CustomWidgetConfig private constructor(
          * same position.
          */
         @JvmField
-        val custom: Comparator<CustomWidgetConfig> =
-            compareBy<CustomWidgetConfig> { it.position }.thenBy(String.CASE_INSENSITIVE_ORDER) { it.name }
+        val custom: Comparator<ListItem> =
+            compareBy<ListItem> { it.position }.thenBy(String.CASE_INSENSITIVE_ORDER) { it.name }
     }
 }
