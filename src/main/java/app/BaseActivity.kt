@@ -44,7 +44,7 @@ abstract class BaseActivity : AppCompatActivity(), Screen, DialogRequest {
         super.onCreate(savedInstanceState)
         window.addFlags(getFlags())
         if (priority() != DialogPriority.NONE) {
-            GlobalContext.getOrNull()?.getOrNull<DialogManager>()?.insert(this)
+            GlobalContext.getOrNull()?.getOrNull<DialogManager>()?.attach(this)
         }
     }
 

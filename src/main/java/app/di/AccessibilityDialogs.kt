@@ -23,7 +23,7 @@ object AccessibilityDialogs {
         @StringRes textRes: Int,
         callbacks: ServiceDialogCallbacks
     ) {
-        dialogs.createItem(true, null) { dialog ->
+        dialogs.openDialog(true, null) { dialog ->
             dialog.setErrorRes(titleRes)
             dialog.setMessage(textRes)
             dialog.positiveButton(R.string.button_okay) { callbacks.onAccept(context) }

@@ -37,17 +37,17 @@ class AccountRepository(
      */
     override suspend fun onFieldChecked(fieldName: String, text: String, error: CharSequence?) {
         if (error != null) {
-            loginClient.createItem(true, null, AccountLoginCallback(this, false, error))
+            loginClient.openDialog(true, null, AccountLoginCallback(this, false, error))
             return
         }
         val request = HttpRequest("/api/account/login", mapOf("mail" to accountId, "password" to text))
         try {
             val response = StoreAuthenticationResponse(this, request)()
             @Suppress("UNCHECKED_CAST")
-            loginClient.createItem(true, null, LoginSuccessAction(response.mail) as (ViewDsl) -> Unit)
+            loginClient.openDialog(true, null, LoginSuccessAction(response.mail) as (ViewDsl) -> Unit)
         } catch (e: HttpException) {
             if (e.statusCode == 401) {
-                loginClient.createItem(true, null, AccountLoginCallback(this, true))
+                loginClient.openDialog(true, null, AccountLoginCallback(this, true))
             } else {
                 store.api.showError(loginClient, null)
             }

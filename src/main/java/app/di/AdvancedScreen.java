@@ -96,7 +96,7 @@ public final class AdvancedScreen extends SettingsComponent {
           new ChangelogComparator<>());
       // Sized to the number of entries, matching the index passed for each tile.
       GradientColorGenerator iconProvider = new GradientColorGenerator(entries.size());
-      dialogManager.observeItems(new ChangelogDialog(entries, iconProvider, this, anchor));
+      dialogManager.openSheet(new ChangelogDialog(entries, iconProvider, this, anchor));
       return false;
     });
     builder.addPreferenceItem(changelog);
@@ -168,7 +168,7 @@ public final class AdvancedScreen extends SettingsComponent {
     analytics.setTitleRes(R.string.analytics);
     analytics.setClickListener((preference, holder) -> {
       Session creator = subSettingsDialogCreator;
-      creator.dialogManager.createItem(true, null, new AnalyticsDialog(creator));
+      creator.dialogManager.openDialog(true, null, new AnalyticsDialog(creator));
       return false;
     });
     builder.addPreferenceItem(analytics);

@@ -12,7 +12,7 @@ import dralalio.launcher.R
 class AlertReader(private val context: Context, private val dialogs: DialogManager) : AnalyticsSource.Reader {
     override fun onAlertRaised(type: SessionEventType, provider: FlagProvider) {
         val alert = provider.createDialog(type, AlertDialogModel.Builder(context)) ?: return
-        dialogs.createItem(true, null) { dialog ->
+        dialogs.openDialog(true, null) { dialog ->
             dialog.setTitle(alert.title)
             alert.text?.let { dialog.setMessage(it) }
             alert.icon?.let { dialog.setIcon(it) }

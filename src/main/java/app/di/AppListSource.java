@@ -41,7 +41,7 @@ public final class AppListSource extends DataSourceRef {
     public void openEditor() {
         List<LauncherModel.AppItem> apps = this.model.loadApps(true);
         Set<String> hidden = this.model.hiddenApps();
-        this.scope.<String>observeItems(builder -> {
+        this.scope.<String>openSheet(builder -> {
             builder.setTitleRes(R.string.category_blacklist);
             for (LauncherModel.AppItem app : apps) {
                 String id = app.component.flattenToString();

@@ -45,7 +45,7 @@ public final class AppOptionsDialog {
             ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
             List<ShortcutEntry> shortcuts = item instanceof AppShortcut && item.key.user != null && ((AppShortcut) item).isNotFeatureFlag()
                     ? new ArrayList<>(shortcutHost.getShortcuts(item.key.packageName, item.key.user)) : new ArrayList<>();
-            host.getDialogs().<Integer>observeItems(builder -> {
+            host.getDialogs().<Integer>openSheet(builder -> {
                 builder.title = item.name;
                 for (int i = 0; i < shortcuts.size(); i++) {
                     builder.addTile(4, OPTION_SHORTCUT + i, shortcuts.get(i).info.getShortLabel(), null, null, null, false, false);

@@ -22,7 +22,7 @@ public final class CalendarEventsClickListener extends Lambda implements Functio
 
     @Override
     public final Object invoke(Object context, Object view) {
-        this.settingsHost.dialogManager.observeItems(new CalendarSheetBuilder(this.settingsHost.preferences));
+        this.settingsHost.dialogManager.openSheet(new CalendarSheetBuilder(this.settingsHost.preferences));
         return Unit.INSTANCE;
     }
 

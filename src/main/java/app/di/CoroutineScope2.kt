@@ -155,7 +155,7 @@ class CoroutineScope2(
             answered = true
             content.onDialogClosed?.invoke(this, reason)
         }
-        if (!options.host.isPinned(dialog, false, null)) {
+        if (!options.host.close(dialog, false, null)) {
             dismiss()
         }
     }

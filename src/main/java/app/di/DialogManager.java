@@ -12,80 +12,80 @@ public interface DialogManager {
 
     void addListener(Observer<DialogScope> changeListener);
 
-    boolean hasChanges();
+    boolean isShowing();
 
-    <ItemId> void observeItems(Function1<? super SelectionSheet<ItemId>.SheetBuilder, Unit> dsl);
+    <ItemId> void openSheet(Function1<? super SelectionSheet<ItemId>.SheetBuilder, Unit> dsl);
 
     DialogScope getCurrent();
 
-    boolean isEnabled(boolean fromLastPosition);
+    boolean closeCurrent(boolean keepDismissible);
 
-    void remove(DialogScope current, DialogPriority filter);
+    void makeCurrent(DialogScope dialog, DialogPriority priority);
 
-    boolean updateItem(DialogRequest item, boolean deleteChildren);
+    boolean closeFor(DialogRequest request, boolean clearPrevious);
 
-    Object loadItems(boolean animateScroll, DialogPriority filter, Function1<? super ViewDsl, Unit> dsl, Continuation<? super DialogInterface> cb);
+    Object awaitDialog(boolean expandable, DialogPriority priority, Function1<? super ViewDsl, Unit> dsl, Continuation<? super DialogInterface> cb);
 
-    DialogScope createItem(boolean startView, DialogPriority filter, Function1<? super ViewDsl, Unit> dsl);
+    DialogScope openDialog(boolean expandable, DialogPriority priority, Function1<? super ViewDsl, Unit> dsl);
 
-    void insert(DialogRequest item);
+    void attach(DialogRequest request);
 
-    boolean isPinned(DialogScope current, boolean showActionBar, DialogPriority filter);
+    boolean close(DialogScope dialog, boolean keepDismissible, DialogPriority priority);
 
-    <ItemId> Object fetchItemIds(Function1<? super SelectionSheet<ItemId>.SheetBuilder, Unit> dsl, Continuation<? super Collection<? extends ItemId>> cb);
+    <ItemId> Object awaitSheet(Function1<? super SelectionSheet<ItemId>.SheetBuilder, Unit> dsl, Continuation<? super Collection<? extends ItemId>> cb);
 
     /**
-     * Static helpers that fill defaulted arguments from a bitmask and then call the repository
-     * method.
+     * Static helpers that fill defaulted arguments from a bitmask and then call the dialog
+     * manager's method.
      */
     final class DialogManagerDefaults {
         /**
-         * Bit 1 of the mask replaces animateScroll with true and bit 2 replaces filter with null;
+         * Bit 1 of the mask replaces expandable with true and bit 2 replaces priority with null;
          * other bits and obj are ignored, so callers pass only the defaults they want.
          */
-        public static Object loadItemsWithDefaults(DialogManager repo, boolean animateScroll, DialogPriority filter, Function1 callback, Continuation resultCallback, int i, Object obj) {
-            if ((i & 1) != 0) {
-                animateScroll = true;
+        public static Object awaitDialogWithDefaults(DialogManager manager, boolean expandable, DialogPriority priority, Function1 callback, Continuation resultCallback, int mask, Object obj) {
+            if ((mask & 1) != 0) {
+                expandable = true;
             }
-            if ((i & 2) != 0) {
-                filter = null;
+            if ((mask & 2) != 0) {
+                priority = null;
             }
-            return repo.loadItems(animateScroll, filter, callback, resultCallback);
+            return manager.awaitDialog(expandable, priority, callback, resultCallback);
         }
 
         /**
-         * The filter argument and the mask are ignored here: remove always receives a null filter.
+         * The priority argument and the mask are ignored here: makeCurrent always receives a null priority.
          */
-        public static void removeWithDefaults(DialogManager repo, DialogScope currentWithDefaults, DialogPriority filter, int i, Object obj) {
-            repo.remove(currentWithDefaults, null);
+        public static void makeCurrentWithDefaults(DialogManager manager, DialogScope dialog, DialogPriority priority, int mask, Object obj) {
+            manager.makeCurrent(dialog, null);
         }
 
         /**
-         * Bit 1 resets the current owner to null and bit 4 resets the filter; showActionBar has no
+         * Bit 1 resets the dialog to null and bit 4 resets the priority; keepDismissible has no
          * default, so bit 2 is never checked.
          */
-        public static boolean isPinnedWithDefaults(DialogManager repo, DialogScope currentWithDefaults, boolean showActionBar, DialogPriority filter, int i, Object obj) {
-            if ((i & 1) != 0) {
-                currentWithDefaults = null;
+        public static boolean closeWithDefaults(DialogManager manager, DialogScope dialog, boolean keepDismissible, DialogPriority priority, int mask, Object obj) {
+            if ((mask & 1) != 0) {
+                dialog = null;
             }
-            if ((i & 4) != 0) {
-                filter = null;
+            if ((mask & 4) != 0) {
+                priority = null;
             }
-            return repo.isPinned(currentWithDefaults, showActionBar, filter);
+            return manager.close(dialog, keepDismissible, priority);
         }
 
         /**
-         * Bit 1 forces startView to true and bit 2 clears the filter before delegating to
-         * createItem.
+         * Bit 1 forces expandable to true and bit 2 clears the priority before delegating to
+         * openDialog.
          */
-        public static DialogScope createItemWithDefaults(DialogManager repo, boolean startView, DialogPriority filter, Function1 callback, int i, Object obj) {
-            if ((i & 1) != 0) {
-                startView = true;
+        public static DialogScope openDialogWithDefaults(DialogManager manager, boolean expandable, DialogPriority priority, Function1 callback, int mask, Object obj) {
+            if ((mask & 1) != 0) {
+                expandable = true;
             }
-            if ((i & 2) != 0) {
-                filter = null;
+            if ((mask & 2) != 0) {
+                priority = null;
             }
-            return repo.createItem(startView, filter, callback);
+            return manager.openDialog(expandable, priority, callback);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class EntryClickAction extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object context, Object view) {
-        DialogManager.DialogManagerDefaults.createItemWithDefaults(
+        DialogManager.DialogManagerDefaults.openDialogWithDefaults(
                 screen.dialogManager, false, null, new EntryDialog(entry), 3, null);
         return Unit.INSTANCE;
     }

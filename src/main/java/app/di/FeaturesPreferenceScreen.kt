@@ -100,7 +100,7 @@ class FeaturesPreferenceScreen(
             summaryRes = R.string.pref_category_home_widget_summary_v2
             iconRes = R.drawable.ic_at_a_glance_24dp
             clickListener = PreferenceItem.OnClickListener { _, _ ->
-                dialogManager.observeItems(HomeWidgetPrefsBuilder(true, subSettingsDialogCreator) as (SelectionSheet<Any>.SheetBuilder) -> Unit)
+                dialogManager.openSheet(HomeWidgetPrefsBuilder(true, subSettingsDialogCreator) as (SelectionSheet<Any>.SheetBuilder) -> Unit)
                 false
             }
         })
@@ -120,7 +120,7 @@ class FeaturesPreferenceScreen(
                 enabled = notificationsSupported
                 requestRebind()
                 clickListener = PreferenceItem.OnClickListener { _, _ ->
-                    dialogManager.observeItems(NotificationPrefsBuilder(subSettingsDialogCreator))
+                    dialogManager.openSheet(NotificationPrefsBuilder(subSettingsDialogCreator))
                     false
                 }
             })
@@ -303,7 +303,7 @@ class FeaturesPreferenceScreen(
             titleRes = R.string.pref_app_integrations
             summaryRes = R.string.pref_app_integrations_summary
             clickListener = PreferenceItem.OnClickListener { _, _ ->
-                dialogManager.observeItems(AppIntegrationsPrefsBuilder(subSettingsDialogCreator))
+                dialogManager.openSheet(AppIntegrationsPrefsBuilder(subSettingsDialogCreator))
                 false
             }
         })
@@ -312,7 +312,7 @@ class FeaturesPreferenceScreen(
                 PreferenceItem("KEY_GESTURE_NAVIGATION").apply {
                     titleRes = R.string.dialog_gesture_navigation_title
                     clickListener = PreferenceItem.OnClickListener { _, _ ->
-                        dialogManager.createItem(true, null) { it.run {
+                        dialogManager.openDialog(true, null) { it.run {
                             setTitle(R.string.dialog_gesture_navigation_title)
                             setMessage(R.string.dialog_gesture_navigation_message_v2)
                             // The help action is created with null as its argument.

@@ -44,7 +44,7 @@ class FontProvider(
 
     /** Opens the font choice. */
     fun setFont(setting: FontSetting) {
-        dialogManager.observeItems(setting)
+        dialogManager.openSheet(setting)
     }
 
     companion object {

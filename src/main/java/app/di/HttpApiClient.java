@@ -149,7 +149,7 @@ public final class HttpApiClient implements NetworkApi {
 
     @Override
     public void showError(DialogManager target, CharSequence descriptor) {
-        DialogManager.DialogManagerDefaults.createItemWithDefaults(target, false, null, new ConnectionErrorHandler(descriptor, this), 3, null);
+        DialogManager.DialogManagerDefaults.openDialogWithDefaults(target, false, null, new ConnectionErrorHandler(descriptor, this), 3, null);
     }
 
     @Override

@@ -358,7 +358,7 @@ class IconAssistant(
         }
         // The sheet hands back the checked row when it closes: the pack in use unless another was
         // tapped. Another pack is confirmed and switched to as an applied pack is; "none" clears it.
-        val picked = shortcutRepository.fetchItemIds(IconPackListSheet(currentPackage, list, replacedCount))
+        val picked = shortcutRepository.awaitSheet(IconPackListSheet(currentPackage, list, replacedCount))
             .firstOrNull() ?: return
         if (picked == (currentPackage.element ?: IconPackListSheet.NONE)) return
         if (picked == IconPackListSheet.NONE) {

@@ -226,7 +226,7 @@ class ReplaceIconsPage(
     override fun show(dialogs: DialogManager, host: LauncherModeProvider?) {
         searchIndex.launch {
             val missing = appStore.loadIcons(false)
-            val picked = dialogs.fetchItemIds<Int> { builder ->
+            val picked = dialogs.awaitSheet<Int> { builder ->
                 builder.setTitleRes(R.string.icon_pack_missing_replace_manually)
                 missing.forEachIndexed { index, app -> builder.addTile(4, index, app.name, null, null, null, false, false) }
             }.firstOrNull() ?: return@launch
@@ -274,6 +274,6 @@ class RestoreIconsPage(
                     index.launch { assistant.showIconPackPicker(screens, item) }
                 }, 1))
         }
-        store.remove(sheet, null)
+        store.makeCurrent(sheet, null)
     }
 }

@@ -24,25 +24,25 @@ typealias UpgradeSource = PromoAnchor
 
 /** Shows the dialog [completion] builds and waits for its answer; NEUTRAL when it closed without one. */
 suspend fun DialogManager.loadItems(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
-    loadItems(true, owner, completion)
+    awaitDialog(true, owner, completion)
 
 /** Shows the dialog [completion] builds without waiting for it. */
-fun DialogManager.showItems(completion: (ViewDsl) -> Unit): DialogHandle = createItem(true, null, completion)
+fun DialogManager.showItems(completion: (ViewDsl) -> Unit): DialogHandle = openDialog(true, null, completion)
 
 /** Shows the sheet [sheet] builds without waiting for it. */
-fun DialogManager.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = observeItems<Any>(sheet)
+fun DialogManager.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = openSheet<Any>(sheet)
 
 /** Shows a page of the assistant over the current dialogs. */
 fun DialogManager.showPage(page: AssistantPage, host: LauncherModeProvider?) = page.show(this, host)
 
 /** Shows the sheet and waits for the rows picked in it (none when it was dismissed). */
 suspend fun <T> DialogManager.awaitSelection(sheet: (SelectionSheet<T>.SheetBuilder) -> Unit): Collection<T> =
-    fetchItemIds(sheet)
+    awaitSheet(sheet)
 
 /** Closes [dialog] when it is still shown; [dismissOthers] also closes the dialogs under it. */
 fun DialogManager.closeItem(dialog: DialogHandle, dismissOthers: Boolean) {
     if (dismissOthers) current?.previous = null
-    isPinned(dialog, false, null)
+    close(dialog, false, null)
 }
 
 /** Opens the pack's icon grid for [item]: the custom-icon screen. */

@@ -131,7 +131,7 @@ abstract class ItemPickerPage(
     /** Shows the page as a dialog titled [title]; its button hands the picks on and closes it. */
     fun show(title: CharSequence) {
         pendingItems = buildRows()
-        pageHost.dialogs.createItem(true, null) { dialog ->
+        pageHost.dialogs.openDialog(true, null) { dialog ->
             dialog.setTitle(title)
             dialog.setCustomContent(R.layout.widget_picker) { _, content, _ ->
                 val list = content as RecyclerView

@@ -15,4 +15,4 @@ class LaunchErrorDialog(private val item: ListItem, private val denied: Boolean)
 }
 
 /** Shows a dialog built by [builder] in front of the current one. */
-fun DialogManager.show(builder: (ViewDsl) -> Unit): DialogScope = createItem(true, null, builder)
+fun DialogManager.show(builder: (ViewDsl) -> Unit): DialogScope = openDialog(true, null, builder)

@@ -100,7 +100,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         // With no entries in the snapshot, a loading job is started instead, and no transition
         // request is submitted.
         if (packKeyLoader.repository.getSnapshot().entries.isEmpty()) {
-            DialogManager.DialogManagerDefaults.createItemWithDefaults(packKeyLoader.scope, false, null, new HideAppsDialog(packKeyLoader), 3, null);
+            DialogManager.DialogManagerDefaults.openDialogWithDefaults(packKeyLoader.scope, false, null, new HideAppsDialog(packKeyLoader), 3, null);
             return;
         }
         SourceConfig config = packKeyLoader.config;

@@ -237,7 +237,7 @@ open class LauncherShortcut : ListItem {
             if (mapping.isNullOrEmpty()) return true
         }
         // Only an explicit positive answer confirms; dismissing or cancelling keeps the shortcut.
-        return DialogInterface.POSITIVE == dialogs.loadItems(true, null) { dlg: ViewDsl ->
+        return DialogInterface.POSITIVE == dialogs.awaitDialog(true, null) { dlg: ViewDsl ->
             dlg.setSubtitle(label)
             dlg.setContextAction(false) { loadIcon(dlg.context) }
             dlg.setLabelRes(R.string.dialog_delete_item, false)

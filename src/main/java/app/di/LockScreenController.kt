@@ -125,7 +125,7 @@ internal class LockScreenController(
           if (BuildFlags.accessibilityAvailable) {
             showEnableDialog()
           } else {
-            dialogs.createItem(true, null, ShortcutCallbacks.EMPTY)
+            dialogs.openDialog(true, null, ShortcutCallbacks.EMPTY)
           }
         }
       }
@@ -164,7 +164,7 @@ internal class LockScreenController(
   }
 
   override fun showEnableDialog() {
-    dialogs.createItem(true, null) { itemInState ->
+    dialogs.openDialog(true, null) { itemInState ->
       itemInState.setErrorRes(R.string.pref_lock_screen_implementation)
       itemInState.setVisible()
       itemInState.setCustomContent(

@@ -81,7 +81,7 @@ public final class LoginExpiryHandler implements FlagProvider, app.EventBus.Sess
                     public Object invoke(Object dialog, Object view) {
                         AccountRepository accountRepository = LoginExpiryHandler.this.accountRepository;
                         // mask 3: the first two arguments take their default values
-                        DialogManager.DialogManagerDefaults.createItemWithDefaults(accountRepository.loginClient, false, null, new AccountLoginCallback(accountRepository), 3, null);
+                        DialogManager.DialogManagerDefaults.openDialogWithDefaults(accountRepository.loginClient, false, null, new AccountLoginCallback(accountRepository), 3, null);
                         return Unit.INSTANCE;
                     }
                 }
@@ -99,7 +99,7 @@ public final class LoginExpiryHandler implements FlagProvider, app.EventBus.Sess
                     @Override
                     public Object invoke(Object dialog, Object view) {
                         // mask 3: the first two arguments take their default values
-                        DialogManager.DialogManagerDefaults.createItemWithDefaults(LoginExpiryHandler.this.dialogs, false, null, DefaultLoginCallback.INSTANCE, 3, null);
+                        DialogManager.DialogManagerDefaults.openDialogWithDefaults(LoginExpiryHandler.this.dialogs, false, null, DefaultLoginCallback.INSTANCE, 3, null);
                         return Unit.INSTANCE;
                     }
                 }

@@ -111,7 +111,7 @@ class LookScreen(
                 summaryRes = shapeResolver.summaryFor(shapeResolver.shapeSetting.iconShape)
                 iconRes = R.drawable.ic_squircle_24dp
                 clickListener = ClickablePreference.OnClickListener { _, _ ->
-                    dialogManager.observeItems(ShapeSelectionCallback(shapeResolver, sharedPreferences))
+                    dialogManager.openSheet(ShapeSelectionCallback(shapeResolver, sharedPreferences))
                     false
                 }
             }.also { iconShapePref = it })

@@ -31,7 +31,7 @@ class PermissionRequester(
         hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 
     fun requestWithRationale(messageRes: Int, onResult: suspend () -> Boolean) {
-        dialogLauncher.createItem(false, null) { dialog: ViewDsl ->
+        dialogLauncher.openDialog(false, null) { dialog: ViewDsl ->
             dialog.setErrorRes(R.string.dialog_permission_required_title)
             dialog.setMessage(messageRes)
             // A permanently denied permission can only be granted from the app settings

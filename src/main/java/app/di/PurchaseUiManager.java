@@ -33,7 +33,7 @@ public final class PurchaseUiManager implements PlanClient {
         return new Promo(context.getString(dralalio.launcher.R.string.upgrade_to_pro),
             context.getString(dralalio.launcher.R.string.purchase_view_plans), anchor, () -> {
                 eventLogger.logEvent("pro_offer_" + anchor.name().toLowerCase(java.util.Locale.ROOT), null);
-                dialogs.createItem(true, null, new PlansDialog(this));
+                dialogs.openDialog(true, null, new PlansDialog(this));
                 return Unit.INSTANCE;
             });
     }

@@ -191,7 +191,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         popupViews.inUse = false
         // The list view is shared with the next popup, which attaches its own swipe helper.
         itemTouchHelper.attachToRecyclerView(null)
-        options.host.isPinned(viewModel, false, null)
+        options.host.close(viewModel, false, null)
     }
 
     override fun onDismiss() {

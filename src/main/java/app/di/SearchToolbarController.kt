@@ -137,7 +137,7 @@ class SearchToolbarController(
                 // The text is forwarded whether or not the last query had results; the screen
                 // receives it only if it implements TextCallback.
                 val text = editable.toString()
-                loadingState.isEnabled(true)
+                loadingState.closeCurrent(true)
                 (searchMode.currentScreen as? TextCallback)?.onTextSelected(text)
             }
 

@@ -101,7 +101,7 @@ public class SettingsActivity extends BaseActivity implements PreferenceHost, Pr
         List<LauncherModel.AppItem> apps = new LauncherModel(this, KoinJavaComponent.get(IconPackManager.class),
                 KoinJavaComponent.get(CustomIconStore.class)).loadApps(true);
         List<TopAppsData.AppUsage> topApps = yearlyTipManager.yearlyStats.topApps(apps, KoinJavaComponent.<Database>get(Database.class).launchDao());
-        KoinJavaComponent.<DialogManager>get(DialogManager.class).<ListItem>observeItems(new TopAppsRecapDialog(
+        KoinJavaComponent.<DialogManager>get(DialogManager.class).<ListItem>openSheet(new TopAppsRecapDialog(
                 yearlyTipManager.getStatsYear(), new TopAppsData(this, KoinJavaComponent.get(RemoteConfig.class)), this, topApps, yearlyTipManager));
     }
 

@@ -172,7 +172,7 @@ class SheetState<ItemId>(
      */
     fun close() {
         cancel()
-        if (!options.host.isPinned(dialog, false, null)) {
+        if (!options.host.close(dialog, false, null)) {
             dismiss()
         }
     }

@@ -93,12 +93,12 @@ public class SingleDependencySource {
      * dark; the pick is stored at once.
      */
     public void bindReference(DialogManager dialogManager, WeakReference<?> ref) {
-        dialogManager.observeItems(new ColorModeSheet(this, false));
+        dialogManager.openSheet(new ColorModeSheet(this, false));
     }
 
     /** Shows the sheet of the text colour on the wallpaper: chosen from it, light or dark. */
     public void updateTextColor(DialogManager dialogManager) {
-        dialogManager.observeItems(new ColorModeSheet(this, true));
+        dialogManager.openSheet(new ColorModeSheet(this, true));
     }
 
     /** Stores the mode picked in a colour sheet under its key. */

@@ -25,7 +25,7 @@ class TileSheet(
 
     /** Closes the sheet: the dialog manager takes it off its stack, which takes its window down. */
     fun close() {
-        if (!dialogs.isPinned(this, false, null)) dismiss()
+        if (!dialogs.close(this, false, null)) dismiss()
     }
 
     private inner class Window(host: DialogRequest, options: DialogOptions) : DialogResult<TileSheet>(host, this, options) {

@@ -28,7 +28,7 @@ open class TitledDialog(
      * window down) and the dialog it replaced becomes current again.
      */
     fun close() {
-        options.host.isPinned(this, false, null)
+        options.host.close(this, false, null)
     }
 
     override suspend fun buildContent(host: DialogRequest): DialogResult<out DialogScope> {

@@ -114,7 +114,7 @@ internal suspend fun CoroutineScope2.updateWeatherLocation(
  */
 fun showWeatherLocationDialog(session: Session, context: Context) {
     val repository = WeatherLocationRepository(context.applicationContext, session.preferences)
-    session.dialogManager.createItem(false, null) { dialog ->
+    session.dialogManager.openDialog(false, null) { dialog ->
         dialog.setTitle(R.string.weather_location)
         dialog.setOnTouchAction { view ->
             (KoinJavaComponent.get<PermissionBridge>(PermissionBridge::class.java) as PermissionRequester)

@@ -43,7 +43,7 @@ class AccountCredentialsTest {
     /** The dialogs the account opens: only which dialog was asked for is kept. */
     private val shown = mutableListOf<Any?>()
     private val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
-        if (method.name == "createItem") shown.add(args[2])
+        if (method.name == "openDialog") shown.add(args[2])
         if (method.returnType == java.lang.Boolean.TYPE) false else null
     } as DialogManager
 

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class ChangelogDialogTest {
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.insert(host) }
+    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.attach(host) }
     private val prefs = host.getSharedPreferences("changelog", Context.MODE_PRIVATE)
     private val screen = object : SettingsComponent(Payload(host, prefs, object : LlmClient {}, object : Lm0Client { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
         RemoteConfigManager(), Session(prefs), manager, Analytics()), "KEY_SCREEN_ADVANCED") {
@@ -53,7 +53,7 @@ class ChangelogDialogTest {
         // As the Advanced screen's changelog row does it: the entries newest first, one colour each.
         val entries = CollectionUtils.sorted(ChangelogEntries.create(null), ChangelogComparator<Any>())
         val dialog = ChangelogDialog(entries, GradientColorGenerator(entries.size), screen, View(host))
-        manager.observeItems(dialog as (SelectionSheet<ChangelogEntry>.SheetBuilder) -> Unit)
+        manager.openSheet(dialog as (SelectionSheet<ChangelogEntry>.SheetBuilder) -> Unit)
         shadowOf(Looper.getMainLooper()).idle()
         return host.windows.last() as SheetState<ChangelogEntry>
     }

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 class HideAppsDialogTest {
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.insert(host) }
+    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.attach(host) }
     private var editorOpened = 0
     private val hiddenApps = object : ServiceIota {
         override fun openEditor() { editorOpened++ }
@@ -46,7 +46,7 @@ class HideAppsDialogTest {
 
     /** Shows the dialog the way the list screen does when there is no hidden app yet, and presses [button]. */
     private fun press(button: Int) {
-        DialogManager.DialogManagerDefaults.createItemWithDefaults(manager, false, null, HideAppsDialog(hiddenApps), 3, null)
+        DialogManager.DialogManagerDefaults.openDialogWithDefaults(manager, false, null, HideAppsDialog(hiddenApps), 3, null)
         shadowOf(Looper.getMainLooper()).idle()
         val window = host.windows.last() as CoroutineScope2
         assertEquals(host.getString(R.string.hide_apps_optimize_app_list), window.content.fullTitle.toString())

@@ -40,7 +40,7 @@ class LockScreenControllerTest {
     private val dialogs = mutableListOf<(ViewDsl) -> Unit>()
     private val manager = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
         @Suppress("UNCHECKED_CAST")
-        if (method.name == "createItem") dialogs += args[2] as (ViewDsl) -> Unit
+        if (method.name == "openDialog") dialogs += args[2] as (ViewDsl) -> Unit
         if (method.returnType == java.lang.Boolean.TYPE) false else null
     } as DialogManager
 

@@ -27,12 +27,12 @@ class PermissionRequesterTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    /** The dialogs the requester builds: each createItem's builder is run on a recording ViewDsl. */
+    /** The dialogs the requester builds: each openDialog's builder is run on a recording ViewDsl. */
     private val dialogCalls = mutableListOf<Pair<String, List<Any?>>>()
     private val dialogs = Proxy.newProxyInstance(
         javaClass.classLoader, arrayOf(DialogManager::class.java)
     ) { _, method, args ->
-        if (method.name == "createItem") {
+        if (method.name == "openDialog") {
             val dsl = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ViewDsl::class.java)) { _, m, a ->
                 dialogCalls += m.name to (a?.toList() ?: emptyList()); null
             } as ViewDsl

@@ -31,7 +31,7 @@ class SearchToolbarControllerTest {
         val viewModel = SearchViewModel()
         val loading = mutableListOf<Any?>()
         val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
-            if (method.name == "isEnabled") loading += args[0]
+            if (method.name == "closeCurrent") loading += args[0]
             if (method.returnType == java.lang.Boolean.TYPE) false else null
         } as DialogManager
         lateinit var modes: LauncherModeProvider

@@ -105,7 +105,7 @@ class SelectionSheetTest {
         val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate).also { scope = it }
         val dialogs = DialogManagerImpl(context, mainScope, DisplayScale(context))
         val ids = mainScope.async {
-            dialogs.fetchItemIds<String> { b ->
+            dialogs.awaitSheet<String> { b ->
                 b.title = "Pick"
                 b.addTile(3, "A", "A", null, null, null, true, true)
             }

@@ -42,7 +42,7 @@ import java.util.Calendar
 class TopAppsRecapDialogTest {
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.insert(host) }
+    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.attach(host) }
     private val settings = Robolectric.buildActivity(SettingsActivity::class.java).get().apply { setTheme(R.style.Theme_Launcher) }
     private val prefs = host.getSharedPreferences("recap", Context.MODE_PRIVATE)
     private val alerts = AnalyticsSource()
@@ -70,7 +70,7 @@ class TopAppsRecapDialogTest {
     @Suppress("UNCHECKED_CAST")
     private fun show(links: RemoteConfig, vararg usage: TopAppsData.AppUsage): SheetState<ListItem> {
         val dialog = TopAppsRecapDialog(2025, TopAppsData(host, links), settings, usage.toList(), tips)
-        manager.observeItems(dialog as (SelectionSheet<ListItem>.SheetBuilder) -> Unit)
+        manager.openSheet(dialog as (SelectionSheet<ListItem>.SheetBuilder) -> Unit)
         shadowOf(Looper.getMainLooper()).idle()
         return host.windows.last() as SheetState<ListItem>
     }

@@ -114,7 +114,7 @@ class WeatherLocationUpdaterTest {
         var shown: ((ViewDsl) -> Unit)? = null
         val dialogs = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
             @Suppress("UNCHECKED_CAST")
-            if (method.name == "createItem") shown = args[2] as (ViewDsl) -> Unit
+            if (method.name == "openDialog") shown = args[2] as (ViewDsl) -> Unit
             null
         } as DialogManager
         val pro = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(PurchaseCache::class.java)) { _, method, _ ->

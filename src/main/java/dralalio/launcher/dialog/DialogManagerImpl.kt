@@ -62,7 +62,7 @@ internal class DialogManagerImpl(
         }
     }
 
-    override fun isPinned(dialog: DialogScope?, invokeDismiss: Boolean, forPriority: DialogPriority?): Boolean {
+    override fun close(dialog: DialogScope?, invokeDismiss: Boolean, forPriority: DialogPriority?): Boolean {
         val value = currentDialog.value ?: return false
         if (dialog != null && dialog != value) {
             return false
@@ -74,7 +74,7 @@ internal class DialogManagerImpl(
                 return false
             }
         }
-        // The dismissed flag makes teardown run once, even if this path and remove both reach the
+        // The dismissed flag makes teardown run once, even if this path and makeCurrent both reach the
         // same dialog.
         if (!value.dismissed) {
             value.dismissed = true
@@ -88,20 +88,20 @@ internal class DialogManagerImpl(
         return true
     }
 
-    override fun updateItem(request: DialogRequest, invokeDismiss: Boolean): Boolean {
+    override fun closeFor(request: DialogRequest, invokeDismiss: Boolean): Boolean {
         if (invokeDismiss) {
             // Clearing previous means the pop below leaves no dialog current, instead of restoring
             // an earlier one.
             currentDialog.value?.previous = null
         }
-        return isPinned(null, true, request.priority())
+        return close(null, true, request.priority())
     }
 
-    override fun isEnabled(invokeDismiss: Boolean): Boolean {
-        return isPinned(null, invokeDismiss, null)
+    override fun closeCurrent(invokeDismiss: Boolean): Boolean {
+        return close(null, invokeDismiss, null)
     }
 
-    override fun remove(dialog: DialogScope, priority: DialogPriority?) {
+    override fun makeCurrent(dialog: DialogScope, priority: DialogPriority?) {
         priority?.let { dialog.priority = priority }
         // The outgoing dialog is dismissed but kept as previous, so closing the new one can bring
         // it back.
@@ -116,7 +116,7 @@ internal class DialogManagerImpl(
         currentDialog.value = dialog
     }
 
-    override suspend fun loadItems(
+    override suspend fun awaitDialog(
         dismiss: Boolean,
         forPriority: DialogPriority?,
         callback: (ViewDsl) -> Unit
@@ -135,24 +135,24 @@ internal class DialogManagerImpl(
                         it.setOnItemAction { result -> cancellable.resume(result) }
                     },
                 )
-                // The dialog is only built here; becoming current through remove is what displays
+                // The dialog is only built here; becoming current through makeCurrent is what displays
                 // it.
                 dialog.shown = false
                 // On cancellation or timeout the dialog is taken down only if it is still the
-                // current one; isPinned returns false otherwise.
+                // current one; close returns false otherwise.
                 cancellable.invokeOnCancellation {
-                    isPinned(dialog, false, null)
+                    close(dialog, false, null)
                 }
                 // Registration comes after invokeOnCancellation so a cancellation arriving
                 // mid-setup still finds a handler.
-                remove(dialog, forPriority)
+                makeCurrent(dialog, forPriority)
             }
         } ?: return DialogInterface.NEUTRAL
     }
 
     override fun getCurrent(): DialogScope? = currentDialog.value
 
-    override suspend fun <ItemId> fetchItemIds(callback: (PreferenceScreenDsl<ItemId>.SheetBuilder) -> Unit): Collection<ItemId> {
+    override suspend fun <ItemId> awaitSheet(callback: (PreferenceScreenDsl<ItemId>.SheetBuilder) -> Unit): Collection<ItemId> {
         val opts = DialogWindow.DialogOptions(this, dialogHost)
         // After the five-minute timeout the caller receives an empty set rather than an error.
         return withTimeoutOrNull(5 * 60000L) {
@@ -167,37 +167,37 @@ internal class DialogManagerImpl(
                 )
                 dialog.shown = false
                 cancellable.invokeOnCancellation {
-                    isPinned(dialog, false, null)
+                    close(dialog, false, null)
                 }
-                remove(dialog, null)
+                makeCurrent(dialog, null)
             }
         } ?: return emptySet()
     }
 
-    override fun createItem(
+    override fun openDialog(
         dismiss: Boolean,
         forPriority: DialogPriority?,
         callback: (ViewDsl) -> Unit
     ): DialogScope {
         val opts = DialogWindow.DialogOptions(this, dialogHost)
         val dialog = TitledDialog(context, opts, dismiss, callback)
-        remove(dialog, forPriority)
+        makeCurrent(dialog, forPriority)
         return dialog
     }
 
-    override fun <ItemId> observeItems(callback: (PreferenceScreenDsl<ItemId>.SheetBuilder) -> Unit) {
+    override fun <ItemId> openSheet(callback: (PreferenceScreenDsl<ItemId>.SheetBuilder) -> Unit) {
         val opts = DialogWindow.DialogOptions(this, dialogHost)
-        remove(PreferenceScreenDsl(context, opts, callback), null)
+        makeCurrent(PreferenceScreenDsl(context, opts, callback), null)
     }
 
-    override fun insert(request: DialogRequest) {
+    override fun attach(request: DialogRequest) {
         currentDialog.observe(request, DialogObserver(request, this))
     }
 
     /**
      * Pending changes are reported whenever any dialog is current, regardless of its state.
      */
-    override fun hasChanges(): Boolean = getCurrent() != null
+    override fun isShowing(): Boolean = getCurrent() != null
 
     override fun addListener(observer: Observer<DialogScope>) {
         // A forever observer is not tied to a lifecycle and stays registered until removed

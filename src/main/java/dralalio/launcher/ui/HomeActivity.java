@@ -745,7 +745,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     /** A long press on the home widget opens its sheet as the home screen has it: with the favourites, settings and Pro rows. */
     public final boolean openHomeWidgetSheet() {
         KoinJavaComponent.<DialogManager>get(DialogManager.class)
-                .observeItems(new HomeWidgetPrefsBuilder(false, KoinJavaComponent.get(Session.class)));
+                .openSheet(new HomeWidgetPrefsBuilder(false, KoinJavaComponent.get(Session.class)));
         return true;
     }
 
@@ -1013,7 +1013,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         DialogManager dialogs = koin == null ? null
                 : (DialogManager) koin.getOrNull(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         if (dialogs != null) {
-            dialogs.insert(this.dialogHost);
+            dialogs.attach(this.dialogHost);
         }
     }
 
@@ -1034,7 +1034,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 koin.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null), koin.get(Reflection.getOrCreateKotlinClass(NotificationCenter.class), null, null), this.widgetManager,
                 new SwipeActions(this.launcherEvents, this.notificationAccess), new DialogResult.DialogOptions(dialogs, this.stateController));
         // Becoming the manager's current dialog shows it on this screen (dialogHost).
-        dialogs.remove(popup, null);
+        dialogs.makeCurrent(popup, null);
     }
 
     /** The quick-reply popup views, added over the home screen the first time a popup asks for them. */

@@ -58,7 +58,7 @@ class HomeWidgetArea(
 
     /** Opens the picker: the installed widgets with their previews; the one picked takes the area. */
     override fun editCustomWidget(current: ListItem?, fromSettings: Boolean) {
-        dialogs.createItem(true, null) { view ->
+        dialogs.openDialog(true, null) { view ->
             view.setTitle(if (current == null) R.string.pref_custom_widget_add else R.string.pref_custom_widget_edit)
             view.setCustomContent(R.layout.widget_picker) { dialog, content, _ ->
                 val rows = widgets.loadWidgetItems().map { item ->

@@ -71,7 +71,7 @@ class DialogManagerImplTest {
         host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
         manager = DialogManagerImpl(host, scope, DisplayScale(host))
-        manager.insert(host)
+        manager.attach(host)
     }
 
     @After
@@ -96,10 +96,10 @@ class DialogManagerImplTest {
 
     @Test
     fun shownDialogBecomesCurrentAndItsChoiceIsTheAnswer() {
-        val answer = scope.async { manager.loadItems(true, null, titled("Delete?", "Yes")) }
+        val answer = scope.async { manager.awaitDialog(true, null, titled("Delete?", "Yes")) }
         idle()
         val dialog = manager.current!!
-        assertTrue(manager.hasChanges())
+        assertTrue(manager.isShowing())
         val window = host.windows.single() as CoroutineScope2
         assertSame(dialog, window.dialog)
         saveShot("dialog-manager")
@@ -111,13 +111,13 @@ class DialogManagerImplTest {
 
     @Test
     fun unansweredDialogsTimeOutWithNoAnswer() {
-        val answer = scope.async { manager.loadItems(true, null, titled("Wait")) }
+        val answer = scope.async { manager.awaitDialog(true, null, titled("Wait")) }
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(DialogInterface.NEUTRAL, answer.getCompleted())
         assertNull(manager.current)
 
-        val ids = scope.async { manager.fetchItemIds<String> { it.title = "Pick" } }
+        val ids = scope.async { manager.awaitSheet<String> { it.title = "Pick" } }
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         assertEquals(emptySet<String>(), ids.getCompleted())
@@ -125,29 +125,29 @@ class DialogManagerImplTest {
 
     @Test
     fun closingTheCurrentDialogBringsBackTheOneItReplacedUnlessTheStackIsCleared() {
-        val first = manager.createItem(true, null, titled("First"))
-        val second = manager.createItem(true, null, titled("Second"))
+        val first = manager.openDialog(true, null, titled("First"))
+        val second = manager.openDialog(true, null, titled("Second"))
         idle()
         assertSame(second, manager.current)
-        assertTrue(manager.isEnabled(false))
+        assertTrue(manager.closeCurrent(false))
         idle()
         assertSame(first, manager.current)
         assertSame(first, host.windows.last().dialog)
 
-        manager.createItem(true, null, titled("Third"))
-        assertTrue(manager.updateItem(host, true))
+        manager.openDialog(true, null, titled("Third"))
+        assertTrue(manager.closeFor(host, true))
         assertNull(manager.current)
     }
 
     @Test
     fun hostTakesOnlyDialogsOfItsOwnPriority() {
-        manager.createItem(true, DialogPriority.HIGH, titled("Urgent"))
+        manager.openDialog(true, DialogPriority.HIGH, titled("Urgent"))
         idle()
         assertTrue(host.windows.isEmpty())
         // Closing for another priority than the current dialog's closes nothing.
-        assertEquals(false, manager.isPinned(null, false, DialogPriority.NORMAL))
+        assertEquals(false, manager.close(null, false, DialogPriority.NORMAL))
 
-        val normal = manager.createItem(true, DialogPriority.NORMAL, titled("Normal"))
+        val normal = manager.openDialog(true, DialogPriority.NORMAL, titled("Normal"))
         idle()
         assertSame(normal, host.windows.single().dialog)
     }
