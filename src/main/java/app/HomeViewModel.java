@@ -72,23 +72,23 @@ public final class HomeViewModel {
     }
 
     /**
-     * The rows SearchCoroutine lists for query over the apps (its widgets) and the shortcuts pinned to the launcher,
+     * The rows SearchCoroutine lists for query over the apps and the shortcuts pinned to the launcher,
      * in its order; its first row is the query itself, which the search toolbar shows. The count of rows goes to
      * the toolbar's SearchViewModel. With the Sesame app not installed the Sesame search is off.
      */
     @SuppressWarnings("unchecked")
     private List<LauncherModel.AppItem> search(String query) {
         Map<ListItem, LauncherModel.AppItem> rows = new IdentityHashMap<>();
-        List<ListItem> widgets = new ArrayList<>();
+        List<ListItem> appItems = new ArrayList<>();
         List<ListItem> shortcuts = new ArrayList<>();
         for (LauncherModel.AppItem app : apps) {
             rows.put(app.app, app);
-            (app.app instanceof LauncherShortcut ? shortcuts : widgets).add(app.app);
+            (app.app instanceof LauncherShortcut ? shortcuts : appItems).add(app.app);
         }
         SearchContext.Items items = new SearchContext.Items() {
             @Override
-            public Iterable<? extends ListItem> getWidgets() {
-                return widgets;
+            public Iterable<? extends ListItem> getApps() {
+                return appItems;
             }
 
             @Override

@@ -5,17 +5,17 @@ import java.util.function.Supplier;
 
 /**
  * One search of the home screen's search list: the query, the items it is matched against
- * ({@link #widgetSource}), the Sesame search it asks next ({@link #searchApi}) and the rows that
+ * ({@link #items}), the Sesame search it asks next ({@link #searchApi}) and the rows that
  * frame the results (the root row, the style of quick-search rows). SearchCoroutine builds the
  * result list from it.
  */
 public final class SearchContext {
     /** The locale labels and the query are folded in before they are compared. */
-    public final Locale typeface;
+    public final Locale locale;
     /** The query as typed. */
     public final String query;
-    /** The items the query is matched against locally: apps and widgets first, then shortcuts. */
-    public final Supplier<Items> widgetSource;
+    /** The items the query is matched against locally: apps first, then shortcuts. */
+    public final Supplier<Items> items;
     /** The Sesame search the query is handed to after the local matching. */
     public final SesameSearch searchApi;
     /** The first row of every result list: the query itself. */
@@ -24,11 +24,11 @@ public final class SearchContext {
     public final ResultStyle resultStyle;
     private final boolean searchDisabled;
 
-    public SearchContext(Locale locale, String query, Supplier<Items> widgetSource, SesameSearch searchApi,
+    public SearchContext(Locale locale, String query, Supplier<Items> items, SesameSearch searchApi,
                          ResultStyle resultStyle, boolean searchDisabled) {
-        this.typeface = locale;
+        this.locale = locale;
         this.query = query;
-        this.widgetSource = widgetSource;
+        this.items = items;
         this.searchApi = searchApi;
         this.rootItem = new SearchResultItem(query, null, 0);
         this.resultStyle = resultStyle;
@@ -50,7 +50,7 @@ public final class SearchContext {
         if (formattedQuery.isEmpty() || !item.isVisible()) {
             return null;
         }
-        String name = ItemHolder.formatQuery(context.typeface, item.name, false, 2);
+        String name = ItemHolder.formatQuery(context.locale, item.name, false, 2);
         int rank;
         if (name.startsWith(formattedQuery)) {
             rank = 0;
@@ -65,8 +65,8 @@ public final class SearchContext {
     }
 
     private static boolean hasKeyword(SearchContext context, ListItem item, String formattedQuery) {
-        for (String keyword : context.widgetSource.get().getKeywords(item)) {
-            if (ItemHolder.formatQuery(context.typeface, keyword, false, 2).startsWith(formattedQuery)) {
+        for (String keyword : context.items.get().getKeywords(item)) {
+            if (ItemHolder.formatQuery(context.locale, keyword, false, 2).startsWith(formattedQuery)) {
                 return true;
             }
         }
@@ -75,8 +75,8 @@ public final class SearchContext {
 
     /** The items a search matches locally. */
     public interface Items {
-        /** Apps and widgets, listed first. */
-        Iterable<? extends ListItem> getWidgets();
+        /** The apps, listed first. */
+        Iterable<? extends ListItem> getApps();
 
         /** Launcher shortcuts, listed after the apps. */
         Iterable<? extends ListItem> getShortcuts();

@@ -15,7 +15,7 @@ import ninja.sesame.lib.bridge.v1.SearchResults;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
 
 /**
- * Builds the ordered search list: root item, widget hits, shortcut hits, search shortcut results,
+ * Builds the ordered search list: root item, app hits, shortcut hits, search shortcut results,
  * up to three quick-search results, then stored suggestions.
  */
 public final class SearchCoroutine
@@ -27,176 +27,172 @@ public final class SearchCoroutine
   public final String query;
   public final SearchResults searchResults;
   
-  public SearchCoroutine(SearchContext paramSearchContext, String paramString, SearchResults paramSearchResults, Continuation<? super SearchCoroutine> paramTaskContinuation)
+  public SearchCoroutine(SearchContext context, String query, SearchResults searchResults, Continuation<? super SearchCoroutine> completion)
   {
-    super(2, (Continuation)paramTaskContinuation);
-    this.context = paramSearchContext;
-    this.query = paramString;
-    this.searchResults = paramSearchResults;
+    super(2, (Continuation)completion);
+    this.context = context;
+    this.query = query;
+    this.searchResults = searchResults;
   }
   
   @Override
-  public final Object invokeSuspend(Object paramObject)
+  public final Object invokeSuspend(Object outcome)
   {
-    ResultKt.throwOnFailure(paramObject);
-    CoroutineScope localJobScope = (CoroutineScope)this.result;
-    // The formatted query is only used to match widgets and shortcuts; the later search and item
+    ResultKt.throwOnFailure(outcome);
+    CoroutineScope scope = (CoroutineScope)this.result;
+    // The formatted query is only used to match apps and shortcuts; the later search and item
     // constructors use the raw query or the context's query.
-    String str = ItemHolder.formatQuery(this.context.typeface, this.query, false, 2);
-    Iterable localIterable1 = this.context.widgetSource.get().getWidgets();
-    SearchContext localSearchContext1 = this.context;
-    ArrayList localArrayList1 = new ArrayList();
-    for (ListItem localCustomWidgetConfig : (Iterable<ListItem>)localIterable1)
+    String formattedQuery = ItemHolder.formatQuery(this.context.locale, this.query, false, 2);
+    Iterable apps = this.context.items.get().getApps();
+    ArrayList appHits = new ArrayList();
+    for (ListItem item : (Iterable<ListItem>)apps)
     {
-      SearchContext.SearchHit localSearchHit = SearchContext.buildHit(localSearchContext1, localCustomWidgetConfig, str, localSearchContext1.isSearchDisabled());
-      if (localSearchHit != null) {
-        localArrayList1.add(localSearchHit);
+      SearchContext.SearchHit hit = SearchContext.buildHit(this.context, item, formattedQuery, this.context.isSearchDisabled());
+      if (hit != null) {
+        appHits.add(hit);
       }
     }
-    CollectionsKt.sort(localArrayList1);
-    Iterable localIterable2 = this.context.widgetSource.get().getShortcuts();
-    SearchContext localSearchContext2 = this.context;
-    ArrayList localArrayList2 = new ArrayList();
-    for (ListItem localCustomWidgetConfig : (Iterable<ListItem>)localIterable2)
+    CollectionsKt.sort(appHits);
+    Iterable shortcuts = this.context.items.get().getShortcuts();
+    ArrayList shortcutHits = new ArrayList();
+    for (ListItem item : (Iterable<ListItem>)shortcuts)
     {
-      SearchContext.SearchHit localSearchHit = SearchContext.buildHit(localSearchContext2, localCustomWidgetConfig, str, localSearchContext2.isSearchDisabled());
-      if (localSearchHit != null) {
-        localArrayList2.add(localSearchHit);
+      SearchContext.SearchHit hit = SearchContext.buildHit(this.context, item, formattedQuery, this.context.isSearchDisabled());
+      if (hit != null) {
+        shortcutHits.add(hit);
       }
     }
-    CollectionsKt.sort(localArrayList2);
+    CollectionsKt.sort(shortcutHits);
     // After the local matching, a cancelled scope returns an empty list instead of partial
     // results.
-    if (!CoroutineScopeKt.isActive(localJobScope)) {
+    if (!CoroutineScopeKt.isActive(scope)) {
       return new ArrayList(0);
     }
-    SearchResults localSearchResults1;
+    SearchResults sesameResults;
     if (!this.context.isSearchDisabled())
     {
       // Queries shorter than two characters are searched without the context.
-      SearchContext localSearchContext3 = this.query.length() >= 2 ? this.context : null;
-      localSearchResults1 = this.context.searchApi.search(this.query, localSearchContext3);
+      SearchContext searchContext = this.query.length() >= 2 ? this.context : null;
+      sesameResults = this.context.searchApi.search(this.query, searchContext);
     }
     else
     {
-      localSearchResults1 = null;
+      sesameResults = null;
     }
     // Checked again after the external search, which may take long enough for the scope to be
     // cancelled.
-    if (!CoroutineScopeKt.isActive(localJobScope)) {
+    if (!CoroutineScopeKt.isActive(scope)) {
       return new ArrayList(0);
     }
-    ArrayList localArrayList3 = new ArrayList();
-    SearchContext localSearchContext4 = this.context;
-    SearchResults localSearchResults2 = this.searchResults;
-    localArrayList3.add(localSearchContext4.rootItem);
-    // k is the size right after the root item (then also past the shortcut hits), so the first item
-    // added after it gets style 2 and every later one gets 1. With no widget hits, the first
+    ArrayList items = new ArrayList();
+    items.add(this.context.rootItem);
+    // topSlot is the size right after the root item (then also past the shortcut hits), so the first
+    // item added after it gets style 2 and every later one gets 1. With no app hits, the first
     // shortcut result becomes that style 2 item.
-    int k = localArrayList3.size();
-    for (SearchContext.SearchHit localSearchHit : (ArrayList<SearchContext.SearchHit>)localArrayList1)
+    int topSlot = items.size();
+    for (SearchContext.SearchHit hit : (ArrayList<SearchContext.SearchHit>)appHits)
     {
-      int i = localArrayList3.size() == k ? 2 : 1;
-      localArrayList3.add(new SearchResultItem(localSearchContext4.query, localSearchHit.item, i));
+      int style = items.size() == topSlot ? 2 : 1;
+      items.add(new SearchResultItem(this.context.query, hit.item, style));
     }
     // Shortcut hits always use style 3 and do not take the style 2 slot.
-    for (SearchContext.SearchHit localSearchHit : (ArrayList<SearchContext.SearchHit>)localArrayList2) {
-      localArrayList3.add(new SearchResultItem(localSearchContext4.query, localSearchHit.item, 3));
+    for (SearchContext.SearchHit hit : (ArrayList<SearchContext.SearchHit>)shortcutHits) {
+      items.add(new SearchResultItem(this.context.query, hit.item, 3));
     }
-    k += localArrayList2.size();
-    if (localSearchResults1 != null)
+    topSlot += shortcutHits.size();
+    if (sesameResults != null)
     {
-      Iterable localShortcutResults = localSearchResults1.shortcutResults;
-      if (localShortcutResults != null) {
-        for (SesameShortcut localSesameShortcut : (Iterable<SesameShortcut>)localShortcutResults)
+      Iterable shortcutResults = sesameResults.shortcutResults;
+      if (shortcutResults != null) {
+        for (SesameShortcut shortcut : (Iterable<SesameShortcut>)shortcutResults)
         {
-          SesameShortcutItem localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
-          SearchResultItem localSearchItem;
-          if (localShortcutItem == null)
+          SesameShortcutItem shortcutItem = this.context.searchApi.toItem(shortcut);
+          SearchResultItem resultItem;
+          if (shortcutItem == null)
           {
-            localSearchItem = null;
+            resultItem = null;
           }
           else
           {
-            int i = localArrayList3.size() == k ? 2 : 1;
-            localSearchItem = new SearchResultItem(localSearchContext4.query, localShortcutItem, i);
+            int style = items.size() == topSlot ? 2 : 1;
+            resultItem = new SearchResultItem(this.context.query, shortcutItem, style);
           }
-          if (localSearchItem != null) {
-            localArrayList3.add(localSearchItem);
+          if (resultItem != null) {
+            items.add(resultItem);
           }
         }
       }
     }
-    if (localSearchResults1 != null)
+    if (sesameResults != null)
     {
-      List<SesameShortcut> localQuickSearchResults = localSearchResults1.quickSearchResults;
-      if (localQuickSearchResults != null) {
+      List<SesameShortcut> quickSearchResults = sesameResults.quickSearchResults;
+      if (quickSearchResults != null) {
         // Only the first three quick-search results are kept.
-        for (SesameShortcut localSesameShortcut : CollectionUtils.take(localQuickSearchResults, 3))
+        for (SesameShortcut shortcut : CollectionUtils.take(quickSearchResults, 3))
         {
-          SesameShortcutItem localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
-          StyledShortcutItem localStyledShortcutItem;
-          if (localShortcutItem == null)
+          SesameShortcutItem shortcutItem = this.context.searchApi.toItem(shortcut);
+          StyledShortcutItem styledItem;
+          if (shortcutItem == null)
           {
-            localStyledShortcutItem = null;
+            styledItem = null;
           }
           else
           {
-            int i = localArrayList3.size() == k ? 2 : 1;
-            ResultStyle localResultStyle = localSearchContext4.resultStyle;
-            localStyledShortcutItem = new StyledShortcutItem(localSearchContext4, localShortcutItem, i, localResultStyle.icon, localResultStyle.title, localResultStyle.subtitle);
+            int style = items.size() == topSlot ? 2 : 1;
+            ResultStyle resultStyle = this.context.resultStyle;
+            styledItem = new StyledShortcutItem(this.context, shortcutItem, style, resultStyle.icon, resultStyle.title, resultStyle.subtitle);
           }
-          if (localStyledShortcutItem != null) {
-            localArrayList3.add(localStyledShortcutItem);
+          if (styledItem != null) {
+            items.add(styledItem);
           }
         }
       }
     }
     // These suggestions come from the constructor argument, not from this search, and are appended
     // even when search is disabled.
-    if (localSearchResults2 != null)
+    if (this.searchResults != null)
     {
-      Iterable localSuggestions = localSearchResults2.suggestions;
-      if (localSuggestions != null) {
-        for (SesameShortcut localSesameShortcut : (Iterable<SesameShortcut>)localSuggestions)
+      Iterable suggestions = this.searchResults.suggestions;
+      if (suggestions != null) {
+        for (SesameShortcut shortcut : (Iterable<SesameShortcut>)suggestions)
         {
-          SesameShortcutItem localShortcutItem = localSearchContext4.searchApi.toItem(localSesameShortcut);
-          SearchResultItem localSearchItem;
-          if (localShortcutItem == null)
+          SesameShortcutItem shortcutItem = this.context.searchApi.toItem(shortcut);
+          SearchResultItem resultItem;
+          if (shortcutItem == null)
           {
-            localSearchItem = null;
+            resultItem = null;
           }
           else
           {
-            int i = localArrayList3.size() == k ? 2 : 1;
-            localSearchItem = new SearchResultItem(localSearchContext4.query, localShortcutItem, i);
+            int style = items.size() == topSlot ? 2 : 1;
+            resultItem = new SearchResultItem(this.context.query, shortcutItem, style);
           }
-          if (localSearchItem != null) {
-            localArrayList3.add(localSearchItem);
+          if (resultItem != null) {
+            items.add(resultItem);
           }
         }
       }
     }
-    return localArrayList3;
+    return items;
   }
   
   @Override
-  public final Continuation<Unit> create(Object paramObject, Continuation<?> paramContinuation)
+  public final Continuation<Unit> create(Object value, Continuation<?> completion)
   {
-    SearchCoroutine localSearchCoroutine = new SearchCoroutine(this.context, this.query, this.searchResults, (Continuation)paramContinuation);
-    // The job scope given at creation is kept in result and read back by loadResults.
-    localSearchCoroutine.result = paramObject;
-    return (Continuation<Unit>)(Continuation)localSearchCoroutine;
+    SearchCoroutine coroutine = new SearchCoroutine(this.context, this.query, this.searchResults, (Continuation)completion);
+    // The job scope given at creation is kept in result and read back by invokeSuspend.
+    coroutine.result = value;
+    return (Continuation<Unit>)(Continuation)coroutine;
   }
   
   @Override
-  public Object invoke(Object paramObject1, Object paramObject2)
+  public Object invoke(Object receiver, Object completion)
   {
-    CoroutineScope localJobScope = (CoroutineScope)paramObject1;
-    Continuation localContinuation = (Continuation)paramObject2;
-    SearchCoroutine localSearchCoroutine = new SearchCoroutine(this.context, this.query, this.searchResults, localContinuation);
-    localSearchCoroutine.result = localJobScope;
+    CoroutineScope scope = (CoroutineScope)receiver;
+    Continuation continuation = (Continuation)completion;
+    SearchCoroutine coroutine = new SearchCoroutine(this.context, this.query, this.searchResults, continuation);
+    coroutine.result = scope;
     // Runs synchronously on a fresh instance, so this instance's state is never reused.
-    return localSearchCoroutine.invokeSuspend(Unit.INSTANCE);
+    return coroutine.invokeSuspend(Unit.INSTANCE);
   }
 }

@@ -57,7 +57,7 @@ class SearchCoroutineTest {
         val items = object : SearchContext.Items {
             val a = apps.map { Item(it) }
             val s = shortcuts.map { Item(it) }
-            override fun getWidgets() = a
+            override fun getApps() = a
             override fun getShortcuts() = s
             override fun getKeywords(item: ListItem) = listOfNotNull(keywords[item.name])
         }
