@@ -28,7 +28,7 @@ import java.util.RandomAccess;
  * row shown only for an AppShortcut when the item list is non-empty.
  */
 public final class AppShortcutsItem extends ItemPickerPage {
-    public final ListItem appShortcut;
+    public final ListItem linkRow;
     public final UsageRepository repository;
     public final List<ViewItem> rows;
     public final OptionItem sesameItem;
@@ -40,20 +40,20 @@ public final class AppShortcutsItem extends ItemPickerPage {
     public final boolean restricted;
 
     public AppShortcutsItem(ListItem item, PageOwner owner, PageState state,
-            List<? extends ListItem> items, ItemDialogs.Host homeWatcher, SesameClient sesame,
-            WidgetManager widgetManager, ItemEnvironment packageMap, StorageMonitor storageMonitor, ItemStore store,
-            TaskScope scope, UsageRepository repository, ItemCallbacks callbacks, IntentFactory shortcutHost) {
-        super(owner, state, false, false, 1, false, false, homeWatcher, sesame, widgetManager, storageMonitor, store, 108);
+            List<? extends ListItem> items, ItemDialogs.Host pageHost, SesameClient sesame,
+            WidgetManager widgetManager, ItemEnvironment environment, StorageMonitor storageMonitor, ItemStore store,
+            TaskScope scope, UsageRepository repository, ItemCallbacks callbacks, IntentFactory intentFactory) {
+        super(owner, state, false, false, 1, false, false, pageHost, sesame, widgetManager, storageMonitor, store, 108);
         this.item = item;
         this.items = (List<ListItem>) items;
         this.scope = scope;
         this.repository = repository;
         this.callbacks = callbacks;
-        String item_options_shortcuts = context.getString(R.string.pop_up_edit, item.label);
+        String title = context.getString(R.string.pop_up_edit, item.label);
         // Restricted when the item is a view-action LauncherShortcut or the remote flag is on;
         // restricted pages skip the selection-limit check in setItemSelected.
         restricted = item instanceof LauncherShortcut && ((LauncherShortcut) item).isViewAction() || RemoteConfig.isFlagEnabled();
-        final Intent setDefaultIntent = shortcutHost.addTaskFlags(item.key);
+        final Intent sesameIntent = intentFactory.addTaskFlags(item.key);
 
         // Opens the system chooser for the item's Sesame shortcuts intent
         final class EditSesameShortcutsAction extends Lambda implements Function4 {
@@ -68,12 +68,11 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 ViewItem viewItem = (ViewItem) third;
                 Bundle bundle = (Bundle) fourth;
                 Context context = AppShortcutsItem.this.context;
-                Intent intent = setDefaultIntent;
                 Bundle activityOptions = ActivityOptionsHelper.Companion.makeLaunchOptions(context);
                 try {
-                    Intent createChooser = Intent.createChooser(intent, null);
-                    IntentFlags.applyLaunchFlags(createChooser, true);
-                    context.startActivity(createChooser, activityOptions);
+                    Intent chooser = Intent.createChooser(sesameIntent, null);
+                    IntentFlags.applyLaunchFlags(chooser, true);
+                    context.startActivity(chooser, activityOptions);
                 } catch (ActivityNotFoundException unused) {
                     ToastUtils.showToast(context, R.string.error_unknown, context, 0);
                 }
@@ -83,28 +82,26 @@ public final class AppShortcutsItem extends ItemPickerPage {
 
         // The Sesame entry exists only when a shortcut intent could be built, so addExtraItems
         // must tolerate null.
-        sesameItem = setDefaultIntent != null ? ItemFactory.createSesameItem(pageHost,
+        sesameItem = sesameIntent != null ? ItemFactory.createSesameItem(pageHost,
                 R.string.app_options_edit_sesame_shortcuts, null, R.drawable.ic_sesame_24dp, null,
                 new EditSesameShortcutsAction(), refreshAction, 0, true, 74) : null;
-        rows = CollectionsKt.listOf(new HeaderItem(context, 0, 0, item_options_shortcuts, null, 22));
+        rows = CollectionsKt.listOf(new HeaderItem(context, 0, 0, title, null, 22));
         TintedDrawable linkItem = null;
-        // The link row needs at least one item to summarise; with an empty list appShortcut stays
+        // The link row needs at least one item to summarise; with an empty list linkRow stays
         // null and bindSpecificItem draws nothing.
-        if (true ^ items.isEmpty()) {
+        if (!items.isEmpty()) {
             if (item instanceof AppShortcut) {
-                String string = context.getString(R.string.specific_app_shortcuts, item.label);
+                String label = context.getString(R.string.specific_app_shortcuts, item.label);
                 AppKey key = item.key;
                 String packageName = ((AppShortcut) item).appInfo.getPackageName();
-                Context context = packageMap.context;
-                Object companion = ResourceUtils.Companion;
+                Context context = environment.context;
                 Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.ic_link_diagonal);
-                Context context2 = packageMap.context;
-                PackageKey packageKey = packageMap.packageKey;
-                ListItem.Tint tint = packageMap.tint;
-                linkItem = new TintedDrawable(context2, 0, string, R.drawable.ic_link_diagonal, drawable, key, packageName, null, 23, false, false, tint, packageKey);
+                PackageKey packageKey = environment.packageKey;
+                ListItem.Tint tint = environment.tint;
+                linkItem = new TintedDrawable(context, 0, label, R.drawable.ic_link_diagonal, drawable, key, packageName, null, 23, false, false, tint, packageKey);
             }
         }
-        appShortcut = linkItem;
+        linkRow = linkItem;
         // Initial selection mirrors the item's current state so refresh can detect a change and
         // persist it.
         selected = item instanceof AppShortcut && ((AppShortcut) item).isNotFeatureFlag();
@@ -131,7 +128,7 @@ public final class AppShortcutsItem extends ItemPickerPage {
         if (!super.handleClick()) {
             return false;
         }
-        getItemListener().onItemEdited(this.item, toSnapshot().currentState());
+        getOwner().onItemEdited(this.item, getPageState().currentState());
         return true;
     }
 
@@ -141,27 +138,26 @@ public final class AppShortcutsItem extends ItemPickerPage {
     }
 
     @Override
-    public boolean isEligible(ListItem customWidgetConfig) {
+    public boolean isEligible(ListItem candidate) {
         // The item itself, and view-action launcher shortcuts, are never offered.
-        if (ObjectUtils.areEqual(customWidgetConfig, this.item)) {
+        if (ObjectUtils.areEqual(candidate, this.item)) {
             return false;
         }
-        if (!(customWidgetConfig instanceof LauncherShortcut)) {
+        if (!(candidate instanceof LauncherShortcut)) {
             return true;
         }
-        LauncherShortcut launcherShortcut = (LauncherShortcut) customWidgetConfig;
+        LauncherShortcut launcherShortcut = (LauncherShortcut) candidate;
         if (launcherShortcut.isViewAction()) {
             return false;
         }
         // Shortcuts that already belong to this item are not offered again
         boolean belongsToItem = false;
         if (ObjectUtils.areEqual(this.item.key, launcherShortcut.key)) {
-            ListItem customWidgetConfig2 = this.item;
-            if (customWidgetConfig2 instanceof AppShortcut) {
-                String str = launcherShortcut.category;
+            if (this.item instanceof AppShortcut) {
+                String category = launcherShortcut.category;
                 // A null category counts as belonging, as does a category equal to this app's
                 // package name.
-                belongsToItem = str == null || ObjectUtils.areEqual(str, ((AppShortcut) customWidgetConfig2).appInfo.getPackageName());
+                belongsToItem = category == null || ObjectUtils.areEqual(category, ((AppShortcut) this.item).appInfo.getPackageName());
             }
         }
         return !belongsToItem;
@@ -169,39 +165,39 @@ public final class AppShortcutsItem extends ItemPickerPage {
 
     @Override
     public List<ListItem> filterItems(List<? extends ListItem> list) {
-        ListItem customWidgetConfig = this.item;
-        String observeValue = customWidgetConfig.key.packageName;
-        ArrayList arrayList;
-        if (customWidgetConfig instanceof AppShortcut) {
-            long installFlags = ((AppShortcut) customWidgetConfig).installFlags;
-            arrayList = new ArrayList<>();
-            for (ListItem customWidgetConfig2 : list) {
+        ListItem pageItem = this.item;
+        String packageName = pageItem.key.packageName;
+        ArrayList offered;
+        if (pageItem instanceof AppShortcut) {
+            long installFlags = ((AppShortcut) pageItem).installFlags;
+            offered = new ArrayList<>();
+            for (ListItem candidate : list) {
                 // Items match when they share any install-flag bit with this item or carry the
-                // same key label; a zero flag set therefore matches only by label.
-                if (customWidgetConfig2 instanceof AppShortcut && (((AppShortcut) customWidgetConfig2).installFlags & installFlags) != 0L
-                        || ObjectUtils.areEqual(customWidgetConfig2.key.packageName, observeValue)) {
-                    arrayList.add(customWidgetConfig2);
+                // same package name; a zero flag set therefore matches only by package.
+                if (candidate instanceof AppShortcut && (((AppShortcut) candidate).installFlags & installFlags) != 0L
+                        || ObjectUtils.areEqual(candidate.key.packageName, packageName)) {
+                    offered.add(candidate);
                 }
             }
         } else {
-            ArrayList<ListItem> arrayList4 = new ArrayList<>();
+            ArrayList<ListItem> samePackage = new ArrayList<>();
             for (ListItem next : list) {
-                if (ObjectUtils.areEqual(next.key.packageName, observeValue)) {
-                    arrayList4.add(next);
+                if (ObjectUtils.areEqual(next.key.packageName, packageName)) {
+                    samePackage.add(next);
                 }
             }
-            arrayList = new ArrayList<>();
-            for (ListItem customWidgetConfig3 : arrayList4) {
-                if (customWidgetConfig3 instanceof AppShortcut) {
-                    // For non-app items, each same-label app contributes its own shortcuts ahead
+            offered = new ArrayList<>();
+            for (ListItem match : samePackage) {
+                if (match instanceof AppShortcut) {
+                    // For non-app items, each same-package app contributes its own shortcuts ahead
                     // of the app entry.
-                    arrayList.addAll(ShortcutLister.Companion.listShortcuts$default(shortcutProvider,
-                            (AppShortcut) customWidgetConfig3, false, true, 2, null));
+                    offered.addAll(ShortcutLister.Companion.listShortcuts$default(shortcutProvider,
+                            (AppShortcut) match, false, true, 2, null));
                 }
-                arrayList.add(customWidgetConfig3);
+                offered.add(match);
             }
         }
-        List sorted = CollectionsKt.sortedWith(arrayList, ListItem.custom);
+        List sorted = CollectionsKt.sortedWith(offered, ListItem.custom);
         int size = sorted.size();
         // Keep only the last 12 entries
         List lastItems;
@@ -226,33 +222,33 @@ public final class AppShortcutsItem extends ItemPickerPage {
         }
         // Shortcuts used within the last three days
         Iterable recentIds = this.repository.usageStats.getRecentIds(System.currentTimeMillis() - 259200000L, 5);
-        ArrayList arrayList5 = new ArrayList<>();
+        ArrayList recentShortcuts = new ArrayList<>();
         for (Number number : (Iterable<Number>) recentIds) {
-            int intValue = number.intValue();
-            AppShortcut findById = ShortcutHost.findById(intValue, true);
-            if (findById != null) {
-                arrayList5.add(findById);
+            int id = number.intValue();
+            AppShortcut shortcut = ShortcutHost.findById(id, true);
+            if (shortcut != null) {
+                recentShortcuts.add(shortcut);
             }
         }
-        ArrayList arrayList6 = new ArrayList<>();
-        for (Object next4 : arrayList5) {
+        ArrayList recentOffered = new ArrayList<>();
+        for (Object recent : recentShortcuts) {
             // Recent shortcuts are kept only if present in the input list, and they come before
             // the tail, so an entry may appear in both parts.
-            if (list.contains((AppShortcut) next4)) {
-                arrayList6.add(next4);
+            if (list.contains(recent)) {
+                recentOffered.add(recent);
             }
         }
-        return CollectionsKt.plus(arrayList6, lastItems);
+        return CollectionsKt.plus(recentOffered, lastItems);
     }
 
     @Override
     public void bindSpecificItem(ItemViewHolder viewHolder) {
-        ListItem customWidgetConfig = this.appShortcut;
-        if (customWidgetConfig != null) {
+        ListItem link = this.linkRow;
+        if (link != null) {
             // Up to three item labels are joined as the link row's summary text.
             String labels = LabelJoiner.Companion.joinLabels(this.items, 3, null, LabelPropertyReference.INSTANCE);
             boolean isSelected = this.selected;
-            ItemDialogs.showItem$default(this, viewHolder, customWidgetConfig, labels, 1,
+            ItemDialogs.showItem$default(this, viewHolder, link, labels, 1,
                     isSelected ? selectedMode : unselectedMode, false, null, isSelected, 48, null);
         }
     }
@@ -269,8 +265,8 @@ public final class AppShortcutsItem extends ItemPickerPage {
     }
 
     @Override
-    public void setItemSelected(ListItem customWidgetConfig, boolean z, SelectionSource homeType) {
-        if (ObjectUtils.areEqual(customWidgetConfig, this.appShortcut)) {
+    public void setItemSelected(ListItem item, boolean selected, SelectionSource source) {
+        if (ObjectUtils.areEqual(item, this.linkRow)) {
             int i = 0;
             // Finds the first visible row bound to the link item and updates just that position;
             // the payload 1 requests a partial rebind.
@@ -282,21 +278,20 @@ public final class AppShortcutsItem extends ItemPickerPage {
                 ViewItem viewItem = visibleRows.get(i);
                 if (viewItem instanceof TouchBoundsItem) {
                     TouchBoundsItem touchBoundsItem = (TouchBoundsItem) viewItem;
-                    if (ObjectUtils.areEqual(touchBoundsItem.setting, this.appShortcut)) {
-                        touchBoundsItem.checked = z;
-                        RecyclerView.Adapter adapter = toSnapshot().showHandle;
-                        Integer integer = 1;
-                        adapter.notifyItemRangeChanged(i, 1, integer);
+                    if (ObjectUtils.areEqual(touchBoundsItem.setting, this.linkRow)) {
+                        touchBoundsItem.checked = selected;
+                        RecyclerView.Adapter adapter = getPageState().adapter;
+                        adapter.notifyItemRangeChanged(i, 1, 1);
                         break;
                     }
                 }
                 i++;
             }
             // Selection state is stored even when no matching row is visible.
-            this.selected = z;
+            this.selected = selected;
             onSelectionChanged();
-        } else if (!z || this.restricted || ObjectUtils.areEqual(homeType, pageSource)) {
-            super.setItemSelected(customWidgetConfig, z, homeType);
+        } else if (!selected || this.restricted || ObjectUtils.areEqual(source, pageSource)) {
+            super.setItemSelected(item, selected, source);
         } else {
             SelectionLimit.notifyLimitReached();
         }

@@ -31,7 +31,7 @@ class FeedPage private constructor(private val feed: FeedList, host: AppContext2
         if (!super.handleClick()) {
             return false
         }
-        feed.setItems(toSnapshot().currentState(), true)
+        feed.setItems(getPageState().currentState(), true)
         return true
     }
 }

@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent
  * ([getRows], and what [addExtraItems] puts before or after them), then its specific row
  * ([bindSpecificItem]), then a switch row for each picked item and each candidate (the stored items
  * that [filterItems] keeps and [isEligible] offers), on while picked. A switch picks or takes back
- * (setItemSelected); the page's button hands the picks to [getItemListener] ([handleClick]).
+ * (setItemSelected); the page's button hands the picks to [getOwner] ([handleClick]).
  *
  * [showHandles] shows the rows' drag handles, [requiredRows] keeps every switch on and [spanCount]
  * lays the rows out in that many columns. The page neither searches ([searchable]) nor reorders
@@ -92,9 +92,9 @@ abstract class ItemPickerPage(
     }
 
     /** Who keeps the picks. */
-    fun getItemListener(): PageOwner = owner
+    fun getOwner(): PageOwner = owner
 
-    fun toSnapshot(): PageState = adapterState
+    fun getPageState(): PageState = adapterState
 
     /** The page's button: true when the picks changed since the page opened (the page then hands them on). */
     open fun handleClick(): Boolean = adapterState.currentState() != initialPicks
@@ -136,8 +136,8 @@ abstract class ItemPickerPage(
             dialog.setCustomContent(R.layout.widget_picker) { _, content, _ ->
                 val list = content as RecyclerView
                 list.layoutManager = GridLayoutManager(list.context, spanCount)
-                adapterState.showHandle = Rows()
-                list.adapter = adapterState.showHandle
+                adapterState.adapter = Rows()
+                list.adapter = adapterState.adapter
                 refresh()
             }
             dialog.setPositiveButton(R.string.button_apply, onClick = { handleClick() })

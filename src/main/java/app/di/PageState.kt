@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * What an item page shows: the items picked (from [picks] on), the rows and the adapter that shows
- * them ([showHandle], once the page shows).
+ * them ([adapter], once the page shows).
  */
 class PageState(picks: Collection<ListItem>) {
     private val picked = picks.toMutableList()
@@ -14,7 +14,7 @@ class PageState(picks: Collection<ListItem>) {
     val rows = mutableListOf<ViewItem>()
 
     @JvmField
-    var showHandle: RecyclerView.Adapter<*>? = null
+    var adapter: RecyclerView.Adapter<*>? = null
 
     /** The items picked, in the order they were. */
     fun currentState(): List<ListItem> = picked.toList()
@@ -33,7 +33,7 @@ class PageState(picks: Collection<ListItem>) {
         val diff = if (animate) DiffUtil.calculateDiff(ListAdapter2.DiffCallback(rows.toList(), items)) else null
         rows.clear()
         rows.addAll(items)
-        val adapter = showHandle ?: return
+        val adapter = this.adapter ?: return
         if (diff != null) diff.dispatchUpdatesTo(adapter) else adapter.notifyDataSetChanged()
     }
 }
