@@ -13,30 +13,29 @@ public final class YearlyTipManager {
 
     // The statistics year starts on August 1.
     public final int getStatsYear() {
-        Calendar instance = Calendar.getInstance();
-        long timeInMillis = System.currentTimeMillis();
-        int year = instance.get(1);
-        // Calendar field 2 is MONTH and 7 is zero-based August; field 5 is DAY_OF_MONTH, so this
-        // is August 1 of the current calendar year.
-        instance.set(2, 7);
-        instance.set(5, 1);
-        CoroutineUtils.startOfDay(instance);
+        Calendar calendar = Calendar.getInstance();
+        long now = System.currentTimeMillis();
+        int year = calendar.get(Calendar.YEAR);
+        // August 1 of the current calendar year.
+        calendar.set(Calendar.MONTH, Calendar.AUGUST);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        CoroutineUtils.startOfDay(calendar);
         // Before that instant the stats year is the previous one, e.g. 2024-05-10 gives 2023.
-        return timeInMillis < instance.getTimeInMillis() ? year - 1 : year;
+        return now < calendar.getTimeInMillis() ? year - 1 : year;
     }
 
     public final boolean shouldShowTip() {
-        Calendar instance = Calendar.getInstance();
-        long timeInMillis = instance.getTimeInMillis();
-        instance.set(1, getStatsYear() + 1);
-        // Field 1 is YEAR and 6 is DAY_OF_YEAR, giving January 1 after the stats year began.
-        instance.set(6, 1);
-        CoroutineUtils.startOfDay(instance);
-        long timeInMillis2 = instance.getTimeInMillis();
-        Long value = this.settings.getLong("show_yearly_usage_stats_start_date");
+        Calendar calendar = Calendar.getInstance();
+        long now = calendar.getTimeInMillis();
+        calendar.set(Calendar.YEAR, getStatsYear() + 1);
+        // January 1 after the stats year began.
+        calendar.set(Calendar.DAY_OF_YEAR, 1);
+        CoroutineUtils.startOfDay(calendar);
+        long statsYearEnd = calendar.getTimeInMillis();
+        Long startDate = this.settings.getLong("show_yearly_usage_stats_start_date");
         // Users must have first started before that January 1; a missing remote start date becomes
         // Long.MAX_VALUE, so the tip never shows.
-        return this.prefs.getLong("dralalio.launcher.key.FIRST_START_TIME", timeInMillis) < timeInMillis2 && timeInMillis > (value != null ? value.longValue() : Long.MAX_VALUE);
+        return this.prefs.getLong("dralalio.launcher.key.FIRST_START_TIME", now) < statsYearEnd && now > (startDate != null ? startDate.longValue() : Long.MAX_VALUE);
     }
 
     public final void markTipShown() {
