@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -89,7 +90,6 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         boolean isMessaging = entry.replyAction != null || BooleanUtils.areEqual(this.category, Notification.CATEGORY_MESSAGE) || BooleanUtils.areEqual(this.template, "android.app.Notification$MessagingStyle");
         this.isMessaging = isMessaging;
         if (isMessaging) {
-            BuildFlags buildFlags = BuildFlags.INSTANCE;
             // The explicit group-conversation flag is preferred when supported. Otherwise a
             // conversation title implies a group, and without either capability the answer is
             // false.
@@ -109,13 +109,13 @@ public final class NotificationItem implements NotificationSource, Comparable<No
             }
         });
         // Unknown templates rank lowest; alerting, clearable entries rank higher, conversations highest
-        int i2 = (this.template == null || styleClassNames.contains(this.template)) ? 1 : 0;
+        int knownStyle = (this.template == null || styleClassNames.contains(this.template)) ? 1 : 0;
         // Rank 0 goes to notifications whose template is set but not in styleClassNames; a null
         // template counts as a known style. Otherwise rank 3 needs alerting, not silent, sortOrder
         // other than 1, clearable and messaging; 2 is the same minus messaging, with a category
         // outside quietCategories; everything else is 1. Example: an alerting, clearable "msg"
         // notification with no template ranks 2.
-        this.priority = i2 == 0 ? 0 : (entry.isAlerting && !entry.isSilent && entry.sortOrder != 1 && isClearable) ? (isMessaging ? 3 : (!CollectionUtils.contains(quietCategories, category) ? 2 : 1)) : 1;
+        this.priority = knownStyle == 0 ? 0 : (entry.isAlerting && !entry.isSilent && entry.sortOrder != 1 && isClearable) ? (isMessaging ? 3 : (!CollectionUtils.contains(quietCategories, category) ? 2 : 1)) : 1;
     }
 
     @Override
@@ -140,9 +140,9 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * The cached hash is compared first so that differing keys usually skip the string comparison.
      * Equal keys always give equal hashes because hash is derived from getKey().
      */
-    public final boolean isSameKey(NotificationItem u) {
-        String key = u.getKey();
-        int hash = u.hash;
+    public final boolean isSameKey(NotificationItem other) {
+        String key = other.getKey();
+        int hash = other.hash;
 
         return this.hash == hash && BooleanUtils.areEqual(this.getKey(), key);
     }
@@ -151,18 +151,18 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * Unlike equals, this also needs the same post time and an equal entry. A repost under the
      * same key is therefore not the same item.
      */
-    public final boolean isSameAs(NotificationItem u) {
-        return this == u || this.isSameKey(u) && this.getPostTime() == u.getPostTime()
-                && BooleanUtils.areEqual(this.entry, u.entry);
+    public final boolean isSameAs(NotificationItem other) {
+        return this == other || this.isSameKey(other) && this.getPostTime() == other.getPostTime()
+                && BooleanUtils.areEqual(this.entry, other.entry);
     }
 
     /**
      * Ongoing notifications are never dismissed here. The reason code is -2 inside the popup and
      * -5 elsewhere.
      */
-    public final boolean dismissPopup(ServiceOmicron zh) {
+    public final boolean dismissPopup(ServiceOmicron notificationAccess) {
         if (!isClearable) return false;
-        return cancelWithReason(zh, isInPopup ? -2 : -5);
+        return cancelWithReason(notificationAccess, isInPopup ? -2 : -5);
     }
 
     public final boolean isMediaStyle() {
@@ -183,9 +183,9 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         if (cachedModel != null) {
             return cachedModel;
         }
-        CachedModel cachedModel1 = new CachedModel(this);
-        this.cachedModel.compareAndSet(null, cachedModel1);
-        return cachedModel1;
+        CachedModel created = new CachedModel(this);
+        this.cachedModel.compareAndSet(null, created);
+        return created;
     }
 
     /**
@@ -226,7 +226,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         }
     }
 
-    public final void bindPopupView(IconPackManager iconPackManager, FontSource fontSource, ServiceOmicron zh, final CachedModel cachedModel, PopupHolder holder, boolean hasDefaultChoice, boolean isExpanded, boolean isSummary, boolean forceReplies) {
+    public final void bindPopupView(IconPackManager iconPackManager, FontSource fontSource, ServiceOmicron notificationAccess, final CachedModel cachedModel, PopupHolder holder, boolean hasDefaultChoice, boolean isExpanded, boolean isSummary, boolean forceReplies) {
         BooleanUtils.areEqual(null, CoroutineUtils.resolveKey(holder.key));
         CharSequence title = isSummary ? cachedModel.headerText : getModel().title;
         CharSequence subText = getModel().appName;
@@ -251,18 +251,18 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         if (isSummary) {
             holder.titleView.setVisibility(View.GONE);
             boolean hasSummary = summary.length() > 0;
-            AppCompatTextView textView = holder.bodyView;
-            textView.setVisibility(hasSummary ? View.VISIBLE : View.GONE);
+            AppCompatTextView bodyView = holder.bodyView;
+            bodyView.setVisibility(hasSummary ? View.VISIBLE : View.GONE);
             if (hasSummary) {
-                textView.setText(summary);
+                bodyView.setText(summary);
             }
         } else {
             CharSequence text = summary;
             boolean hasText = (text != null && text.length() != 0);
-            TextView textView2 = holder.titleView;
-            textView2.setVisibility(hasText ? View.VISIBLE : View.GONE);
+            TextView titleView = holder.titleView;
+            titleView.setVisibility(hasText ? View.VISIBLE : View.GONE);
             if (hasText) {
-                textView2.setText(text);
+                titleView.setText(text);
             }
             holder.bodyView.setVisibility(View.GONE);
         }
@@ -275,8 +275,8 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         }
 
         ViewGroup viewGroup = holder.conversationContainer;
-        List<CachedModel.Message> options = cachedModel.conversationMessages;
-        int count = options.size();
+        List<CachedModel.Message> messages = cachedModel.conversationMessages;
+        int count = messages.size();
         if (!isSummary || count == 0) {
             if (viewGroup.getChildCount() > 0) {
                 holder.conversationContainer.removeAllViews();
@@ -284,34 +284,34 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         } else {
             // Conversation rows are reused. Only the shortfall is inflated or the excess removed,
             // so child j lines up with message j and every child carries a ViewHolder tag.
-            int i = count - viewGroup.getChildCount();
-            if (i != 0) {
-                if (i > 0) {
-                    for (int i2 = 0; i2 < i; i2++) {
+            int missing = count - viewGroup.getChildCount();
+            if (missing != 0) {
+                if (missing > 0) {
+                    for (int k = 0; k < missing; k++) {
                         View view = ViewBoundsUtil.inflate(viewGroup, R.layout.popup_tile_notification_conversation_item, false, 2);
                         view.setTag(new ViewHolder(iconPackManager, view));
                         viewGroup.addView(view);
                     }
                 } else {
-                    viewGroup.removeViews(count, -i);
+                    viewGroup.removeViews(count, -missing);
                 }
             }
 
             for (int j = 0; j < count; j++) {
-                CachedModel.Message message = options.get(j);
+                CachedModel.Message message = messages.get(j);
                 ViewHolder viewHolder = (ViewHolder) ColorUtils.getChildAtOrThrow(viewGroup, j).getTag();
                 viewHolder.icon.setImageDrawable(message.icon);
-                TextView textView2 = viewHolder.header;
+                TextView headerView = viewHolder.header;
                 boolean messageHasTitle = message.title != null && message.title.length() != 0;
-                textView2.setVisibility(messageHasTitle ? View.VISIBLE : View.GONE);
+                headerView.setVisibility(messageHasTitle ? View.VISIBLE : View.GONE);
                 if (messageHasTitle) {
-                    textView2.setText(message.title);
+                    headerView.setText(message.title);
                 }
-                TextView textView3 = viewHolder.content;
+                TextView contentView = viewHolder.content;
                 boolean messageHasContent = message.text != null && message.text.length() != 0;
-                textView3.setVisibility(messageHasContent ? View.VISIBLE : View.GONE);
+                contentView.setVisibility(messageHasContent ? View.VISIBLE : View.GONE);
                 if (messageHasContent) {
-                    textView3.setText(message.text);
+                    contentView.setText(message.text);
                 }
             }
         }
@@ -334,7 +334,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
             int difference = totalCount - replyContainer.getChildCount();
             if (difference != 0) {
                 if (difference > 0) {
-                    for (int i3 = 0; i3 < difference; i3++) {
+                    for (int k = 0; k < difference; k++) {
                         Chip chip = new Chip(context, null);
                         chip.setTypeface(fontSource.getFonts().getTypeface(true, true));
                         replyContainer.addView(chip);
@@ -345,27 +345,27 @@ public final class NotificationItem implements NotificationSource, Comparable<No
             }
 
             int childCount = replyContainer.getChildCount();
-            for (int i5 = 0; i5 < childCount; i5++) {
+            for (int index = 0; index < childCount; index++) {
                 // Chips at indexes below actionCount are actions. The rest map to choices at index
-                // i5 - actionCount.
-                boolean isAction = (i5 < actionCount);
+                // index - actionCount.
+                boolean isAction = (index < actionCount);
                 if (isAction) {
-                    NotificationAction action = actions.get(i5 + skipAction);
-                    Chip chip = (Chip) ColorUtils.getChildAtOrThrow(replyContainer, i5);
+                    NotificationAction action = actions.get(index + skipAction);
+                    Chip chip = (Chip) ColorUtils.getChildAtOrThrow(replyContainer, index);
                     chip.setText(action.label);
                     chip.setTag(action);
                     chip.setChipIcon(action.icon);
                     chip.setChipStrokeWidth(0f);
-                    chip.setOnClickListener(new NotificationActionClickListener(this, zh, cachedModel, action));
+                    chip.setOnClickListener(new NotificationActionClickListener(this, notificationAccess, cachedModel, action));
                 } else {
                     float strokeWidth = CoroutineUtils.getDimension(context, R.dimen.notification_reply_chip_stroke_width);
-                    CharSequence choice = choices.get(i5 - actionCount);
-                    Chip chip = (Chip) ColorUtils.getChildAtOrThrow(replyContainer, i5);
+                    CharSequence choice = choices.get(index - actionCount);
+                    Chip chip = (Chip) ColorUtils.getChildAtOrThrow(replyContainer, index);
                     chip.setText(choice);
                     chip.setTag(choice);
                     chip.setChipIcon(null);
                     chip.setChipStrokeWidth(strokeWidth);
-                    chip.setOnClickListener(new ChoiceClickListener(zh, replyInput, chip, 0));
+                    chip.setOnClickListener(new ChoiceClickListener(notificationAccess, replyInput, chip, 0));
                 }
             }
         } else if (holder.replyContainer.getChildCount() > 0) {
@@ -373,7 +373,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         }
     }
 
-    public final void bindSubText(ContentHolder k) {
+    public final void bindSubText(ContentHolder holder) {
         NotificationContent model = getModel();
         ConversationSource conversationSource = model.timestamp;
         String tag = null;
@@ -388,7 +388,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
                 tag = model.tag = " • " + charSequence;
             }
         }
-        TextView subTextView = k.subTextView;
+        TextView subTextView = holder.subTextView;
         boolean hasTimestamp = tag != null && tag.length() != 0;
         subTextView.setVisibility(hasTimestamp ? View.VISIBLE : View.GONE);
         if (hasTimestamp) {
@@ -401,7 +401,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     }
 
     @Override
-    public PackageKey getAppKey(ShapeSettings n) {
+    public PackageKey getAppKey(ShapeSettings users) {
         return appKey;
     }
 
@@ -411,11 +411,10 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     }
 
     /**
-     * The accent color is adjusted for a contrast ratio of at least 3.0 against -1, which is white
-     * in ARGB.
+     * The accent color is adjusted for a contrast ratio of at least 3.0 against white.
      */
     public final int getAccentColor() {
-        return ViewBoundsUtil.colorContrast.ensureReadableColor(notification.color, -1, true, 3.0);
+        return ViewBoundsUtil.colorContrast.ensureReadableColor(notification.color, Color.WHITE, true, 3.0);
     }
 
     public long getPostTime() {
@@ -427,7 +426,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * this returns false. Once a listener is present, the result is true even if cancelling
      * failed.
      */
-    public final boolean cancelWithReason(ServiceOmicron zh, int reason) {
+    public final boolean cancelWithReason(ServiceOmicron notificationAccess, int reason) {
         this.markDismissed(reason);
         NotificationListener listener = NotificationListener.Companion.getInstance();
         if (listener == null) {
@@ -448,9 +447,9 @@ public final class NotificationItem implements NotificationSource, Comparable<No
                     isGroupChild = this.getGroup() != null;
                 }
                 if (isGroupChild) {
-                    NotificationItem u = listener.findNotification(this);
-                    if (u != null) {
-                        listener.cancelNotification(u.getKey());
+                    NotificationItem summary = listener.findNotification(this);
+                    if (summary != null) {
+                        listener.cancelNotification(summary.getKey());
                     }
                 }
                 listener.cancelNotification(this.getKey());
@@ -466,7 +465,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * contentIntent takes precedence, and fullScreenIntent is only a fallback. A canceled
      * PendingIntent counts as not sent and shows the "not available" toast.
      */
-    public final boolean openContentIntent(ServiceOmicron zh, View view) {
+    public final boolean openContentIntent(ServiceOmicron notificationAccess, View view) {
         PendingIntent intent = null;
         if (notification.contentIntent != null) {
             intent = notification.contentIntent;
@@ -477,7 +476,6 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         boolean sent = false;
         try {
             if (intent != null) {
-                BuildFlags buildFlags = BuildFlags.INSTANCE;
                 if (BuildFlags.isSendOptionsSupported) {
                     intent.send(this.context, 0, null, null, null, null, ActivityOptionsHelper.INSTANCE.getOptions(view));
                 } else {
@@ -492,7 +490,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
             // Auto-cancel notifications are dismissed only after a successful send, with reason -3
             // in the popup and -6 elsewhere.
             if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
-                cancelWithReason(zh, isInPopup ? -3 : -6);
+                cancelWithReason(notificationAccess, isInPopup ? -3 : -6);
             }
         } else {
             ToastUtils.showToast(context, R.string.error_app_not_available, context, 0);
@@ -503,8 +501,8 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     /**
      * Only the counts of lines and actions are compared, not their text.
      */
-    public final boolean isSameContents(NotificationItem u) {
-        return this.entry.lines.size() == u.entry.lines.size() && this.entry.actionList.size() == u.entry.actionList.size();
+    public final boolean isSameContents(NotificationItem other) {
+        return this.entry.lines.size() == other.entry.lines.size() && this.entry.actionList.size() == other.entry.actionList.size();
     }
 
     /**
@@ -513,25 +511,25 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * the end breaks ties, so only items with equal keys compare as 0, which agrees with equals.
      */
     @Override
-    public int compareTo(NotificationItem u) {
-        int pr = BooleanUtils.compareInt(this.priority, u.priority);
+    public int compareTo(NotificationItem other) {
+        int pr = BooleanUtils.compareInt(this.priority, other.priority);
         if (pr != 0) return -pr;
 
-        int imp = BooleanUtils.compareInt(this.entry.importance, u.entry.importance);
+        int imp = BooleanUtils.compareInt(this.entry.importance, other.entry.importance);
         if (imp != 0) return -imp;
 
-        int sort = BooleanUtils.compareInt(this.entry.sortOrder, u.entry.sortOrder);
+        int sort = BooleanUtils.compareInt(this.entry.sortOrder, other.entry.sortOrder);
         if (sort != 0) return -sort;
 
         // Not negated, unlike the other steps: a null category maps to 1 and sorts after a
         // non-null one.
-        int cat = BooleanUtils.compareInt(this.category == null ? 1 : 0, u.category == null ? 1 : 0);
+        int cat = BooleanUtils.compareInt(this.category == null ? 1 : 0, other.category == null ? 1 : 0);
         if (cat != 0) return cat;
 
-        int comp = BooleanUtils.compareLong(this.notification.when, u.notification.when);
+        int comp = BooleanUtils.compareLong(this.notification.when, other.notification.when);
         if (comp != 0) return -comp;
 
-        return this.getKey().compareTo(u.getKey());
+        return this.getKey().compareTo(other.getKey());
     }
 
     /**
@@ -539,21 +537,21 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * without, and two sort keys compare as plain strings. Ties, and the case where neither has a
      * sort key, fall back to compareTo.
      */
-    public final int compareBySortKey(NotificationItem u) {
-        int group = BooleanUtils.compareInt(this.hasGroup ? 1 : 0, u.hasGroup ? 1 : 0);
+    public final int compareBySortKey(NotificationItem other) {
+        int group = BooleanUtils.compareInt(this.hasGroup ? 1 : 0, other.hasGroup ? 1 : 0);
         if (group != 0) return -group;
 
         String sortKey = this.notification.getSortKey();
-        String sortKey2 = u.notification.getSortKey();
+        String sortKey2 = other.notification.getSortKey();
         if (sortKey != null) {
             if (sortKey2 == null) {
                 return -1;
             } else {
                 int key = sortKey.compareTo(sortKey2);
-                return key != 0 ? key : compareTo(u);
+                return key != 0 ? key : compareTo(other);
             }
         } else {
-            return sortKey2 != null ? 1 : compareTo(u);
+            return sortKey2 != null ? 1 : compareTo(other);
         }
     }
 
@@ -632,26 +630,26 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     }
 
     /**
-     * Bits in i select defaults: bit 2 clears the view, and bit 4 forces app-level settings. It
+     * Bits in mask select defaults: bit 2 clears the view, and bit 4 forces app-level settings. It
      * returns false only when the item's user differs from the settings user. Launch failures are
      * reported, but the method still returns true.
      */
-    public static boolean openSettings(NotificationItem u, ShapeSettings n, View view, boolean z, int i) {
-        if ((i & 2) != 0) {
+    public static boolean openSettings(NotificationItem item, ShapeSettings users, View view, boolean appLevel, int mask) {
+        if ((mask & 2) != 0) {
             view = null;
         }
-        if ((i & 4) != 0) {
-            z = true;
+        if ((mask & 4) != 0) {
+            appLevel = true;
         }
-        if (!BooleanUtils.areEqual(u.appKey.user, n.getUser())) {
+        if (!BooleanUtils.areEqual(item.appKey.user, users.getUser())) {
             return false;
         } else {
-            String channelId = u.entry.channelId;
-            String action = z ? Settings.ACTION_APP_NOTIFICATION_SETTINGS : Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS;
+            String channelId = item.entry.channelId;
+            String action = appLevel ? Settings.ACTION_APP_NOTIFICATION_SETTINGS : Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS;
             Intent intent = new Intent(action);
             // App-level settings receive the channel id through the fragment-args keys so that the
             // channel can be highlighted there. Channel settings use EXTRA_CHANNEL_ID instead.
-            if (z) {
+            if (appLevel) {
                 Bundle args = new Bundle();
                 intent.putExtra(":settings:fragment_args_key", channelId);
                 args.putString(":settings:fragment_args_key", channelId);
@@ -660,8 +658,8 @@ public final class NotificationItem implements NotificationSource, Comparable<No
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, channelId);
             }
 
-            intent.putExtra(Settings.EXTRA_APP_PACKAGE, u.appKey.packageName);
-            Context context = u.context;
+            intent.putExtra(Settings.EXTRA_APP_PACKAGE, item.appKey.packageName);
+            Context context = item.context;
             ColorUtils.addTaskFlagsOrDefault(intent, false, 1);
 
             intent.setSourceBounds(view != null ? ViewBoundsUtil.getBounds(view) : null);
@@ -710,15 +708,15 @@ public final class NotificationItem implements NotificationSource, Comparable<No
      * Bit 8 replaces the given actions with an empty list; when bit 8 is unset, the passed actions
      * are kept. Bit 16 forces isInPopup to false.
      */
-    public NotificationItem(Context context, StatusBarNotification statusBarNotification, NotificationEntry entry, Collection actions, boolean isInPopup, int i) {
-        this(context, statusBarNotification, entry, (i & 8) != 0 ? EmptyLists.INSTANCE : actions, (i & 16) != 0 ? false : isInPopup);
+    public NotificationItem(Context context, StatusBarNotification statusBarNotification, NotificationEntry entry, Collection actions, boolean isInPopup, int mask) {
+        this(context, statusBarNotification, entry, (mask & 8) != 0 ? EmptyLists.INSTANCE : actions, (mask & 16) != 0 ? false : isInPopup);
     }
 
     /**
      * Copies another item with optional overrides: bit 2 keeps the old entry, bit 4 keeps the old
      * actions, and bit 8 forces isInPopup to false.
      */
-    public NotificationItem(NotificationItem other, NotificationEntry entry, Collection actions, boolean isInPopup, int i) {
-        this(other.context, other.statusBarNotification, (i & 2) != 0 ? other.entry : entry, (i & 4) != 0 ? other.actions : actions, (i & 8) != 0 ? false : isInPopup);
+    public NotificationItem(NotificationItem other, NotificationEntry entry, Collection actions, boolean isInPopup, int mask) {
+        this(other.context, other.statusBarNotification, (mask & 2) != 0 ? other.entry : entry, (mask & 4) != 0 ? other.actions : actions, (mask & 8) != 0 ? false : isInPopup);
     }
 }
