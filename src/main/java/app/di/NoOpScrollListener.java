@@ -4,6 +4,6 @@ import androidx.core.widget.NestedScrollView;
 
 public class NoOpScrollListener implements NestedScrollView.OnScrollChangeListener {
     @Override
-    public void onScrollChange(NestedScrollView nestedScrollView, int i, int i2, int i3, int i4) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
     }
 }

@@ -13,11 +13,11 @@ public final class SilentNotificationsSetter extends Lambda implements Function2
     }
 
     @Override
-    public Object invoke(Object view, Object boolObj) {
+    public Object invoke(Object view, Object checked) {
         // The second argument must be a non-null Boolean, or the unboxing cast throws.
-        boolean bool = (Boolean) boolObj;
+        boolean silent = (Boolean) checked;
         // The view argument is unused; only the flag value is written to the session preferences.
-        PreferenceWriter.putBoolean(this.store.preferences, "dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", bool);
+        PreferenceWriter.putBoolean(this.store.preferences, "dralalio.launcher.key.BATCH_SILENT_NOTIFICATIONS", silent);
         return Unit.INSTANCE;
     }
 }

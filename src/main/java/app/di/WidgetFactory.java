@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 
 /**
- * Factory lambda that builds the ScreenFactory (ServiceEpsilon) from five scoped dependencies.
+ * Factory lambda that builds the ScreenFactory from five scoped dependencies.
  */
 public final class WidgetFactory extends Lambda implements Function2 {
 
@@ -17,7 +17,7 @@ public final class WidgetFactory extends Lambda implements Function2 {
         super(2);
     }
 
-    // Resolves the dependencies from the scope and builds a ServiceEpsilon.
+    // Resolves the dependencies from the scope and builds a ScreenFactory.
     @Override
     public Object invoke(Object scopeArg, Object parametersArg) {
         Scope scopeContext = (Scope) scopeArg;
@@ -26,13 +26,12 @@ public final class WidgetFactory extends Lambda implements Function2 {
         ParametersHolder parametersHolder = (ParametersHolder) parametersArg;
         // Lookups go by class key only; two bindings of the same class could not be told apart
         // here.
-        ScreenState.Payload payload2        = (ScreenState.Payload)  scopeContext.get(ClassRefs.keyOf(ScreenState.Payload.class),  null, null);
-        ServiceAlpha          discoveryService   = (ServiceAlpha)            scopeContext.get(ClassRefs.keyOf(ServiceAlpha.class),    null, null);
-        WidgetManager         appWidgetHost = (WidgetManager)           scopeContext.get(ClassRefs.keyOf(WidgetManager.class), null, null);
-        WidgetSettings        analytics        = (WidgetSettings)          scopeContext.get(ClassRefs.keyOf(WidgetSettings.class),       null, null);
-        AppConfig             deviceRepository           = (AppConfig)              scopeContext.get(ClassRefs.keyOf(AppConfig.class),        null, null);
-        // Argument order must match the ServiceEpsilon constructor; variable names do not reflect
-        // the resolved types.
-        return new ScreenFactory(payload2, discoveryService, appWidgetHost, analytics, deviceRepository);
+        ScreenState.Payload payload        = (ScreenState.Payload)  scopeContext.get(ClassRefs.keyOf(ScreenState.Payload.class),  null, null);
+        ServiceAlpha          services   = (ServiceAlpha)            scopeContext.get(ClassRefs.keyOf(ServiceAlpha.class),    null, null);
+        WidgetManager         widgetManager = (WidgetManager)           scopeContext.get(ClassRefs.keyOf(WidgetManager.class), null, null);
+        WidgetSettings        widgetSettings        = (WidgetSettings)          scopeContext.get(ClassRefs.keyOf(WidgetSettings.class),       null, null);
+        AppConfig             appConfig           = (AppConfig)              scopeContext.get(ClassRefs.keyOf(AppConfig.class),        null, null);
+        // Argument order must match the ScreenFactory constructor.
+        return new ScreenFactory(payload, services, widgetManager, widgetSettings, appConfig);
     }
 }

@@ -19,19 +19,19 @@ public final class WidgetViewModelDefinition extends Lambda implements Function2
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$viewModel = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // Each argument is resolved by type with no qualifier and no parameters, so the order here
         // must match the constructor's parameter order exactly.
-        return new WidgetViewModel((WidgetConfig) $this$viewModel.get(ClassRefs.of(WidgetConfig.class),
+        return new WidgetViewModel((WidgetConfig) scope.get(ClassRefs.of(WidgetConfig.class),
                 null, null),
-                (ScaleHolder) $this$viewModel.get(ClassRefs.of(ScaleHolder.class),
+                (ScaleHolder) scope.get(ClassRefs.of(ScaleHolder.class),
                 null, null),
-                (ScreenState.Payload) $this$viewModel.get(ClassRefs.of(ScreenState.Payload.class),
+                (ScreenState.Payload) scope.get(ClassRefs.of(ScreenState.Payload.class),
                 null, null),
-                (ThemeStore) $this$viewModel.get(ClassRefs.of(ThemeStore.class),
+                (ThemeStore) scope.get(ClassRefs.of(ThemeStore.class),
                 null, null),
-                (WidgetManager) $this$viewModel.get(ClassRefs.of(WidgetManager.class),
+                (WidgetManager) scope.get(ClassRefs.of(WidgetManager.class),
                 null, null));
     }
 }
