@@ -34,7 +34,7 @@ public final class AppShortcut extends ListItem {
     public final long extraFlags;
     public final long stateFlags;
     public final long installTime;
-    public final long sizeBytes;
+    public final long userSerial;
     public final boolean isDisabled;
     public final Long versionCode;
     public final Lazy launchIntent;
@@ -55,9 +55,8 @@ public final class AppShortcut extends ListItem {
         this.extraFlags = item.getExtraFlags();
         this.stateFlags = item.getStateFlags();
         this.installTime = item.getInstallTime();
-        // sizeBytes takes the value of isThemedIcon(), the same value the constructor above passes
-        // to users.getUserForSerial.
-        this.sizeBytes = item.isThemedIcon();
+        // The user serial, the same value the constructor above passes to users.getUserForSerial.
+        this.userSerial = item.isThemedIcon();
         // Bit 8 of the flags marks the shortcut disabled, which hides it in isVisible.
         this.isDisabled = (item.getFlags() & 8) != 0;
         this.versionCode = item.getVersionCode();
@@ -71,7 +70,7 @@ public final class AppShortcut extends ListItem {
                 return new Intent("android.intent.action.MAIN")
                         .addCategory("android.intent.category.LAUNCHER")
                         .setComponent(AppShortcut.this.appInfo.component)
-                        .setFlags(270532608);
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             }
         }
         this.launchIntent = LazyKt.lazy(new LaunchIntentFactory());
@@ -88,7 +87,7 @@ public final class AppShortcut extends ListItem {
                 if (Platform.supportsUsageSettings) {
                     Intent usageIntent = new Intent("android.settings.action.APP_USAGE_SETTINGS")
                             .putExtra("android.intent.extra.PACKAGE_NAME", AppShortcut.this.appInfo.getPackageName())
-                            .addFlags(268435456);
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PackageManager packageManager = AppShortcut.this.context.getPackageManager();
                     boolean hasSystemHandler = false;
                     List<ResolveInfo> list = packageManager.queryIntentActivities(usageIntent, 0);
@@ -103,9 +102,9 @@ public final class AppShortcut extends ListItem {
                         } else {
                             appFlags = 0;
                         }
-                        // Bit 1 is ApplicationInfo.FLAG_SYSTEM; a null ResolveInfo, activity or
-                        // application counts as non-system and is skipped.
-                        if ((appFlags & 1) == 1) {
+                        // A null ResolveInfo, activity or application counts as non-system and is
+                        // skipped.
+                        if ((appFlags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                             hasSystemHandler = true;
                             break;
                         }
@@ -164,7 +163,7 @@ public final class AppShortcut extends ListItem {
                     decoded.saturated = saturated;
                     Paint paint = decoded.paint;
                     if (!saturated) {
-                        filter = (ColorFilter) ((Lazy) IconDrawable.grayscaleFilter).getValue();
+                        filter = IconDrawable.grayscaleFilter.getValue();
                     }
                     // When saturated, the filter is still null here, which clears any grayscale
                     // filter left on the paint.
@@ -219,22 +218,19 @@ public final class AppShortcut extends ListItem {
             this.context.startActivity(new Intent("android.intent.action.DELETE", packageUri)
                     .setData(Uri.fromParts("package", this.appInfo.getPackageName(), this.appInfo.getFlatComponent()))
                     .putExtra("android.intent.extra.USER", this.appInfo.user)
-                    .addFlags(268435456));
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             try {
                 this.context.startActivity(new Intent("android.intent.action.UNINSTALL_PACKAGE", packageUri)
-                        .addFlags(268435456));
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (ActivityNotFoundException e1) {
                 Context context = this.context;
-                Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_app_not_available), 0).show();
+                Toast.makeText(context, context.getString(dralalio.launcher.R.string.error_app_not_available), Toast.LENGTH_SHORT).show();
                 ErrorReporter.report(e1, null);
             }
         }
     }
 
-    /**
-     * True unless bit 4096 is set in the flags.
-     */
     /** The app's activity. */
     public final ActivityKey getInfo() {
         return appInfo;
@@ -245,13 +241,16 @@ public final class AppShortcut extends ListItem {
         return appInfo.component;
     }
 
+    /**
+     * True unless bit 4096 is set in the flags.
+     */
     public final boolean isNotFeatureFlag() {
         return (flags & 4096) != 4096;
     }
 
     @Override
-    public void showAppInfo(LauncherHost tza, Rect rect, Bundle bundle) {
-        tza.apps.showAppDetails(this.key, appInfo.getFlatComponent(), rect, bundle);
+    public void showAppInfo(LauncherHost launcher, Rect rect, Bundle bundle) {
+        launcher.apps.showAppDetails(this.key, appInfo.getFlatComponent(), rect, bundle);
     }
 
     @Override
@@ -262,20 +261,20 @@ public final class AppShortcut extends ListItem {
             if (isSupported) {
                 // The lazy value returns the same Intent instance each time, so setting the source
                 // bounds here also affects the intent passed to start below.
-                Intent sourceBounds = (Intent) launchIntent.getValue();
-                Rect findBoundsForView;
+                Intent intent = (Intent) launchIntent.getValue();
+                Rect bounds;
                 if (viewToAnimateFrom != null) {
-                    findBoundsForView = ViewBoundsUtil.getBoundsOnScreen(viewToAnimateFrom);
+                    bounds = ViewBoundsUtil.getBoundsOnScreen(viewToAnimateFrom);
                 } else {
-                    findBoundsForView = null;
+                    bounds = null;
                 }
-                sourceBounds.setSourceBounds(findBoundsForView);
+                intent.setSourceBounds(bounds);
                 ActivityLauncher.start(this.context, (Intent) launchIntent.getValue(), optsBundle);
             } else {
-                LauncherHost.Apps menu = service.getApps();
+                LauncherHost.Apps apps = service.getApps();
                 ActivityKey activityKey = this.appInfo;
                 Rect bounds = viewToAnimateFrom != null ? ViewBoundsUtil.getBoundsOnScreen(viewToAnimateFrom) : null;
-                menu.startMainActivity(activityKey, bounds, optsBundle);
+                apps.startMainActivity(activityKey, bounds, optsBundle);
             }
             // Runs only when the start call did not throw, so failed launches are not recorded.
             LaunchStatsKt.trackLaunch(service.getLaunchStats(), this, viewItem);
@@ -302,7 +301,7 @@ public final class AppShortcut extends ListItem {
                 itemId.id,
                 key.packageName,
                 appInfo.getFlatComponent(),
-                this.sizeBytes,
+                this.userSerial,
                 flags,
                 position,
                 packedFlags,
