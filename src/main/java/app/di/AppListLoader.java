@@ -28,10 +28,10 @@ public final class AppListLoader {
     public final ShortcutRepository shortcutRepository;
     public final long thresholdMillis;
     public final PackageManager packageManager;
-    public final IconPack profileHandle;
+    public final IconPack iconPack;
     public final long creationTimeMillis;
     public final IconProvider2 iconLoader;
-    public final boolean useIconCache;
+    public final boolean reshapeIcons;
 
     public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {
         super();
@@ -44,10 +44,10 @@ public final class AppListLoader {
         this.shortcutRepository = shortcutRepository;
         this.thresholdMillis = thresholdMillis;
         this.packageManager = context.getPackageManager();
-        this.profileHandle = iconPackHolder.loadCurrentIconPack();
+        this.iconPack = iconPackHolder.loadCurrentIconPack();
         this.creationTimeMillis = System.currentTimeMillis();
         this.iconLoader = iconPackHolder.getIconProvider();
-        this.useIconCache = iconPackHolder.shouldReshapeNonAdaptiveIcons();
+        this.reshapeIcons = iconPackHolder.shouldReshapeNonAdaptiveIcons();
     }
 
     public final AppInfoEntry mergeWithExisting(LauncherActivityInfo info, AppInfoEntry existing, boolean useDatabaseIcons) {
@@ -172,7 +172,7 @@ public final class AppListLoader {
                 if (iconPackEntry == null) {
                     return false;
                 } else {
-                    IconResult result = this.iconLoader.getActivityIcon(info, this.profileHandle, iconPackEntry, this.useIconCache);
+                    IconResult result = this.iconLoader.getActivityIcon(info, this.iconPack, iconPackEntry, this.reshapeIcons);
                     if (result != null) {
                         byte[] bytes = result.bytes;
                         if (bytes != null) {
@@ -333,14 +333,14 @@ public final class AppListLoader {
         }
     }
 
-    public final boolean applyIconResult(LauncherActivityInfo info, AppInfoEntry item, IconPackEntry iconPack, Long shortcutId) {
+    public final boolean applyIconResult(LauncherActivityInfo info, AppInfoEntry item, IconPackEntry packEntry, Long shortcutId) {
         // Requires both the icon pack and the shortcut id to be given, or neither; otherwise
         // throws IllegalArgumentException.
-        if (!((iconPack == null) == (shortcutId == null))) {
+        if (!((packEntry == null) == (shortcutId == null))) {
             throw new IllegalArgumentException("Failed requirement.".toString());
         }
 
-        IconResult result = this.iconLoader.getActivityIcon(info, this.profileHandle, iconPack, this.useIconCache);
+        IconResult result = this.iconLoader.getActivityIcon(info, this.iconPack, packEntry, this.reshapeIcons);
         if (result == null) {
             return false;
         } else {
