@@ -28,21 +28,21 @@ public final class AppShortcutUpdater extends DatabaseTask
     public final int mode;
     public final Object source;
     public final Object filter;
-    public final ShortcutHost appLoader;
-    public final AppListLoaderProvider iconFactory;
+    public final ShortcutHost shortcutHost;
+    public final AppListLoaderProvider loaders;
     public final TileEditorProvider store;
 
     /**
-     * Label mode: widget is the item to relabel and iconRes the new label, where null means
-     * restore the default label.
+     * Label mode: item is the item to relabel and label the new label, where null means restore
+     * the default label.
      */
-    public AppShortcutUpdater(final ListItem widget, final String iconRes, final CoroutineScope owner, final ServiceOne database, final Database context, final ShortcutHost appLoader, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
-        super(false, owner, database, context, 21);
+    public AppShortcutUpdater(final ListItem item, final String label, final CoroutineScope scope, final ServiceOne database, final Database storage, final ShortcutHost shortcutHost, final AppListLoaderProvider loaders, final TileEditorProvider store) {
+        super(false, scope, database, storage, 21);
         this.mode = 1;
-        this.source = widget;
-        this.filter = iconRes;
-        this.appLoader = appLoader;
-        this.iconFactory = iconFactory;
+        this.source = item;
+        this.filter = label;
+        this.shortcutHost = shortcutHost;
+        this.loaders = loaders;
         this.store = store;
     }
 
@@ -50,13 +50,13 @@ public final class AppShortcutUpdater extends DatabaseTask
      * Sync mode: updated holds the package keys to sync and filter maps user serials to user
      * handles and back.
      */
-    public AppShortcutUpdater(final List updated, final ShortcutHost appLoader, final CoroutineScope userSession, final ServiceOne database, final Database context, final ShapeSettings filter, final AppListLoaderProvider iconFactory, final TileEditorProvider store) {
-        super(false, userSession, database, context, 4, 1);
+    public AppShortcutUpdater(final List updated, final ShortcutHost shortcutHost, final CoroutineScope scope, final ServiceOne database, final Database storage, final ShapeSettings filter, final AppListLoaderProvider loaders, final TileEditorProvider store) {
+        super(false, scope, database, storage, 4, 1);
         this.mode = 0;
         this.source = updated;
-        this.appLoader = appLoader;
+        this.shortcutHost = shortcutHost;
         this.filter = filter;
-        this.iconFactory = iconFactory;
+        this.loaders = loaders;
         this.store = store;
     }
 
@@ -68,9 +68,9 @@ public final class AppShortcutUpdater extends DatabaseTask
                 // App shortcuts keep their label in the shortcut info; launcher shortcuts keep it
                 // in a tile record. Any other item type throws.
                 if (item instanceof AppShortcut) {
-                    final AppListLoader loader = this.iconFactory.get();
+                    final AppListLoader loader = this.loaders.get();
                     final AppShortcut appShortcut = (AppShortcut)item;
-                    final LauncherActivityInfo activityInfo = this.appLoader.resolveActivity(appShortcut.appInfo);
+                    final LauncherActivityInfo activityInfo = this.shortcutHost.resolveActivity(appShortcut.appInfo);
                     // If the activity no longer resolves, nothing is written.
                     if (activityInfo != null) {
                         final AppRecord shortcutInfo = appShortcut.toShortcutInfo();
@@ -84,7 +84,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                         }
                         else {
                             shortcutInfo.flags |= 0x20;
-                            shortcutInfo.customLabel = label.toString();
+                            shortcutInfo.customLabel = label;
                             // The label key is rebuilt from the new label so it matches what is
                             // shown.
                             shortcutInfo.labelKey = ItemHolder.makeLabelKey(loader.context, label, false, 2);
@@ -151,7 +151,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                     final UserHandle user = ((ShapeSettings)this.filter).getUserForSerial(shortcutKey.userSerial);
                     final Collection activities;
                     if (user != null) {
-                        activities = this.appLoader.getActivityList(new PackageKey(shortcutKey.packageName, user));
+                        activities = this.shortcutHost.getActivityList(new PackageKey(shortcutKey.packageName, user));
                     }
                     else {
                         activities = EmptyLists.INSTANCE;
@@ -160,16 +160,16 @@ public final class AppShortcutUpdater extends DatabaseTask
                     // Activities from every package are gathered here and inserted or updated
                     // after the removals.
                     activityInfos.addAll(activities);
-                    final Object activityKeys = new ArrayList<ActivityKey>(CollectionsKt.collectionSizeOrDefault(activities, 10));
+                    final List<ActivityKey> activityKeys = new ArrayList<ActivityKey>(CollectionsKt.collectionSizeOrDefault(activities, 10));
                     final Iterator<? extends LauncherActivityInfo> activityIterator = ((Iterable<? extends LauncherActivityInfo>)activities).iterator();
                     while (activityIterator.hasNext()) {
-                        ((Collection<ActivityKey>)activityKeys).add(new ActivityKey((LauncherActivityInfo)activityIterator.next()));
+                        activityKeys.add(new ActivityKey(activityIterator.next()));
                     }
                     // stored entries whose activity is gone get removed
                     for (final AppInfoEntry entry : dataStore.queryByKey(shortcutKey.packageName, shortcutKey.userSerial)) {
                         // An entry is compared by activity key against the activities that still
                         // exist.
-                        if (!((List) activityKeys).contains(new ActivityKey((ShapeSettings)this.filter, entry))) {
+                        if (!activityKeys.contains(new ActivityKey((ShapeSettings)this.filter, entry))) {
                             removedIds.add(entry.id);
                         }
                     }
@@ -180,7 +180,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                         changes.remove(new AppRemoval(removedIterator.next(), 0));
                     }
                 }
-                final AppListLoader loader = this.iconFactory.get();
+                final AppListLoader loader = this.loaders.get();
                 for (final LauncherActivityInfo activityInfo : activityInfos) {
                     final ErrorReporter reporter = ErrorReporter.INSTANCE;
                     try {
@@ -200,10 +200,8 @@ public final class AppShortcutUpdater extends DatabaseTask
                             // label refreshed.
                             final Iterator<?> itemIterator = this.itemSource.items().iterator();
                             final ArrayList<Object> matchingItems = new ArrayList<Object>();
-                            final Iterator<?> remaining = itemIterator;
-                            while (remaining.hasNext()) {
-                                final Object next = remaining.next();
-                                final Object candidate = next;
+                            while (itemIterator.hasNext()) {
+                                final Object candidate = itemIterator.next();
                                 // Only launcher shortcuts have tiles.
                                 if (candidate instanceof LauncherShortcut && Intrinsics.areEqual(new PackageKey(((LauncherShortcut) candidate).key.packageName, ((LauncherShortcut) candidate).key.user), packageKey)) {
                                     matchingItems.add(candidate);
@@ -213,8 +211,7 @@ public final class AppShortcutUpdater extends DatabaseTask
                                 final TileEditor editor = this.store.get();
                                 final TileDao tileDao = this.storage.tileDao();
                                 final Iterator<Object> matchIterator = matchingItems.iterator();
-                                final Iterator<Object> pending = matchIterator;
-                                while (pending.hasNext()) {
+                                while (matchIterator.hasNext()) {
                                     final TileRecord tile = tileDao.findTile(((LauncherShortcut) matchIterator.next()).itemId.id);
                                     if (tile != null) {
                                         TileEditor.refreshLabel(editor, tile, null, 2);
