@@ -21,9 +21,9 @@ public class FeedList extends SelectionState implements Iterable<ListItem>, Item
     public List<? extends FeedList> children;
     public List<? extends ListItem> items;
 
-    public FeedList(SelectionListener fc, int type, int subtype, List<? extends ListItem> list, Comparator<ListItem> comparator) {
+    public FeedList(SelectionListener listener, int type, int subtype, List<? extends ListItem> list, Comparator<ListItem> comparator) {
         super(type, subtype);
-        this.listener = fc;
+        this.listener = listener;
         this.type = type;
         this.subtype = subtype;
         this.comparator = comparator;
@@ -33,10 +33,10 @@ public class FeedList extends SelectionState implements Iterable<ListItem>, Item
         this.itemsRef = new AtomicReference<>((List<ListItem>) list);
     }
 
-    public FeedList(SelectionListener fc, int type, int subtype, List<? extends ListItem> list, Comparator<ListItem> comparator, int mask) {
+    public FeedList(SelectionListener listener, int type, int subtype, List<? extends ListItem> list, Comparator<ListItem> comparator, int mask) {
         // Mask bit 8 swaps the list for EmptyLists.EMPTY and bit 16 drops the comparator; other
         // bits have no effect.
-        this(fc, type, subtype, (mask & 8) != 0 ? EmptyLists.EMPTY : list,
+        this(listener, type, subtype, (mask & 8) != 0 ? EmptyLists.EMPTY : list,
                 (mask & 16) != 0 ? null : comparator);
     }
 
@@ -57,9 +57,9 @@ public class FeedList extends SelectionState implements Iterable<ListItem>, Item
         List<ListItem> filtered = new ArrayList<>();
         // An item already present (by equals) is skipped, so adding a duplicate causes no update
         // and no listener call.
-        for (ListItem config : Collections.singletonList(item)) {
-            if (!current.contains(config)) {
-                filtered.add(config);
+        for (ListItem candidate : Collections.singletonList(item)) {
+            if (!current.contains(candidate)) {
+                filtered.add(candidate);
             }
         }
         List<? extends ListItem> newAdded = CollectionUtils.copyOf(filtered);
@@ -160,18 +160,18 @@ public class FeedList extends SelectionState implements Iterable<ListItem>, Item
         if (current.isEmpty()) return;
 
         List<ListItem> removed = new ArrayList<>();
-        for (ListItem config : current) {
-            if (list.contains(config)) {
-                removed.add(config);
+        for (ListItem candidate : current) {
+            if (list.contains(candidate)) {
+                removed.add(candidate);
             }
         }
 
         if (!removed.isEmpty()) {
             List<ListItem> remaining = new ArrayList<>();
-            for (ListItem config : current) {
+            for (ListItem candidate : current) {
                 // Every copy equal to a removed item is dropped, not just the first.
-                if (!removed.contains(config)) {
-                    remaining.add(config);
+                if (!removed.contains(candidate)) {
+                    remaining.add(candidate);
                 }
             }
             applyUpdate$default(this, current, remaining,
@@ -207,8 +207,8 @@ public class FeedList extends SelectionState implements Iterable<ListItem>, Item
      * Mask bit 16 sets force to false and bit 32 sets changed to false, whatever values were
      * passed.
      */
-    public static void applyUpdate$default(FeedList fl, List oldList, List newList, List added, List removed, boolean force, boolean changed, int mask, Object o) {
-        fl.applyUpdate(oldList, newList, added, removed,
+    public static void applyUpdate$default(FeedList feed, List oldList, List newList, List added, List removed, boolean force, boolean changed, int mask, Object o) {
+        feed.applyUpdate(oldList, newList, added, removed,
                 (mask & 16) != 0 ? false : force,
                 (mask & 32) != 0 ? false : changed);
     }

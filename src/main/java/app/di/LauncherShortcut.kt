@@ -45,17 +45,17 @@ open class LauncherShortcut : ListItem {
         get() = actionType == 0 || actionType == 1 || actionType == 2
 
     constructor(item: ShortcutRow,
-                si: ListItem.Profile,
-                pheIds: StylePresets
+                profile: ListItem.Profile,
+                presets: StylePresets
     ) : super(
-            AppKey(item.packageName, si.user),
+            AppKey(item.packageName, profile.user),
             ItemId(item.id, 2),
             item.label,
             item.color,
             0,
-            if (item.actionType == 3) pheIds.standard else ColorStyle(item.color),
+            if (item.actionType == 3) presets.standard else ColorStyle(item.color),
             item.position,
-            si
+            profile
     ) {
         shortcutId = item.shortcutId
         // flag 0x8: shortcut is disabled
@@ -92,13 +92,12 @@ open class LauncherShortcut : ListItem {
     override fun loadIcon(context: Context): Drawable? {
         if (!hasIconFlag) return null
         // A database failure is reported and treated the same as having no stored icon.
-        val icon = try {
+        val data = try {
             KoinJavaComponent.get<Database>(Database::class.java).shortcutDao().findIcon(itemId.id)
         } catch (e: SQLException) {
             ErrorReporter.report(e, null)
             null
         }
-        val data = icon
         if (data != null) {
             val bitmap = try {
                 // Corrupt or undecodable bytes yield null, so the caller falls back to the default
@@ -135,7 +134,7 @@ open class LauncherShortcut : ListItem {
                          view: View?,
                          source: ViewItem,
                          extras: Bundle?) {
-        val prefsCommon = host.apps
+        val apps = host.apps
         if (!isEnabled) {
             val pinned = host.pinnedShortcuts
             // Re-enabling is only attempted for the main user when flag 0x20 is clear; every
@@ -162,7 +161,7 @@ open class LauncherShortcut : ListItem {
                         val bounds = if (view != null) ViewBoundsUtil.getBounds(view) else null
                         val options = ActivityOptionsHelper.getOptions(view)
                         val user = key.user
-                        if (prefsCommon.startShortcut(key.packageName, shortcutId, bounds, options,
+                        if (apps.startShortcut(key.packageName, shortcutId, bounds, options,
                                         user ?: Process.myUserHandle())) {
                             // A launch is counted only when startShortcut reports success.
                             trackLaunch(host.launchStats, this, source)
@@ -233,8 +232,8 @@ open class LauncherShortcut : ListItem {
         if (isViewAction) {
             // A view action whose popup feed holds no items has nothing worth confirming, so it
             // is deleted directly.
-            val mapping = itemIndex.findGroup(this, false)?.items
-            if (mapping.isNullOrEmpty()) return true
+            val feedItems = itemIndex.findGroup(this, false)?.items
+            if (feedItems.isNullOrEmpty()) return true
         }
         // Only an explicit positive answer confirms; dismissing or cancelling keeps the shortcut.
         return DialogInterface.POSITIVE == dialogs.awaitDialog(true, null) { dlg: ViewDsl ->
