@@ -277,9 +277,8 @@ public final class ClockDisplay implements FirstStartStore, TimeSource, ApiEndpo
       if (this.fixedHour != null) {
          int hour = this.fixedHour.intValue();
          calendar = Calendar.getInstance();
-         // 11 is HOUR_OF_DAY, 12 is MINUTE
-         calendar.set(11, hour);
-         calendar.set(12, 0);
+         calendar.set(Calendar.HOUR_OF_DAY, hour);
+         calendar.set(Calendar.MINUTE, 0);
       }
 
       // With no pinned hour the shared calendar is used, which notifyTimeChanged sets to the
