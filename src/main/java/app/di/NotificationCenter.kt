@@ -15,7 +15,7 @@ class NotificationCenter {
         fun onNotificationEvent(event: AppEvents.Event)
 
         /** True when the listener took the reply (and shows it). */
-        fun onReplyRequested(position: ReplyAction, text: CharSequence?): Boolean
+        fun onReplyRequested(replyAction: ReplyAction, text: CharSequence?): Boolean
     }
 
     fun notifyChanged(key: AppKey, removed: Boolean) {

@@ -126,14 +126,14 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
             val okButton = resize.findViewById<View>(R.id.action_widget_resize_done_button)!!
             // Safe to assert: a visible resize layout means it was either shown or inflated
             // because widgetResizer was not null.
-            val item = widgetResizer!!.currentState()
-            with(item.range) {
+            val state = widgetResizer!!.currentState()
+            with(state.range) {
                 slider.valueFrom = min
                 slider.valueTo = max
             }
             // The range is set before the value because the slider rejects a value outside its
             // current range.
-            slider.value = item.value
+            slider.value = state.value
 
             slider.addOnChangeListener(ResizeChangeListener(this, widgetResizer))
             okButton.setOnClickListener {
@@ -252,20 +252,20 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
     }
 
     fun updatePosition() {
-        val hf = displayScale
-        val place = viewModel.anchor
-        val viewToPositionVerticallyHeight = content.height
-        val marginTop = hf.insets.top
-        val marginBottom = hf.height - hf.bottomInset()
+        val scale = displayScale
+        val anchor = viewModel.anchor
+        val contentHeight = content.height
+        val marginTop = scale.insets.top
+        val marginBottom = scale.height - scale.bottomInset()
         // Aims to center the content on the anchor's y, but never above the top inset, and not
         // above the top offset unless the anchor itself is higher.
         val top = Math.max(
-                place.y - viewToPositionVerticallyHeight / 2,
+                anchor.y - contentHeight / 2,
                 Math.max(
                         marginTop,
                         Math.min(
-                                hf.insets.top + hf.topOffset,
-                                place.y
+                                scale.insets.top + scale.topOffset,
+                                anchor.y
                         )
                 )
         )
@@ -273,7 +273,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         // taller than the space, it is pinned to the top inset.
         val min = Math.max(
                 marginTop,
-                marginBottom - viewToPositionVerticallyHeight
+                marginBottom - contentHeight
         )
         val y = (if (top > min) min else top).toFloat()
 
@@ -290,8 +290,8 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
             // view's own coordinates.
             val animator = Animations.circularReveal(
                     rootView,
-                    place.x - location[0],
-                    place.y - location[1]
+                    anchor.x - location[0],
+                    anchor.y - location[1]
             )
             animator.duration = 300
             animator.addListener(DismissAnimatorListener(this))
@@ -314,28 +314,28 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         }
     }
 
-    fun showReply(position: ReplyAction?) {
+    fun showReply(replyAction: ReplyAction?) {
         // Does nothing when the reply box is already in the requested state, so the watcher is
         // never added twice and the draft is not overwritten.
-        if ((replyGroup.isVisible) == (position != null)) {
+        if ((replyGroup.isVisible) == (replyAction != null)) {
             return
         }
-        replyGroup.isVisible = position != null
-        if (position == null) {
+        replyGroup.isVisible = replyAction != null
+        if (replyAction == null) {
             Keyboard.inputMethodManager(context).hideSoftInputFromWindow(replyEditText.windowToken, 0)
-            val s = replyEditText.textAsString()
+            val draftText = replyEditText.textAsString()
             // Keeps the unsent text so that it can be restored next time.
-            if (!s.isNullOrEmpty()) {
-                draftStore.draft = ReplyDraftStore.Draft(viewModel.app.key, System.currentTimeMillis(), s)
+            if (!draftText.isNullOrEmpty()) {
+                draftStore.draft = ReplyDraftStore.Draft(viewModel.app.key, System.currentTimeMillis(), draftText)
             }
             replyEditText.setText("")
             // Removed after clearing the text, so the send button is not updated by that clear.
             replyEditText.removeTextChangedListener(this)
         } else {
-            val action = position.action
+            val action = replyAction.action
             // The saved draft is restored only into the reply of the app it was saved for.
-            val reply = draftStore.draft?.takeIf { it.key == viewModel.app.key }
-            val text: CharSequence = reply?.text ?: ""
+            val draft = draftStore.draft?.takeIf { it.key == viewModel.app.key }
+            val text: CharSequence = draft?.text ?: ""
             replyEditText.setText(text)
             replyEditText.hint = action.title
             // The watcher is added only after the restored text is set, so the button state is set
@@ -372,7 +372,7 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         setSendEnabled(!s.isNullOrEmpty())
     }
 
-    override fun afterTextChanged(s1: Editable) {
+    override fun afterTextChanged(s: Editable) {
 
     }
 
@@ -445,9 +445,9 @@ class QuickReplyViewHolder(activity: BaseActivity, model: ReplyViewModel, store:
         super.dismiss()
     }
 
-    override fun onReplyRequested(position: ReplyAction, text: CharSequence?): Boolean {
+    override fun onReplyRequested(replyAction: ReplyAction, text: CharSequence?): Boolean {
         scope.launch {
-            viewModel.scrollToReply(recyclerView, position)
+            viewModel.scrollToReply(recyclerView, replyAction)
             if (text != null) {
                 replyEditText.setText(text)
                 replyEditText.setSelection(text.length)
