@@ -125,7 +125,7 @@ internal class LockScreenController(
           if (BuildFlags.accessibilityAvailable) {
             showEnableDialog()
           } else {
-            dialogs.openDialog(true, null, ShortcutCallbacks.EMPTY)
+            dialogs.openDialog(true, null, LockScreenDialogs.ROOT_REQUIRED)
           }
         }
       }
@@ -164,21 +164,21 @@ internal class LockScreenController(
   }
 
   override fun showEnableDialog() {
-    dialogs.openDialog(true, null) { itemInState ->
-      itemInState.setErrorRes(R.string.pref_lock_screen_implementation)
-      itemInState.setVisible()
-      itemInState.setCustomContent(
+    dialogs.openDialog(true, null) { dialog ->
+      dialog.setErrorRes(R.string.pref_lock_screen_implementation)
+      dialog.setVisible()
+      dialog.setCustomContent(
         R.layout.dialog_content_enable_setting,
         { _, _, _ -> Unit })
-      itemInState.setMessage(itemInState.context.safePluralText(
+      dialog.setMessage(dialog.context.safePluralText(
         R.string.concatenation_double_newline,
         R.string.accessibility_service_disabled_v2,
         R.string.accessibility_service_summary_v2))
-      itemInState.setAnimationProgress(
+      dialog.setAnimationProgress(
         R.string.button_i_understand,
         action = understandAction(this))
       // Seeded with the pref value read now, not the cached actionEnabled.
-      itemInState.setOnClickAction(
+      dialog.setOnClickAction(
         readActionEnabled(),
         toggleAction(this))
     }
