@@ -26,7 +26,7 @@ public final class AppListSource extends DataSourceRef {
 
     private AppListSource(LauncherModel model, HiddenApps apps, DialogManager dialogs) {
         // A transition goes between the primary and the secondary screen: home and all apps.
-        super(apps, dialogs, new SourceConfig(LockScreenMode.HOME.ordinal(), LockScreenMode.ALL.ordinal()), new MainDelayer(apps));
+        super(apps, dialogs, new SourceConfig(SearchMode.HOME.ordinal(), SearchMode.ALL.ordinal()), new MainDelayer(apps));
         this.model = model;
     }
 

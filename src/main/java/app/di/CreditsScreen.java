@@ -10,7 +10,7 @@ public final class CreditsScreen extends ScreenState {
     public final ThemeStore theme;
 
     public CreditsScreen(ScreenState.Payload payload, RemoteConfigManager remoteConfig, ThemeStore theme) {
-        super(payload, LockScreenMode.CREDITS, new int[0], true, null, 16);
+        super(payload, SearchMode.CREDITS, new int[0], true, null, 16);
         this.remoteConfig = remoteConfig;
         this.theme = theme;
     }

@@ -8,7 +8,7 @@ public class DefaultScreen extends ScreenState {
     public final Object[] services;
 
     public DefaultScreen(ScreenState parent, ScreenState.Payload alpha, Object beta, Object gamma, Object delta, Object epsilon) {
-        super(alpha, LockScreenMode.ALL, new int[0], true, parent);
+        super(alpha, SearchMode.ALL, new int[0], true, parent);
         this.services = new Object[]{beta, gamma, delta, epsilon};
     }
 }

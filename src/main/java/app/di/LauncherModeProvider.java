@@ -35,8 +35,8 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public final NavigatorRef navigator;
     public final UpdateQueue<ListUpdate> pendingUpdates;
     public final androidx.recyclerview.widget.ItemTouchHelper.Callback layoutManager;
-    public final MutableValueLiveData<LockScreenMode> stateLiveData;
-    public final LiveData<LockScreenMode> stateView;
+    public final MutableValueLiveData<SearchMode> stateLiveData;
+    public final LiveData<SearchMode> stateView;
     public List<PackageKey> pendingItems;
     public final Handler mainHandler;
     public final Runnable flushRunnable;
@@ -65,7 +65,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         this.pendingUpdates = new UpdateQueue<>();
         this.pendingItems = new ArrayList();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        MutableValueLiveData<LockScreenMode> mutableValueLiveData = new MutableValueLiveData<>();
+        MutableValueLiveData<SearchMode> mutableValueLiveData = new MutableValueLiveData<>();
         this.stateLiveData = mutableValueLiveData;
         this.stateView = mutableValueLiveData;
         // The runnable passed to the handler in onItemVisibility is built once and reused, so each
@@ -109,7 +109,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
         packKeyLoader.delayer.schedule(8L, true);
     }
 
-    public final LockScreenMode getState() {
+    public final SearchMode getState() {
         return getCurrentScreen().key;
     }
 

@@ -10,7 +10,7 @@ public class ReducerScreen extends ScreenState implements TextCallback {
     public final Object[] services;
 
     public ReducerScreen(ScreenHost parent, ScreenState.Payload alpha, Object beta, Object gamma, Object delta, Object epsilon, Object zeta, Object eta, Object theta, Object iota, Object kappa, Object lambda, Object mu, Object nu, Object xi, Object omicron, Object pi) {
-        super(alpha, LockScreenMode.SEARCH, new int[0], true, parent);
+        super(alpha, SearchMode.SEARCH, new int[0], true, parent);
         this.services = new Object[]{beta, gamma, delta, epsilon, zeta, eta, theta, iota, kappa, lambda, mu, nu, xi, omicron, pi};
     }
 

@@ -14,7 +14,7 @@ public abstract class ScreenHost extends ScreenState {
     public boolean hideLabels;
 
     public ScreenHost(ScreenState.Payload payload, int[] ids, boolean enabled) {
-        super(payload, LockScreenMode.HOME, ids, enabled, null);
+        super(payload, SearchMode.HOME, ids, enabled, null);
     }
 
     /** Selects the rows of the given items, coming from origin. */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.ExceptionsKt;
 
 /**
- * Base for one list screen: identity is the LockScreenMode key alone, and all shared services come
+ * Base for one list screen: identity is the SearchMode key alone, and all shared services come
  * in through a single Payload.
  */
 public abstract class ScreenState extends BaseScreenState implements DisplayScale.Listener {
@@ -29,7 +29,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     public final Context context;
     public final boolean stickyEnabled;
     public final boolean expandable;
-    public final LockScreenMode key;
+    public final SearchMode key;
     public List<? extends ViewItem> items;
     public final SharedPreferences sharedPreferences;
     public List<Placeholders.PlaceholderItem> currentItems;
@@ -40,7 +40,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         return null;
     }
 
-    public ScreenState(Payload payload, LockScreenMode key, int[] ids, boolean enabled, ScreenState parent) {
+    public ScreenState(Payload payload, SearchMode key, int[] ids, boolean enabled, ScreenState parent) {
         super(ids, enabled);
         this.key = key;
         this.parent = parent;
@@ -60,7 +60,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
     }
 
     // Bits of mask select the default values for ids, enabled and parent.
-    public ScreenState(Payload payload, LockScreenMode key, int[] ids, boolean enabled, ScreenState parent, int mask) {
+    public ScreenState(Payload payload, SearchMode key, int[] ids, boolean enabled, ScreenState parent, int mask) {
         // Each flag bit replaces one argument with its default: 4 gives an empty ids array, 8
         // forces enabled to false, and 16 takes the parent from the screen manager's current
         // screen at construction time. For example, mask 20 (4|16) keeps only the enabled argument
@@ -231,7 +231,7 @@ public abstract class ScreenState extends BaseScreenState implements DisplayScal
         }
         ScreenState otherState = (ScreenState) other;
         // Equality compares only key, by reference, so two instances built for the same
-        // LockScreenMode count as the same screen in sets and lookups; hashCode below must keep
+        // SearchMode count as the same screen in sets and lookups; hashCode below must keep
         // hashing key alone to stay consistent with this.
         return this.key == otherState.key;
     }

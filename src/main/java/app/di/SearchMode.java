@@ -2,9 +2,9 @@ package app.di;
 
 /**
  * Which list screen is current (home, all apps, search, custom icon search); a screen's identity
- * (ScreenState.key) and the mode LauncherModeProvider reports. Kotlin callers name it SearchMode.
+ * (ScreenState.key) and the mode LauncherModeProvider reports.
  */
-public enum LockScreenMode {
+public enum SearchMode {
     HOME,
     ALL,
     SEARCH,

@@ -21,10 +21,10 @@ class SearchToolbarController(
     val activity: HomeActivity,
     val recyclerView: RecyclerView,
     val commandMatcher: Lazy<CommandMatcher>,
-    val loadingState: DialogManager,
+    val dialogs: DialogManager,
     val viewModel: SearchViewModel,
-    val toolbarLayout: DisplayScale,
-    val searchMode: LauncherModeProvider,
+    val displayScale: DisplayScale,
+    val launcherMode: LauncherModeProvider,
     val keyboardFocus: KeyboardFocusState,
     fontSource: FontSource
 ) : RecyclerView.OnScrollListener() {
@@ -50,8 +50,8 @@ class SearchToolbarController(
 
     fun applyToolbarLayout() {
         val params = toolbarBox.layoutParams as ConstraintLayout.LayoutParams
-        params.topMargin = toolbarLayout.topMargin
-        params.height = toolbarLayout.topOffset
+        params.topMargin = displayScale.topMargin
+        params.height = displayScale.topOffset
         toolbarBox.layoutParams = params
     }
 
@@ -119,11 +119,11 @@ class SearchToolbarController(
             ), keepKeyboard = true, onAction = {
                 val text = getTextString(searchInput)
 
-                if (searchMode.state == SearchMode.SEARCH
+                if (launcherMode.state == SearchMode.SEARCH
                     && (TextUtils.isEmpty(text) || text[0] != '/'
                             || !commandMatcher.value.matches(text.substring(1)))
                 ) {
-                    searchMode.focusItem(activity.rootContent, 1)
+                    launcherMode.focusItem(activity.rootContent, 1)
                 }
             }
         ))
@@ -137,8 +137,8 @@ class SearchToolbarController(
                 // The text is forwarded whether or not the last query had results; the screen
                 // receives it only if it implements TextCallback.
                 val text = editable.toString()
-                loadingState.closeCurrent(true)
-                (searchMode.currentScreen as? TextCallback)?.onTextSelected(text)
+                dialogs.closeCurrent(true)
+                (launcherMode.currentScreen as? TextCallback)?.onTextSelected(text)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -54,7 +54,7 @@ class LauncherModeProviderTest {
 
         assertTrue(modes.resetScreen())
         val all = modes.currentScreen
-        assertEquals(LockScreenMode.ALL, modes.stateView.value)
+        assertEquals(SearchMode.ALL, modes.stateView.value)
         assertFalse(host in display.attachedScreens || host in feed.listeners)
         assertFalse(host.scope.isActive)
         assertTrue(all in display.attachedScreens && all in feed.listeners)
@@ -63,12 +63,12 @@ class LauncherModeProviderTest {
         assertFalse(modes.resetScreen())
 
         assertTrue(modes.showHost())
-        assertEquals(LockScreenMode.HOME, modes.state)
+        assertEquals(SearchMode.HOME, modes.state)
         assertEquals(rows, modes.adapter.items)
         assertFalse(all in display.attachedScreens)
 
         // A screen that switches screens while it attaches hits the re-entry guard.
-        val search = object : ScreenState(payload(), LockScreenMode.SEARCH, intArrayOf(), true, null) {
+        val search = object : ScreenState(payload(), SearchMode.SEARCH, intArrayOf(), true, null) {
             override fun attach() {
                 super.attach()
                 screenManager.resetScreen()

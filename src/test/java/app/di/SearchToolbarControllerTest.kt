@@ -41,7 +41,7 @@ class SearchToolbarControllerTest {
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
             PagerRef(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
         val typed = mutableListOf<String>()
-        modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null), TextCallback {
+        modes.currentScreen = object : ScreenState(payload, SearchMode.SEARCH, intArrayOf(), true, null), TextCallback {
             override fun onTextSelected(text: String) { typed += text }
         }
         var matcherAsked = false

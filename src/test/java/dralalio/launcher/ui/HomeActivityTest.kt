@@ -14,7 +14,7 @@ import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.lock_screen.LockScreenService
 import android.view.inputmethod.EditorInfo
 import app.di.ClockDisplay
-import app.di.LockScreenMode
+import app.di.SearchMode
 import app.di.installLauncherApp
 import app.di.addAppShortcut
 import app.di.appShortcut
@@ -363,13 +363,13 @@ class HomeActivityTest {
         assertFalse(toolbar.commandMatcher.isInitialized())
 
         type(activity, KeyEvent.KEYCODE_M)
-        assertEquals(LockScreenMode.SEARCH, toolbar.searchMode.state)
+        assertEquals(SearchMode.SEARCH, toolbar.launcherMode.state)
         toolbar.searchInput.setText("/lock")
         toolbar.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertTrue(toolbar.commandMatcher.isInitialized())
 
         activity.onBackPressedDispatcher.onBackPressed()
-        assertEquals(LockScreenMode.ALL, toolbar.searchMode.state)
+        assertEquals(SearchMode.ALL, toolbar.launcherMode.state)
     }
 
     @Test
