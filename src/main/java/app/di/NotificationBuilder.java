@@ -98,10 +98,10 @@ public class NotificationBuilder {
     }
 
     public Notification build() {
-        NotificationCompose iCompose = new NotificationCompose(this);
-        NotificationStyle style = iCompose.builder.style;
+        NotificationCompose compose = new NotificationCompose(this);
+        NotificationStyle style = compose.builder.style;
         if (style != null) {
-            style.apply(iCompose);
+            style.apply(compose);
         }
 
         Notification notification;
@@ -109,36 +109,36 @@ public class NotificationBuilder {
         // From API 26 the native build is used as is; below that, group alert handling follows the
         // build.
         if (sdkInt >= 26) {
-            notification = iCompose.nativeBuilder.build();
+            notification = compose.nativeBuilder.build();
         } else if (sdkInt >= 24) {
-            notification = iCompose.nativeBuilder.build();
-            if (iCompose.groupSummaryMode != 0) {
+            notification = compose.nativeBuilder.build();
+            if (compose.groupSummaryMode != 0) {
                 // 0x200 is Notification.FLAG_GROUP_SUMMARY: mode 2 acts on summaries and mode 1 on
                 // non-summaries, and only when the notification has a group.
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && iCompose.groupSummaryMode == 2) {
-                    iCompose.applyGroupAlert(notification);
+                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compose.groupSummaryMode == 2) {
+                    compose.applyGroupAlert(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && iCompose.groupSummaryMode == 1) {
-                    iCompose.applyGroupAlert(notification);
+                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compose.groupSummaryMode == 1) {
+                    compose.applyGroupAlert(notification);
                 }
             }
         } else {
             // Before API 24, extras are set on the native builder before building.
-            iCompose.nativeBuilder.setExtras(iCompose.extras);
-            notification = iCompose.nativeBuilder.build();
-            if (iCompose.groupSummaryMode != 0) {
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && iCompose.groupSummaryMode == 2) {
-                    iCompose.applyGroupAlert(notification);
+            compose.nativeBuilder.setExtras(compose.extras);
+            notification = compose.nativeBuilder.build();
+            if (compose.groupSummaryMode != 0) {
+                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compose.groupSummaryMode == 2) {
+                    compose.applyGroupAlert(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && iCompose.groupSummaryMode == 1) {
-                    iCompose.applyGroupAlert(notification);
+                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compose.groupSummaryMode == 1) {
+                    compose.applyGroupAlert(notification);
                 }
             }
         }
 
-        Objects.requireNonNull(iCompose.builder);
+        Objects.requireNonNull(compose.builder);
         if (style != null) {
-            Objects.requireNonNull(iCompose.builder.style);
+            Objects.requireNonNull(compose.builder.style);
         }
 
         // Style extras are written into the notification after it is built.

@@ -32,7 +32,7 @@ public final class NotificationContent {
         Context context = item.context;
         long when = item.notification.when;
 
-        CharSequence charSequence = null;
+        CharSequence title = null;
         // Prefer the "android.appInfo" extra and fall back to the rebuild key when it is absent.
         String key = extras.containsKey("android.appInfo") ? "android.appInfo" : "android.rebuild.applicationInfo";
         Object appInfo = extras.getParcelable(key);
@@ -44,13 +44,13 @@ public final class NotificationContent {
             appName = context.getPackageManager().getApplicationLabel((ApplicationInfo) appInfo).toString();
         }
 
-        key = item.template;
+        String template = item.template;
 
-        charSequence = extras.getCharSequence("android.title");
-        if (charSequence != null) {
+        title = extras.getCharSequence("android.title");
+        if (title != null) {
             // A title equal to the app name is dropped so the app name is not shown twice.
-            if (BooleanUtils.areEqual(charSequence, appName)) {
-                charSequence = null;
+            if (BooleanUtils.areEqual(title, appName)) {
+                title = null;
             }
         }
 
@@ -58,7 +58,7 @@ public final class NotificationContent {
 
         // For messaging notifications only the newest message is shown. A non-empty conversation
         // title replaces the title.
-        if (BuildFlags.isConversationsSupported && BooleanUtils.areEqual(key, "android.app.Notification$MessagingStyle")) {
+        if (BuildFlags.isConversationsSupported && BooleanUtils.areEqual(template, "android.app.Notification$MessagingStyle")) {
             Parcelable[] messageArray = extras.getParcelableArray("android.messages");
             if (messageArray != null) {
                 List<NotificationCompat.MessagingStyle.Message> messages = NotificationMessages.fromBundles(messageArray);
@@ -77,12 +77,12 @@ public final class NotificationContent {
                     CharSequence conversationTitle = extras.getCharSequence("android.conversationTitle");
 
                     if (conversationTitle != null && conversationTitle.length() != 0) {
-                        charSequence = conversationTitle;
+                        title = conversationTitle;
                     }
 
                     // The sender prefix is skipped when the name is null, empty, or equal to the
                     // title, such as a one-to-one chat titled by the sender.
-                    if (senderName == null || senderName.length() == 0 || BooleanUtils.areEqual(charSequence, senderName)) {
+                    if (senderName == null || senderName.length() == 0 || BooleanUtils.areEqual(title, senderName)) {
                     } else {
                         text.append(senderName);
                         text.append(": ");
@@ -91,7 +91,7 @@ public final class NotificationContent {
                     text.append(lastMessage.getText());
                 }
             }
-        } else if (BooleanUtils.areEqual(key, "android.app.Notification$InboxStyle")) {
+        } else if (BooleanUtils.areEqual(template, "android.app.Notification$InboxStyle")) {
             appendPlainText(extras, text);
 
             CharSequence[] lines = extras.getCharSequenceArray("android.textLines");
@@ -100,24 +100,24 @@ public final class NotificationContent {
             boolean isEmptyLines = (lines != null && lines.length != 0) ? false : true;
 
             if (!isEmptyLines) {
-                CharSequence textLines;
+                CharSequence shownLines;
                 // For this package only the last inbox line is kept instead of all lines joined.
                 if (BooleanUtils.areEqual(item.getPackageName(), "com.whatsapp")) {
                     if (lines.length == 0) {
                         throw new NoSuchElementException("Array is empty.");
                     }
-                    textLines = lines[lines.length - 1];
+                    shownLines = lines[lines.length - 1];
                 } else {
-                    textLines = TextUtils.join("\n", lines);
+                    shownLines = TextUtils.join("\n", lines);
                 }
-                text.append(textLines);
+                text.append(shownLines);
             }
         } else {
             appendPlainText(extras, text);
         }
 
-        this.title = charSequence;
-        this.text = (CharSequence) text.toString();
+        this.title = title;
+        this.text = text.toString();
 
         NotificationTime time = null;
         // A timestamp is built only when showWhen is set and the time is non-zero; otherwise it
@@ -146,20 +146,20 @@ public final class NotificationContent {
     @Override
     public String toString() {
         // Field contents are masked with "***" so the string holds no notification text.
-        StringBuilder appendNullableAu = MiscUtils.newBuilder("Cnc(an=");
+        StringBuilder builder = MiscUtils.newBuilder("Cnc(an=");
 
-        CharSequence substring = this.appName;
+        CharSequence maskedAppName = this.appName;
 
-        if (substring != null) {
+        if (maskedAppName != null) {
 
-            substring = "***";
+            maskedAppName = "***";
 
         } else {
-            substring = null;
+            maskedAppName = null;
         }
-        appendNullableAu.append((CharSequence) substring).append(", tc=");
+        builder.append(maskedAppName).append(", tc=");
         String.valueOf(this.title);
-        appendNullableAu.append("***");
-        return appendNullableAu.toString();
+        builder.append("***");
+        return builder.toString();
     }
 }
