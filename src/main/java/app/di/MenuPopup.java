@@ -25,19 +25,19 @@ public abstract class MenuPopup implements ShowableListMenu, MenuPresenter, Adap
 
     public abstract void setAnchorView(View view);
 
-    public abstract void setDropDownGravity(int i);
+    public abstract void setDropDownGravity(int gravity);
 
-    public abstract void setForceShowIcon(boolean z);
+    public abstract void setForceShowIcon(boolean forceShow);
 
-    public abstract void setHorizontalOffset(int i);
+    public abstract void setHorizontalOffset(int offset);
 
     public abstract void setMenu(MenuBuilder menu);
 
-    public abstract void setModal(boolean z);
+    public abstract void setModal(boolean modal);
 
     public abstract void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
 
-    public abstract void setVerticalOffset(int i);
+    public abstract void setVerticalOffset(int offset);
 
     /**
      * True as soon as one visible item has an icon; hidden items' icons are ignored.
@@ -54,12 +54,12 @@ public abstract class MenuPopup implements ShowableListMenu, MenuPresenter, Adap
     }
 
     /**
-     * Returns the widest item width, capped at i; an empty adapter gives 0.
+     * Returns the widest item width, capped at maxAllowedWidth; an empty adapter gives 0.
      */
-    public static int measureContentWidth(ListAdapter listAdapter, ViewGroup viewGroup, Context context, int i) {
+    public static int measureContentWidth(ListAdapter listAdapter, ViewGroup viewGroup, Context context, int maxAllowedWidth) {
         // Both specs are UNSPECIFIED with size 0, so each item reports its natural width.
-        int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int measureSpec2 = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         // The cast throws if the adapter is not this menu adapter type.
         MenuAdapter menuAdapter = (MenuAdapter) listAdapter;
         int count = menuAdapter.getCount();
@@ -80,11 +80,11 @@ public abstract class MenuPopup implements ShowableListMenu, MenuPresenter, Adap
                 measureParent = new FrameLayout(context);
             }
             itemView = menuAdapter.getView(position, itemView, measureParent);
-            itemView.measure(measureSpec, measureSpec2);
+            itemView.measure(widthMeasureSpec, heightMeasureSpec);
             int measuredWidth = itemView.getMeasuredWidth();
             // Stops early once an item reaches the cap, since no wider result can be returned.
-            if (measuredWidth >= i) {
-                return i;
+            if (measuredWidth >= maxAllowedWidth) {
+                return maxAllowedWidth;
             }
             if (measuredWidth > maxWidth) {
                 maxWidth = measuredWidth;
@@ -94,7 +94,7 @@ public abstract class MenuPopup implements ShowableListMenu, MenuPresenter, Adap
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         MenuAdapter menuAdapter;
         ListAdapter listAdapter = (ListAdapter) adapterView.getAdapter();
         // A list with header views wraps the real adapter, which must be unwrapped before casting.
@@ -103,8 +103,8 @@ public abstract class MenuPopup implements ShowableListMenu, MenuPresenter, Adap
         } else {
             menuAdapter = (MenuAdapter) listAdapter;
         }
-        // The item comes from the outer adapter, so position i counts header rows too.
-        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(i), this, !(this instanceof E5ogYO3QSYQOE2339mRtmVxHdE4) ? 0 : 4);
+        // The item comes from the outer adapter, so position counts header rows too.
+        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(position), this, !(this instanceof E5ogYO3QSYQOE2339mRtmVxHdE4) ? 0 : 4);
     }
 
     @Override
