@@ -33,10 +33,9 @@ internal class ShortcutLabelLambda(val launcher: Launcher, val item: ListItem, c
                     // View actions return early and skip both loads and the application label.
                     return launcher.shortcuts
                 } else if (item is AppShortcut) {
-                    val shortcutLauncher = launcher
                     val component = item.info.componentName
-                    shortcutLauncher.logger.elementNames(component)?.let {
-                        shortcutLauncher.addComponentTaskFlags(it, component.packageName, component.className, false)
+                    launcher.logger.elementNames(component)?.let {
+                        launcher.addComponentTaskFlags(it, component.packageName, component.className, false)
                     }
                     val installFlags = item.installFlags
                     // Each mask adds its category only when that bit is set; zero skips all
@@ -84,9 +83,8 @@ internal class ShortcutLabelLambda(val launcher: Launcher, val item: ListItem, c
         val context = launcher.context
         val pkg = item.componentName.packageName
         val packageManager = context.packageManager
-        val invoke: CharSequence? = try {
-            // 128 asks for the application's metadata alongside its info.
-            val applicationInfo = packageManager.getApplicationInfo(pkg, 128)
+        val appLabel: CharSequence? = try {
+            val applicationInfo = packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA)
             // A fixed non-localized label wins over loading the localized one.
             applicationInfo.nonLocalizedLabel ?: applicationInfo.loadLabel(packageManager)
         }
@@ -98,7 +96,7 @@ internal class ShortcutLabelLambda(val launcher: Launcher, val item: ListItem, c
         }
         // The application label is added only when present and different from the item label, so
         // the same text is not added twice.
-        if (invoke != null && label != invoke) launcher.addTaskFlags(invoke)
+        if (appLabel != null && label != appLabel) launcher.addTaskFlags(appLabel)
         launcher.addTaskFlags(label)
         return launcher.shortcuts
     }

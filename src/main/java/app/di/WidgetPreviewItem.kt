@@ -21,14 +21,13 @@ class WidgetPreviewItem(val item: WidgetItem, val callback: ((WidgetPreviewItem)
         val description = item.description
         // An empty description hides the view the same way as a null one.
         val hasDescription = description != null && description.length != 0
-        descriptionView.setVisibility(if (hasDescription) 0 else 8)
+        descriptionView.setVisibility(if (hasDescription) View.VISIBLE else View.GONE)
         if (hasDescription) {
             descriptionView.setText(description)
         }
 
         val info = item.appWidgetInfo
-        val resolveProvider = info
-        val fallbackPreviewHeight = resolveProvider.minHeight.toFloat() * this.scale.scale
+        val fallbackPreviewHeight = info.minHeight.toFloat() * this.scale.scale
         // Holders are reused, so a live preview from an earlier bind must be removed first.
         holder.previewContainer.removeAllViews()
 
@@ -44,10 +43,10 @@ class WidgetPreviewItem(val item: WidgetItem, val callback: ((WidgetPreviewItem)
             // swapped for the preview layout.
             val provider = item.appWidgetInfo.clone()
             provider.initialLayout = item.appWidgetInfo.previewLayout
-            livePreview.setImportantForAccessibility(2)
+            livePreview.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
             livePreview.setAppWidget(-1, provider)
             livePreview.updateAppWidget(null)
-            livePreview.setVisibility(0)
+            livePreview.setVisibility(View.VISIBLE)
             livePreview.setFocusable(false)
             livePreview.setPadding(0, 0, 0, 0)
             // A failure to add the live preview is logged and binding goes on, so the row still
