@@ -18,43 +18,43 @@ public final class WidgetScreenDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$viewModel = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // Arguments are positional and fetched by raw type with null qualifier and parameters.
         // Reordering them, or adding a second binding of the same type, changes which instance
         // lands in each slot. Every type must already be registered in the scope or resolution
         // fails at construction time.
-        return new WidgetScreenViewModel((ScreenState.Payload) $this$viewModel.get(ClassRefs.of(ScreenState.Payload.class),
+        return new WidgetScreenViewModel((ScreenState.Payload) scope.get(ClassRefs.of(ScreenState.Payload.class),
                 null, null),
-                (ItemSource) $this$viewModel.get(ClassRefs.of(ItemSource.class),
+                (ItemSource) scope.get(ClassRefs.of(ItemSource.class),
                 null, null),
-                (ResourceLoader) $this$viewModel.get(ClassRefs.of(ResourceLoader.class),
+                (ResourceLoader) scope.get(ClassRefs.of(ResourceLoader.class),
                 null, null),
-                (ItemHolder) $this$viewModel.get(ClassRefs.of(ItemHolder.class),
+                (ItemHolder) scope.get(ClassRefs.of(ItemHolder.class),
                 null, null),
-                (ThemeStore) $this$viewModel.get(ClassRefs.of(ThemeStore.class),
+                (ThemeStore) scope.get(ClassRefs.of(ThemeStore.class),
                 null, null),
-                (Scheduler) $this$viewModel.get(ClassRefs.of(Scheduler.class),
+                (Scheduler) scope.get(ClassRefs.of(Scheduler.class),
                 null, null),
-                (AppRepository) $this$viewModel.get(ClassRefs.of(AppRepository.class),
+                (AppRepository) scope.get(ClassRefs.of(AppRepository.class),
                 null, null),
-                (Analytics) $this$viewModel.get(ClassRefs.of(Analytics.class),
+                (Analytics) scope.get(ClassRefs.of(Analytics.class),
                 null, null),
-                (AppEnvironment) $this$viewModel.get(ClassRefs.of(AppEnvironment.class),
+                (AppEnvironment) scope.get(ClassRefs.of(AppEnvironment.class),
                 null, null),
-                (Database) $this$viewModel.get(ClassRefs.of(Database.class),
+                (Database) scope.get(ClassRefs.of(Database.class),
                 null, null),
-                (ScreenOptions) $this$viewModel.get(ClassRefs.of(ScreenOptions.class),
+                (ScreenOptions) scope.get(ClassRefs.of(ScreenOptions.class),
                 null, null),
-                (NetworkApi) $this$viewModel.get(ClassRefs.of(NetworkApi.class),
+                (NetworkApi) scope.get(ClassRefs.of(NetworkApi.class),
                 null, null),
-                (ScreenPolicy) $this$viewModel.get(ClassRefs.of(ScreenPolicy.class),
+                (ScreenPolicy) scope.get(ClassRefs.of(ScreenPolicy.class),
                 null, null),
-                (IconPackManager) $this$viewModel.get(ClassRefs.of(IconPackManager.class),
+                (IconPackManager) scope.get(ClassRefs.of(IconPackManager.class),
                 null, null),
-                (WidgetRegistry) $this$viewModel.get(ClassRefs.of(WidgetRegistry.class),
+                (WidgetRegistry) scope.get(ClassRefs.of(WidgetRegistry.class),
                 null, null),
-                (PermissionBridge) $this$viewModel.get(ClassRefs.of(PermissionBridge.class),
+                (PermissionBridge) scope.get(ClassRefs.of(PermissionBridge.class),
                 null, null));
     }
 }

@@ -309,7 +309,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             // The reload runs on the activity's lifecycle scope, so it is dropped if the activity
             // is destroyed first.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new HomeActivity$ActivityRefreshRoutine(this, null));
+                    CoroutineStart.DEFAULT, new ActivityRefreshRoutine(this, null));
         } else {
             getReloadState().markPending();
         }
