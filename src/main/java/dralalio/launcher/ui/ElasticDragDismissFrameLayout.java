@@ -30,7 +30,7 @@ public final class ElasticDragDismissFrameLayout extends FrameLayout {
     public float dragOffset;
 
     public interface DragListener {
-        void onDragProgress(float f, float f2, float f3, float f4);
+        void onDragProgress(float elasticOffset, float elasticOffsetPixels, float rawOffset, float rawOffsetPixels);
 
         void onDismiss();
     }
@@ -72,19 +72,19 @@ public final class ElasticDragDismissFrameLayout extends FrameLayout {
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         TypedArray dragDismissAttrs = getContext().obtainStyledAttributes(attributes, R.styleable.ElasticDragDismissFrameLayout, 0, 0);
 
-        // An explicit pixel distance wins. The ratio is read only when attribute 0 is absent.
-        if (dragDismissAttrs.hasValue(0)) {
-            this.dismissDistance = (float) dragDismissAttrs.getDimensionPixelSize(0, 0);
-        } else if (dragDismissAttrs.hasValue(1)) {
-            this.dismissDistanceRatio = dragDismissAttrs.getFloat(1, this.dismissDistanceRatio);
+        // An explicit pixel distance wins. The ratio is read only when the distance is absent.
+        if (dragDismissAttrs.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance)) {
+            this.dismissDistance = (float) dragDismissAttrs.getDimensionPixelSize(R.styleable.ElasticDragDismissFrameLayout_dragDismissDistance, 0);
+        } else if (dragDismissAttrs.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction)) {
+            this.dismissDistanceRatio = dragDismissAttrs.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissFraction, this.dismissDistanceRatio);
         }
-        if (dragDismissAttrs.hasValue(2)) {
-            this.dragScale = dragDismissAttrs.getFloat(2, this.dragScale);
+        if (dragDismissAttrs.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale)) {
+            this.dragScale = dragDismissAttrs.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragDismissScale, this.dragScale);
             // Scaling is enabled only when a scale other than 1 is given.
             this.shouldScale = this.dragScale != 1.0f;
         }
-        if (dragDismissAttrs.hasValue(3)) {
-            this.dragDampingFactor = dragDismissAttrs.getFloat(3, this.dragDampingFactor);
+        if (dragDismissAttrs.hasValue(R.styleable.ElasticDragDismissFrameLayout_dragElasticity)) {
+            this.dragDampingFactor = dragDismissAttrs.getFloat(R.styleable.ElasticDragDismissFrameLayout_dragElasticity, this.dragDampingFactor);
         }
         // The TypedArray must be recycled after use.
         dragDismissAttrs.recycle();
@@ -101,12 +101,11 @@ public final class ElasticDragDismissFrameLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         lastAction = ev.getAction();
-        // Actions 0, 1, 2 and 3 are DOWN, UP, MOVE and CANCEL. dragOffset is not reset on DOWN;
-        // finishDrag resets it.
-        if (lastAction == 0) {
+        // dragOffset is not reset on DOWN; finishDrag resets it.
+        if (lastAction == MotionEvent.ACTION_DOWN) {
             initialTouchY = ev.getY();
-        } else if (lastAction != 1 && lastAction != 3) {
-            if (lastAction == 2 && !isNestedScrolling) {
+        } else if (lastAction != MotionEvent.ACTION_UP && lastAction != MotionEvent.ACTION_CANCEL) {
+            if (lastAction == MotionEvent.ACTION_MOVE && !isNestedScrolling) {
                 // Positive when the finger has moved up from the DOWN point.
                 float initialTouchOffset = initialTouchY - ev.getY();
                 // Passing the slop only arms the UP/CANCEL handling. Moves below the slop still
@@ -202,7 +201,7 @@ public final class ElasticDragDismissFrameLayout extends FrameLayout {
 
         // If the last action seen was DOWN, it snaps back with no animation. Otherwise it animates
         // back over 200 ms.
-        if (lastAction == 0) {
+        if (lastAction == MotionEvent.ACTION_DOWN) {
             setTranslationY(0.0f);
             setScaleX(1.0f);
             setScaleY(1.0f);
