@@ -25,7 +25,7 @@ public final class AppListLoader {
     public final CategoryFlags categoryFlags;
     public final LlmClient retryState;
     public final PackageFilter packageFilter;
-    public final ShortcutRepository shortcutRepository;
+    public final CustomIconRepository customIcons;
     public final long thresholdMillis;
     public final PackageManager packageManager;
     public final IconPack iconPack;
@@ -33,7 +33,7 @@ public final class AppListLoader {
     public final IconProvider2 iconLoader;
     public final boolean reshapeIcons;
 
-    public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {
+    public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, CustomIconRepository customIcons, long thresholdMillis) {
         super();
         this.context = context;
         this.userCache = userCache;
@@ -41,7 +41,7 @@ public final class AppListLoader {
         this.categoryFlags = categoryFlags;
         this.retryState = retryState;
         this.packageFilter = packageFilter;
-        this.shortcutRepository = shortcutRepository;
+        this.customIcons = customIcons;
         this.thresholdMillis = thresholdMillis;
         this.packageManager = context.getPackageManager();
         this.iconPack = iconPackHolder.loadCurrentIconPack();
@@ -164,7 +164,7 @@ public final class AppListLoader {
     public final boolean loadIcon(LauncherActivityInfo info, AppInfoEntry item) {
         Long shortcutId = item.shortcutId;
         if (shortcutId != null) {
-            ItemEntry itemEntry = this.shortcutRepository.findEntry(shortcutId);
+            ItemEntry itemEntry = this.customIcons.findEntry(shortcutId);
             if (itemEntry == null) {
                 return false;
             } else {

@@ -30,7 +30,7 @@ public final class ContextServiceFactory extends Lambda implements Function2 {
         PreferencesData d1 = (PreferencesData) scope.get(ClassRefs.keyOf(PreferencesData.class), null, null);
         ItemHolder d2 = (ItemHolder) scope.get(ClassRefs.keyOf(ItemHolder.class), null, null);
         Context d3 = (Context) scope.get(ClassRefs.keyOf(Context.class), null, null);
-        ShortcutRepository d4 = (ShortcutRepository) scope.get(ClassRefs.keyOf(ShortcutRepository.class), null, null);
+        CustomIconRepository d4 = (CustomIconRepository) scope.get(ClassRefs.keyOf(CustomIconRepository.class), null, null);
 
         // Argument order must match the ItemsRepository constructor.
         return new ItemsRepository(d1, d2, d3, d4);

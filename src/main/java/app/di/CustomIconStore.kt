@@ -7,7 +7,7 @@ import android.os.UserHandle
  * it is drawn with instead of its own icon. The picks are rows of the database's CustomIcon table
  * ([dao]), so they survive a restart of the app.
  */
-class CustomIconStore(private val dao: CustomIconDao, private val users: ShapeSettings) : ShortcutRepository {
+class CustomIconStore(private val dao: CustomIconDao, private val users: ShapeSettings) : CustomIconRepository {
     /** One pick: the package of the item's app and the pack drawable it is drawn with. */
     class Choice(@JvmField val packageName: String, @JvmField val icon: IconPackIconSource)
 

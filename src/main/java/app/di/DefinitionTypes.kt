@@ -43,7 +43,7 @@ class ContextService(val context: Context, val sigma: ServiceSigma, val listCont
 
 /** ContextServiceFactory's: the launcher items' repository. */
 class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
-    val customIcons: ShortcutRepository)
+    val customIcons: CustomIconRepository)
 
 /** ContextServiceFactory2's. */
 class ContextServiceImpl(val host: ServiceAlpha, val feeds: ServiceEta, val context: Context,
@@ -113,7 +113,7 @@ class ProviderGraphImpl(val dialogManager: DialogManager, val policy: ShortcutPo
     val listController: LauncherModeProvider, val focus: KeyboardFocusState, val items: ItemSource)
 
 /** QuadServiceDefinition's. */
-class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: PagerRef,
+class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: FeedRepository,
     val decorations: ScreenDecorationsManager)
 
 /** QuintServiceDefinition's. */

@@ -46,7 +46,7 @@ class IconPackViewModel(
     private val transactor: ServiceOne,
     private val iconPackLookup: DataStore,
     private val customIconDao: CustomIconDao,
-    private val iconRecordDao: ShortcutRepository,
+    private val iconRecordDao: CustomIconRepository,
     private val launcherAppsHelper: ShortcutHost,
     private val wallpaperHelper: LlmClient,
     private val installedPackages: AppIconUpdaterProvider,

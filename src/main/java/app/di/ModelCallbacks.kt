@@ -46,7 +46,7 @@ fun interface ShortcutIconUpdaterProvider {
 }
 
 /** Draws a shortcut's picked icon into the bitmap its row stores. */
-class ShortcutIconUpdater(private val iconPackManager: IconPackManager, private val store: ShortcutRepository) {
+class ShortcutIconUpdater(private val iconPackManager: IconPackManager, private val store: CustomIconRepository) {
     fun updateIcon(shortcut: CustomIconDao.ShortcutIcon) {
         val entry = shortcut.customIconId?.let(store::findEntry)
         val drawable = entry?.let { IconPackIconSource(it.key, it.activityName, it.first, it.second).loadDrawable(iconPackManager) }

@@ -94,7 +94,7 @@ val serviceModule = module {
     single { ItemFactory(get()) }
     single<ListItem.Provider> { object : ListItem.Provider {} }
     single<ListItem.Entry> { object : ListItem.Entry {} }
-    single<ShortcutRepository> { get<CustomIconStore>() }
+    single<CustomIconRepository> { get<CustomIconStore>() }
     single<PackageManager> { get<Context>().packageManager }
     single { PackageFilter(get()) }
     single { ExternalAppChecker() }

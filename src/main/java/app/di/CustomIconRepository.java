@@ -1,7 +1,7 @@
 package app.di;
 
 /** The custom icons picked for items: where the app-list loader finds the one an app row names (its shortcutId). */
-public interface ShortcutRepository {
+public interface CustomIconRepository {
     /** The custom icon with this id, or null when there is none. */
     ItemEntry findEntry(Long id);
 
