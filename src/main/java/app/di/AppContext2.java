@@ -43,8 +43,8 @@ public abstract class AppContext2 implements TaskScope, ItemDialogs.Host {
     }
 
     /** The feeds; a view-action shortcut's popup items are its popup feed. */
-    public PagerRef getItemIndex() {
-        return KoinJavaComponent.get(PagerRef.class);
+    public FeedRepository getItemIndex() {
+        return KoinJavaComponent.get(FeedRepository.class);
     }
 
     /** The app's context, which item pages show in. */

@@ -224,7 +224,7 @@ open class LauncherShortcut : ListItem {
         }
     }
 
-    suspend fun confirmDelete(itemIndex: PagerRef,
+    suspend fun confirmDelete(itemIndex: FeedRepository,
                               dialogs: DialogManager,
                               allowForceDelete: Boolean): Boolean {
         // Managed shortcuts skip confirmation unless a forced delete is asked for.
