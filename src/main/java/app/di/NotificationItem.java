@@ -375,17 +375,17 @@ public final class NotificationItem implements NotificationSource, Comparable<No
 
     public final void bindSubText(ContentHolder holder) {
         NotificationContent model = getModel();
-        ConversationSource conversationSource = model.timestamp;
+        TimeText timeText = model.timestamp;
         String tag = null;
-        if (conversationSource != null) {
-            CharSequence charSequence = conversationSource.format();
+        if (timeText != null) {
+            CharSequence formatted = timeText.format();
             // The formatted " • time" tag is rebuilt only when the time text changes, and is
             // cached on the model otherwise.
-            if (BooleanUtils.areEqual(charSequence, model.subText)) {
+            if (BooleanUtils.areEqual(formatted, model.subText)) {
                 tag = model.tag;
             } else {
-                model.subText = charSequence;
-                tag = model.tag = " • " + charSequence;
+                model.subText = formatted;
+                tag = model.tag = " • " + formatted;
             }
         }
         TextView subTextView = holder.subTextView;

@@ -8,7 +8,7 @@ import android.text.format.DateUtils;
  * The trailing mask is Kotlin's default-argument mask: bit 4 defaults showSeconds to false, bit 8
  * defaults alwaysShowDate to false.
  */
-public final class NotificationTime implements ConversationSource {
+public final class NotificationTime implements TimeText {
     public final Context context;
     public final long time;
     public final boolean showSeconds;

@@ -1,6 +1,6 @@
 package app.di;
 
 /** A notification's time as shown next to its header. */
-public interface ConversationSource {
+public interface TimeText {
     CharSequence format();
 }
