@@ -19,7 +19,7 @@ class CustomIconSearchItem(
         private val config: SearchConfig,
         private val scope: CoroutineScope,
         private val iconPackSource: CustomIconStore
-) : SearchItem(payload, SearchMode.CUSTOM_ICON), TextCallback {
+) : SearchScreen(payload, SearchMode.CUSTOM_ICON), TextCallback {
 
     private val customIconItem by lazy { CustomIconItem() }
 

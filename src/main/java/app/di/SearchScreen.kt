@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * screen reports its pick to [resultHandler] when it closes. It opens over the current screen,
  * which back returns to.
  */
-abstract class SearchItem(payload: ScreenState.Payload, mode: SearchMode) :
+abstract class SearchScreen(payload: ScreenState.Payload, mode: SearchMode) :
     ScreenState(payload, mode, IntArray(0), true, null, 16) {
 
     /** The id of the newest request; a result built for an older id is dropped. */
@@ -96,7 +96,7 @@ abstract class SearchItem(payload: ScreenState.Payload, mode: SearchMode) :
     }
 }
 
-/** Hears what a [SearchItem] picked for the item it was opened for, when it closes. */
+/** Hears what a [SearchScreen] picked for the item it was opened for, when it closes. */
 fun interface ResultHandler {
     fun onResult(item: ListItem, picked: Any?)
 
@@ -107,7 +107,7 @@ fun interface ResultHandler {
     }
 }
 
-/** The pick of a [SearchItem]. */
+/** The pick of a [SearchScreen]. */
 class Selection {
     private var value: Any? = null
 
@@ -118,11 +118,11 @@ class Selection {
     fun current(): Any? = value
 }
 
-/** The rows a [SearchItem] built for its request [id]. */
+/** The rows a [SearchScreen] built for its request [id]. */
 class Results(@JvmField val items: List<Any>, @JvmField val id: Int)
 
 /** Drops the screen's shown rows and builds them again. */
-fun clearCaches(screen: SearchItem) {
+fun clearCaches(screen: SearchScreen) {
     screen.items = emptyList<ViewItem>()
     screen.requestUpdate()
 }
