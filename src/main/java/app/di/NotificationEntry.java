@@ -23,7 +23,7 @@ public final class NotificationEntry {
     public final boolean isAlerting;
     public final boolean isSilent;
     /** The group alert behaviour; 1 (alert the summary only) makes a child rank as quiet. */
-    public final int sortOrder;
+    public final int groupAlertBehavior;
     public final int importance;
     public final String channelId;
     /** The channel's name. */
@@ -31,11 +31,11 @@ public final class NotificationEntry {
     public final List<CharSequence> lines;
     public final List<NotificationAction> actionList;
 
-    public NotificationEntry(NotificationAction replyAction, boolean isAlerting, boolean isSilent, int sortOrder, int importance, String channelId, CharSequence title, List<CharSequence> lines, List<NotificationAction> actionList) {
+    public NotificationEntry(NotificationAction replyAction, boolean isAlerting, boolean isSilent, int groupAlertBehavior, int importance, String channelId, CharSequence title, List<CharSequence> lines, List<NotificationAction> actionList) {
         this.replyAction = replyAction;
         this.isAlerting = isAlerting;
         this.isSilent = isSilent;
-        this.sortOrder = sortOrder;
+        this.groupAlertBehavior = groupAlertBehavior;
         this.importance = importance;
         this.channelId = channelId;
         this.title = title;
@@ -119,7 +119,7 @@ public final class NotificationEntry {
             return false;
         }
         NotificationEntry other = (NotificationEntry) obj;
-        return isAlerting == other.isAlerting && isSilent == other.isSilent && sortOrder == other.sortOrder
+        return isAlerting == other.isAlerting && isSilent == other.isSilent && groupAlertBehavior == other.groupAlertBehavior
                 && importance == other.importance && BooleanUtils.areEqual(channelId, other.channelId)
                 && BooleanUtils.areEqual(title == null ? null : title.toString(), other.title == null ? null : other.title.toString())
                 && lines.size() == other.lines.size() && actionList.size() == other.actionList.size()
@@ -129,7 +129,7 @@ public final class NotificationEntry {
     @Override
     public int hashCode() {
         int result = importance;
-        result = result * 31 + sortOrder;
+        result = result * 31 + groupAlertBehavior;
         result = result * 31 + (channelId == null ? 0 : channelId.hashCode());
         result = result * 31 + lines.size();
         return result * 31 + actionList.size();

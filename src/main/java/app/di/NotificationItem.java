@@ -111,11 +111,11 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         // Unknown templates rank lowest; alerting, clearable entries rank higher, conversations highest
         int knownStyle = (this.template == null || styleClassNames.contains(this.template)) ? 1 : 0;
         // Rank 0 goes to notifications whose template is set but not in styleClassNames; a null
-        // template counts as a known style. Otherwise rank 3 needs alerting, not silent, sortOrder
+        // template counts as a known style. Otherwise rank 3 needs alerting, not silent, group alert behaviour
         // other than 1, clearable and messaging; 2 is the same minus messaging, with a category
         // outside quietCategories; everything else is 1. Example: an alerting, clearable "msg"
         // notification with no template ranks 2.
-        this.priority = knownStyle == 0 ? 0 : (entry.isAlerting && !entry.isSilent && entry.sortOrder != 1 && isClearable) ? (isMessaging ? 3 : (!CollectionUtils.contains(quietCategories, category) ? 2 : 1)) : 1;
+        this.priority = knownStyle == 0 ? 0 : (entry.isAlerting && !entry.isSilent && entry.groupAlertBehavior != 1 && isClearable) ? (isMessaging ? 3 : (!CollectionUtils.contains(quietCategories, category) ? 2 : 1)) : 1;
     }
 
     @Override
@@ -506,7 +506,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     }
 
     /**
-     * Ordering runs from priority, then importance, then sortOrder, all descending. Then entries
+     * Ordering runs from priority, then importance, then group alert behaviour, all descending. Then entries
      * with a category come before those without, then newer "when" first. The key comparison at
      * the end breaks ties, so only items with equal keys compare as 0, which agrees with equals.
      */
@@ -518,7 +518,7 @@ public final class NotificationItem implements NotificationSource, Comparable<No
         int imp = BooleanUtils.compareInt(this.entry.importance, other.entry.importance);
         if (imp != 0) return -imp;
 
-        int sort = BooleanUtils.compareInt(this.entry.sortOrder, other.entry.sortOrder);
+        int sort = BooleanUtils.compareInt(this.entry.groupAlertBehavior, other.entry.groupAlertBehavior);
         if (sort != 0) return -sort;
 
         // Not negated, unlike the other steps: a null category maps to 1 and sorts after a
@@ -576,8 +576,8 @@ public final class NotificationItem implements NotificationSource, Comparable<No
     }
 
     @Override
-    public int getSortOrder() {
-        return entry.sortOrder;
+    public int getGroupAlertBehavior() {
+        return entry.groupAlertBehavior;
     }
 
     @Override

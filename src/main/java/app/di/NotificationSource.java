@@ -19,7 +19,7 @@ public interface NotificationSource {
 
     String getCategory();
 
-    int getSortOrder();
+    int getGroupAlertBehavior();
 
     boolean isClearable();
 
