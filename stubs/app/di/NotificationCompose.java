@@ -11,7 +11,7 @@ public final class NotificationCompose {
     public final NotificationBuilder builder;
     public final Notification.Builder nativeBuilder;
     public final Bundle extras;
-    public final int groupSummaryMode;
+    public final int groupAlertBehavior;
 
     public NotificationCompose(NotificationBuilder builder) {
         this.builder = builder;
@@ -33,7 +33,7 @@ public final class NotificationCompose {
         if (Build.VERSION.SDK_INT >= 24) {
             this.nativeBuilder.addExtras(this.extras);
         }
-        this.groupSummaryMode = builder.groupAlertBehavior;
+        this.groupAlertBehavior = builder.groupAlertBehavior;
     }
 
     /** A grouped notification that should not alert loses its sound and vibration. */

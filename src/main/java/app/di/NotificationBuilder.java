@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -49,8 +50,8 @@ public class NotificationBuilder {
         this.channelId = channelId;
         // The timestamp defaults to the moment of construction.
         this.notification.when = System.currentTimeMillis();
-        this.notification.audioStreamType = -1;
-        this.visibility = 0;
+        this.notification.audioStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE;
+        this.visibility = NotificationCompat.VISIBILITY_PRIVATE;
         this.people = new ArrayList<>();
         this.showTimestamp = true;
     }
@@ -108,17 +109,17 @@ public class NotificationBuilder {
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 26 the native build is used as is; below that, group alert handling follows the
         // build.
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             notification = compose.nativeBuilder.build();
-        } else if (sdkInt >= 24) {
+        } else if (sdkInt >= Build.VERSION_CODES.N) {
             notification = compose.nativeBuilder.build();
-            if (compose.groupSummaryMode != 0) {
-                // 0x200 is Notification.FLAG_GROUP_SUMMARY: mode 2 acts on summaries and mode 1 on
-                // non-summaries, and only when the notification has a group.
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compose.groupSummaryMode == 2) {
+            if (compose.groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL) {
+                // GROUP_ALERT_CHILDREN acts on summaries and GROUP_ALERT_SUMMARY on non-summaries,
+                // and only when the notification has a group.
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     compose.applyGroupAlert(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compose.groupSummaryMode == 1) {
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     compose.applyGroupAlert(notification);
                 }
             }
@@ -126,11 +127,11 @@ public class NotificationBuilder {
             // Before API 24, extras are set on the native builder before building.
             compose.nativeBuilder.setExtras(compose.extras);
             notification = compose.nativeBuilder.build();
-            if (compose.groupSummaryMode != 0) {
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && compose.groupSummaryMode == 2) {
+            if (compose.groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL) {
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     compose.applyGroupAlert(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && compose.groupSummaryMode == 1) {
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     compose.applyGroupAlert(notification);
                 }
             }
