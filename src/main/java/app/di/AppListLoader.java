@@ -234,34 +234,33 @@ public final class AppListLoader {
             CategoryFlags categoryFlags = this.categoryFlags;
 
 
-            BuildFlags buildFlags = BuildFlags.INSTANCE;
             boolean categoryEnabled = BuildFlags.categoryEnabled;
             long mask = 1L;
             // With categories enabled, each application category maps to one bit; an unknown
             // category contributes no bit.
             if (categoryEnabled) {
                 switch (applicationInfo.category) {
-                    case 0:
+                    case ApplicationInfo.CATEGORY_GAME:
                         break;
-                    case 1:
+                    case ApplicationInfo.CATEGORY_AUDIO:
                         mask = 16L;
                         break;
-                    case 2:
+                    case ApplicationInfo.CATEGORY_VIDEO:
                         mask = 32L;
                         break;
-                    case 3:
+                    case ApplicationInfo.CATEGORY_IMAGE:
                         mask = 128L;
                         break;
-                    case 4:
+                    case ApplicationInfo.CATEGORY_SOCIAL:
                         mask = 4L;
                         break;
-                    case 5:
+                    case ApplicationInfo.CATEGORY_NEWS:
                         mask = 8L;
                         break;
-                    case 6:
+                    case ApplicationInfo.CATEGORY_MAPS:
                         mask = 524288L;
                         break;
-                    case 7:
+                    case ApplicationInfo.CATEGORY_PRODUCTIVITY:
                         mask = 2L;
                         break;
                     default:
@@ -269,8 +268,8 @@ public final class AppListLoader {
                         break;
                 }
             } else {
-                // Otherwise only the 0x2000000 application flag yields bit 1.
-                mask = (applicationInfo.flags & 0x2000000) == 33554432 ? 1L : 0L;
+                // Otherwise only the game flag yields bit 1.
+                mask = (applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME ? 1L : 0L;
             }
 
             Long flag = (Long) ((Map) categoryFlags.lazyMap.getValue()).get(applicationInfo.packageName);
@@ -293,7 +292,7 @@ public final class AppListLoader {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(packageName1, 0);
             // API 28 and later read the long version code; older versions read the int field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 versionCode = packageInfo.versionCode;
@@ -309,8 +308,8 @@ public final class AppListLoader {
             throw new EntityException("no icon", null, 2);
         } else {
             ApplicationInfo entryAppInfo = info.getApplicationInfo();
-            boolean isSystem = (entryAppInfo.flags & 1) == 1;
-            boolean isExternal = (entryAppInfo.flags & 262144) == 262144;
+            boolean isSystem = (entryAppInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
+            boolean isExternal = (entryAppInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE;
 
             int flag = 0;
             if (isSystem) {
@@ -337,7 +336,7 @@ public final class AppListLoader {
         // Requires both the icon pack and the shortcut id to be given, or neither; otherwise
         // throws IllegalArgumentException.
         if (!((packEntry == null) == (shortcutId == null))) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+            throw new IllegalArgumentException("Failed requirement.");
         }
 
         IconResult result = this.iconLoader.getActivityIcon(info, this.iconPack, packEntry, this.reshapeIcons);
