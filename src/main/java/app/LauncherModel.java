@@ -26,7 +26,7 @@ import app.di.IndexInfo;
 import app.di.ItemSource;
 import app.di.Launcher;
 import app.di.LauncherShortcut;
-import app.di.FeedRepository;
+import app.di.GroupsRepository;
 import app.di.ServiceAlpha;
 import app.di.ShapeSettings;
 import app.di.ShortcutHost;
@@ -166,7 +166,7 @@ public final class LauncherModel implements HiddenDataSource {
         for (AppItem app : apps) {
             items.add(app.app);
         }
-        FeedRepository feeds = KoinJavaComponent.get(FeedRepository.class);
+        GroupsRepository feeds = KoinJavaComponent.get(GroupsRepository.class);
         FeedList blacklist = feeds.getFeed(FEED_MOST_USED_BLACKLIST, items);
         List<AppItem> top = new ArrayList<>();
         List<ListItem> topItems = new ArrayList<>();

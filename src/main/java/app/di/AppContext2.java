@@ -43,8 +43,8 @@ public abstract class AppContext2 implements TaskScope, ItemDialogs.Host {
     }
 
     /** The feeds; a view-action shortcut's popup items are its popup feed. */
-    public FeedRepository getItemIndex() {
-        return KoinJavaComponent.get(FeedRepository.class);
+    public GroupsRepository getItemIndex() {
+        return KoinJavaComponent.get(GroupsRepository.class);
     }
 
     /** The app's context, which item pages show in. */

@@ -156,7 +156,7 @@ open class NewInstanceDefinition<T>(private val create: () -> T) : (Scope, Param
 }
 
 object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
-object PagerRefDefinition : NewInstanceDefinition<FeedRepository>(::FeedRepository)
+object PagerRefDefinition : NewInstanceDefinition<GroupsRepository>(::GroupsRepository)
 object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)
 object ServiceNuDefinition : (Scope, ParametersHolder) -> ServiceNu {
     override fun invoke(scope: Scope, params: ParametersHolder) = ServiceNu(scope.get<Context>())
@@ -323,7 +323,7 @@ object HomeWidgetAreaDefinition : (Scope, ParametersHolder) -> HomeWidgetArea {
  */
 object PopUpTargetSourceDefinition : (Scope, ParametersHolder) -> PopUpTargetSource {
     override fun invoke(scope: Scope, params: ParametersHolder): PopUpTargetSource {
-        val groups = scope.get<FeedRepository>()
+        val groups = scope.get<GroupsRepository>()
         return object : PopUpTargetSource {
             override suspend fun load(): PopUpTarget? = groups.feeds.firstOrNull { it.subtype == 1 && it.isNotEmpty }
                 ?.let { feed -> object : PopUpTarget {

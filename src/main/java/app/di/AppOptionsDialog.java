@@ -90,7 +90,7 @@ public final class AppOptionsDialog {
          */
         private void editShortcuts(AppContext2 host, AppShortcut app, ShortcutHost shortcutHost) {
             Context context = host.getContext();
-            FeedRepository itemIndex = host.getItemIndex();
+            GroupsRepository itemIndex = host.getItemIndex();
             ItemStore store = KoinJavaComponent.get(ItemStore.class);
             FeedList popup = itemIndex.findGroup(app, false);
             if (popup == null) {

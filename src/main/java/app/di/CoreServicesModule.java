@@ -33,7 +33,7 @@ public final class CoreServicesModule extends Lambda<LauncherModeProvider> imple
                     single.get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ScreenFactory.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ReducerSet.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(FeedRepository.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(GroupsRepository.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ServiceTheta.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ServiceIota.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(RenderContext.class), null, null),

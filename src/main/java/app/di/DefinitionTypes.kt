@@ -113,7 +113,7 @@ class ProviderGraphImpl(val dialogManager: DialogManager, val policy: ShortcutPo
     val listController: LauncherModeProvider, val focus: KeyboardFocusState, val items: ItemSource)
 
 /** QuadServiceDefinition's. */
-class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: FeedRepository,
+class QuadService(val scope: CoroutineScope, val serviceOne: ServiceOne, val groups: GroupsRepository,
     val decorations: ScreenDecorationsManager)
 
 /** QuintServiceDefinition's. */

@@ -22,7 +22,7 @@ class FeaturesPreferenceScreen(
     private val lockScreenController: LockScreenApi,
     private val orientationController: ServiceTheta,
     private val dataStore: KeyboardFocusState,
-    private val smartSortController: FeedRepository,
+    private val smartSortController: GroupsRepository,
     private val mostUsedController: EventHandler,
     private val notificationController: ServiceNu,
     private val dataFlow: PopUpTargetSource,

@@ -29,7 +29,7 @@ class IconAssistant(
     val keyguardState: KeyguardState,
     val featureManager: FeatureManager,
     val serviceOne: ServiceOne,
-    val pagerRef: FeedRepository,
+    val pagerRef: GroupsRepository,
     val assistantConfig: AssistantConfig,
     @JvmField val scope: IconRequestQueue,
     val settings: IconAssistantSettings,

@@ -79,7 +79,7 @@ public final class LauncherHost {
         /** Deletes a user-made item's row and takes the item out of the feeds. */
         public void removeItem(ListItem item) {
             KoinJavaComponent.<Database>get(Database.class).shortcutDao().delete(item.itemId.id);
-            KoinJavaComponent.<FeedRepository>get(FeedRepository.class).onItemsChanged(Collections.emptySet(), Collections.emptySet(), Collections.singleton(item));
+            KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).onItemsChanged(Collections.emptySet(), Collections.emptySet(), Collections.singleton(item));
         }
     }
 }

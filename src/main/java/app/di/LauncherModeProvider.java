@@ -28,7 +28,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public final AppEnvironment binder;
     public final ActionDispatcher actions;
     public final SchedulerRef scheduler;
-    public final FeedRepository pager;
+    public final GroupsRepository pager;
     public final DataSourceRef dataSource;
     public final AppContext2 context;
     public final StateStore stateStore;
@@ -44,7 +44,7 @@ public final class LauncherModeProvider implements FirstStartStore, ServiceOmicr
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, FeedRepository groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, ServiceMu overlayAnimator, ServiceNu recyclerView, ServiceXi systemBarManager, ServiceOmicron themeController) {
+    public LauncherModeProvider(AppContext2 selectionController, NavigatorRef navigator, StateStore iStateMachine, ActionDispatcher iActionDispatcher, ScreenFactory screenFactory, ReducerSet reducerSet, GroupsRepository groupsRepository, AppEnvironment packagesRepository, DataSourceRef packKeyLoader, RenderContext drawer, SchedulerRef logger, ServiceMu overlayAnimator, ServiceNu recyclerView, ServiceXi systemBarManager, ServiceOmicron themeController) {
         this.context = selectionController;
         this.navigator = navigator;
         this.stateStore = iStateMachine;

@@ -224,7 +224,7 @@ open class LauncherShortcut : ListItem {
         }
     }
 
-    suspend fun confirmDelete(itemIndex: FeedRepository,
+    suspend fun confirmDelete(itemIndex: GroupsRepository,
                               dialogs: DialogManager,
                               allowForceDelete: Boolean): Boolean {
         // Managed shortcuts skip confirmation unless a forced delete is asked for.

@@ -1,6 +1,6 @@
 package app.di
 
-/** Keeps what an item's page picks for it (FeedRepository: the item's pop-up feed). */
+/** Keeps what an item's page picks for it (GroupsRepository: the item's pop-up feed). */
 interface PageOwner {
     /** The page of [item] picked [picks]. */
     fun onItemEdited(item: ListItem, picks: List<ListItem>)

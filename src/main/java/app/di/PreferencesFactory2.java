@@ -32,7 +32,7 @@ public final class PreferencesFactory2 extends Lambda implements Function2 {
         // because lookups run in source order.
         AppScope coroutineScope  = (AppScope)        scopeContext.get(ClassRefs.keyOf(AppScope.class),         null, null);
         SharedPreferences            preferences= (SharedPreferences)           scopeContext.get(ClassRefs.keyOf(SharedPreferences.class),            null, null);
-        FeedRepository        activityStarterFactory = (FeedRepository)   scopeContext.get(ClassRefs.keyOf(FeedRepository.class),   null, null);
+        GroupsRepository        activityStarterFactory = (GroupsRepository)   scopeContext.get(ClassRefs.keyOf(GroupsRepository.class),   null, null);
         DialogManager             shortcutRegistrar   = (DialogManager)             scopeContext.get(ClassRefs.keyOf(DialogManager.class),   null, null);
         ServiceXi shortcutServiceFactory = (ServiceXi) scopeContext.get(ClassRefs.keyOf(ServiceXi.class), null, null);
         LlmClient          llmService        = (LlmClient)           scopeContext.get(ClassRefs.keyOf(LlmClient.class),        null, null);

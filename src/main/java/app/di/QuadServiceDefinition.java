@@ -27,7 +27,7 @@ public final class QuadServiceDefinition extends Lambda implements Function2 {
         return new QuadService(
                 (CoroutineScope) resolver.get(ClassKeys.keyOf(CoroutineScope.class), null, null),
                 (ServiceOne) resolver.get(ClassKeys.keyOf(ServiceOne.class), null, null),
-                (FeedRepository) resolver.get(ClassKeys.keyOf(FeedRepository.class), null, null),
+                (GroupsRepository) resolver.get(ClassKeys.keyOf(GroupsRepository.class), null, null),
                 (ScreenDecorationsManager) resolver.get(ClassKeys.keyOf(ScreenDecorationsManager.class), null, null)
         );
     }

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public final class ServiceFactory {
     public final AppScope context;
     public final SharedPreferences preferences;
-    public final FeedRepository pagerRef;
+    public final GroupsRepository pagerRef;
     public final DialogManager shortcutRepository;
     public final ServiceXi serviceXi;
     public final LlmClient llmClient;
@@ -37,7 +37,7 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, FeedRepository pagerRef, DialogManager shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, GroupsRepository pagerRef, DialogManager shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client, EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle, ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry, QluSource insetsSource, AuthSource apps, ServiceTheta channels, DiBConfig notifications, IomuWriter permissions, AxlfPolicy splashPolicy, KhpOptions khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;

@@ -45,7 +45,7 @@ public final class Session {
      * The session ServiceFactory.createSession builds for a screen controller from the services the
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
-    public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, FeedRepository pagerRef,
+    public Session(LauncherModeProvider listController, AppScope context, SharedPreferences preferences, GroupsRepository pagerRef,
             DialogManager shortcutRepository, ServiceXi serviceXi, LlmClient llmClient, Lm0Client lm0Client,
             EventHandler eventHandler, Ly1Helper ly1Helper, Analytics analytics, VUCeuHelper viewLifecycle,
             ServiceOmicron serviceOmicron, DisplayScale display, Scheduler scheduler, YuMapper yuMapper, O40Registry o40Registry,

@@ -28,7 +28,7 @@ public final class StateBroadcaster implements SelectionListener {
      * Registers itself with the service during construction, so events may arrive before the
      * caller uses the returned object.
      */
-    public StateBroadcaster(FeedRepository bfsService) {
+    public StateBroadcaster(GroupsRepository bfsService) {
         defaultActive = true;
         listeners = new ArrayList<>();
         firstState = bfsService.getFirstState();

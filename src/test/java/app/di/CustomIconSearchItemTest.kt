@@ -42,7 +42,7 @@ class CustomIconSearchItemTest {
     private val modes: LauncherModeProvider = LauncherModeProvider(
         object : AppContext2(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-        FeedRepository(), null, null, RenderContext(payload(), ServiceTheta(app), manager,
+        GroupsRepository(), null, null, RenderContext(payload(), ServiceTheta(app), manager,
             koin.get(), IconOptions(17), SearchConfig(300), MainScope(), store),
         SchedulerRef(), ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
 

@@ -46,7 +46,7 @@ class FeaturesPreferenceScreenTest {
     private val lockScreen = LockScreenController(CoroutineScope(Dispatchers.Unconfined), app, prefs, KeyguardModel(app), modes, manager)
 
     private val screen = FeaturesPreferenceScreen(payload, ScreenSettings(app), PrefsHost(), PrefsLoader(), ServiceOmicron(app), modes,
-        MainScopeHolder(), lockScreen, ServiceTheta(RuntimeEnvironment.getApplication()), KeyboardFocusState(), FeedRepository(), EventHandler(),
+        MainScopeHolder(), lockScreen, ServiceTheta(RuntimeEnvironment.getApplication()), KeyboardFocusState(), GroupsRepository(), EventHandler(),
         ServiceNu(app), object : PopUpTargetSource { override suspend fun load(): PopUpTarget? = null })
 
     class Root(payload: SettingsComponent.Payload, private val section: SettingsComponent) : SettingsComponent(payload, SettingsActivity.ROOT_KEY) {

@@ -35,7 +35,7 @@ class FeedListTest {
 
     @Test
     fun favoritesAreSortedStoredAndNotified() {
-        val pager = KoinJavaComponent.get<FeedRepository>(FeedRepository::class.java)
+        val pager = KoinJavaComponent.get<GroupsRepository>(GroupsRepository::class.java)
         val heard = mutableListOf<Pair<Collection<ListItem>, Collection<ListItem>>>()
         pager.register(object : SelectionListener {
             override fun onItemsChanged(set: Set<ListItem>, set2: Set<ListItem>, set3: Set<ListItem>) {}
@@ -53,12 +53,12 @@ class FeedListTest {
         favorites.add(a)
         // Shown in the custom order, stored in the order added; the repeated add changes nothing.
         assertEquals(listOf(a, b), favorites.toList())
-        assertEquals(listOf(b, a), FeedRepository().loadFeed(4, 0, listOf(a, b), null).items)
+        assertEquals(listOf(b, a), GroupsRepository().loadFeed(4, 0, listOf(a, b), null).items)
         assertEquals(listOf(listOf(b) to emptyList(), listOf(a) to emptyList<ListItem>()), heard)
 
         favorites.remove(b)
         assertEquals(listOf(a), favorites.toList())
-        assertEquals(listOf(a), FeedRepository().loadFeed(4, 0, listOf(a, b), null).items)
+        assertEquals(listOf(a), GroupsRepository().loadFeed(4, 0, listOf(a, b), null).items)
         assertEquals(emptyList<ListItem>() to listOf(b), heard.last())
 
         // An updated item (same id and type) takes the place of the one the feed holds.
@@ -69,7 +69,7 @@ class FeedListTest {
         // A deleted shortcut leaves every feed.
         object : AppContext2(CoroutineScope(Job())) {}.apps.removeItem(a)
         assertEquals(emptyList<ListItem>(), favorites.toList())
-        assertEquals(emptyList<ListItem>(), FeedRepository().loadFeed(4, 0, listOf(a, b), null).items)
+        assertEquals(emptyList<ListItem>(), GroupsRepository().loadFeed(4, 0, listOf(a, b), null).items)
     }
 
     @Test

@@ -25,7 +25,7 @@ class LauncherModeProviderTest {
     private val modes: LauncherModeProvider = LauncherModeProvider(
         object : AppContext2(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-        FeedRepository(), null, null, null, SchedulerRef(),
+        GroupsRepository(), null, null, null, SchedulerRef(),
         ServiceMu { parent, _ -> FrameLayout(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(app))
 
     private fun payload(): ScreenState.Payload = ScreenState.Payload(app, app.getSharedPreferences("screens", 0),

@@ -39,7 +39,7 @@ class SearchToolbarControllerTest {
             ScreenDecorationsManager(), ServiceEta(), DisplayScale(activity), NotificationHsiStubBinding())
         modes = LauncherModeProvider(object : AppContext2(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-            FeedRepository(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
+            GroupsRepository(), null, null, null, SchedulerRef(), ServiceMu { parent, _ -> View(parent.context) }, ServiceNu(), { _, _ -> }, ServiceOmicron(activity))
         val typed = mutableListOf<String>()
         modes.currentScreen = object : ScreenState(payload, SearchMode.SEARCH, intArrayOf(), true, null), TextCallback {
             override fun onTextSelected(text: String) { typed += text }

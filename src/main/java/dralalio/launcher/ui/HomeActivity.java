@@ -108,7 +108,7 @@ import app.di.NotificationItem;
 import dralalio.launcher.notification.NotificationListener;
 import app.di.HomeWidgetPrefsBuilder;
 import app.di.ItemStore;
-import app.di.FeedRepository;
+import app.di.GroupsRepository;
 import app.di.SelectionListener;
 import app.di.SelectionState;
 import app.di.Session;
@@ -421,7 +421,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         findViewById(R.id.home_widget).setOnLongClickListener(v -> openHomeWidgetSheet());
         koin.<KeyboardFocusState>get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)
                 .popUpExplanation.observe(this, this::showPopUpExplanation);
-        KoinJavaComponent.<FeedRepository>get(FeedRepository.class).register(this.feedsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).register(this.feedsChanged);
         this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
         TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
@@ -480,7 +480,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         KoinJavaComponent.<ServiceOne>get(ServiceOne.class).listeners.add(this.rowsChanged);
         // The Features settings' most-used and smart-sort switches: the list is read again in its new order.
         KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().add(this.rowsChanged);
-        KoinJavaComponent.<FeedRepository>get(FeedRepository.class).sortListeners.add(this.rowsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).sortListeners.add(this.rowsChanged);
 
         setContentVisible(false);
         this.isInitialized = true;
@@ -526,9 +526,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             iconPacks.setReloadListener(null);
         }
         KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().remove(this.rowsChanged);
-        KoinJavaComponent.<FeedRepository>get(FeedRepository.class).sortListeners.remove(this.rowsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).sortListeners.remove(this.rowsChanged);
         this.notificationAccess.observers.remove(this.badgeObserver);
-        KoinJavaComponent.<FeedRepository>get(FeedRepository.class).listeners.remove(this.feedsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).listeners.remove(this.feedsChanged);
         this.isInitialized = false;
         super.onDestroy();
     }
@@ -774,7 +774,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         List<ListItem> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
         boolean hideLabels = getPreferences().getBoolean(KEY_HIDE_LABELS, false);
         int size = getResources().getDimensionPixelSize(R.dimen.medium_icon_size);
-        for (ListItem favorite : KoinJavaComponent.<FeedRepository>get(FeedRepository.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
+        for (ListItem favorite : KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
             int index = stored.indexOf(favorite);
             if (index < 0) {
                 continue;
@@ -820,7 +820,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     private Set<String> musicApps() {
         Set<String> packages = new HashSet<>();
         List<ListItem> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
-        for (ListItem app : KoinJavaComponent.<FeedRepository>get(FeedRepository.class).getFeed(MediaSection.FEED, stored)) {
+        for (ListItem app : KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).getFeed(MediaSection.FEED, stored)) {
             packages.add(app.key.packageName);
         }
         return packages;

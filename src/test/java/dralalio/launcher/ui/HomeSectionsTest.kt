@@ -16,7 +16,7 @@ import android.app.Notification
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import app.di.LauncherKoin
-import app.di.FeedRepository
+import app.di.GroupsRepository
 import app.di.installLauncherApp
 import dralalio.launcher.R
 import org.junit.After
@@ -129,7 +129,7 @@ class HomeSectionsTest {
         val home = controller.get()
         assertEquals(listOf("Maps", "Notes", "Radio"), labels(home))
         // Radio is kept out of the most used (feed 7).
-        GlobalContext.get().get<FeedRepository>().getFeed(7, emptyList()).add(home.appDrawer.apps.single { it.label == "Radio" }.app)
+        GlobalContext.get().get<GroupsRepository>().getFeed(7, emptyList()).add(home.appDrawer.apps.single { it.label == "Radio" }.app)
         val mostUsed = GlobalContext.get().get<EventHandler>()
         turn(controller, "dralalio.launcher.key.SHOW_MOST_USED_APPS", true) { mostUsed.onMostUsedToggled() }
         assertEquals(listOf("Notes", "Maps", "Radio"), labels(home))
@@ -141,7 +141,7 @@ class HomeSectionsTest {
     fun smartSortOrdersTheListByLaunchesThenByLabel() {
         val controller = launchedHome()
         val home = controller.get()
-        turn(controller, "dralalio.launcher.key.SMART_SORT", true) { GlobalContext.get().get<FeedRepository>().onSmartSortToggled() }
+        turn(controller, "dralalio.launcher.key.SMART_SORT", true) { GlobalContext.get().get<GroupsRepository>().onSmartSortToggled() }
         assertEquals(listOf("Notes", "Radio", "Maps"), labels(home))
     }
 
@@ -180,7 +180,7 @@ class HomeSectionsTest {
         val koin = GlobalContext.get()
         fun app(label: String) = home.appDrawer.apps.single { it.label == label }.app
         // Notes's edit page picked what its pop-up shows.
-        koin.get<FeedRepository>().onItemEdited(app("Notes"), listOf(app("Maps"), app("Radio")))
+        koin.get<GroupsRepository>().onItemEdited(app("Notes"), listOf(app("Maps"), app("Radio")))
         // The Features settings' row: the target, explained on its screen once the settings are closed.
         val target = runBlocking { koin.get<PopUpTargetSource>().load() }!!
         koin.get<KeyboardFocusState>().showPopUpExplanation(target, koin.get<LauncherModeProvider>().primaryScreen())

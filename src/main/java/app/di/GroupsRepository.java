@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The app groups repository: it holds the feeds (FeedList), stores each feed in the launcher
  * database when its items change, and its listeners hear when groups load or their items change.
  */
-public class FeedRepository implements SelectionListener, PageOwner {
+public class GroupsRepository implements SelectionListener, PageOwner {
     public final List<SelectionListener> listeners = new CopyOnWriteArrayList<>();
 
     /** The feeds loaded so far; each tells this repository of its changes. */
