@@ -18,12 +18,12 @@ object AccessibilityDialogs {
     @JvmStatic
     fun showBrokenServiceDialog(
         context: Context,
-        dialogs: ShortcutRepository2,
+        dialogs: DialogManager,
         @StringRes titleRes: Int,
         @StringRes textRes: Int,
         callbacks: ServiceDialogCallbacks
     ) {
-        dialogs.createItem(true, null) { dialog ->
+        dialogs.openDialog(true, null) { dialog ->
             dialog.setTitle(titleRes)
             dialog.setMessage(textRes)
             dialog.setPositiveButton(R.string.button_okay) { callbacks.onAccept(context) }

@@ -11,7 +11,7 @@ public final class ActionDispatcher {
     public final PackageInfoSource packageInfo;
     public final SesameShortcutOpener scheduler;
     public final ThemeService theme;
-    public final ShortcutRepository2 dialogs;
+    public final DialogManager dialogs;
     public final WorkScope workScope;
     public final Context context;
     public final SharedPreferences preferences;
@@ -29,7 +29,7 @@ public final class ActionDispatcher {
      */
     public ActionDispatcher(
             WorkScope workScope,
-            ShortcutRepository2 dialogs,
+            DialogManager dialogs,
             ThemeSettings source,
             PackageInfoSource packageInfo,
             SesameShortcutOpener scheduler,

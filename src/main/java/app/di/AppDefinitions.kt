@@ -70,8 +70,8 @@ object DisplayScaleFactory : (Scope, ParametersHolder) -> DisplayScale {
     override fun invoke(scope: Scope, params: ParametersHolder) = DisplayScale(scope.get())
 }
 
-object DialogManagerDefinition : (Scope, ParametersHolder) -> ShortcutRepository2 {
-    override fun invoke(scope: Scope, params: ParametersHolder): ShortcutRepository2 =
+object DialogManagerDefinition : (Scope, ParametersHolder) -> DialogManager {
+    override fun invoke(scope: Scope, params: ParametersHolder): DialogManager =
         DialogManagerImpl(scope.get(), scope.get(), scope.get())
 }
 
@@ -156,7 +156,7 @@ open class NewInstanceDefinition<T>(private val create: () -> T) : (Scope, Param
 }
 
 object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
-object PagerRefDefinition : NewInstanceDefinition<PagerRef>(::PagerRef)
+object PagerRefDefinition : NewInstanceDefinition<GroupsRepository>(::GroupsRepository)
 object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)
 object ServiceNuDefinition : (Scope, ParametersHolder) -> ThemeService {
     override fun invoke(scope: Scope, params: ParametersHolder) = ThemeService(scope.get<Context>())
@@ -323,7 +323,7 @@ object HomeWidgetAreaDefinition : (Scope, ParametersHolder) -> HomeWidgetArea {
  */
 object PopUpTargetSourceDefinition : (Scope, ParametersHolder) -> PopUpTargetSource {
     override fun invoke(scope: Scope, params: ParametersHolder): PopUpTargetSource {
-        val groups = scope.get<PagerRef>()
+        val groups = scope.get<GroupsRepository>()
         return object : PopUpTargetSource {
             override suspend fun load(): PopUpTarget? = groups.feeds.firstOrNull { it.subtype == 1 && it.isNotEmpty }
                 ?.let { feed -> object : PopUpTarget {

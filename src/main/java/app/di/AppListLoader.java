@@ -25,15 +25,15 @@ public final class AppListLoader {
     public final CategoryFlags categoryFlags;
     public final LlmClient retryState;
     public final PackageFilter packageFilter;
-    public final ShortcutRepository shortcutRepository;
+    public final CustomIconRepository customIcons;
     public final long thresholdMillis;
     public final PackageManager packageManager;
-    public final IconPack profileHandle;
+    public final IconPack iconPack;
     public final long creationTimeMillis;
     public final IconRenderer iconLoader;
-    public final boolean useIconCache;
+    public final boolean reshapeIcons;
 
-    public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, ShortcutRepository shortcutRepository, long thresholdMillis) {
+    public AppListLoader(Context context, ShapeSettings userCache, ItemHolder labelFormatter, IconPackManager iconPackHolder, CategoryFlags categoryFlags, LlmClient retryState, PackageFilter packageFilter, CustomIconRepository customIcons, long thresholdMillis) {
         super();
         this.context = context;
         this.userCache = userCache;
@@ -41,13 +41,13 @@ public final class AppListLoader {
         this.categoryFlags = categoryFlags;
         this.retryState = retryState;
         this.packageFilter = packageFilter;
-        this.shortcutRepository = shortcutRepository;
+        this.customIcons = customIcons;
         this.thresholdMillis = thresholdMillis;
         this.packageManager = context.getPackageManager();
-        this.profileHandle = iconPackHolder.loadCurrentIconPack();
+        this.iconPack = iconPackHolder.loadCurrentIconPack();
         this.creationTimeMillis = System.currentTimeMillis();
         this.iconLoader = iconPackHolder.getIconProvider();
-        this.useIconCache = iconPackHolder.shouldReshapeNonAdaptiveIcons();
+        this.reshapeIcons = iconPackHolder.shouldReshapeNonAdaptiveIcons();
     }
 
     public final AppInfoEntry mergeWithExisting(LauncherActivityInfo info, AppInfoEntry existing, boolean useDatabaseIcons) {
@@ -164,7 +164,7 @@ public final class AppListLoader {
     public final boolean loadIcon(LauncherActivityInfo info, AppInfoEntry item) {
         Long shortcutId = item.shortcutId;
         if (shortcutId != null) {
-            ItemEntry itemEntry = this.shortcutRepository.findEntry(shortcutId);
+            ItemEntry itemEntry = this.customIcons.findEntry(shortcutId);
             if (itemEntry == null) {
                 return false;
             } else {
@@ -172,7 +172,7 @@ public final class AppListLoader {
                 if (iconPackEntry == null) {
                     return false;
                 } else {
-                    IconResult result = this.iconLoader.getActivityIcon(info, this.profileHandle, iconPackEntry, this.useIconCache);
+                    IconResult result = this.iconLoader.getActivityIcon(info, this.iconPack, iconPackEntry, this.reshapeIcons);
                     if (result != null) {
                         byte[] bytes = result.bytes;
                         if (bytes != null) {
@@ -234,34 +234,33 @@ public final class AppListLoader {
             CategoryFlags categoryFlags = this.categoryFlags;
 
 
-            BuildFlags buildFlags = BuildFlags.INSTANCE;
             boolean categoryEnabled = BuildFlags.categoryEnabled;
             long mask = 1L;
             // With categories enabled, each application category maps to one bit; an unknown
             // category contributes no bit.
             if (categoryEnabled) {
                 switch (applicationInfo.category) {
-                    case 0:
+                    case ApplicationInfo.CATEGORY_GAME:
                         break;
-                    case 1:
+                    case ApplicationInfo.CATEGORY_AUDIO:
                         mask = 16L;
                         break;
-                    case 2:
+                    case ApplicationInfo.CATEGORY_VIDEO:
                         mask = 32L;
                         break;
-                    case 3:
+                    case ApplicationInfo.CATEGORY_IMAGE:
                         mask = 128L;
                         break;
-                    case 4:
+                    case ApplicationInfo.CATEGORY_SOCIAL:
                         mask = 4L;
                         break;
-                    case 5:
+                    case ApplicationInfo.CATEGORY_NEWS:
                         mask = 8L;
                         break;
-                    case 6:
+                    case ApplicationInfo.CATEGORY_MAPS:
                         mask = 524288L;
                         break;
-                    case 7:
+                    case ApplicationInfo.CATEGORY_PRODUCTIVITY:
                         mask = 2L;
                         break;
                     default:
@@ -269,8 +268,8 @@ public final class AppListLoader {
                         break;
                 }
             } else {
-                // Otherwise only the 0x2000000 application flag yields bit 1.
-                mask = (applicationInfo.flags & 0x2000000) == 33554432 ? 1L : 0L;
+                // Otherwise only the game flag yields bit 1.
+                mask = (applicationInfo.flags & ApplicationInfo.FLAG_IS_GAME) == ApplicationInfo.FLAG_IS_GAME ? 1L : 0L;
             }
 
             Long flag = (Long) ((Map) categoryFlags.lazyMap.getValue()).get(applicationInfo.packageName);
@@ -293,7 +292,7 @@ public final class AppListLoader {
         try {
             PackageInfo packageInfo = pm.getPackageInfo(packageName1, 0);
             // API 28 and later read the long version code; older versions read the int field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionCode = PackageInfoCompat.getLongVersionCode(packageInfo);
             } else {
                 versionCode = packageInfo.versionCode;
@@ -309,8 +308,8 @@ public final class AppListLoader {
             throw new EntityException("no icon", null, 2);
         } else {
             ApplicationInfo entryAppInfo = info.getApplicationInfo();
-            boolean isSystem = (entryAppInfo.flags & 1) == 1;
-            boolean isExternal = (entryAppInfo.flags & 262144) == 262144;
+            boolean isSystem = (entryAppInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
+            boolean isExternal = (entryAppInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE;
 
             int flag = 0;
             if (isSystem) {
@@ -333,14 +332,14 @@ public final class AppListLoader {
         }
     }
 
-    public final boolean applyIconResult(LauncherActivityInfo info, AppInfoEntry item, IconPackEntry iconPack, Long shortcutId) {
+    public final boolean applyIconResult(LauncherActivityInfo info, AppInfoEntry item, IconPackEntry packEntry, Long shortcutId) {
         // Requires both the icon pack and the shortcut id to be given, or neither; otherwise
         // throws IllegalArgumentException.
-        if (!((iconPack == null) == (shortcutId == null))) {
-            throw new IllegalArgumentException("Failed requirement.".toString());
+        if (!((packEntry == null) == (shortcutId == null))) {
+            throw new IllegalArgumentException("Failed requirement.");
         }
 
-        IconResult result = this.iconLoader.getActivityIcon(info, this.profileHandle, iconPack, this.useIconCache);
+        IconResult result = this.iconLoader.getActivityIcon(info, this.iconPack, packEntry, this.reshapeIcons);
         if (result == null) {
             return false;
         } else {

@@ -20,13 +20,13 @@ import kotlin.Unit;
 public final class AppListSource extends DataSourceRef {
     public final LauncherModel model;
 
-    public AppListSource(LauncherModel model, ShortcutRepository2 dialogs) {
+    public AppListSource(LauncherModel model, DialogManager dialogs) {
         this(model, new HiddenApps(model), dialogs);
     }
 
-    private AppListSource(LauncherModel model, HiddenApps apps, ShortcutRepository2 dialogs) {
+    private AppListSource(LauncherModel model, HiddenApps apps, DialogManager dialogs) {
         // A transition goes between the primary and the secondary screen: home and all apps.
-        super(apps, dialogs, new SourceConfig(LockScreenMode.HOME.ordinal(), LockScreenMode.ALL.ordinal()), new MainDelayer(apps));
+        super(apps, dialogs, new SourceConfig(SearchMode.HOME.ordinal(), SearchMode.ALL.ordinal()), new MainDelayer(apps));
         this.model = model;
     }
 
@@ -41,7 +41,7 @@ public final class AppListSource extends DataSourceRef {
     public void openEditor() {
         List<LauncherModel.AppItem> apps = this.model.loadApps(true);
         Set<String> hidden = this.model.hiddenApps();
-        this.dialogs.<String>observeItems(builder -> {
+        this.dialogs.<String>openSheet(builder -> {
             builder.setTitleRes(R.string.category_blacklist);
             for (LauncherModel.AppItem app : apps) {
                 String id = app.component.flattenToString();

@@ -41,11 +41,11 @@ public final class AppOptionsDialog {
         }
 
         /** Shows the options of item; the flag, mask and marker are the compiled default arguments. */
-        public void show(ItemHost host, CustomWidgetConfig item, boolean flag, int mask, Object marker) {
+        public void show(ItemHost host, ListItem item, boolean flag, int mask, Object marker) {
             ShortcutHost shortcutHost = KoinJavaComponent.get(ShortcutHost.class);
             List<ShortcutEntry> shortcuts = item instanceof AppShortcut && item.key.user != null && ((AppShortcut) item).isNotFeatureFlag()
                     ? new ArrayList<>(shortcutHost.getShortcuts(item.key.packageName, item.key.user)) : new ArrayList<>();
-            host.getDialogs().<Integer>observeItems(builder -> {
+            host.getDialogs().<Integer>openSheet(builder -> {
                 builder.title = item.name;
                 for (int i = 0; i < shortcuts.size(); i++) {
                     builder.addTile(4, OPTION_SHORTCUT + i, shortcuts.get(i).info.getShortLabel(), null, null, null, false, false);
@@ -90,7 +90,7 @@ public final class AppOptionsDialog {
          */
         private void editShortcuts(ItemHost host, AppShortcut app, ShortcutHost shortcutHost) {
             Context context = host.getContext();
-            PagerRef itemIndex = host.getItemIndex();
+            GroupsRepository itemIndex = host.getItemIndex();
             ItemStore store = KoinJavaComponent.get(ItemStore.class);
             FeedList popup = itemIndex.findGroup(app, false);
             if (popup == null) {

@@ -90,7 +90,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding14);
         Binding binding15 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DisplayScale.class), null, DisplayScaleFactory.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding15);
-        Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ShortcutRepository2.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DialogManager.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding16);
         Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationAccess.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding17);
@@ -131,7 +131,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding33);
         Binding binding34 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ReducerSet.class), null, ReducerSetDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding34);
-        Binding binding35 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PagerRef.class), null, PagerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding35 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(GroupsRepository.class), null, PagerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding35);
         Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(HiddenAppsEditor.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding36);

@@ -5,12 +5,12 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 public final class ConnectionRouteHandler extends Lambda implements Function2 {
-    public final CustomWidgetConfig item;
+    public final ListItem item;
     public final IconAssistant assistant;
     public final String packageName;
     public final ListScreenController listController;
 
-    public ConnectionRouteHandler(CustomWidgetConfig item, IconAssistant assistant, String packageName, ListScreenController listController) {
+    public ConnectionRouteHandler(ListItem item, IconAssistant assistant, String packageName, ListScreenController listController) {
         super(2);
         this.item = item;
         this.assistant = assistant;

@@ -33,7 +33,7 @@ public final class CoreServicesModule extends Lambda<ListScreenController> imple
                     single.get(Reflection.getOrCreateKotlinClass(ActionDispatcher.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ScreenFactory.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ReducerSet.class), null, null),
-                    single.get(Reflection.getOrCreateKotlinClass(PagerRef.class), null, null),
+                    single.get(Reflection.getOrCreateKotlinClass(GroupsRepository.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(HiddenAppsEditor.class), null, null),
                     single.get(Reflection.getOrCreateKotlinClass(CustomIconScreenFactory.class), null, null),

@@ -30,7 +30,7 @@ public class CustomIconScreenFactory {
         this.customIcons = customIcons;
     }
 
-    public ScreenState createCustomIconScreen(PackResources pack, CustomWidgetConfig item) {
+    public ScreenState createCustomIconScreen(PackResources pack, ListItem item) {
         return new CustomIconSearchItem(pack, item, payload, activityHub, iconPackManager, iconPackViewModel, options, config, scope, customIcons);
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class CustomIconSearchItem(
         private val pack: PackResources,
-        private val item: CustomWidgetConfig,
+        private val item: ListItem,
         payload: ScreenState.Payload,
         private val environment: ActivityHub,
         private val iconPackManager: IconPackManager,
@@ -19,7 +19,7 @@ class CustomIconSearchItem(
         private val config: SearchConfig,
         private val scope: CoroutineScope,
         private val customIcons: CustomIconStore
-) : SearchItem(payload, SearchMode.CUSTOM_ICON), TextCallback {
+) : SearchScreen(payload, SearchMode.CUSTOM_ICON), TextCallback {
 
     private val loadingItem by lazy { IconsLoadingItem() }
 

@@ -10,11 +10,11 @@ import java.util.List;
  */
 public abstract class DataSourceRef implements HiddenAppsEditor {
     public final Repository repository;
-    public final ShortcutRepository2 dialogs;
+    public final DialogManager dialogs;
     public final SourceConfig config;
     public final Delayer delayer;
 
-    public DataSourceRef(Repository repository, ShortcutRepository2 dialogs, SourceConfig config, Delayer delayer) {
+    public DataSourceRef(Repository repository, DialogManager dialogs, SourceConfig config, Delayer delayer) {
         this.repository = repository;
         this.dialogs = dialogs;
         this.config = config;

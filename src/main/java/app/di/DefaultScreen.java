@@ -8,7 +8,7 @@ public class DefaultScreen extends ScreenState {
     public final Object[] services;
 
     public DefaultScreen(ScreenState parent, ScreenState.Payload payload, Object launcherHost, Object widgetManager, Object widgetSettings, Object appConfig) {
-        super(payload, LockScreenMode.ALL, new int[0], true, parent);
+        super(payload, SearchMode.ALL, new int[0], true, parent);
         this.services = new Object[]{launcherHost, widgetManager, widgetSettings, appConfig};
     }
 }

@@ -39,15 +39,15 @@ class ContextDependent(val context: Context)
 
 /** ContextServiceDefinition's. */
 class ContextService(val context: Context, val sigma: ServiceSigma, val listController: ListScreenController,
-    val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: ShortcutRepository2)
+    val accounts: AccountRepository, val packageFilter: PackageFilter, val dialogManager: DialogManager)
 
 /** ItemsRepositoryFactory's: the launcher items' repository. */
 class ItemsRepository(val preferences: PreferencesData, val labels: ItemHolder, val context: Context,
-    val customIcons: ShortcutRepository)
+    val customIcons: CustomIconRepository)
 
 /** ContextServiceImplFactory's. */
 class ContextServiceImpl(val host: LauncherItemHost, val feeds: FeedRepository, val context: Context,
-    val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val model: ModelClient,
+    val dialogManager: DialogManager, val purchaseModel: LlmClient, val model: ModelClient,
     val permissions: PermissionBridge, val environment: ActivityHub, val analyticsSource: AnalyticsSource,
     val auth: AuthSource, val session: SessionSource, val token: TokenSource)
 
@@ -73,7 +73,7 @@ class ComponentHolder(val payload: SettingsComponent.Payload, val shapeStore: Sh
     val theme: ThemeService, val serviceTen: ServiceTen)
 
 /** One item of an ItemFactory: its index and the factory's provider. */
-class Item(val index: Int, val provider: CustomWidgetConfig.Provider?)
+class Item(val index: Int, val provider: ListItem.Provider?)
 
 /** SyncManagerFactory's: the sync manager and its eleven services. */
 class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val crypto: CryptoSource,
@@ -81,7 +81,7 @@ class SyncManager(val purchaseModel: LlmClient, val backend: BackendClient, val 
     val prefs: PrefsSource, val appChecker: ExternalAppChecker, val shortcuts: ShortcutStore, val clock: ClockSource)
 
 /** ListFactory's. */
-class ListHolder(val entry: CustomWidgetConfig.Entry, val source: ListSource)
+class ListHolder(val entry: ListItem.Entry, val source: ListSource)
 
 /** SettingsBundleFactory's. */
 class SettingsBundle(val users: ShapeSettings, val display: DisplayScale, val labels: ItemHolder,
@@ -109,11 +109,11 @@ class PreferencesData(val sessions: SessionRepository, val purchases: PurchaseCa
 }
 
 /** ProviderGraphFactory's. */
-class ProviderGraphImpl(val dialogManager: ShortcutRepository2, val policy: ShortcutPolicy, val display: DisplayScale,
+class ProviderGraphImpl(val dialogManager: DialogManager, val policy: ShortcutPolicy, val display: DisplayScale,
     val listController: ListScreenController, val focus: KeyboardFocusState, val items: ItemSource)
 
 /** QuadServiceDefinition's. */
-class QuadService(val scope: CoroutineScope, val serviceOne: TransactionRunner, val groups: PagerRef,
+class QuadService(val scope: CoroutineScope, val serviceOne: TransactionRunner, val groups: GroupsRepository,
     val decorations: ScreenDecorationsManager)
 
 /** QuintServiceDefinition's. */
@@ -135,7 +135,7 @@ class SeptService(val notificationAccess: NotificationAccess, val host: Launcher
 class SessionStore(val scope: StorageScope, val preferences: SharedPreferences, val remoteConfig: RemoteConfigManager,
     val context: Context, val analyticsSource: AnalyticsSource, val analytics: Analytics, val environment: ActivityHub,
     val purchases: PurchaseCache, val clock: ClockSource, val sessionIds: SessionIdProvider, val crypto: CryptoSource,
-    val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: ShortcutRepository2)
+    val purchaseModel: LlmClient, val auth: AuthSource, val dialogManager: DialogManager)
 
 /** SettingsFactory's. */
 class SettingsRepository(val focus: KeyboardFocusState, val display: DisplayScale, val items: ItemSource,
@@ -168,7 +168,7 @@ class SingleService(val payload: PurchasePlanSheet.Payload)
 class SoloService(val config: SoloConfig)
 
 /** SyncServiceDefinition's: the sync service, with the purchase model and UI among its services. */
-class SyncService(val dialogManager: ShortcutRepository2, val purchaseModel: LlmClient, val purchaseUi: PurchaseUi,
+class SyncService(val dialogManager: DialogManager, val purchaseModel: LlmClient, val purchaseUi: PurchaseUi,
     val serviceTwelve: ServiceTwelve, val feeds: FeedRepository, val context: Context)
 
 /** TrioServiceDefinition's. */
@@ -219,7 +219,7 @@ class CacheHolder
 class Repository
 /** The launcher's stored items; ItemSource reads them from the database. */
 abstract class ItemStore {
-    abstract fun items(): List<CustomWidgetConfig>
+    abstract fun items(): List<ListItem>
 }
 class ApiClient
 class RepositoryRegistry
@@ -297,7 +297,7 @@ class DatabaseProvider(val policy: DataPolicy, val lockScreen: LockScreenApi, va
     val export: ExportSource)
 
 /** HostFactory's: the shortcut host with the launcher mode and the shortcut cache. */
-class ShortcutPair(val mode: CustomWidgetConfig.Mode, val cache: ShortcutCache, val shortcuts: ShortcutHost)
+class ShortcutPair(val mode: ListItem.Mode, val cache: ShortcutCache, val shortcuts: ShortcutHost)
 
 /** LinkedPairFactory's: the shortcut store with the shortcut host. */
 class LinkedPair(val store: ShortcutStore, val shortcuts: ShortcutHost)

@@ -4,7 +4,7 @@ import android.view.View
 import kotlinx.coroutines.launch
 
 class HiddenItem(
-    item: CustomWidgetConfig,
+    item: ListItem,
     val dataSource: HiddenDataSource,
     val listener: ScreenState,
     type: ItemType

@@ -23,7 +23,7 @@ public final class HostFactory extends Lambda implements Function2 {
         // The Mode value is resolved from the container like any other dependency, so it needs its
         // own binding.
         return new ShortcutPair(
-            (CustomWidgetConfig.Mode) (scope.get(Reflection.getOrCreateKotlinClass(CustomWidgetConfig.Mode.class), null, null)),
+            (ListItem.Mode) (scope.get(Reflection.getOrCreateKotlinClass(ListItem.Mode.class), null, null)),
             (ShortcutCache) (scope.get(Reflection.getOrCreateKotlinClass(ShortcutCache.class), null, null)),
             (ShortcutHost) (scope.get(Reflection.getOrCreateKotlinClass(ShortcutHost.class), null, null))
         );

@@ -20,12 +20,12 @@ class IconAssistant(
     val viewModel: IconPackViewModel,
     val context: Context,
     val iconPackManager: IconPackManager,
-    val shortcutRepository: ShortcutRepository2,
+    val shortcutRepository: DialogManager,
     val shapeSettings: ShapeSettings,
     val keyguardState: KeyguardState,
     val featureManager: FeatureManager,
     val serviceOne: TransactionRunner,
-    val pagerRef: PagerRef,
+    val pagerRef: GroupsRepository,
     val assistantConfig: AssistantConfig,
     @JvmField val scope: IconRequestQueue,
     val settings: IconAssistantSettings,
@@ -65,7 +65,7 @@ class IconAssistant(
     /** Applies an icon from the chosen pack to the item, or hands the choice to the host when nothing was found. */
     suspend fun applyIconPack(
         host: ListScreenController,
-        item: CustomWidgetConfig,
+        item: ListItem,
         packName: String,
         pack: PackResources,
         dialog: DialogScope
@@ -123,7 +123,7 @@ class IconAssistant(
         return switchIconPack(host, pack)
     }
 
-    suspend fun showIconPackPicker(host: ListScreenController, item: CustomWidgetConfig) {
+    suspend fun showIconPackPicker(host: ListScreenController, item: ListItem) {
         val packs = withContext(Dispatchers.Default, LoadIconPacksTask(iconPackManager, null))
         val list = ArrayList(packs)
         val currentPack = iconPackManager.getIconPackPackage()
@@ -137,7 +137,7 @@ class IconAssistant(
     }
 
     /** Lets the user pick what to do with items that have no icon; returns null if nothing was picked. */
-    suspend fun askMissingIconsAction(items: Collection<CustomWidgetConfig>): MissingIconsAction? {
+    suspend fun askMissingIconsAction(items: Collection<ListItem>): MissingIconsAction? {
         // Callers must filter out the empty case; the sheet is never shown for zero items.
         require(items.isNotEmpty())
         val size = items.size
@@ -206,7 +206,7 @@ class IconAssistant(
     fun showAssistantScreen(host: ListScreenController) = showIconAssistantSheet(host)
 
     /** Offers restoring icons when there is something to restore, otherwise opens the icon pack picker. */
-    suspend fun changeAppIcon(item: CustomWidgetConfig, host: ListScreenController) {
+    suspend fun changeAppIcon(item: ListItem, host: ListScreenController) {
         val state = withContext(Dispatchers.IO, CheckIconStateTask(this, null))
         // Restorable icons take priority over the pack picker; the picker is only opened when the
         // check returns something else.
@@ -292,7 +292,7 @@ class IconAssistant(
     }
 
     /** Lets the user pick what to do with custom icons; returns null if nothing was picked. */
-    suspend fun askCustomIconsAction(items: Collection<CustomWidgetConfig>): CustomIconsAction? {
+    suspend fun askCustomIconsAction(items: Collection<ListItem>): CustomIconsAction? {
         require(items.isNotEmpty())
         val results = shortcutRepository.awaitSelection(CustomIconsSheet(items))
         // At most one choice is allowed; no selection maps to null, which switchIconPack treats as
@@ -353,7 +353,7 @@ class IconAssistant(
         }
         // The sheet hands back the checked row when it closes: the pack in use unless another was
         // tapped. Another pack is confirmed and switched to as an applied pack is; "none" clears it.
-        val picked = shortcutRepository.fetchItemIds(IconPackListSheet(currentPackage, list, replacedCount))
+        val picked = shortcutRepository.awaitSheet(IconPackListSheet(currentPackage, list, replacedCount))
             .firstOrNull() ?: return
         if (picked == (currentPackage.element ?: IconPackListSheet.NONE)) return
         if (picked == IconPackListSheet.NONE) {

@@ -38,7 +38,7 @@ class AsyncIconAtTask(val position: Int, val assistant: IconAssistant, completio
 /** The drawable [pack] lists for [item]'s app, or null when it has none. */
 class FindPackIconTask(
     val assistant: IconAssistant,
-    val item: CustomWidgetConfig,
+    val item: ListItem,
     val pack: PackResources,
     completion: Continuation<*>?
 ) : Task<IconPackIconSource?> {
@@ -64,7 +64,7 @@ class ApplyIconDialog(
     val sheet: DialogScope,
     val assistant: IconAssistant,
     val pack: PackResources,
-    val item: CustomWidgetConfig,
+    val item: ListItem,
     val drawable: Drawable?,
     val icon: IconPackIconSource,
     val host: ListScreenController
@@ -84,7 +84,7 @@ class ApplyIconDialog(
  * item (no icon picked in it yet); ConnectionRouteHandler takes the pick on to applyIconPack.
  */
 class IconPackPickerSheet(
-    val item: CustomWidgetConfig,
+    val item: ListItem,
     val assistant: IconAssistant,
     val currentPack: String?,
     val packs: List<IconPackInfo>,
@@ -116,7 +116,7 @@ class MissingIconsSheet(val count: Int, val assistant: IconAssistant) :
 }
 
 /** The apps with a custom icon: reset them to the new pack's, keep them, or let the assistant decide. */
-class CustomIconsSheet(val items: Collection<CustomWidgetConfig>) :
+class CustomIconsSheet(val items: Collection<ListItem>) :
     (SelectionSheet<IconAssistant.CustomIconsAction>.SheetBuilder) -> Unit {
     override fun invoke(builder: SelectionSheet<IconAssistant.CustomIconsAction>.SheetBuilder) {
         builder.title = builder.context.resources.getQuantityString(R.plurals.icon_pack_custom_icons, items.size, items.size)
@@ -181,8 +181,8 @@ class SecondaryButtonAction(val enabled: Boolean, val onEnable: () -> Unit, val 
 }
 
 /** The items with a custom icon. */
-class LoadCustomIconsTask(val settings: IconAssistantSettings, completion: Continuation<*>?) : Task<List<CustomWidgetConfig>> {
-    override suspend fun invoke(scope: CoroutineScope): List<CustomWidgetConfig> = settings.loadIcons(true)
+class LoadCustomIconsTask(val settings: IconAssistantSettings, completion: Continuation<*>?) : Task<List<ListItem>> {
+    override suspend fun invoke(scope: CoroutineScope): List<ListItem> = settings.loadIcons(true)
 }
 
 /** Icons picked under other packs than the selected one, which a pick can bring back. */
@@ -202,7 +202,7 @@ class AssistantConfig(
     @JvmField val customIcons: CustomIconStore,
     @JvmField val iconPackManager: IconPackManager,
     @JvmField val viewModel: IconPackViewModel,
-    @JvmField val dialogHost: ShortcutRepository2,
+    @JvmField val dialogHost: DialogManager,
     @JvmField val scope: CoroutineScope,
     @JvmField val analytics: Analytics
 )
@@ -223,10 +223,10 @@ class ReplaceIconsPage(
     val iconPackManager: IconPackManager,
     val scope: CoroutineScope
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: ListScreenController?) {
+    override fun show(dialogs: DialogManager, host: ListScreenController?) {
         scope.launch {
             val missing = settings.loadIcons(false)
-            val picked = dialogs.fetchItemIds<Int> { builder ->
+            val picked = dialogs.awaitSheet<Int> { builder ->
                 builder.setTitleRes(R.string.icon_pack_missing_replace_manually)
                 missing.forEachIndexed { index, app -> builder.addTile(4, index, app.name, null, null, null, false, false) }
             }.firstOrNull() ?: return@launch
@@ -242,18 +242,18 @@ class ReplaceIconsPage(
  * the header that opens the pack picker instead.
  */
 class RestoreIconsPage(
-    val item: CustomWidgetConfig,
+    val item: ListItem,
     val state: RestorableIcons,
     val assistant: IconAssistant,
     val host: ListScreenController,
     val customIcons: CustomIconStore,
     val iconPackManager: IconPackManager,
     val viewModel: IconPackViewModel,
-    val dialogHost: ShortcutRepository2,
+    val dialogHost: DialogManager,
     val scope: CoroutineScope,
     val analytics: Analytics
 ) : AssistantPage {
-    override fun show(dialogs: ShortcutRepository2, host: ListScreenController?) {
+    override fun show(dialogs: DialogManager, host: ListScreenController?) {
         val launcherHost = this.host
         val tiles = state.entries.filter { it.packageName == item.key.packageName }.map {
             TileData(it.icon, iconPackManager.getIconPackInfo(it.icon.packageName, iconPackManager.packageManager)?.label ?: it.icon.drawableName)
@@ -274,6 +274,6 @@ class RestoreIconsPage(
                     scope.launch { assistant.showIconPackPicker(launcherHost, item) }
                 }, 1))
         }
-        dialogHost.remove(sheet, null)
+        dialogHost.makeCurrent(sheet, null)
     }
 }

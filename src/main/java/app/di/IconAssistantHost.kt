@@ -9,37 +9,37 @@ import kotlinx.coroutines.CoroutineScope
  */
 
 /** Shows the dialog [completion] builds and waits for its answer; NEUTRAL when it closed without one. */
-suspend fun ShortcutRepository2.awaitDialog(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
-    loadItems(true, owner, completion)
+suspend fun DialogManager.awaitDialog(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
+    awaitDialog(true, owner, completion)
 
 /** Shows the dialog [completion] builds without waiting for it. */
-fun ShortcutRepository2.showDialog(completion: (ViewDsl) -> Unit): DialogScope = createItem(true, null, completion)
+fun DialogManager.showDialog(completion: (ViewDsl) -> Unit): DialogScope = openDialog(true, null, completion)
 
 /** Shows the sheet [sheet] builds without waiting for it. */
-fun ShortcutRepository2.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = observeItems<Any>(sheet)
+fun DialogManager.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = openSheet<Any>(sheet)
 
 /** Shows a page of the assistant over the current dialogs. */
-fun ShortcutRepository2.showPage(page: AssistantPage, host: ListScreenController?) = page.show(this, host)
+fun DialogManager.showPage(page: AssistantPage, host: ListScreenController?) = page.show(this, host)
 
 /** Shows the sheet and waits for the rows picked in it (none when it was dismissed). */
-suspend fun <T> ShortcutRepository2.awaitSelection(sheet: (SelectionSheet<T>.SheetBuilder) -> Unit): Collection<T> =
-    fetchItemIds(sheet)
+suspend fun <T> DialogManager.awaitSelection(sheet: (SelectionSheet<T>.SheetBuilder) -> Unit): Collection<T> =
+    awaitSheet(sheet)
 
 /** Closes [dialog] when it is still shown; [dismissOthers] also closes the dialogs under it. */
-fun ShortcutRepository2.closeDialog(dialog: DialogScope, dismissOthers: Boolean) {
+fun DialogManager.closeDialog(dialog: DialogScope, dismissOthers: Boolean) {
     if (dismissOthers) current?.previous = null
-    isPinned(dialog, false, null)
+    close(dialog, false, null)
 }
 
 /** Opens the pack's icon grid for [item]: the custom-icon screen. */
-fun ListScreenController.onIconPackChosen(item: CustomWidgetConfig, pack: PackResources) = dispatchAction(item, pack)
+fun ListScreenController.onIconPackChosen(item: ListItem, pack: PackResources) = dispatchAction(item, pack)
 
 /** Shows one of the assistant's pages. */
 fun ListScreenController.navigateTo(page: AssistantPage) = page.show(KoinProvider.get(), this)
 
 /** A page of the icon assistant: what it lists and what a tap on a row does. */
 interface AssistantPage {
-    fun show(dialogs: ShortcutRepository2, host: ListScreenController?)
+    fun show(dialogs: DialogManager, host: ListScreenController?)
 }
 
 /** The parts of the assistant's feature sheet. */

@@ -37,7 +37,7 @@ class IconPackViewModel(
     private val transactor: TransactionRunner,
     private val appRows: DataStore,
     private val customIconDao: CustomIconDao,
-    private val iconRecordDao: ShortcutRepository,
+    private val iconRecordDao: CustomIconRepository,
     private val launcherAppsHelper: ShortcutHost,
     private val wallpaperHelper: LlmClient,
     private val appIconUpdaterProvider: AppIconUpdaterProvider,
@@ -79,16 +79,16 @@ class IconPackViewModel(
         if (event.key == ThemeSettings.KEY_DARK_BACKGROUND) onDarkModeChanged()
     }
 
-    fun onIconSelected(item: CustomWidgetConfig, pack: IconPackEntry) {
+    fun onIconSelected(item: ListItem, pack: IconPackEntry) {
         coroutineScope.launch { setCustomIcon(item, pack, false) }
     }
 
-    suspend fun setCustomIcon(item: CustomWidgetConfig, pack: IconPackEntry, reset: Boolean) {
+    suspend fun setCustomIcon(item: ListItem, pack: IconPackEntry, reset: Boolean) {
         submitCustomIcons(setOf(item to pack), reset)
     }
 
     suspend fun submitCustomIcons(
-        entries: Collection<Pair<CustomWidgetConfig, IconPackEntry?>>,
+        entries: Collection<Pair<ListItem, IconPackEntry?>>,
         reset: Boolean,
     ) {
         withContext(Dispatchers.IO) {
@@ -124,7 +124,7 @@ class IconPackViewModel(
     }
 
     private inner class ApplyCustomIconsAction(
-        private val entries: Collection<Pair<CustomWidgetConfig, IconPackEntry?>>,
+        private val entries: Collection<Pair<ListItem, IconPackEntry?>>,
         private val reset: Boolean,
         private val loadedIconPack: LoadedIconPack?,
         private val appIconUpdater: Lazy<AppListLoader>,
@@ -165,7 +165,7 @@ class IconPackViewModel(
     }
 
     private fun applyCustomIcon(
-        item: CustomWidgetConfig,
+        item: ListItem,
         pack: IconPackEntry?,
         iconId: Long?,
         transaction: TransactionRunner.Transaction,
@@ -202,7 +202,7 @@ class IconPackViewModel(
     }
 
     private fun buildEntry(
-        item: CustomWidgetConfig,
+        item: ListItem,
         pack: IconPackEntry,
         reset: Boolean,
         loadedIconPack: LoadedIconPack?,
@@ -247,19 +247,19 @@ class IconPackViewModel(
 
     override fun onIconsChanged(
         change: ShortcutChange,
-        oldItems: List<CustomWidgetConfig>,
-        newItems: List<CustomWidgetConfig>,
-        addedItems: Collection<CustomWidgetConfig>,
-        removedItems: Collection<CustomWidgetConfig>,
+        oldItems: List<ListItem>,
+        newItems: List<ListItem>,
+        addedItems: Collection<ListItem>,
+        removedItems: Collection<ListItem>,
         onIconPackChanged: Boolean,
     ) {
         /*not handled*/
     }
 
     override fun onPackagesChanged(
-        added: Set<CustomWidgetConfig>,
-        updated: Set<CustomWidgetConfig>,
-        removed: Set<CustomWidgetConfig>,
+        added: Set<ListItem>,
+        updated: Set<ListItem>,
+        removed: Set<ListItem>,
     ) {
         val iconPackPackage = iconPackStore.iconPackPackage
         for (item in updated) {
@@ -280,7 +280,7 @@ class IconPackViewModel(
             break
         }
 
-        val customIconsToUpdate = ArrayList<Pair<CustomWidgetConfig, IconPackEntry?>>(1)
+        val customIconsToUpdate = ArrayList<Pair<ListItem, IconPackEntry?>>(1)
         removed.forEach { item ->
             if (item is AppShortcut) {
                 if (item.packageKey.packageName == iconPackPackage) {

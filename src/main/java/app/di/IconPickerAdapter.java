@@ -188,13 +188,13 @@ public final class IconPickerAdapter
     public static class LauncherIconItem extends ClickableItem {
 
         public final IconPackViewModel model;
-        public final CustomWidgetConfig item;
+        public final ListItem item;
         public final Function0<Unit> clickHandler;
 
         public LauncherIconItem(
                 int order,
                 IconPackViewModel model,
-                CustomWidgetConfig item,
+                ListItem item,
                 Function0<Unit> clickHandler) {
             super(order);
             this.model = model;

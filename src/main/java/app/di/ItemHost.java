@@ -43,8 +43,8 @@ public abstract class ItemHost implements TaskScope, ItemDialogs.Host {
     }
 
     /** The feeds; a view-action shortcut's popup items are its popup feed. */
-    public PagerRef getItemIndex() {
-        return KoinJavaComponent.get(PagerRef.class);
+    public GroupsRepository getItemIndex() {
+        return KoinJavaComponent.get(GroupsRepository.class);
     }
 
     /** The app's context, which item pages show in. */
@@ -55,8 +55,8 @@ public abstract class ItemHost implements TaskScope, ItemDialogs.Host {
 
     /** The environment of the rows item pages build (BaseDrawableItem). */
     @Override
-    public CustomWidgetConfig.Environment getEnvironment() {
-        return new CustomWidgetConfig.Environment(context(), KoinJavaComponent.get(ShapeSettings.class), this);
+    public ListItem.Environment getEnvironment() {
+        return new ListItem.Environment(context(), KoinJavaComponent.get(ShapeSettings.class), this);
     }
 
     /** The glyphs of item pages' rows take the theme's primary text colour. */
@@ -69,8 +69,8 @@ public abstract class ItemHost implements TaskScope, ItemDialogs.Host {
     }
 
     @Override
-    public ShortcutRepository2 getDialogs() {
-        return KoinJavaComponent.get(ShortcutRepository2.class);
+    public DialogManager getDialogs() {
+        return KoinJavaComponent.get(DialogManager.class);
     }
 
     public LaunchDao getLaunchStats() {

@@ -15,7 +15,7 @@ import org.koin.java.KoinJavaComponent
  * ([getRows], and what [addExtraItems] puts before or after them), then its specific row
  * ([bindSpecificItem]), then a switch row for each picked item and each candidate (the stored items
  * that [filterItems] keeps and [isEligible] offers), on while picked. A switch picks or takes back
- * (setItemSelected); the page's button hands the picks to [getItemListener] ([handleClick]).
+ * (setItemSelected); the page's button hands the picks to [getOwner] ([handleClick]).
  *
  * [showHandles] shows the rows' drag handles, [requiredRows] keeps every switch on and [spanCount]
  * lays the rows out in that many columns. The page neither searches ([searchable]) nor reorders
@@ -79,10 +79,10 @@ abstract class ItemPickerPage(
     /** The apps whose items the page is about. */
     abstract fun getShortcutList(): List<AppKey>
 
-    abstract fun isEligible(item: CustomWidgetConfig): Boolean
+    abstract fun isEligible(item: ListItem): Boolean
 
     /** The items of [list] (the stored ones) that the page offers, in its order. */
-    abstract fun filterItems(list: List<CustomWidgetConfig>): List<CustomWidgetConfig>
+    abstract fun filterItems(list: List<ListItem>): List<ListItem>
 
     /** Shows the page's specific row in [viewHolder], or leaves it hidden. */
     abstract fun bindSpecificItem(viewHolder: ItemViewHolder)
@@ -92,9 +92,9 @@ abstract class ItemPickerPage(
     }
 
     /** Who keeps the picks. */
-    fun getItemListener(): PageOwner = owner
+    fun getOwner(): PageOwner = owner
 
-    fun toSnapshot(): PageState = adapterState
+    fun getPageState(): PageState = adapterState
 
     /** The page's button: true when the picks changed since the page opened (the page then hands them on). */
     open fun handleClick(): Boolean = adapterState.currentState() != initialPicks
@@ -104,7 +104,7 @@ abstract class ItemPickerPage(
         adapterState.update(pendingItems, false)
     }
 
-    open fun setItemSelected(item: CustomWidgetConfig, selected: Boolean, source: SelectionSource) {
+    open fun setItemSelected(item: ListItem, selected: Boolean, source: SelectionSource) {
         adapterState.select(item, selected)
         onSelectionChanged()
     }
@@ -114,7 +114,7 @@ abstract class ItemPickerPage(
         refresh()
     }
 
-    override fun onToggle(config: CustomWidgetConfig, checked: Boolean, setting: ToggleSetting) =
+    override fun onToggle(config: ListItem, checked: Boolean, setting: ToggleSetting) =
         setItemSelected(config, checked, pageSource)
 
     private fun buildRows(): List<ViewItem> {
@@ -131,13 +131,13 @@ abstract class ItemPickerPage(
     /** Shows the page as a dialog titled [title]; its button hands the picks on and closes it. */
     fun show(title: CharSequence) {
         pendingItems = buildRows()
-        pageHost.dialogs.createItem(true, null) { dialog ->
+        pageHost.dialogs.openDialog(true, null) { dialog ->
             dialog.setTitle(title)
             dialog.setCustomContent(R.layout.widget_picker) { _, content, _ ->
                 val list = content as RecyclerView
                 list.layoutManager = GridLayoutManager(list.context, spanCount)
-                adapterState.showHandle = Rows()
-                list.adapter = adapterState.showHandle
+                adapterState.adapter = Rows()
+                list.adapter = adapterState.adapter
                 refresh()
             }
             dialog.setPositiveButton(R.string.button_apply, onClick = { handleClick() })

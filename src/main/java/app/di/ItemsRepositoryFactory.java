@@ -30,7 +30,7 @@ public final class ItemsRepositoryFactory extends Lambda implements Function2 {
         PreferencesData preferences = (PreferencesData) scope.get(ClassRefs.keyOf(PreferencesData.class), null, null);
         ItemHolder labels = (ItemHolder) scope.get(ClassRefs.keyOf(ItemHolder.class), null, null);
         Context context = (Context) scope.get(ClassRefs.keyOf(Context.class), null, null);
-        ShortcutRepository customIcons = (ShortcutRepository) scope.get(ClassRefs.keyOf(ShortcutRepository.class), null, null);
+        CustomIconRepository customIcons = (CustomIconRepository) scope.get(ClassRefs.keyOf(CustomIconRepository.class), null, null);
 
         // Argument order must match the ItemsRepository constructor.
         return new ItemsRepository(preferences, labels, context, customIcons);

@@ -27,7 +27,7 @@ class KeywordCollector(
     val components = Components()
 
     /** The item's keywords, each once. */
-    fun keywordsOf(item: CustomWidgetConfig): List<String> {
+    fun keywordsOf(item: ListItem): List<String> {
         @Suppress("UNCHECKED_CAST")
         val steps = ShortcutLabelLambda(this, item, null) as suspend CoroutineScope.() -> List<Keyword>
         return runBlocking(block = steps).map { it.text }
@@ -54,7 +54,7 @@ class KeywordCollector(
     }
 
     /** Adds the labels of the shortcuts of the item's app; the work does not suspend. */
-    fun loadShortcuts(item: CustomWidgetConfig, continuation: Continuation<*>): Any? {
+    fun loadShortcuts(item: ListItem, continuation: Continuation<*>): Any? {
         val user = item.key.user
         if (item is AppShortcut && user != null) {
             for (entry in shortcutHost.getShortcuts(item.key.packageName, user)) {

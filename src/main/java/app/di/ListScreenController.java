@@ -28,15 +28,15 @@ public final class ListScreenController implements FirstStartStore, Notification
     public final AppEnvironment environment;
     public final ActionDispatcher actions;
     public final SchedulerRef scheduler;
-    public final PagerRef pager;
+    public final GroupsRepository pager;
     public final DataSourceRef dataSource;
     public final ItemHost context;
     public final StateStore stateStore;
     public final NavigatorRef navigator;
     public final UpdateQueue<ListUpdate> pendingUpdates;
     public final androidx.recyclerview.widget.ItemTouchHelper.Callback layoutManager;
-    public final MutableValueLiveData<LockScreenMode> stateLiveData;
-    public final LiveData<LockScreenMode> stateView;
+    public final MutableValueLiveData<SearchMode> stateLiveData;
+    public final LiveData<SearchMode> stateView;
     public List<PackageKey> pendingItems;
     public final Handler mainHandler;
     public final Runnable flushRunnable;
@@ -44,7 +44,7 @@ public final class ListScreenController implements FirstStartStore, Notification
     public boolean isTransitioning;
     public final Collection<ScreenListener> listeners;
 
-    public ListScreenController(ItemHost itemHost, NavigatorRef navigator, StateStore stateStore, ActionDispatcher actions, ScreenFactory screenFactory, ReducerSet reducerSet, PagerRef pager, AppEnvironment environment, DataSourceRef dataSource, CustomIconScreenFactory renderer, SchedulerRef scheduler, RowViewFactory viewFactory, ThemeService themeService, ItemOpener clickHandler, NotificationAccess notificationAccess) {
+    public ListScreenController(ItemHost itemHost, NavigatorRef navigator, StateStore stateStore, ActionDispatcher actions, ScreenFactory screenFactory, ReducerSet reducerSet, GroupsRepository pager, AppEnvironment environment, DataSourceRef dataSource, CustomIconScreenFactory renderer, SchedulerRef scheduler, RowViewFactory viewFactory, ThemeService themeService, ItemOpener clickHandler, NotificationAccess notificationAccess) {
         this.context = itemHost;
         this.navigator = navigator;
         this.stateStore = stateStore;
@@ -65,7 +65,7 @@ public final class ListScreenController implements FirstStartStore, Notification
         this.pendingUpdates = new UpdateQueue<>();
         this.pendingItems = new ArrayList();
         this.mainHandler = new Handler(Looper.getMainLooper());
-        MutableValueLiveData<LockScreenMode> stateLiveData = new MutableValueLiveData<>();
+        MutableValueLiveData<SearchMode> stateLiveData = new MutableValueLiveData<>();
         this.stateLiveData = stateLiveData;
         this.stateView = stateLiveData;
         // The runnable passed to the handler in onItemVisibility is built once and reused, so each
@@ -100,7 +100,7 @@ public final class ListScreenController implements FirstStartStore, Notification
         // With no entries in the snapshot, a loading job is started instead, and no transition
         // request is submitted.
         if (dataSource.repository.getSnapshot().entries.isEmpty()) {
-            ShortcutRepository2.ShortcutRepositoryDefaults.createItemWithDefaults(dataSource.dialogs, false, null, new HideAppsDialog(dataSource), 3, null);
+            DialogManager.DialogManagerDefaults.openDialogWithDefaults(dataSource.dialogs, false, null, new HideAppsDialog(dataSource), 3, null);
             return;
         }
         SourceConfig config = dataSource.config;
@@ -109,11 +109,11 @@ public final class ListScreenController implements FirstStartStore, Notification
         dataSource.delayer.schedule(8L, true);
     }
 
-    public final LockScreenMode getState() {
+    public final SearchMode getState() {
         return getCurrentScreen().key;
     }
 
-    public final void dispatchAction(CustomWidgetConfig item, PackResources packResources) {
+    public final void dispatchAction(ListItem item, PackResources packResources) {
         CustomIconScreenFactory renderer = this.renderer;
         setCurrentScreen(renderer.createCustomIconScreen(packResources, item));
     }
@@ -266,11 +266,11 @@ public final class ListScreenController implements FirstStartStore, Notification
     }
 
     @Override
-    public void onItemsChanged(Set<? extends CustomWidgetConfig> currentItems, Set<? extends CustomWidgetConfig> addedItems, Set<? extends CustomWidgetConfig> removedItems) {
+    public void onItemsChanged(Set<? extends ListItem> currentItems, Set<? extends ListItem> addedItems, Set<? extends ListItem> removedItems) {
     }
 
     @Override
-    public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> defaults, List<? extends CustomWidgetConfig> bonus, Collection<? extends CustomWidgetConfig> stale, Collection<? extends CustomWidgetConfig> active, boolean dependent, boolean suppressed) {
+    public void onItemsLoaded(SelectionState group, List<? extends ListItem> defaults, List<? extends ListItem> bonus, Collection<? extends ListItem> stale, Collection<? extends ListItem> active, boolean dependent, boolean suppressed) {
         // Only unsuppressed selections of kind 1 are handled. All others are dropped.
         if (suppressed || group.kind != 1) {
             return;

@@ -24,7 +24,7 @@ internal class LockScreenController(
   private val prefs: SharedPreferences,
   private val keyguard: KeyguardModel,
   private val launcherMode: ListScreenController,
-  private val dialogs: ShortcutRepository2
+  private val dialogs: DialogManager
 ) : SharedPreferences.OnSharedPreferenceChangeListener, LockScreenApi {
 
   /**
@@ -125,7 +125,7 @@ internal class LockScreenController(
           if (BuildFlags.accessibilityAvailable) {
             showEnableDialog()
           } else {
-            dialogs.createItem(true, null, ShortcutCallbacks.EMPTY)
+            dialogs.openDialog(true, null, LockScreenDialogs.ROOT_REQUIRED)
           }
         }
       }
@@ -164,21 +164,21 @@ internal class LockScreenController(
   }
 
   override fun showEnableDialog() {
-    dialogs.createItem(true, null) { itemInState ->
-      itemInState.setTitle(R.string.pref_lock_screen_implementation)
-      itemInState.setVisible()
-      itemInState.setCustomContent(
+    dialogs.openDialog(true, null) { dialog ->
+      dialog.setTitle(R.string.pref_lock_screen_implementation)
+      dialog.setVisible()
+      dialog.setCustomContent(
         R.layout.dialog_content_enable_setting,
         { _, _, _ -> Unit })
-      itemInState.setMessage(itemInState.context.safePluralText(
+      dialog.setMessage(dialog.context.safePluralText(
         R.string.concatenation_double_newline,
         R.string.accessibility_service_disabled_v2,
         R.string.accessibility_service_summary_v2))
-      itemInState.setPositiveButton(
+      dialog.setPositiveButton(
         R.string.button_i_understand,
         onClick = understandAction(this))
       // Seeded with the pref value read now, not the cached actionEnabled.
-      itemInState.setOnClickAction(
+      dialog.setOnClickAction(
         readActionEnabled(),
         toggleAction(this))
     }

@@ -9,17 +9,17 @@ abstract class ModelCallbacks(@JvmField val lists: IntArray) {
 
     abstract fun onIconsChanged(
         change: ShortcutChange,
-        oldItems: List<CustomWidgetConfig>,
-        newItems: List<CustomWidgetConfig>,
-        addedItems: Collection<CustomWidgetConfig>,
-        removedItems: Collection<CustomWidgetConfig>,
+        oldItems: List<ListItem>,
+        newItems: List<ListItem>,
+        addedItems: Collection<ListItem>,
+        removedItems: Collection<ListItem>,
         onIconPackChanged: Boolean,
     )
 
     abstract fun onPackagesChanged(
-        added: Set<CustomWidgetConfig>,
-        updated: Set<CustomWidgetConfig>,
-        removed: Set<CustomWidgetConfig>,
+        added: Set<ListItem>,
+        updated: Set<ListItem>,
+        removed: Set<ListItem>,
     )
 
     /** Told when the system's wallpaper changed. */
@@ -46,7 +46,7 @@ fun interface ShortcutIconUpdaterProvider {
 }
 
 /** Draws a shortcut's picked icon into the bitmap its row stores. */
-class ShortcutIconUpdater(private val iconPackManager: IconPackManager, private val store: ShortcutRepository) {
+class ShortcutIconUpdater(private val iconPackManager: IconPackManager, private val store: CustomIconRepository) {
     fun updateIcon(shortcut: CustomIconDao.ShortcutIcon) {
         val entry = shortcut.customIconId?.let(store::findEntry)
         val drawable = entry?.let { IconPackIconSource(it.key, it.activityName, it.first, it.second).loadDrawable(iconPackManager) }

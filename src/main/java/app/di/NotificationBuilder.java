@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -49,8 +50,8 @@ public class NotificationBuilder {
         this.channelId = channelId;
         // The timestamp defaults to the moment of construction.
         this.notification.when = System.currentTimeMillis();
-        this.notification.audioStreamType = -1;
-        this.visibility = 0;
+        this.notification.audioStreamType = AudioManager.USE_DEFAULT_STREAM_TYPE;
+        this.visibility = NotificationCompat.VISIBILITY_PRIVATE;
         this.people = new ArrayList<>();
         this.showTimestamp = true;
     }
@@ -98,47 +99,47 @@ public class NotificationBuilder {
     }
 
     public Notification build() {
-        NotificationCompose iCompose = new NotificationCompose(this);
-        NotificationStyle style = iCompose.builder.style;
+        NotificationCompose compose = new NotificationCompose(this);
+        NotificationStyle style = compose.builder.style;
         if (style != null) {
-            style.apply(iCompose);
+            style.apply(compose);
         }
 
         Notification notification;
         int sdkInt = Build.VERSION.SDK_INT;
         // From API 26 the native build is used as is; below that, group alert handling follows the
         // build.
-        if (sdkInt >= 26) {
-            notification = iCompose.nativeBuilder.build();
-        } else if (sdkInt >= 24) {
-            notification = iCompose.nativeBuilder.build();
-            if (iCompose.groupSummaryMode != 0) {
-                // 0x200 is Notification.FLAG_GROUP_SUMMARY: mode 2 acts on summaries and mode 1 on
-                // non-summaries, and only when the notification has a group.
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && iCompose.groupSummaryMode == 2) {
-                    iCompose.applyGroupAlert(notification);
+        if (sdkInt >= Build.VERSION_CODES.O) {
+            notification = compose.nativeBuilder.build();
+        } else if (sdkInt >= Build.VERSION_CODES.N) {
+            notification = compose.nativeBuilder.build();
+            if (compose.groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL) {
+                // GROUP_ALERT_CHILDREN acts on summaries and GROUP_ALERT_SUMMARY on non-summaries,
+                // and only when the notification has a group.
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
+                    compose.applyGroupAlert(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && iCompose.groupSummaryMode == 1) {
-                    iCompose.applyGroupAlert(notification);
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
+                    compose.applyGroupAlert(notification);
                 }
             }
         } else {
             // Before API 24, extras are set on the native builder before building.
-            iCompose.nativeBuilder.setExtras(iCompose.extras);
-            notification = iCompose.nativeBuilder.build();
-            if (iCompose.groupSummaryMode != 0) {
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && iCompose.groupSummaryMode == 2) {
-                    iCompose.applyGroupAlert(notification);
+            compose.nativeBuilder.setExtras(compose.extras);
+            notification = compose.nativeBuilder.build();
+            if (compose.groupAlertBehavior != NotificationCompat.GROUP_ALERT_ALL) {
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
+                    compose.applyGroupAlert(notification);
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && iCompose.groupSummaryMode == 1) {
-                    iCompose.applyGroupAlert(notification);
+                if (notification.getGroup() != null && (notification.flags & Notification.FLAG_GROUP_SUMMARY) == 0 && compose.groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
+                    compose.applyGroupAlert(notification);
                 }
             }
         }
 
-        Objects.requireNonNull(iCompose.builder);
+        Objects.requireNonNull(compose.builder);
         if (style != null) {
-            Objects.requireNonNull(iCompose.builder.style);
+            Objects.requireNonNull(compose.builder.style);
         }
 
         // Style extras are written into the notification after it is built.

@@ -6,7 +6,7 @@ package app.di
 suspend fun offerSetupCoroutine(
     assistant: IconAssistant,
     host : ListScreenController,
-    item: CustomWidgetConfig,
+    item: ListItem,
     packageName: String,
     resources: PackResources,
     sheet: SelectionSheet<IconAssistant.IconAssistantResult>

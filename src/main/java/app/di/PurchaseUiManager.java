@@ -13,13 +13,13 @@ public final class PurchaseUiManager implements PlanClient {
 
     public final Context context;
     public final EventLogger eventLogger;
-    public final ShortcutRepository2 dialogs;
+    public final DialogManager dialogs;
     public final BillingSource billing;
     public final PurchaseCache purchases;
     /** Whether the device is online: offline, the plans give way to the no-network sheet. */
     public final NetworkApi network;
 
-    public PurchaseUiManager(Context context, EventLogger eventLogger, ShortcutRepository2 dialogs, BillingSource billing, PurchaseCache purchases, NetworkApi network) {
+    public PurchaseUiManager(Context context, EventLogger eventLogger, DialogManager dialogs, BillingSource billing, PurchaseCache purchases, NetworkApi network) {
         this.context = context;
         this.eventLogger = eventLogger;
         this.dialogs = dialogs;
@@ -33,7 +33,7 @@ public final class PurchaseUiManager implements PlanClient {
         return new Promo(context.getString(dralalio.launcher.R.string.upgrade_to_pro),
             context.getString(dralalio.launcher.R.string.purchase_view_plans), anchor, () -> {
                 eventLogger.logEvent("pro_offer_" + anchor.name().toLowerCase(java.util.Locale.ROOT), null);
-                dialogs.createItem(true, null, new PlansDialog(this));
+                dialogs.openDialog(true, null, new PlansDialog(this));
                 return Unit.INSTANCE;
             });
     }

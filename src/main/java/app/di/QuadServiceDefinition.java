@@ -27,7 +27,7 @@ public final class QuadServiceDefinition extends Lambda implements Function2 {
         return new QuadService(
                 (CoroutineScope) resolver.get(ClassKeys.keyOf(CoroutineScope.class), null, null),
                 (TransactionRunner) resolver.get(ClassKeys.keyOf(TransactionRunner.class), null, null),
-                (PagerRef) resolver.get(ClassKeys.keyOf(PagerRef.class), null, null),
+                (GroupsRepository) resolver.get(ClassKeys.keyOf(GroupsRepository.class), null, null),
                 (ScreenDecorationsManager) resolver.get(ClassKeys.keyOf(ScreenDecorationsManager.class), null, null)
         );
     }

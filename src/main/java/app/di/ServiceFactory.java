@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 public final class ServiceFactory {
     public final AppScope context;
     public final SharedPreferences preferences;
-    public final PagerRef pagerRef;
-    public final ShortcutRepository2 shortcutRepository;
+    public final GroupsRepository pagerRef;
+    public final DialogManager shortcutRepository;
     public final ItemOpener itemOpener;
     public final LlmClient llmClient;
     public final PurchaseUi lm0Client;
@@ -37,7 +37,7 @@ public final class ServiceFactory {
      * insetsSource. Callers must follow this parameter order. No argument is checked for null, so
      * a null is stored as given and surfaces only when a session uses it.
      */
-    public ServiceFactory(AppScope context, SharedPreferences preferences, PagerRef pagerRef, ShortcutRepository2 shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, PurchaseUi lm0Client, EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, SesameShortcutOpener shortcutOpener, CalendarEventSource calendarEvents, CreatureService o40Registry, BillingService insetsSource, AuthSource apps, ActivityHub activityHub, AppConfigService notifications, HostWriterService permissions, ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
+    public ServiceFactory(AppScope context, SharedPreferences preferences, GroupsRepository pagerRef, DialogManager shortcutRepository, ItemOpener itemOpener, LlmClient llmClient, PurchaseUi lm0Client, EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle, NotificationAccess notificationAccess, DisplayScale display, SesameShortcutOpener shortcutOpener, CalendarEventSource calendarEvents, CreatureService o40Registry, BillingService insetsSource, AuthSource apps, ActivityHub activityHub, AppConfigService notifications, HostWriterService permissions, ReminderPolicyService splashPolicy, IntegrationService khpOptions, PermissionBridge permissionBridge) {
         this.context = context;
         this.preferences = preferences;
         this.pagerRef = pagerRef;

@@ -32,8 +32,8 @@ public final class ServiceFactoryDefinition extends Lambda implements Function2 
         // because lookups run in source order.
         AppScope appScope  = (AppScope)        scopeContext.get(ClassRefs.keyOf(AppScope.class),         null, null);
         SharedPreferences            preferences= (SharedPreferences)           scopeContext.get(ClassRefs.keyOf(SharedPreferences.class),            null, null);
-        PagerRef        pagerRef = (PagerRef)   scopeContext.get(ClassRefs.keyOf(PagerRef.class),   null, null);
-        ShortcutRepository2             shortcutRepository   = (ShortcutRepository2)             scopeContext.get(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
+        GroupsRepository        pagerRef = (GroupsRepository)   scopeContext.get(ClassRefs.keyOf(GroupsRepository.class),   null, null);
+        DialogManager             shortcutRepository   = (DialogManager)             scopeContext.get(ClassRefs.keyOf(DialogManager.class),   null, null);
         ItemOpener serviceXi = (ItemOpener) scopeContext.get(ClassRefs.keyOf(ItemOpener.class), null, null);
         LlmClient          llmClient        = (LlmClient)           scopeContext.get(ClassRefs.keyOf(LlmClient.class),        null, null);
         PlanClient planClient = (PlanClient) scopeContext.get(ClassRefs.keyOf(PlanClient.class), null, null);

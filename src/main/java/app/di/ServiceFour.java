@@ -13,7 +13,7 @@ public class ServiceFour {
     public final RemoteConfigManager remoteConfig;
     public final Analytics analytics;
     public final FeedRepository feedRepository;
-    public final ShortcutRepository2 dialogManager;
+    public final DialogManager dialogManager;
     public final ThemeSettings dependencySource;
     public final ScreenFactory screenFactory;
     public final DialogResult.DialogOptions dialogOptions;
@@ -22,7 +22,7 @@ public class ServiceFour {
     public final SchedulerRef logger;
 
     public ServiceFour(CoroutineScope scope, SharedPreferences preferences, RemoteConfigManager remoteConfig, Analytics analytics,
-            FeedRepository feedRepository, ShortcutRepository2 dialogManager, ThemeSettings dependencySource,
+            FeedRepository feedRepository, DialogManager dialogManager, ThemeSettings dependencySource,
             ScreenFactory screenFactory, DialogResult.DialogOptions dialogOptions, ListScreenController listController,
             ListStateHolder listState, SchedulerRef logger) {
         this.scope = scope;

@@ -31,7 +31,7 @@ public final class ServiceFourDefinition extends Lambda implements Function2 {
         RemoteConfigManager           remoteConfig       = (RemoteConfigManager)          scopeContext.get(ClassRefs.keyOf(RemoteConfigManager.class),          null, null);
         Analytics analytics      = (Analytics)     scopeContext.get(ClassRefs.keyOf(Analytics.class),     null, null);
         FeedRepository        feedRepository = (FeedRepository)   scopeContext.get(ClassRefs.keyOf(FeedRepository.class),   null, null);
-        ShortcutRepository2             dialogManager   = (ShortcutRepository2)             scopeContext.get(ClassRefs.keyOf(ShortcutRepository2.class),   null, null);
+        DialogManager             dialogManager   = (DialogManager)             scopeContext.get(ClassRefs.keyOf(DialogManager.class),   null, null);
         ThemeSettings         dependencySource     = (ThemeSettings)         scopeContext.get(ClassRefs.keyOf(ThemeSettings.class),      null, null);
         // ScreenFactory is itself produced by WidgetFactory, so resolving it here pulls in its
         // five dependencies as well.

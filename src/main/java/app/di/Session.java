@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public final class Session {
     public final SharedPreferences preferences;
     /** The dialog manager the session's sub-settings dialogs (such as the analytics one) are shown through. */
-    public final ShortcutRepository2 dialogManager;
+    public final DialogManager dialogManager;
 
     public Session(SharedPreferences preferences) {
         this(preferences, null);
@@ -27,11 +27,11 @@ public final class Session {
     /** The purchase UI: builds the Pro offers the sheets show and opens the purchase screen. */
     public final PurchaseUi promoProvider;
 
-    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager) {
+    public Session(SharedPreferences preferences, DialogManager dialogManager) {
         this(preferences, dialogManager, null, null, null, null, null);
     }
 
-    public Session(SharedPreferences preferences, ShortcutRepository2 dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, PurchaseUi promoProvider) {
+    public Session(SharedPreferences preferences, DialogManager dialogManager, PurchaseCache licenseState, CustomWidgetHost customWidgetHost, WidgetState widgetState, MediaPlayerState mediaPlayer, PurchaseUi promoProvider) {
         this.preferences = preferences;
         this.dialogManager = dialogManager;
         this.licenseState = licenseState;
@@ -45,8 +45,8 @@ public final class Session {
      * The session ServiceFactory.createSession builds for a screen controller from the services the
      * factory holds; of them the session keeps its preferences, dialog manager and purchase UI.
      */
-    public Session(ListScreenController listController, AppScope context, SharedPreferences preferences, PagerRef pagerRef,
-            ShortcutRepository2 shortcutRepository, ItemOpener serviceXi, LlmClient llmClient, PurchaseUi lm0Client,
+    public Session(ListScreenController listController, AppScope context, SharedPreferences preferences, GroupsRepository pagerRef,
+            DialogManager shortcutRepository, ItemOpener serviceXi, LlmClient llmClient, PurchaseUi lm0Client,
             EventHandler eventHandler, TaskService ly1Helper, Analytics analytics, HookService viewLifecycle,
             NotificationAccess serviceOmicron, DisplayScale display, SesameShortcutOpener scheduler, CalendarEventSource yuMapper, CreatureService o40Registry,
             BillingService insetsSource, AuthSource apps, ActivityHub channels, AppConfigService notifications, HostWriterService permissions,

@@ -42,7 +42,7 @@ public final class SessionModule extends Lambda<SessionStore> implements Functio
                     scope.get(Reflection.getOrCreateKotlinClass(CryptoSource.class), null, null),
                     scope.get(Reflection.getOrCreateKotlinClass(LlmClient.class), null, null),
                     scope.get(Reflection.getOrCreateKotlinClass(AuthSource.class), null, null),
-                    scope.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null)
+                    scope.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null)
             );
         }
     }

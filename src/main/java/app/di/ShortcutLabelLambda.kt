@@ -10,12 +10,12 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.throwOnFailure
 
-internal class ShortcutLabelLambda(val launcher: KeywordCollector, val item: CustomWidgetConfig, continuation: Continuation<in ShortcutLabelLambda>?):
+internal class ShortcutLabelLambda(val launcher: KeywordCollector, val item: ListItem, continuation: Continuation<in ShortcutLabelLambda>?):
     SuspendLambda(2, continuation as Continuation<Any?>?), Function2<CoroutineScope, Continuation<Unit>?, Any?> {
     var label = 0
 
     /**
-     * Steps: 0 fills the list and loads item shortcuts, 1 continues to package shortcuts, 2
+     * Steps: 0 fills the list and loads item keywords, 1 continues to package keywords, 2
      * finishes by adding labels.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
@@ -33,10 +33,9 @@ internal class ShortcutLabelLambda(val launcher: KeywordCollector, val item: Cus
                     // View actions return early and skip both loads and the application label.
                     return launcher.keywords
                 } else if (item is AppShortcut) {
-                    val shortcutLauncher = launcher
                     val component = item.info.componentName
-                    shortcutLauncher.components.elementNames(component)?.let {
-                        shortcutLauncher.addComponentNames(it, component.packageName, component.className, false)
+                    launcher.components.elementNames(component)?.let {
+                        launcher.addComponentNames(it, component.packageName, component.className, false)
                     }
                     val installFlags = item.installFlags
                     // Each mask adds its category only when that bit is set; zero skips all
@@ -79,14 +78,13 @@ internal class ShortcutLabelLambda(val launcher: KeywordCollector, val item: Cus
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>?): Any? =
         ShortcutLabelLambda(launcher, item, p2 as Continuation<ShortcutLabelLambda>?).invokeSuspend(Result.success(Unit))
 
-    private fun doAfterLoad(item: CustomWidgetConfig, launcher: KeywordCollector): ArrayList<Keyword> {
+    private fun doAfterLoad(item: ListItem, launcher: KeywordCollector): ArrayList<Keyword> {
         val label = item.label
         val context = launcher.context
         val pkg = item.componentName.packageName
         val packageManager = context.packageManager
-        val invoke: CharSequence? = try {
-            // 128 asks for the application's metadata alongside its info.
-            val applicationInfo = packageManager.getApplicationInfo(pkg, 128)
+        val appLabel: CharSequence? = try {
+            val applicationInfo = packageManager.getApplicationInfo(pkg, PackageManager.GET_META_DATA)
             // A fixed non-localized label wins over loading the localized one.
             applicationInfo.nonLocalizedLabel ?: applicationInfo.loadLabel(packageManager)
         }
@@ -98,7 +96,7 @@ internal class ShortcutLabelLambda(val launcher: KeywordCollector, val item: Cus
         }
         // The application label is added only when present and different from the item label, so
         // the same text is not added twice.
-        if (invoke != null && label != invoke) launcher.addKeyword(invoke)
+        if (appLabel != null && label != appLabel) launcher.addKeyword(appLabel)
         launcher.addKeyword(label)
         return launcher.keywords
     }

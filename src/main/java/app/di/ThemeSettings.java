@@ -92,13 +92,13 @@ public class ThemeSettings {
      * Shows the background colour sheet for the resumed window (ref): follow the system, light or
      * dark; the pick is stored at once.
      */
-    public void bindReference(ShortcutRepository2 dialogManager, WeakReference<?> ref) {
-        dialogManager.observeItems(new ColorModeSheet(this, false));
+    public void bindReference(DialogManager dialogManager, WeakReference<?> ref) {
+        dialogManager.openSheet(new ColorModeSheet(this, false));
     }
 
     /** Shows the sheet of the text colour on the wallpaper: chosen from it, light or dark. */
-    public void updateTextColor(ShortcutRepository2 dialogManager) {
-        dialogManager.observeItems(new ColorModeSheet(this, true));
+    public void updateTextColor(DialogManager dialogManager) {
+        dialogManager.openSheet(new ColorModeSheet(this, true));
     }
 
     /** Stores the mode picked in a colour sheet under its key. */

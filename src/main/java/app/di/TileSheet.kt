@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
  * the sheet through [close].
  */
 class TileSheet(
-    private val dialogs: ShortcutRepository2,
+    private val dialogs: DialogManager,
     private val title: CharSequence,
     private val adapterFor: (Context) -> TileSheetAdapter,
     private val fill: (TileSheetAdapter, TileSheet) -> Unit,
@@ -25,7 +25,7 @@ class TileSheet(
 
     /** Closes the sheet: the dialog manager takes it off its stack, which takes its window down. */
     fun close() {
-        if (!dialogs.isPinned(this, false, null)) dismiss()
+        if (!dialogs.close(this, false, null)) dismiss()
     }
 
     private inner class Window(host: DialogRequest, options: DialogOptions) : DialogResult<TileSheet>(host, this, options) {

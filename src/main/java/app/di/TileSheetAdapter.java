@@ -33,7 +33,7 @@ public final class TileSheetAdapter extends SheetAdapter {
     public final ThemeSettings themeProvider;
     public final IconPackViewModel iconPackViewModel;
     public final RetryPolicy retryPolicy;
-    public final ShortcutRepository2 dialogs;
+    public final DialogManager dialogs;
     public final Context resourceContext;
     public final TileState tileState;
     public final IconPackManager iconPackManager;
@@ -43,7 +43,7 @@ public final class TileSheetAdapter extends SheetAdapter {
     public TileSheetAdapter(Context resourceContext, CoroutineScope scope,
                             IconAssistant assistant, ThemeSettings themeProvider,
                             IconPackViewModel iconPackViewModel, RetryPolicy retryPolicy,
-                            ShortcutRepository2 dialogs, TileState tileState,
+                            DialogManager dialogs, TileState tileState,
                             IconPackManager iconPackManager, ThemeHolder theme) {
         // Only TileItem instances are handled by this adapter; the last argument is passed as 2.
         super(TileItem.class, null, 2);

@@ -26,7 +26,7 @@ public final class TintedDrawable extends BaseDrawableItem {
             int position,
             boolean enabled,
             boolean tintOnly,
-            CustomWidgetConfig.ShellCallback shellCallback,
+            ListItem.ShellCallback shellCallback,
             PackageKey owner
     ) {
         super(shellCallback, label, drawable, onClick, position, enabled, tintOnly);

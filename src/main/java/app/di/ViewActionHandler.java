@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 public final class ViewActionHandler extends Lambda implements Function1 {
-    public final SelectionSheet<CustomWidgetConfig>.SheetBuilder sheet;
+    public final SelectionSheet<ListItem>.SheetBuilder sheet;
     public final YearlyTipManager owner;
     public final String url;
 
-    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<CustomWidgetConfig>.SheetBuilder sheet,
+    public ViewActionHandler(YearlyTipManager yearlyTipManager, SelectionSheet<ListItem>.SheetBuilder sheet,
             String url) {
         super(1);
         this.owner = yearlyTipManager;

@@ -48,7 +48,7 @@ public abstract class ViewItem {
 
     public boolean handleClick(ItemOpener opener, ViewHolder viewHolder, View view) {
         if (this instanceof Expandable) {
-            CustomWidgetConfig widgetConfig = ((Expandable) this).getConfig();
+            ListItem widgetConfig = ((Expandable) this).getConfig();
             if (widgetConfig.isAvailable()) {
                 opener.handle(widgetConfig, true);
                 return true;

@@ -42,7 +42,7 @@ class CustomIconSearchItemTest {
     private val modes: ListScreenController = ListScreenController(
         object : ItemHost(MainScope()) {}, null, StateStore(), null,
         ScreenFactory(payload(), null, null, null, null), ReducerSet(payload(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-        PagerRef(), null, null, CustomIconScreenFactory(payload(), ActivityHub(app), manager,
+        GroupsRepository(), null, null, CustomIconScreenFactory(payload(), ActivityHub(app), manager,
             koin.get(), IconOptions(17), SearchConfig(300), MainScope(), store),
         SchedulerRef(), RowViewFactory { parent, _ -> FrameLayout(parent.context) }, ThemeService(), { _, _ -> }, NotificationAccess(app))
 
@@ -55,7 +55,7 @@ class CustomIconSearchItemTest {
     }
 
     /** The installed app "a.b", as the home list holds it. */
-    private val item: CustomWidgetConfig by lazy {
+    private val item: ListItem by lazy {
         installLauncherApp(ComponentName("a.b", "a.b.Main"), "Camera")
         LauncherModel(app, koin.get(), store).loadApps().single().app
     }
@@ -121,7 +121,7 @@ class CustomIconSearchItemTest {
         val restarted = CustomIconStore(dralalio.launcher.savesystem.Database(app).customIconDao(), ShapeSettings(app, prefs))
         assertEquals("camera_retro", restarted.getIcon(item)!!.drawableName)
 
-        val reported = ArrayList<CustomWidgetConfig>()
+        val reported = ArrayList<ListItem>()
         screen.setResultHandler { picked, _ -> reported += picked }
         assertTrue(screen.onBackPressed())
         assertSame(home, modes.currentScreen)

@@ -33,7 +33,7 @@ class FeaturesPreferenceScreenTest {
     private val prefs = app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE)
 
     /** The app's own dialog manager: a dialog shows only in a window that registered with it. */
-    private val manager = GlobalContext.get().get<ShortcutRepository2>()
+    private val manager = GlobalContext.get().get<DialogManager>()
 
     private val payload = SettingsComponent.Payload(app, prefs, object : LlmClient {},
         object : PurchaseUi { override fun createPromo(compact: Boolean, anchor: PromoAnchor) = throw UnsupportedOperationException() },
@@ -46,7 +46,7 @@ class FeaturesPreferenceScreenTest {
     private val lockScreen = LockScreenController(CoroutineScope(Dispatchers.Unconfined), app, prefs, KeyguardModel(app), modes, manager)
 
     private val screen = FeaturesPreferenceScreen(payload, ScreenSettings(app), PrefsHost(), PrefsLoader(), NotificationAccess(app), modes,
-        MainScopeHolder(), lockScreen, ActivityHub(RuntimeEnvironment.getApplication()), KeyboardFocusState(), PagerRef(), EventHandler(),
+        MainScopeHolder(), lockScreen, ActivityHub(RuntimeEnvironment.getApplication()), KeyboardFocusState(), GroupsRepository(), EventHandler(),
         ThemeService(app), object : PopUpTargetSource { override suspend fun load(): PopUpTarget? = null })
 
     class Root(payload: SettingsComponent.Payload, private val section: SettingsComponent) : SettingsComponent(payload, SettingsActivity.ROOT_KEY) {

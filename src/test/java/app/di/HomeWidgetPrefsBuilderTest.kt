@@ -28,7 +28,7 @@ class HomeWidgetPrefsBuilderTest {
         if (m.returnType == java.lang.Boolean.TYPE) false else null
     })
 
-    private val manager = stub(ShortcutRepository2::class.java)
+    private val manager = stub(DialogManager::class.java)
 
     /** The real Pro state over the billing stand-in, which owns nothing: not Pro. */
     private val repository = PurchaseRepository(prefs)
@@ -43,7 +43,7 @@ class HomeWidgetPrefsBuilderTest {
 
     private val widgetHost = object : CustomWidgetHost {
         override val state = CustomWidgetHost.State(null)
-        override fun editCustomWidget(current: CustomWidgetConfig?, fromSettings: Boolean) = Unit
+        override fun editCustomWidget(current: ListItem?, fromSettings: Boolean) = Unit
         override fun moveHomeWidget(fromSettings: Boolean) = Unit
         override fun editFavorites() = Unit
     }

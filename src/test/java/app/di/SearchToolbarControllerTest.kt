@@ -30,18 +30,18 @@ class SearchToolbarControllerTest {
         val focus = KeyboardFocusState()
         val viewModel = SearchViewModel()
         val loading = mutableListOf<Any?>()
-        val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ShortcutRepository2::class.java)) { _, method, args ->
-            if (method.name == "isEnabled") loading += args[0]
+        val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(DialogManager::class.java)) { _, method, args ->
+            if (method.name == "closeCurrent") loading += args[0]
             if (method.returnType == java.lang.Boolean.TYPE) false else null
-        } as ShortcutRepository2
+        } as DialogManager
         lateinit var modes: ListScreenController
         val payload = ScreenState.Payload(activity, activity.getSharedPreferences("toolbar", 0), lazy { modes }, lazy { focus },
             ScreenDecorationsManager(), FeedRepository(), DisplayScale(activity), NotificationHsiStubBinding())
         modes = ListScreenController(object : ItemHost(kotlinx.coroutines.MainScope()) {}, null, StateStore(), null,
             ScreenFactory(payload, null, null, null, null), ReducerSet(payload, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null),
-            PagerRef(), null, null, null, SchedulerRef(), RowViewFactory { parent, _ -> View(parent.context) }, ThemeService(), { _, _ -> }, NotificationAccess(activity))
+            GroupsRepository(), null, null, null, SchedulerRef(), RowViewFactory { parent, _ -> View(parent.context) }, ThemeService(), { _, _ -> }, NotificationAccess(activity))
         val typed = mutableListOf<String>()
-        modes.currentScreen = object : ScreenState(payload, LockScreenMode.SEARCH, intArrayOf(), true, null), TextCallback {
+        modes.currentScreen = object : ScreenState(payload, SearchMode.SEARCH, intArrayOf(), true, null), TextCallback {
             override fun onTextSelected(text: String) { typed += text }
         }
         var matcherAsked = false

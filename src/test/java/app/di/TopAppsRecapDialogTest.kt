@@ -42,12 +42,12 @@ import java.util.Calendar
 class TopAppsRecapDialogTest {
     private val host = Robolectric.buildActivity(HostActivity::class.java).setup().get()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.insert(host) }
+    private val manager = DialogManagerImpl(host, scope, DisplayScale(host)).also { it.attach(host) }
     private val settings = Robolectric.buildActivity(SettingsActivity::class.java).get().apply { setTheme(R.style.Theme_Launcher) }
     private val prefs = host.getSharedPreferences("recap", Context.MODE_PRIVATE)
     private val alerts = AnalyticsSource()
     private val tips = YearlyTipManager(RemoteConfigManager(), prefs, alerts, TipDependencies(host, prefs, alerts))
-    private val env = CustomWidgetConfig.Environment(host, ShapeSettings(host, prefs), CoroutineScope(Job()))
+    private val env = ListItem.Environment(host, ShapeSettings(host, prefs), CoroutineScope(Job()))
 
     @After
     fun tearDown() {
@@ -55,7 +55,7 @@ class TopAppsRecapDialogTest {
         org.koin.core.context.GlobalContext.stopKoin()
     }
 
-    private inner class App(label: String) : CustomWidgetConfig(AppKey("p.$label", Process.myUserHandle()),
+    private inner class App(label: String) : ListItem(AppKey("p.$label", Process.myUserHandle()),
         ItemId(label.length.toLong(), 0), label, null, 0, ColorStyle.DEFAULT, 0, env) {
         override fun loadIcon(context: Context): Drawable? = null
         override fun onClick(host: ItemHost, view: View?, source: ViewItem, extras: Bundle?) {}
@@ -68,11 +68,11 @@ class TopAppsRecapDialogTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun show(links: RemoteConfig, vararg usage: TopAppsData.AppUsage): SheetState<CustomWidgetConfig> {
+    private fun show(links: RemoteConfig, vararg usage: TopAppsData.AppUsage): SheetState<ListItem> {
         val dialog = TopAppsRecapDialog(2025, TopAppsData(host, links), settings, usage.toList(), tips)
-        manager.observeItems(dialog as (SelectionSheet<CustomWidgetConfig>.SheetBuilder) -> Unit)
+        manager.openSheet(dialog as (SelectionSheet<ListItem>.SheetBuilder) -> Unit)
         shadowOf(Looper.getMainLooper()).idle()
-        return host.windows.last() as SheetState<CustomWidgetConfig>
+        return host.windows.last() as SheetState<ListItem>
     }
 
     @Test
@@ -116,7 +116,7 @@ class TopAppsRecapDialogTest {
     fun theSettingsRecapRowListsTheYearsMostUsedAppsAndTheAlertOpensIt() {
         // The app's own graph; the remote start date (the test's own config) has passed for a user of long standing.
         val koin = GlobalContext.get()
-        val dialogs = koin.get<ShortcutRepository2>()
+        val dialogs = koin.get<DialogManager>()
         val appPrefs = koin.get<SharedPreferences>().apply { edit().putLong("dralalio.launcher.key.FIRST_START_TIME", 1000L).commit() }
         val remote = object : RemoteConfigManager() {
             override fun getLong(key: String): Long? = if (key == "show_yearly_usage_stats_start_date") 1000L else null

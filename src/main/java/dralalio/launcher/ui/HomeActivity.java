@@ -44,7 +44,7 @@ import app.di.ListScreenController;
 import app.di.ScreenFactory;
 import app.di.SearchViewModel;
 import app.di.ReplyPopupViews;
-import app.di.ShortcutRepository2;
+import app.di.DialogManager;
 import app.di.AppEvents;
 import app.di.PackageKey;
 import app.di.PackageSearchView;
@@ -98,7 +98,7 @@ import dralalio.launcher.widget.HomeWidgetArea;
 import android.appwidget.AppWidgetHostView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import app.di.CustomWidgetConfig;
+import app.di.ListItem;
 import app.di.EventHandler;
 import app.di.FeedPage;
 import app.di.LabelJoiner;
@@ -108,7 +108,7 @@ import app.di.NotificationItem;
 import dralalio.launcher.notification.NotificationListener;
 import app.di.HomeWidgetPrefsBuilder;
 import app.di.ItemStore;
-import app.di.PagerRef;
+import app.di.GroupsRepository;
 import app.di.SelectionListener;
 import app.di.SelectionState;
 import app.di.Session;
@@ -309,7 +309,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             // The reload runs on the activity's lifecycle scope, so it is dropped if the activity
             // is destroyed first.
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, new HomeActivity$ActivityRefreshRoutine(this, null));
+                    CoroutineStart.DEFAULT, new ActivityRefreshRoutine(this, null));
         } else {
             getReloadState().markPending();
         }
@@ -408,7 +408,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         // focuses the first result.
         this.notifier = new SearchToolbarController(this, this.rootContent.recycler,
                 LazyKt.lazy(() -> new CommandMatcher(Collections.emptyList())),
-                koin.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null),
+                koin.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null),
                 new ViewModelProvider(this).get(SearchViewModel.class), this.stateController, modes,
                 koin.get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null),
                 koin.get(Reflection.getOrCreateKotlinClass(FontSource.class), null, null));
@@ -421,7 +421,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         findViewById(R.id.home_widget).setOnLongClickListener(v -> openHomeWidgetSheet());
         koin.<KeyboardFocusState>get(Reflection.getOrCreateKotlinClass(KeyboardFocusState.class), null, null)
                 .popUpExplanation.observe(this, this::showPopUpExplanation);
-        KoinJavaComponent.<PagerRef>get(PagerRef.class).register(this.feedsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).register(this.feedsChanged);
         this.notificationAccess.observers.add(this.badgeObserver);
         // A double tap on the list's empty space runs the lock-screen action.
         TapSlopTracker doubleTap = new TapSlopTracker(this, koin.get(Reflection.getOrCreateKotlinClass(LockScreenApi.class), null, null));
@@ -480,7 +480,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         KoinJavaComponent.<TransactionRunner>get(TransactionRunner.class).listeners.add(this.rowsChanged);
         // The Features settings' most-used and smart-sort switches: the list is read again in its new order.
         KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().add(this.rowsChanged);
-        KoinJavaComponent.<PagerRef>get(PagerRef.class).sortListeners.add(this.rowsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).sortListeners.add(this.rowsChanged);
 
         setContentVisible(false);
         this.isInitialized = true;
@@ -526,9 +526,9 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
             iconPacks.setReloadListener(null);
         }
         KoinJavaComponent.<EventHandler>get(EventHandler.class).getListeners().remove(this.rowsChanged);
-        KoinJavaComponent.<PagerRef>get(PagerRef.class).sortListeners.remove(this.rowsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).sortListeners.remove(this.rowsChanged);
         this.notificationAccess.observers.remove(this.badgeObserver);
-        KoinJavaComponent.<PagerRef>get(PagerRef.class).listeners.remove(this.feedsChanged);
+        KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).listeners.remove(this.feedsChanged);
         this.isInitialized = false;
         super.onDestroy();
     }
@@ -744,18 +744,18 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
 
     /** A long press on the home widget opens its sheet as the home screen has it: with the favourites, settings and Pro rows. */
     public final boolean openHomeWidgetSheet() {
-        KoinJavaComponent.<ShortcutRepository2>get(ShortcutRepository2.class)
-                .observeItems(new HomeWidgetPrefsBuilder(false, KoinJavaComponent.get(Session.class)));
+        KoinJavaComponent.<DialogManager>get(DialogManager.class)
+                .openSheet(new HomeWidgetPrefsBuilder(false, KoinJavaComponent.get(Session.class)));
         return true;
     }
 
     /** The favourites or the media apps were picked again (or lost an app): the home widget shows them. */
     public final SelectionListener feedsChanged = new SelectionListener() {
         @Override
-        public void onItemsChanged(java.util.Set<? extends CustomWidgetConfig> current, java.util.Set<? extends CustomWidgetConfig> added, java.util.Set<? extends CustomWidgetConfig> removed) {}
+        public void onItemsChanged(java.util.Set<? extends ListItem> current, java.util.Set<? extends ListItem> added, java.util.Set<? extends ListItem> removed) {}
 
         @Override
-        public void onItemsLoaded(SelectionState group, List<? extends CustomWidgetConfig> oldList, List<? extends CustomWidgetConfig> newList, java.util.Collection<? extends CustomWidgetConfig> added, java.util.Collection<? extends CustomWidgetConfig> removed, boolean force, boolean changed) {
+        public void onItemsLoaded(SelectionState group, List<? extends ListItem> oldList, List<? extends ListItem> newList, java.util.Collection<? extends ListItem> added, java.util.Collection<? extends ListItem> removed, boolean force, boolean changed) {
             if (group.kind == HomeWidgetArea.FEED_FAVORITES) {
                 showFavorites();
             } else if (group.kind == MediaSection.FEED) {
@@ -771,15 +771,15 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     public final void showFavorites() {
         LinearLayout row = findViewById(R.id.favorites);
         row.removeAllViews();
-        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        List<ListItem> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
         boolean hideLabels = getPreferences().getBoolean(KEY_HIDE_LABELS, false);
         int size = getResources().getDimensionPixelSize(R.dimen.medium_icon_size);
-        for (CustomWidgetConfig favorite : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
+        for (ListItem favorite : KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).getFeed(HomeWidgetArea.FEED_FAVORITES, stored)) {
             int index = stored.indexOf(favorite);
             if (index < 0) {
                 continue;
             }
-            CustomWidgetConfig item = stored.get(index);
+            ListItem item = stored.get(index);
             TextView view = new TextView(this);
             view.setGravity(android.view.Gravity.CENTER);
             view.setText(hideLabels ? null : item.name);
@@ -819,8 +819,8 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     /** The packages of the music apps (the media feed). */
     private Set<String> musicApps() {
         Set<String> packages = new HashSet<>();
-        List<CustomWidgetConfig> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
-        for (CustomWidgetConfig app : KoinJavaComponent.<PagerRef>get(PagerRef.class).getFeed(MediaSection.FEED, stored)) {
+        List<ListItem> stored = KoinJavaComponent.<ItemStore>get(ItemStore.class).items();
+        for (ListItem app : KoinJavaComponent.<GroupsRepository>get(GroupsRepository.class).getFeed(MediaSection.FEED, stored)) {
             packages.add(app.key.packageName);
         }
         return packages;
@@ -1007,13 +1007,13 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
         }
     };
 
-    /** Hooks the activity to the app's dialog manager (ShortcutRepository2) when Koin holds one. */
+    /** Hooks the activity to the app's dialog manager (DialogManager) when Koin holds one. */
     private void observeDialogs() {
         Koin koin = GlobalContext.INSTANCE.getOrNull();
-        ShortcutRepository2 dialogs = koin == null ? null
-                : (ShortcutRepository2) koin.getOrNull(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null);
+        DialogManager dialogs = koin == null ? null
+                : (DialogManager) koin.getOrNull(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         if (dialogs != null) {
-            dialogs.insert(this.dialogHost);
+            dialogs.attach(this.dialogHost);
         }
     }
 
@@ -1025,7 +1025,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
     /** A tap on an app's notification count opens the quick-reply popup for its notifications, from the count. */
     public final void openQuickReply(LauncherModel.AppItem item, View from) {
         Koin koin = GlobalContext.INSTANCE.get();
-        ShortcutRepository2 dialogs = koin.get(Reflection.getOrCreateKotlinClass(ShortcutRepository2.class), null, null);
+        DialogManager dialogs = koin.get(Reflection.getOrCreateKotlinClass(DialogManager.class), null, null);
         ReplyViewModel.App app = new ReplyViewModel.App(new AppKey(item.component.getPackageName(), Process.myUserHandle()), item.label);
         int[] at = new int[2];
         from.getLocationInWindow(at);
@@ -1034,7 +1034,7 @@ public final class HomeActivity extends LauncherActivity implements ViewTreeObse
                 koin.get(Reflection.getOrCreateKotlinClass(Analytics.class), null, null), koin.get(Reflection.getOrCreateKotlinClass(NotificationCenter.class), null, null), this.widgetManager,
                 new SwipeActions(this.launcherEvents, this.notificationAccess), new DialogResult.DialogOptions(dialogs, this.stateController));
         // Becoming the manager's current dialog shows it on this screen (dialogHost).
-        dialogs.remove(popup, null);
+        dialogs.makeCurrent(popup, null);
     }
 
     /** The quick-reply popup views, added over the home screen the first time a popup asks for them. */
