@@ -3,6 +3,8 @@
 // coefficients, in insertion order. With updatable set, a variable learns which rows use it.
 package app.di;
 
+import androidx.constraintlayout.core.Cache;
+
 import java.util.ArrayList;
 
 public class TableauImpl implements LinearRow.Tableau {
@@ -10,7 +12,7 @@ public class TableauImpl implements LinearRow.Tableau {
     private final ArrayList<Variable> variables = new ArrayList<>();
     private final ArrayList<Float> coefficients = new ArrayList<>();
 
-    public TableauImpl(LinearRow row, SolverContext ctx) {
+    public TableauImpl(LinearRow row, Cache ctx) {
         this.row = row;
     }
 

@@ -1,5 +1,7 @@
 package app.di;
 
+import androidx.constraintlayout.core.Cache;
+
 import java.util.ArrayList;
 
 /**
@@ -42,7 +44,7 @@ public class LinearRow implements Simplex.Row {
     public LinearRow() {
     }
 
-    public LinearRow(SolverContext ctx) {
+    public LinearRow(Cache ctx) {
         this.tableau = new TableauImpl(this, ctx);
     }
 
