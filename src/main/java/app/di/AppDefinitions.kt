@@ -75,11 +75,11 @@ object DialogManagerDefinition : (Scope, ParametersHolder) -> DialogManager {
         DialogManagerImpl(scope.get(), scope.get(), scope.get())
 }
 
-object ServiceOmicronDefinition : (Scope, ParametersHolder) -> NotificationAccess {
+object NotificationAccessDefinition : (Scope, ParametersHolder) -> NotificationAccess {
     override fun invoke(scope: Scope, params: ParametersHolder) = NotificationAccess(scope.get())
 }
 
-object ServiceThetaDefinition : (Scope, ParametersHolder) -> ActivityHub {
+object ActivityHubDefinition : (Scope, ParametersHolder) -> ActivityHub {
     override fun invoke(scope: Scope, params: ParametersHolder) = ActivityHub(scope.get<Application>())
 }
 
@@ -106,7 +106,7 @@ object PackChangeRegistryDefinition : (Scope, ParametersHolder) -> PackChangeReg
     override fun invoke(scope: Scope, params: ParametersHolder) = PackChangeRegistry()
 }
 
-object SingleDependencySourceDefinition : (Scope, ParametersHolder) -> ThemeSettings {
+object ThemeSettingsDefinition : (Scope, ParametersHolder) -> ThemeSettings {
     override fun invoke(scope: Scope, params: ParametersHolder) = ThemeSettings(scope.get<Context>(), scope.get())
 }
 
@@ -156,14 +156,14 @@ open class NewInstanceDefinition<T>(private val create: () -> T) : (Scope, Param
 }
 
 object ScreenDecorationsManagerDefinition : NewInstanceDefinition<ScreenDecorationsManager>(::ScreenDecorationsManager)
-object PagerRefDefinition : NewInstanceDefinition<GroupsRepository>(::GroupsRepository)
+object GroupsRepositoryDefinition : NewInstanceDefinition<GroupsRepository>(::GroupsRepository)
 object SchedulerRefDefinition : NewInstanceDefinition<SchedulerRef>(::SchedulerRef)
-object ServiceNuDefinition : (Scope, ParametersHolder) -> ThemeService {
+object ThemeServiceDefinition : (Scope, ParametersHolder) -> ThemeService {
     override fun invoke(scope: Scope, params: ParametersHolder) = ThemeService(scope.get<Context>())
 }
 object KeyboardFocusStateDefinition : NewInstanceDefinition<KeyboardFocusState>(::KeyboardFocusState)
-object ServiceEtaDefinition : NewInstanceDefinition<FeedRepository>(::FeedRepository)
-object ServiceOneDefinition : NewInstanceDefinition<TransactionRunner>(::TransactionRunner)
+object FeedRepositoryDefinition : NewInstanceDefinition<FeedRepository>(::FeedRepository)
+object TransactionRunnerDefinition : NewInstanceDefinition<TransactionRunner>(::TransactionRunner)
 
 /** The paid features are unlocked while the billing state grants Pro. */
 object KeyguardStateDefinition : (Scope, ParametersHolder) -> KeyguardState {
@@ -177,7 +177,7 @@ object ThemeSourceDefinition : NewInstanceDefinition<ThemeSource>({ object : The
 object NotificationHsiStubBindingDefinition : NewInstanceDefinition<NotificationHsiStubBinding>(::NotificationHsiStubBinding)
 
 /** The launcher host the list's items are opened through; their work runs in the app's scope. */
-object ServiceAlphaDefinition : (Scope, ParametersHolder) -> LauncherItemHost {
+object LauncherItemHostDefinition : (Scope, ParametersHolder) -> LauncherItemHost {
     override fun invoke(scope: Scope, params: ParametersHolder): LauncherItemHost = object : LauncherItemHost(scope.get<CoroutineScope>()) {}
 }
 

@@ -92,12 +92,12 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding15);
         Binding binding16 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(DialogManager.class), null, DialogManagerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding16);
-        Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationAccess.class), null, ServiceOmicronDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding17 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationAccess.class), null, NotificationAccessDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding17);
         // Each class key appears once in this method, so no entry here replaces another within a
         // single run. When adding a component, check it is not already listed before appending a
         // new pair of lines.
-        Binding binding18 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ActivityHub.class), null, ServiceThetaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding18 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ActivityHub.class), null, ActivityHubDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding18);
         Binding binding19 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(AppEnvironment.class), null, AppEnvironmentDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding19);
@@ -105,7 +105,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding20);
         Binding binding21 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PackChangeRegistry.class), null, PackChangeRegistryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding21);
-        Binding binding22 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeSettings.class), null, SingleDependencySourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding22 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeSettings.class), null, ThemeSettingsDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding22);
         Binding binding23 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PurchaseRepository.class), null, PurchaseRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding23);
@@ -131,7 +131,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding33);
         Binding binding34 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ReducerSet.class), null, ReducerSetDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding34);
-        Binding binding35 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(GroupsRepository.class), null, PagerRefDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding35 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(GroupsRepository.class), null, GroupsRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding35);
         Binding binding36 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(HiddenAppsEditor.class), null, AppListSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding36);
@@ -145,7 +145,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding38);
         Binding binding39 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(RowViewFactory.class), null, ServiceMuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding39);
-        Binding binding40 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeService.class), null, ServiceNuDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding40 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ThemeService.class), null, ThemeServiceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding40);
         Binding binding41 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(ItemOpener.class), null, ServiceXiDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding41);
@@ -153,7 +153,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding42);
         Binding binding43 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyboardFocusState.class), null, KeyboardFocusStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding43);
-        Binding binding44 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(FeedRepository.class), null, ServiceEtaDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding44 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(FeedRepository.class), null, FeedRepositoryDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding44);
         Binding binding45 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(NotificationHsiStubBinding.class), null, NotificationHsiStubBindingDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding45);
@@ -187,7 +187,7 @@ public final class BindingRegistrar extends Lambda<Unit> implements Function1<Mo
         if (registry.isEager()) registry.addBinding(binding67);
         Binding binding68 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(PopUpTargetSource.class), null, PopUpTargetSourceDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding68);
-        Binding binding69 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TransactionRunner.class), null, ServiceOneDefinition.INSTANCE, 1, EmptyLists.empty), registry);
+        Binding binding69 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(TransactionRunner.class), null, TransactionRunnerDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding69);
         Binding binding70 = PreferenceWriter.write(new BindingSpec<>(ScopeHolder.scope, ClassRefs.of(KeyguardState.class), null, KeyguardStateDefinition.INSTANCE, 1, EmptyLists.empty), registry);
         if (registry.isEager()) registry.addBinding(binding70);

@@ -37,7 +37,7 @@ val serviceModule = module {
     single { build<PurchasePlanState>(ItemFactory.INSTANCE, it) }
     single(named("PreferencesFactory.createFromSettings")) { PreferencesFactory.INSTANCE.createFromSettings(this, it) as PreferencesStore }
     // ServiceAccessorDefinition binds the accessor's value as the launcher host (BindingRegistrar).
-    single { LauncherItemHost.Accessor(ServiceAlphaDefinition(this, it)) }
+    single { LauncherItemHost.Accessor(LauncherItemHostDefinition(this, it)) }
 
     // More definitions BindingRegistrar does not list, and the joins and services they ask for.
     single { build<AppModule>(AppModuleDefinition.INSTANCE, it) }

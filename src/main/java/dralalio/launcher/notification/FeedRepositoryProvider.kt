@@ -10,7 +10,7 @@ import org.koin.core.qualifier.Qualifier
  * Deferred lookup of the [FeedRepository] instance from the scope of [callbacks].
  * The qualifier and parameters are accepted but the lookup always passes none.
  */
-class ServiceEtaProvider(
+class FeedRepositoryProvider(
     @JvmField val callbacks: ComponentCallbacks,
     qualifier: Qualifier?,
     parameters: (() -> Any?)?
