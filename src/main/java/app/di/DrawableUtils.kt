@@ -2,6 +2,7 @@ package app.di
 
 import androidx.room.RoomDatabase
 import com.airbnb.lottie.value.Keyframe
+import com.google.gson.internal.ObjectConstructor
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
 import android.content.Intent
@@ -39,7 +40,7 @@ import java.util.Locale
 import java.util.TreeMap
 import kotlin.coroutines.CoroutineContext
 
-open class DrawableUtils() : AnyObjectConstructor, Supplier {
+open class DrawableUtils() : ObjectConstructor<Any>, Supplier {
 
     constructor(host: ComponentHost) : this()
 

@@ -1,11 +1,11 @@
 package app.di
 
 import android.content.SharedPreferences
-import de.Maxr1998.modernpreferences.Preference as PreferenceItem
-import de.Maxr1998.modernpreferences.PreferenceScreen as SettingsScreen
-import de.Maxr1998.modernpreferences.preferences.CategoryHeader as CategoryHeaderItem
-import de.Maxr1998.modernpreferences.preferences.SwitchPreference as SwitchPreferenceItem
-import de.Maxr1998.modernpreferences.preferences.TwoStatePreference as TwoStatePreferenceItem
+import de.Maxr1998.modernpreferences.Preference
+import de.Maxr1998.modernpreferences.PreferenceScreen
+import de.Maxr1998.modernpreferences.preferences.CategoryHeader
+import de.Maxr1998.modernpreferences.preferences.SwitchPreference
+import de.Maxr1998.modernpreferences.preferences.TwoStatePreference
 
 import dralalio.launcher.R
 import kotlinx.coroutines.delay
@@ -30,13 +30,13 @@ class FeaturesPreferenceScreen(
 
     private val notificationsSupported: Boolean = settings.notificationsSupported
 
-    private var lockScreenPref: SwitchPreferenceItem? = null
-    private var notificationDotsPref: SwitchPreferenceItem? = null
+    private var lockScreenPref: SwitchPreference? = null
+    private var notificationDotsPref: SwitchPreference? = null
     /**
      * Assigned only in createComponent; a HOME_SEARCH change handled before that would throw on
      * this lateinit access.
      */
-    private lateinit var homeSearchPref: SwitchPreferenceItem
+    private lateinit var homeSearchPref: SwitchPreference
 
     override fun getTag(): String = "pref_screen_features"
 
@@ -86,19 +86,19 @@ class FeaturesPreferenceScreen(
 
     override fun createComponent(
         activity: SettingsActivity,
-        screen: SettingsScreen.Builder,
-    ): SettingsScreen {
-        val builder = SettingsScreen.Builder(screen, key).apply {
+        screen: PreferenceScreen.Builder,
+    ): PreferenceScreen {
+        val builder = PreferenceScreen.Builder(screen, key).apply {
             titleRes = R.string.pref_category_features
             summaryRes = R.string.pref_category_features_summary_v2
             iconRes = R.drawable.ic_star
         }
 
-        builder.addPreferenceItem(PreferenceItem("KEY_SCREEN_AT_A_GLANCE").apply {
+        builder.addPreferenceItem(Preference("KEY_SCREEN_AT_A_GLANCE").apply {
             titleRes = R.string.pref_category_home_widget
             summaryRes = R.string.pref_category_home_widget_summary_v2
             iconRes = R.drawable.ic_at_a_glance_24dp
-            clickListener = PreferenceItem.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 dialogManager.openSheet(HomeWidgetPrefsBuilder(true, subSettingsDialogCreator) as (SelectionSheet<Any>.SheetBuilder) -> Unit)
                 false
             }
@@ -108,7 +108,7 @@ class FeaturesPreferenceScreen(
         // explicitly say false; an absent config value still shows it. Otherwise the plain dots
         // switch takes its place.
         if (BuildFlags.notificationIntegrationAvailable && remoteConfigManager.getValue("allow_notification_summary") != false) {
-            builder.addPreferenceItem(PreferenceItem("KEY_NOTIFICATION_INTEGRATION").apply {
+            builder.addPreferenceItem(Preference("KEY_NOTIFICATION_INTEGRATION").apply {
                 iconRes = R.drawable.ic_message_24dp
                 titleRes = R.string.notifications
                 if (!notificationsSupported) {
@@ -118,13 +118,13 @@ class FeaturesPreferenceScreen(
                 // explaining why.
                 enabled = notificationsSupported
                 requestRebind()
-                clickListener = PreferenceItem.OnClickListener { _, _ ->
+                clickListener = Preference.OnClickListener { _, _ ->
                     dialogManager.openSheet(NotificationPrefsBuilder(subSettingsDialogCreator))
                     false
                 }
             })
         } else {
-            val notificationDots = SwitchPreferenceItem("dralalio.launcher.key.NOTIFICATION_DOTS").apply {
+            val notificationDots = SwitchPreference("dralalio.launcher.key.NOTIFICATION_DOTS").apply {
                 persistent = false
                 titleRes = R.string.pref_notification_previews
                 summaryRes = if (notificationsSupported) {
@@ -135,7 +135,7 @@ class FeaturesPreferenceScreen(
                 enabled = notificationsSupported
                 requestRebind()
                 iconRes = R.drawable.ic_message_24dp
-                checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, newValue ->
+                checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, newValue ->
                     if (notificationAccess.isEnabled() == newValue) {
                         true
                     } else {
@@ -149,33 +149,33 @@ class FeaturesPreferenceScreen(
             notificationDotsPref = notificationDots
         }
 
-        builder.addPreferenceItem(PreferenceItem("KEY_HIDDEN_APPS").apply {
+        builder.addPreferenceItem(Preference("KEY_HIDDEN_APPS").apply {
             titleRes = R.string.category_blacklist
             summaryRes = R.string.hide_apps_optimize_app_list
             iconRes = R.drawable.ic_eye_crossed_24dp
-            clickListener = PreferenceItem.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 hiddenAppsStore.scheduleTransition(true)
                 false
             }
         })
 
-        builder.addPreferenceItem(PreferenceItem("KEY_EDIT_MEDIA").apply {
+        builder.addPreferenceItem(Preference("KEY_EDIT_MEDIA").apply {
             titleRes = R.string.category_music_v2
             summaryRes = R.string.app_options_music_summary
             iconRes = R.drawable.ic_music_note_24dp
-            clickListener = PreferenceItem.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 hiddenAppsStore.primaryScreen().mediaSection.openEditor(true)
                 false
             }
         })
 
-        builder.addPreferenceItem(CategoryHeaderItem("KEY_FEATURES_CATEGORY_TIPS").apply {
+        builder.addPreferenceItem(CategoryHeader("KEY_FEATURES_CATEGORY_TIPS").apply {
             titleRes = R.string.pref_category_power_users
         })
-        builder.addPreferenceItem(PreferenceItem("KEY_POP_UPS_EXPLANATION").apply {
+        builder.addPreferenceItem(Preference("KEY_POP_UPS_EXPLANATION").apply {
             titleRes = R.string.pop_up_explanation_title
             iconRes = R.drawable.ic_pop_up
-            clickListener = PreferenceItem.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 scope.launch {
                     // Nothing happens when there is no pop-up target to explain.
                     val target = dataFlow.load() ?: return@launch
@@ -196,17 +196,17 @@ class FeaturesPreferenceScreen(
                 false
             }
         })
-        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.GOOGLE_BUTTON").apply {
+        builder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.GOOGLE_BUTTON").apply {
             titleRes = R.string.pref_niagara_button_title
             summaryRes = R.string.pref_niagara_button_summary
             iconRes = R.drawable.ic_niagara_button
-            checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, newValue ->
+            checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, newValue ->
                 eventLogger.logEvent(if (newValue) "google_button_enabled" else "google_button_disabled")
                 true
             }
         })
         if (lockScreenController.isSupported()) {
-            val lockScreen = SwitchPreferenceItem("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED").apply {
+            val lockScreen = SwitchPreference("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED").apply {
                 titleRes = R.string.pref_lock_screen_implementation
                 // When the controller does not work without root, the root-required note is joined
                 // onto the base summary; otherwise the base summary is used alone.
@@ -235,59 +235,59 @@ class FeaturesPreferenceScreen(
             builder.addPreferenceItem(lockScreen)
             lockScreenPref = lockScreen
         }
-        builder.addPreferenceItem(CategoryHeaderItem("KEY_FEATURES_CATEGORY_ADVANCED").apply {
+        builder.addPreferenceItem(CategoryHeader("KEY_FEATURES_CATEGORY_ADVANCED").apply {
             titleRes = R.string.pref_advanced
         })
-        val homeSearch = SwitchPreferenceItem("dralalio.launcher.key.HOME_SEARCH").apply {
+        val homeSearch = SwitchPreference("dralalio.launcher.key.HOME_SEARCH").apply {
             titleRes = R.string.pref_search_gesture
             summaryRes = R.string.pref_search_gesture_summary
         }
         builder.addPreferenceItem(homeSearch)
         homeSearchPref = homeSearch
-        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.SHOW_MOST_USED_APPS").apply {
+        builder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.SHOW_MOST_USED_APPS").apply {
             // These switches store their own value, and the click only notifies the controller;
             // returning false leaves default click handling in place.
             persistent = true
             titleRes = R.string.pref_show_most_used
             summaryRes = R.string.app_options_suggestions_add_summary_v2
-            clickListener = PreferenceItem.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 mostUsedController.onMostUsedToggled()
                 false
             }
         })
-        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.SMART_SORT").apply {
+        builder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.SMART_SORT").apply {
             persistent = true
             titleRes = R.string.pref_smart_sort
             summaryRes = R.string.pref_smart_sort_summary_v2
-            clickListener = PreferenceItem.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 smartSortController.onSmartSortToggled()
                 false
             }
         })
         // Tablets get the two-column layout option, other devices get the rotation option instead.
         if (activity.resources.getBoolean(R.bool.is_tablet)) {
-            builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.USE_2C_LAYOUT_ON_LARGE_SCREEN").apply {
+            builder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.USE_2C_LAYOUT_ON_LARGE_SCREEN").apply {
                 persistent = true
                 titleRes = R.string.pref_large_screen_two_column_layout
                 summaryRes = R.string.pref_large_screen_two_column_layout_summary
-                checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, _ ->
+                checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, _ ->
                     orientationController.applyLayoutChange(scope)
                     true
                 }
             })
         } else {
-            builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE").apply {
+            builder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.ALWAYS_ALLOW_LANDSCAPE_MODE").apply {
                 persistent = true
                 titleRes = R.string.pref_allow_home_screen_rotation
                 summaryRes = R.string.pref_allow_home_screen_rotation_summary
             })
         }
-        builder.addPreferenceItem(SwitchPreferenceItem("dralalio.launcher.key.ALLOW_HAPTIC_FEEDBACK").apply {
+        builder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.ALLOW_HAPTIC_FEEDBACK").apply {
             persistent = true
             titleRes = R.string.pref_allow_haptic_feedback
             summaryRes = R.string.pref_allow_haptic_feedback_summary_off
             summaryOnRes = R.string.pref_allow_haptic_feedback_summary_on
-            checkedChangeListener = TwoStatePreferenceItem.OnCheckedChangeListener { _, _, newValue ->
+            checkedChangeListener = TwoStatePreference.OnCheckedChangeListener { _, _, newValue ->
                 scope.launch {
                     // Deferring by a coroutine step lets the switch change finish before the
                     // haptic feedback plays; feedback only plays when turning it on.
@@ -298,19 +298,19 @@ class FeaturesPreferenceScreen(
             }
         })
 
-        builder.addPreferenceItem(PreferenceItem("KEY_SCREEN_APP_INTEGRATIONS").apply {
+        builder.addPreferenceItem(Preference("KEY_SCREEN_APP_INTEGRATIONS").apply {
             titleRes = R.string.pref_app_integrations
             summaryRes = R.string.pref_app_integrations_summary
-            clickListener = PreferenceItem.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 dialogManager.openSheet(AppIntegrationsPrefsBuilder(subSettingsDialogCreator))
                 false
             }
         })
         if (BuildFlags.gestureNavigationAvailable) {
             builder.addPreferenceItem(
-                PreferenceItem("KEY_GESTURE_NAVIGATION").apply {
+                Preference("KEY_GESTURE_NAVIGATION").apply {
                     titleRes = R.string.dialog_gesture_navigation_title
-                    clickListener = PreferenceItem.OnClickListener { _, _ ->
+                    clickListener = Preference.OnClickListener { _, _ ->
                         dialogManager.openDialog(true, null) { it.run {
                             setTitle(R.string.dialog_gesture_navigation_title)
                             setMessage(R.string.dialog_gesture_navigation_message_v2)

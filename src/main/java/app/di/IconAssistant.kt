@@ -51,7 +51,7 @@ class IconAssistant(
             completion = ConfirmDialog(this)
         )
         // Anything but an explicit POSITIVE, including a dismissed dialog, is a refusal.
-        if (decision != ReplaceChoice.POSITIVE) return false
+        if (decision != DialogInterface.POSITIVE) return false
         // Even a positive answer does not count while the keyguard state is disabled.
         if (!keyguardState.isEnabled()) return false
         return true
@@ -119,7 +119,7 @@ class IconAssistant(
         )
         // Only an explicit POSITIVE switches the pack; any other answer leaves it unchanged and
         // returns false.
-        if (decision != ReplaceChoice.POSITIVE) return false
+        if (decision != DialogInterface.POSITIVE) return false
         return switchIconPack(host, pack)
     }
 
@@ -243,7 +243,7 @@ class IconAssistant(
                 )
                 // Anything but an explicit NEGATIVE, including a dismissed dialog, is treated as
                 // success.
-                decision != ReplaceChoice.NEGATIVE
+                decision != DialogInterface.NEGATIVE
             }
         } catch (e: ServerCannotBeReachedException) {
             // An unreachable server is reported to the user and counts as failure rather than

@@ -45,7 +45,7 @@ class IconPackViewModel(
     private val notifier: Analytics,
     private val scheduler: WorkManager,
     dependencySource: ThemeSettings,
-    sessionEventSource: SessionEventSource,
+    sessionEventSource: SessionRepository,
 ) : ModelCallbacks(intArrayOf()),
     LlmClient.SessionListener, ThemeSettings.SessionListener {
 

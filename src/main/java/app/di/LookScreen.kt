@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
-import de.Maxr1998.modernpreferences.Preference as ClickablePreference
+import de.Maxr1998.modernpreferences.Preference
 import de.Maxr1998.modernpreferences.PreferenceScreen
 import de.Maxr1998.modernpreferences.preferences.SwitchPreference
 import de.Maxr1998.modernpreferences.preferences.TwoStatePreference
@@ -27,11 +27,11 @@ class LookScreen(
 ) : SettingsComponent(payload, "KEY_SCREEN_LOOK") {
 
     var shouldRefresh: Boolean = false
-    lateinit var iconPackPref: ClickablePreference
-    lateinit var darkTextPref: ClickablePreference
-    lateinit var fontPref: ClickablePreference
-    var iconShapePref: ClickablePreference? = null
-    lateinit var backgroundColorPref: ClickablePreference
+    lateinit var iconPackPref: Preference
+    lateinit var darkTextPref: Preference
+    lateinit var fontPref: Preference
+    var iconShapePref: Preference? = null
+    lateinit var backgroundColorPref: Preference
 
     override fun getTag(): String = "pref_screen_look"
 
@@ -85,10 +85,10 @@ class LookScreen(
             summaryRes = R.string.pref_category_look_summary_v2
             iconRes = R.drawable.ic_brush
         }
-        screenBuilder.addPreferenceItem(ClickablePreference("KEY_ICON_PACK").apply {
+        screenBuilder.addPreferenceItem(Preference("KEY_ICON_PACK").apply {
             titleRes = R.string.pref_icon_pack
             iconRes = R.drawable.ic_package_24dp
-            clickListener = ClickablePreference.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 scope.launch {
                     iconAssistant.showIconPackList(listController)
                 }
@@ -100,11 +100,11 @@ class LookScreen(
         // The shape row exists only when this flag is set, so iconShapePref stays null otherwise;
         // that is why it is nullable and the ICON_SHAPE branch uses a safe call.
         if (BuildFlags.iconShapeSupported) {
-            screenBuilder.addPreferenceItem(ClickablePreference("KEY_ICON_SHAPE").apply {
+            screenBuilder.addPreferenceItem(Preference("KEY_ICON_SHAPE").apply {
                 titleRes = R.string.icon_shape
                 summaryRes = shapeResolver.summaryFor(shapeResolver.shapeSetting.iconShape)
                 iconRes = R.drawable.ic_squircle_24dp
-                clickListener = ClickablePreference.OnClickListener { _, _ ->
+                clickListener = Preference.OnClickListener { _, _ ->
                     dialogManager.openSheet(ShapeSelectionCallback(shapeResolver, sharedPreferences))
                     false
                 }
@@ -123,28 +123,28 @@ class LookScreen(
             formatter = { _ -> "" }
             host = SizeChangeHandler(this@LookScreen, 2)
         })
-        screenBuilder.addPreferenceItem(ClickablePreference("KEY_CHANGE_FONT").apply {
+        screenBuilder.addPreferenceItem(Preference("KEY_CHANGE_FONT").apply {
             titleRes = R.string.pref_font
             iconRes = R.drawable.ic_font
             summary = fontProvider.currentFontSummary()
-            clickListener = ClickablePreference.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 fontProvider.setFont(fontSetting)
                 false
             }
         }.also { fontPref = it })
-        screenBuilder.addPreferenceItem(ClickablePreference("KEY_CHANGE_WALLPAPER").apply {
+        screenBuilder.addPreferenceItem(Preference("KEY_CHANGE_WALLPAPER").apply {
             titleRes = R.string.pref_wallpapers
             iconRes = R.drawable.ic_wallpaper_24dp
-            clickListener = ClickablePreference.OnClickListener { _, holder ->
+            clickListener = Preference.OnClickListener { _, holder ->
                 val view = holder.itemView
                 eventLogger.logEvent("menu_open_wallpaper")
                 wallpaperManager.openPicker(view)
                 false
             }
         })
-        screenBuilder.addPreferenceItem(ClickablePreference("KEY_WALLPAPER_FOLDER").apply {
+        screenBuilder.addPreferenceItem(Preference("KEY_WALLPAPER_FOLDER").apply {
             titleRes = R.string.pref_wallpaper_collection_v2
-            clickListener = ClickablePreference.OnClickListener { _, holder ->
+            clickListener = Preference.OnClickListener { _, holder ->
                 val view = holder.itemView
                 val uri = context.getString(R.string.wallpaper_collection_link)
                 val intent = Intent("android.intent.action.VIEW", Uri.parse(uri))
@@ -198,23 +198,23 @@ class LookScreen(
         screenBuilder.addPreferenceItem(SwitchPreference("dralalio.launcher.key.HIDE_DESKTOP_LABELS").apply {
             titleRes = R.string.pref_hide_favorites_labels_v2
             summaryRes = R.string.pref_hide_favorites_labels_summary_v2
-            clickListener = ClickablePreference.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 listController.getHost().setHideLabels(checked)
                 false
             }
         })
-        screenBuilder.addPreferenceItem(ClickablePreference("KEY_BACKGROUND_COLOR_MODE").apply {
+        screenBuilder.addPreferenceItem(Preference("KEY_BACKGROUND_COLOR_MODE").apply {
             titleRes = R.string.pref_background_color_mode
-            clickListener = ClickablePreference.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 dispatcher.post { ref: WeakReference<*> ->
                     wallpaperManager.bindReference(dialogManager, ref)
                 }
                 false
             }
         }.also { backgroundColorPref = it })
-        screenBuilder.addPreferenceItem(ClickablePreference("KEY_TEXT_COLOR_MODE").apply {
+        screenBuilder.addPreferenceItem(Preference("KEY_TEXT_COLOR_MODE").apply {
             titleRes = R.string.pref_on_wallpaper_color_mode
-            clickListener = ClickablePreference.OnClickListener { _, _ ->
+            clickListener = Preference.OnClickListener { _, _ ->
                 wallpaperManager.updateTextColor(dialogManager)
                 false
             }

@@ -60,9 +60,6 @@ class ShortcutIconUpdater(private val iconPackManager: IconPackManager, private 
     }
 }
 
-/** The session whose events the custom-icon model follows: the account's (a sign-in or its expiry changed). */
-typealias SessionEventSource = SessionRepository
-
 /** A pack entry whose icon follows a requirement (a level it needs, strictly or not). */
 abstract class DynamicIconPackEntry(iconName: String, requirements: String, @JvmField val requirement: Requirement?) :
     IconPackEntry(iconName, requirements) {

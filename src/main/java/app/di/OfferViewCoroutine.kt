@@ -5,11 +5,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun offerViewCoroutine(instance: IconAssistant, context: Context, layout: Int) = instance.run {
-    val shape : ShapeProvider = ShapeFactory(1).build(context, 0)
+    val shape : ColorPair = GradientColorGenerator(1).getColorPair(context, 0)
     val rIcon = TintedIcon(context, layout, shape)
     // Only the badging call runs on the main thread; the shape and tinted icon are built on the
     // caller's dispatcher.
     withContext(Dispatchers.Main) {
-        drawableFactory.getBadgedIcon(rIcon, iconSettings.currentUser())
+        iconProvider.wrapForUser(rIcon, shapeSettings.getUser(), false)
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
-import androidx.appcompat.content.res.AppCompatResources as ResourceHelper
+import androidx.appcompat.content.res.AppCompatResources
 import dralalio.launcher.R
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.textfield.TextInputEditText
@@ -89,7 +89,7 @@ open class TitledDialog(
             // The fixed icon comes first and the small image after it, so when both are present
             // the title reads fixed icon, small image, then text.
             if (builder.hasIcon) {
-                val icon = ResourceHelper.getDrawable(
+                val icon = AppCompatResources.getDrawable(
                     context,
                     R.drawable.ic_niagara_outlined_with_spark
                 )
@@ -167,7 +167,7 @@ open class TitledDialog(
     ) : ViewDsl {
         var titleText: CharSequence? = null
         var message: CharSequence? = null
-        var onDialogClosed: (TitledDialogWindow.(DialogCloseReason) -> Unit)? = null
+        var onDialogClosed: (TitledDialogWindow.(DialogInterface) -> Unit)? = null
         var positiveButtonClearsPreviousDialog = false
         var positiveButtonClearsDialogGroupFromBackstack = false
         var positiveButtonAction: (suspend TitledDialogWindow.(View) -> Unit)? = null
@@ -216,7 +216,7 @@ open class TitledDialog(
         }
 
         override fun setIconRes(@DrawableRes res: Int, tint: Boolean) {
-            val drawable = ResourceHelper.getDrawable(context, res)
+            val drawable = AppCompatResources.getDrawable(context, res)
             setIconHandler(tint, ImageContentLambda(drawable, null))
         }
 
@@ -299,7 +299,7 @@ open class TitledDialog(
             this.fullyExpandOnOpen = expandFully
         }
 
-        override fun setOnItemAction(action: TitledDialogWindow.(DialogCloseReason) -> Unit) {
+        override fun setOnItemAction(action: TitledDialogWindow.(DialogInterface) -> Unit) {
             check(
                 onDialogClosed == null
             ) { "Another onDialogClosed callback was already registered" }
@@ -378,7 +378,7 @@ open class TitledDialog(
         }
 
         override fun setLargeImageRes(@DrawableRes res: Int) {
-            val drawable = ResourceHelper.getDrawable(context, res)
+            val drawable = AppCompatResources.getDrawable(context, res)
             // The drawable is loaded before the check, so a second call still loads it before
             // failing.
             check(largeImage == null)
@@ -430,7 +430,7 @@ open class TitledDialog(
                     } else {
                         R.string.button_keep_disabled
                     },
-                    EnableDisableLambda(
+                    ToggleDisabledLambda(
                         isEnabled,
                         onEnabledChanged,
                         onToggle,
@@ -503,7 +503,7 @@ open class TitledDialog(
         val message: CharSequence?,
         val onPositiveButtonPressed: (suspend TitledDialogWindow.(View) -> Unit)?,
         val onNegativeButtonPressed: (suspend TitledDialogWindow.(View) -> Unit)?,
-        val onDialogClosed: (TitledDialogWindow.(DialogCloseReason) -> Unit)?,
+        val onDialogClosed: (TitledDialogWindow.(DialogInterface) -> Unit)?,
         val positiveButtonText: CharSequence?,
         val positiveButtonSecondaryText: CharSequence?,
         val positiveButtonClearsPreviousDialog: Boolean,

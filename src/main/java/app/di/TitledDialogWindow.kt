@@ -150,7 +150,7 @@ class TitledDialogWindow(
      * manager pops the dialog, which takes this window down. A window whose dialog is no longer
      * current takes itself down.
      */
-    fun close(reason: DialogCloseReason) {
+    fun close(reason: DialogInterface) {
         if (!answered) {
             answered = true
             content.onDialogClosed?.invoke(this, reason)

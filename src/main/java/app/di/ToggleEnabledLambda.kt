@@ -37,6 +37,3 @@ class ToggleDisabledLambda(
     onToggle: suspend TitledDialogWindow.() -> Unit,
     continuation: Continuation<*>?
 ) : ToggleButtonLambda(enabled, onEnabledChanged, onToggle, false)
-
-/** The disable button of a dialog whose feature is locked: the same "Disable" / "Keep disabled". */
-typealias EnableDisableLambda = ToggleDisabledLambda

@@ -57,7 +57,7 @@ interface ViewDsl {
 
     fun setLoading(expandFully: Boolean = true)
 
-    fun setOnItemAction(action: TitledDialogWindow.(DialogCloseReason) -> Unit)
+    fun setOnItemAction(action: TitledDialogWindow.(DialogInterface) -> Unit)
 
     fun setAnimation(res: Int, loop: Boolean = true, play: Boolean = false, block: (LottieAnimationView) -> Unit = {})
 

@@ -60,7 +60,7 @@ class TitledDialogTest {
     @Test
     fun builtDialogShowsItsContentAndAButtonClickAnswers() {
         var clicked = false
-        var answer: DialogCloseReason? = null
+        var answer: DialogInterface? = null
         val dialog = TitledDialog(context, options, false) { dsl ->
             dsl.setTitle("Delete item?")
             dsl.setMessage(R.string.button_learn_more)

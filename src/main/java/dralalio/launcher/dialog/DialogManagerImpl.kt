@@ -9,7 +9,7 @@ import app.di.DialogObserver
 import app.di.DialogPriority
 import app.di.DialogRequest
 import app.di.DialogScope
-import app.di.DialogResult as DialogWindow
+import app.di.DialogResult
 import app.di.DisplayScale
 import app.di.DismissibleDialog
 import app.di.MutableValueLiveData
@@ -121,7 +121,7 @@ internal class DialogManagerImpl(
         forPriority: DialogPriority?,
         callback: (ViewDsl) -> Unit
     ): DialogInterface {
-        val opts = DialogWindow.DialogOptions(this, display)
+        val opts = DialogResult.DialogOptions(this, display)
         // Either path resolves null after five minutes (5 * 60000 ms); the caller then gets
         // NEUTRAL instead of waiting forever.
         return withTimeoutOrNull(5 * 60000L) {
@@ -153,7 +153,7 @@ internal class DialogManagerImpl(
     override fun getCurrent(): DialogScope? = currentDialog.value
 
     override suspend fun <ItemId> awaitSheet(callback: (SelectionSheet<ItemId>.SheetBuilder) -> Unit): Collection<ItemId> {
-        val opts = DialogWindow.DialogOptions(this, display)
+        val opts = DialogResult.DialogOptions(this, display)
         // After the five-minute timeout the caller receives an empty set rather than an error.
         return withTimeoutOrNull(5 * 60000L) {
             suspendCancellableCoroutine<Collection<ItemId>> { cancellable ->
@@ -179,14 +179,14 @@ internal class DialogManagerImpl(
         forPriority: DialogPriority?,
         callback: (ViewDsl) -> Unit
     ): DialogScope {
-        val opts = DialogWindow.DialogOptions(this, display)
+        val opts = DialogResult.DialogOptions(this, display)
         val dialog = TitledDialog(context, opts, dismiss, callback)
         makeCurrent(dialog, forPriority)
         return dialog
     }
 
     override fun <ItemId> openSheet(callback: (SelectionSheet<ItemId>.SheetBuilder) -> Unit) {
-        val opts = DialogWindow.DialogOptions(this, display)
+        val opts = DialogResult.DialogOptions(this, display)
         makeCurrent(SelectionSheet(context, opts, callback), null)
     }
 
