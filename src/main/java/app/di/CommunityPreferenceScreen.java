@@ -224,7 +224,7 @@ public final class CommunityPreferenceScreen extends SettingsComponent {
                     // The chooser gets extra flags because it is started from the stored context
                     // rather than from the clicked view; only ActivityNotFoundException is caught
                     // here, so other failures propagate out of the click.
-                    ctx.startActivity(Intent.createChooser(shareIntent, ctx.getString(R.string.pref_share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), ActivityOptionsHelper.INSTANCE.getDefaultOptions(ctx));
+                    ctx.startActivity(Intent.createChooser(shareIntent, ctx.getString(R.string.pref_share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME), ActivityOptionsHelper.INSTANCE.getDefaultOptions(ctx));
                 } catch (ActivityNotFoundException it) {
                     ColorUtils.showErrorToast(it, ctx, null, 2);
                 }
