@@ -20,19 +20,19 @@ public final class CustomIconScreenDefinition extends Lambda implements Function
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+        Scope scope = (Scope) arg1;
+        ParametersHolder params = (ParametersHolder) arg2;
         // A missing binding for any of the eight types fails the whole build; CoroutineScope here
         // is whatever default scope the container binds, not one created per call.
         return new CustomIconScreenFactory(
-            (ScreenState.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
-            (ActivityHub) ($this$single.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
-            (IconPackManager) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null)),
-            (IconPackViewModel) ($this$single.get(Reflection.getOrCreateKotlinClass(IconPackViewModel.class), null, null)),
-            (IconOptions) ($this$single.get(Reflection.getOrCreateKotlinClass(IconOptions.class), null, null)),
-            (SearchConfig) ($this$single.get(Reflection.getOrCreateKotlinClass(SearchConfig.class), null, null)),
-            (CoroutineScope) ($this$single.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
-            (CustomIconStore) ($this$single.get(Reflection.getOrCreateKotlinClass(CustomIconStore.class), null, null))
+            (ScreenState.Payload) (scope.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
+            (ActivityHub) (scope.get(Reflection.getOrCreateKotlinClass(ActivityHub.class), null, null)),
+            (IconPackManager) (scope.get(Reflection.getOrCreateKotlinClass(IconPackManager.class), null, null)),
+            (IconPackViewModel) (scope.get(Reflection.getOrCreateKotlinClass(IconPackViewModel.class), null, null)),
+            (IconOptions) (scope.get(Reflection.getOrCreateKotlinClass(IconOptions.class), null, null)),
+            (SearchConfig) (scope.get(Reflection.getOrCreateKotlinClass(SearchConfig.class), null, null)),
+            (CoroutineScope) (scope.get(Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, null)),
+            (CustomIconStore) (scope.get(Reflection.getOrCreateKotlinClass(CustomIconStore.class), null, null))
         );
     }
 }

@@ -18,12 +18,12 @@ public final class PairFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+        Scope scope = (Scope) arg1;
+        ParametersHolder params = (ParametersHolder) arg2;
         // Both dependencies are resolved without a qualifier or parameters.
         return new PairHolder(
-            (ListenerHost.SessionListener) ($this$single.get(Reflection.getOrCreateKotlinClass(ListenerHost.SessionListener.class), null, null)),
-            (ItemSource) ($this$single.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null))
+            (ListenerHost.SessionListener) (scope.get(Reflection.getOrCreateKotlinClass(ListenerHost.SessionListener.class), null, null)),
+            (ItemSource) (scope.get(Reflection.getOrCreateKotlinClass(ItemSource.class), null, null))
         );
     }
 }

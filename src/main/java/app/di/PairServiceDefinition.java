@@ -17,12 +17,12 @@ public final class PairServiceDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$single = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // Argument order follows the constructor: core first, then item source.
-        return new PairService((ServiceCore) $this$single.get(ClassRefs.of(ServiceCore.class),
+        return new PairService((ServiceCore) scope.get(ClassRefs.of(ServiceCore.class),
                 null, null),
-                (ItemSource) $this$single.get(ClassRefs.of(ItemSource.class),
+                (ItemSource) scope.get(ClassRefs.of(ItemSource.class),
                 null, null));
     }
 }

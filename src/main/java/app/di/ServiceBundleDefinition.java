@@ -18,17 +18,17 @@ public final class ServiceBundleDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$single = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // Eight collaborators are looked up by class alone; a missing binding for any one makes
         // the whole construction fail.
-        return new ServiceBundle((Database) $this$single.get(ClassRefs.of(Database.class), null, null),
-                (ConfigProvider) $this$single.get(ClassRefs.of(ConfigProvider.class), null, null),
-                (ShapeSettings) $this$single.get(ClassRefs.of(ShapeSettings.class), null, null),
-                (AppRepository) $this$single.get(ClassRefs.of(AppRepository.class), null, null),
-                (ShortcutHost) $this$single.get(ClassRefs.of(ShortcutHost.class), null, null),
-                (LauncherHost) $this$single.get(ClassRefs.of(LauncherHost.class), null, null),
-                (IconPackManager) $this$single.get(ClassRefs.of(IconPackManager.class), null, null),
-                (ThemeManager) $this$single.get(ClassRefs.of(ThemeManager.class), null, null));
+        return new ServiceBundle((Database) scope.get(ClassRefs.of(Database.class), null, null),
+                (ConfigProvider) scope.get(ClassRefs.of(ConfigProvider.class), null, null),
+                (ShapeSettings) scope.get(ClassRefs.of(ShapeSettings.class), null, null),
+                (AppRepository) scope.get(ClassRefs.of(AppRepository.class), null, null),
+                (ShortcutHost) scope.get(ClassRefs.of(ShortcutHost.class), null, null),
+                (LauncherHost) scope.get(ClassRefs.of(LauncherHost.class), null, null),
+                (IconPackManager) scope.get(ClassRefs.of(IconPackManager.class), null, null),
+                (ThemeManager) scope.get(ClassRefs.of(ThemeManager.class), null, null));
     }
 }

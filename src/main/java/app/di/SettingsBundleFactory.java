@@ -21,16 +21,16 @@ public final class SettingsBundleFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+        Scope scope = (Scope) arg1;
+        ParametersHolder params = (ParametersHolder) arg2;
         // Each get is called with null qualifier and null parameters, so only the default
         // unqualified binding of each type is used.
         return new SettingsBundle(
-            (ShapeSettings) ($this$single.get(Reflection.getOrCreateKotlinClass(ShapeSettings.class), null, null)),
-            (DisplayScale) ($this$single.get(Reflection.getOrCreateKotlinClass(DisplayScale.class), null, null)),
-            (ItemHolder) ($this$single.get(Reflection.getOrCreateKotlinClass(ItemHolder.class), null, null)),
-            (PackageManager) ($this$single.get(Reflection.getOrCreateKotlinClass(PackageManager.class), null, null)),
-            (Context) ($this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
+            (ShapeSettings) (scope.get(Reflection.getOrCreateKotlinClass(ShapeSettings.class), null, null)),
+            (DisplayScale) (scope.get(Reflection.getOrCreateKotlinClass(DisplayScale.class), null, null)),
+            (ItemHolder) (scope.get(Reflection.getOrCreateKotlinClass(ItemHolder.class), null, null)),
+            (PackageManager) (scope.get(Reflection.getOrCreateKotlinClass(PackageManager.class), null, null)),
+            (Context) (scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null))
         );
     }
 }

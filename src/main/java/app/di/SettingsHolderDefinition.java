@@ -18,10 +18,10 @@ public final class SettingsHolderDefinition extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$single = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // The ParametersHolder is ignored; only the scope lookup feeds the constructor.
-        return new SettingsHolder((SettingsComponent.Payload) $this$single.get(ClassRefs.of(SettingsComponent.Payload.class),
+        return new SettingsHolder((SettingsComponent.Payload) scope.get(ClassRefs.of(SettingsComponent.Payload.class),
                 null, null));
     }
 }

@@ -18,14 +18,14 @@ public final class SettingsStoreFactory extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        Scope $this$single = (Scope) arg1;
-        ParametersHolder it = (ParametersHolder) arg2;
+        Scope scope = (Scope) arg1;
+        ParametersHolder params = (ParametersHolder) arg2;
         // The ParametersHolder is read but never used, so values passed at injection time are
         // ignored.
         return new SettingsStore(
-            (ScreenState.Payload) ($this$single.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
-            (RemoteConfigManager) ($this$single.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null)),
-            (ThemeStore) ($this$single.get(Reflection.getOrCreateKotlinClass(ThemeStore.class), null, null))
+            (ScreenState.Payload) (scope.get(Reflection.getOrCreateKotlinClass(ScreenState.Payload.class), null, null)),
+            (RemoteConfigManager) (scope.get(Reflection.getOrCreateKotlinClass(RemoteConfigManager.class), null, null)),
+            (ThemeStore) (scope.get(Reflection.getOrCreateKotlinClass(ThemeStore.class), null, null))
         );
     }
 }

@@ -17,21 +17,21 @@ public final class ShellViewModelDefinition extends Lambda implements Function2 
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$viewModel = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // Six dependencies are resolved by type; DialogResult.DialogOptions is looked up as its
         // nested class. Order must match the constructor, and the ParametersHolder is never read.
-        return new ShellViewModel((DialogResult.DialogOptions) $this$viewModel.get(ClassRefs.of(DialogResult.DialogOptions.class),
+        return new ShellViewModel((DialogResult.DialogOptions) scope.get(ClassRefs.of(DialogResult.DialogOptions.class),
                 null, null),
-                (ShellNavigator) $this$viewModel.get(ClassRefs.of(ShellNavigator.class),
+                (ShellNavigator) scope.get(ClassRefs.of(ShellNavigator.class),
                 null, null),
-                (ShellRegistry) $this$viewModel.get(ClassRefs.of(ShellRegistry.class),
+                (ShellRegistry) scope.get(ClassRefs.of(ShellRegistry.class),
                 null, null),
-                (ShellController) $this$viewModel.get(ClassRefs.of(ShellController.class),
+                (ShellController) scope.get(ClassRefs.of(ShellController.class),
                 null, null),
-                (ShellRepository) $this$viewModel.get(ClassRefs.of(ShellRepository.class),
+                (ShellRepository) scope.get(ClassRefs.of(ShellRepository.class),
                 null, null),
-                (LauncherState) $this$viewModel.get(ClassRefs.of(LauncherState.class),
+                (LauncherState) scope.get(ClassRefs.of(LauncherState.class),
                 null, null));
     }
 }

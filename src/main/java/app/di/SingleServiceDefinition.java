@@ -17,10 +17,10 @@ public final class SingleServiceDefinition extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object scopeContext, Object parametersHolder) {
-        Scope $this$single = (Scope) scopeContext;
-        ParametersHolder it = (ParametersHolder) parametersHolder;
+        Scope scope = (Scope) scopeContext;
+        ParametersHolder params = (ParametersHolder) parametersHolder;
         // The nested Entry type is the lookup key, not ListItem itself.
-        return new ServiceWrapper((ListItem.Entry) $this$single.get(ClassRefs.of(ListItem.Entry.class),
+        return new ServiceWrapper((ListItem.Entry) scope.get(ClassRefs.of(ListItem.Entry.class),
                 null, null));
     }
 }
