@@ -84,8 +84,8 @@ class IconAssistant(
             return
         }
         val drawable = withContext(Dispatchers.IO, LoadPackIconTask(iconEntry, iconPackManager, null))
-        shortcutRepository.showDialog(
-            completion = ApplyIconDialog(dialog, this, pack, item, drawable, iconEntry, host)
+        shortcutRepository.show(
+            builder = ApplyIconDialog(dialog, this, pack, item, drawable, iconEntry, host)
         )
     }
 
@@ -141,7 +141,7 @@ class IconAssistant(
         // Callers must filter out the empty case; the sheet is never shown for zero items.
         require(items.isNotEmpty())
         val size = items.size
-        val results = shortcutRepository.awaitSelection(MissingIconsSheet(size, this))
+        val results = shortcutRepository.awaitSheet(MissingIconsSheet(size, this))
         // The sheet allows at most one choice; no selection maps to null.
         require(results.size <= 1)
         return if (results.size == 1) results.first() else null
@@ -226,7 +226,7 @@ class IconAssistant(
     suspend fun runIconReplacement(host: ListScreenController, mode: IconReplaceJob.Mode): Boolean {
         val autoReplaceMode = IconReplaceJob.Mode.IA_AUTO_REPLACE_AND_RESTORE
         val progressDialog = Ref.ObjectRef<DialogScope>()
-        shortcutRepository.showDialog(completion = ReplaceProgressDialog(mode, this, progressDialog))
+        shortcutRepository.show(builder = ReplaceProgressDialog(mode, this, progressDialog))
         val success = try {
             val deps = viewModel.dependencies
             val count = IconReplaceJob(
@@ -294,7 +294,7 @@ class IconAssistant(
     /** Lets the user pick what to do with custom icons; returns null if nothing was picked. */
     suspend fun askCustomIconsAction(items: Collection<ListItem>): CustomIconsAction? {
         require(items.isNotEmpty())
-        val results = shortcutRepository.awaitSelection(CustomIconsSheet(items))
+        val results = shortcutRepository.awaitSheet(CustomIconsSheet(items))
         // At most one choice is allowed; no selection maps to null, which switchIconPack treats as
         // cancel.
         require(results.size <= 1)

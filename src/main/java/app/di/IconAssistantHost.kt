@@ -12,18 +12,11 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun DialogManager.awaitDialog(owner: DialogPriority? = null, completion: (ViewDsl) -> Unit): DialogInterface =
     awaitDialog(true, owner, completion)
 
-/** Shows the dialog [completion] builds without waiting for it. */
-fun DialogManager.showDialog(completion: (ViewDsl) -> Unit): DialogScope = openDialog(true, null, completion)
-
 /** Shows the sheet [sheet] builds without waiting for it. */
 fun DialogManager.showSheet(sheet: (SelectionSheet<*>.SheetBuilder) -> Unit) = openSheet<Any>(sheet)
 
 /** Shows a page of the assistant over the current dialogs. */
 fun DialogManager.showPage(page: AssistantPage, host: ListScreenController?) = page.show(this, host)
-
-/** Shows the sheet and waits for the rows picked in it (none when it was dismissed). */
-suspend fun <T> DialogManager.awaitSelection(sheet: (SelectionSheet<T>.SheetBuilder) -> Unit): Collection<T> =
-    awaitSheet(sheet)
 
 /** Closes [dialog] when it is still shown; [dismissOthers] also closes the dialogs under it. */
 fun DialogManager.closeDialog(dialog: DialogScope, dismissOthers: Boolean) {
