@@ -168,9 +168,12 @@ class HomeActivityTest {
         assertEquals(activity.getString(R.string.error_app_not_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
-    /** Idles the main thread until the list's labels pass check (the database work runs on the IO threads). */
+    /**
+     * Idles the main thread until the list's labels pass check (the database work runs on the IO threads). An update
+     * may first wait out the loader's signature check: one load in 32 retries it up to 17 times, 300 ms apart.
+     */
     private fun awaitLabels(activity: HomeActivity, check: (List<String>) -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 15_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check(labels(activity))) return
